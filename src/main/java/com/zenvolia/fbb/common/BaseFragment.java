@@ -1,0 +1,143 @@
+package com.zenvolia.fbb.common;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.zenvolia.fbb.R;
+import com.zenvolia.fbb.entity.event.SignOrBindEvent;
+import com.zenvolia.fbb.network.ApiClient;
+
+import e.j.a.g.a.b;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import pl.droidsonroids.gif.GifImageView;
+
+public abstract class BaseFragment extends b {
+    Unbinder unbinder;
+    protected int page = 1;
+    protected boolean forceRefresh = false;
+    public Dialog loadingDialog;
+
+    private String requestTag = "";
+    private String requestKey = "";
+
+
+    protected abstract int getLayoutId();
+    protected abstract void initView();
+    protected abstract void initData();
+    protected abstract void initListener();
+
+    protected void bindRequest(f.a.c0.b disposable){
+        ApiClient.addDisposable(requestKey,disposable);
+    }
+
+    public void showLoading(){
+        showLoadingDialog(false);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutId(),container,false);
+        unbinder = ButterKnife.bind(this, view);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        initView();
+        initData();
+        initListener();
+        return view;
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        ApiClient.dispose(getContext().getPackageName()+"."+this.getClass().getSimpleName()+ requestTag);
+    }
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(SignOrBindEvent event) {
+        initListener();
+    }
+    protected void bindRequestWithTag(f.a.c0.b disposable,String requestTag1){
+        if (!TextUtils.isEmpty(requestTag1)){
+            this.requestTag = requestTag1;
+            requestKey = getContext().getPackageName()+"."+this.getClass().getSimpleName()+
+                    requestTag1+System.currentTimeMillis();
+        }else{
+            requestKey = getContext().getPackageName()+"."+this.getClass().getSimpleName()+
+                    System.currentTimeMillis();
+        }
+
+        ApiClient.addDisposable(requestKey,disposable);
+    }
+
+    // 仅在首次调用时创建加载对话框
+    private void showLoadingDialog(boolean isCancelable) {
+        if (loadingDialog == null) {
+            View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.loading_progress, null);
+            RelativeLayout layout = (RelativeLayout) dialogView.findViewById(R.id.dialog_loading_view);
+            GifImageView gifImageView = (GifImageView) dialogView.findViewById(R.id.gif_image_view);
+            gifImageView.setVisibility(View.VISIBLE);
+            loadingDialog = new Dialog(getContext(), R.style.LoadingDialogStyle);
+            loadingDialog.setCancelable(isCancelable);
+            loadingDialog.setCanceledOnTouchOutside(false);
+            loadingDialog.setContentView(layout, new RelativeLayout.LayoutParams
+                    (RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+            Window dialogWindow = loadingDialog.getWindow();
+            if (dialogWindow != null) {
+                WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+                lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
+                lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                dialogWindow.setGravity(Gravity.CENTER);
+                dialogWindow.setAttributes(lp);
+            }
+        }
+    }
+
+    protected void openActivity(Class<?> war, Bundle bundle) {
+        Intent intent = new Intent(getActivity(), war);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivity(intent);
+    }
+
+
+    protected void openActivityForResult(Class<?> war,Bundle bundle,int code){
+        Intent intent = new Intent(getActivity(),war);
+        if (bundle!=null){
+            intent.putExtras(bundle);
+        }
+        startActivityForResult(intent,code);
+    }
+
+}

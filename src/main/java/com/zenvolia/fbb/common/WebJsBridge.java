@@ -1,0 +1,21 @@
+package com.zenvolia.fbb.common;
+
+import android.webkit.JavascriptInterface;
+
+import com.zenvolia.fbb.util.AccountUtils;
+import com.zenvolia.fbb.util.AppUtils2;
+
+/**
+ * @Description: Js 回传
+ */
+public class WebJsBridge {
+
+    /**
+     * 必须打上@JavascriptInterface标签， 否则JS交互无效
+     * @return token id
+     */
+    @JavascriptInterface
+    public String getTokenId(){
+        return AccountUtils.getTokenId2(AppUtils2.getContext());
+    }
+}

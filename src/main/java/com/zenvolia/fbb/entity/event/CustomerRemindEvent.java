@@ -1,0 +1,9 @@
+package com.zenvolia.fbb.entity.event;
+
+/**
+ * Carries no fields, so only the event's type carries meaning.
+ */
+public class CustomerRemindEvent {
+    public CustomerRemindEvent() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.zenvolia.fbb.entity.event;
+
+/**
+ * Carries no fields; every instance is interchangeable with any other one.
+ */
+public class ReplaceTelEvent {
+    public ReplaceTelEvent() {
+    }
+}

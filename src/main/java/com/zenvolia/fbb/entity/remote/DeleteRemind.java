@@ -1,0 +1,7 @@
+package com.zenvolia.fbb.entity.remote;
+
+/**
+ * Declares no fields, so instances differ only by identity.
+ */
+public class DeleteRemind {
+}

@@ -1,0 +1,5 @@
+package com.zenvolia.fbb.image;
+
+public interface CompletionCallback {
+    void onComplete();
+}

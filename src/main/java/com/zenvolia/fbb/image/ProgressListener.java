@@ -1,0 +1,5 @@
+package com.zenvolia.fbb.image;
+
+public interface ProgressListener {
+    void onProgress(int progress);
+}

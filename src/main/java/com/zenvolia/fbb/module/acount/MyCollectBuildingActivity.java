@@ -1,0 +1,208 @@
+package com.zenvolia.fbb.module.acount;
+
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zenvolia.fbb.R;
+import com.zenvolia.fbb.util.DensityUtils;
+import com.zenvolia.fbb.util.UserUtils;
+import com.zenvolia.fbb.common.BaseActivity;
+import com.zenvolia.fbb.common.CommonBuildingAdapter;
+import com.zenvolia.fbb.entity.event.MyBuildingChangeEvent;
+import com.zenvolia.fbb.entity.remote.BuildingListBean;
+import com.zenvolia.fbb.entity.remote.FindCollectBuilding;
+import com.zenvolia.fbb.module.building.activity.BuildingDetailActivity;
+import com.zenvolia.fbb.network.ApiManager;
+import com.zenvolia.fbb.network.ResponseObserver;
+import com.zenvolia.fbb.network.RxSchedulers;
+import com.zenvolia.fbb.widget.decoration.ListDividerDecoration;
+import com.zenvolia.fbb.widget.baserecyclerview.CustomLoadMoreView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 我收藏的楼盘
+ */
+public class MyCollectBuildingActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
+    @BindView(R.id.toolbar_title)
+    TextView mToolbarTitle;
+    @BindView(R.id.toolbar)
+    Toolbar mToolbar;
+    @BindView(R.id.rv_my_collect_building)
+    RecyclerView mRvMyCollectBuilding;
+    @BindView(R.id.refresh_layout)
+    SwipeRefreshLayout mSwipeRefreshLayout;
+    @BindView(R.id.iv_toolbar_menu)
+    ImageView mIvToolbarMenu;
+    @BindView(R.id.iv_tips)
+    ImageView mIvTips;
+    @BindView(R.id.tv_tip)
+    TextView mTvTip;
+    @BindView(R.id.rl_tips)
+    RelativeLayout mRlTips;
+    /**
+     * This is the list given to the adapter at construction. onError checks its size to decide
+     * whether anything is on screen.
+     */
+    private List<BuildingListBean> buildings = new ArrayList<>();
+    private CommonBuildingAdapter adapter;
+    /**
+     * pageNo is the next page to request. It starts at 1 and rises only after a successful
+     * response: after page 1 loads it is 2, and load-more asks for page 2.
+     */
+    private int pageNo = 1;
+    private boolean lastPage = false;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_my_collect_building;
+    }
+
+    @Override
+    protected void initTitle() {
+        mToolbarTitle.setText(getResources().getString(R.string.toolbar_title_my_building));
+    }
+
+    @Override
+    protected void initView() {
+        adapter = new CommonBuildingAdapter(this, buildings);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // Reads from the adapter's current data, which is what position indexes into.
+                BuildingListBean buildingListBean = (BuildingListBean) adapter.getData().get(position);
+                Intent intent = new Intent(MyCollectBuildingActivity.this, BuildingDetailActivity.class);
+                intent.putExtra("key_building_id", buildingListBean.getId());
+                startActivity(intent);
+            }
+        });
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        ListDividerDecoration listDividerDecoration = new ListDividerDecoration(this, LinearLayoutManager.VERTICAL, DensityUtils.dp2px(10));
+        mRvMyCollectBuilding.addItemDecoration(listDividerDecoration);
+        mRvMyCollectBuilding.setLayoutManager(layoutManager);
+        mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
+        mSwipeRefreshLayout.setOnRefreshListener(this);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        // The load-more listener is tied to this RecyclerView before the adapter is attached.
+        adapter.setOnLoadMoreListener(this, mRvMyCollectBuilding);
+        mRvMyCollectBuilding.setAdapter(adapter);
+    }
+
+    @Override
+    protected void loadFirstPage() {
+        // A refresh restarts paging, so lastPage and pageNo are reset before the request.
+        lastPage = false;
+        Map<String, String> map = new HashMap<>();
+        pageNo = 1;
+        map.put("pageNo", String.valueOf(pageNo));
+        // Both requests use a page size of 20. It must stay the same in both, or pages would
+        // overlap or skip items.
+        map.put("pageSize", "20");
+        map.put("userId", UserUtils.getUserId(this));
+        addDisposable(ApiManager.getInstance().findcollectBuilding(map)
+                .a(RxSchedulers.<FindCollectBuilding>ioToMain())
+                .a(bindLifecycle())
+                .c(new ResponseObserver<FindCollectBuilding>() {
+                    @Override
+                    public void onSuccess(FindCollectBuilding findCollectBuilding) {
+                        // After this first page succeeds, pageNo becomes 2.
+                        pageNo++;
+                        lastPage = findCollectBuilding.isLastPage();
+                        adapter.setNewData(findCollectBuilding.getList());
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        // getList() must not be null, since size() is called on it. An empty list
+                        // shows the no-collection tip.
+                        mRlTips.setVisibility(findCollectBuilding.getList().size() == 0 ? View.VISIBLE : View.GONE);
+                        mIvTips.setImageResource(R.drawable.ic_no_building);
+                        mTvTip.setText(getString(R.string.tips_no_collect_buidlding));
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        // After a failed refresh, load-more stays available unless the last page
+                        // was already reached.
+                        adapter.setEnableLoadMore(!lastPage);
+                        // The no-network tip shows only when nothing is listed, so items already
+                        // on screen stay visible.
+                        if (buildings.size() == 0) {
+                            mRlTips.setVisibility(View.VISIBLE);
+                            mIvTips.setImageResource(R.drawable.ic_no_network);
+                            mTvTip.setText(R.string.tips_no_network);
+                        }
+                    }
+                }));
+    }
+
+
+    //刷新数据
+    @Override
+    public void onRefresh() {
+        loadFirstPage();
+    }
+
+    //上拉加载
+    @Override
+    public void onLoadMoreRequested() {
+        // Pull-to-refresh is off during load-more so a refresh cannot reset pageNo mid-request. It
+        // is re-enabled on both success and error.
+        mSwipeRefreshLayout.setEnabled(false);
+        Map<String, String> map = new HashMap<>();
+        map.put("pageNo", String.valueOf(pageNo));
+        map.put("pageSize", "20");
+        map.put("userId", UserUtils.getUserId(this));
+        addDisposable(ApiManager.getInstance().findcollectBuilding(map)
+                .a(RxSchedulers.<FindCollectBuilding>ioToMain())
+                .a(bindLifecycle())
+                .c(new ResponseObserver<FindCollectBuilding>() {
+                    @Override
+                    public void onSuccess(FindCollectBuilding findCollectBuilding) {
+                        pageNo++;
+                        lastPage = findCollectBuilding.isLastPage();
+                        adapter.addData(findCollectBuilding.getList());
+                        mSwipeRefreshLayout.setEnabled(true);
+                        // loadMoreEnd stops further load-more calls; loadMoreComplete allows the
+                        // next one.
+                        if (lastPage) {
+                            adapter.loadMoreEnd();
+                        } else {
+                            adapter.loadMoreComplete();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mSwipeRefreshLayout.setEnabled(true);
+                        // pageNo is unchanged on failure, so a retry requests the same page.
+                        adapter.loadMoreFail();
+                    }
+                }));
+    }
+
+    /**
+     * Sticky, so an event posted before this activity registered still reloads from page 1.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onMyBuildingChangeEvent(MyBuildingChangeEvent myBuildingChangeEvent) {
+        loadFirstPage();
+    }
+}

@@ -1,0 +1,220 @@
+package com.zenvolia.fbb.module.acount;
+
+import android.content.Intent;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.zenvolia.fbb.R;
+import com.zenvolia.fbb.util.AppUtils;
+import com.zenvolia.fbb.util.DeviceUtils;
+import com.zenvolia.fbb.util.PhoneUtils;
+import com.zenvolia.fbb.util.PreferenceUtils;
+import com.zenvolia.fbb.util.StringUtils;
+import com.zenvolia.fbb.util.ToastUtils;
+import com.zenvolia.fbb.util.UserUtils;
+import com.zenvolia.fbb.common.BaseActivity;
+import com.zenvolia.fbb.entity.remote.AccountBean;
+import com.zenvolia.fbb.entity.remote.BindUserEquipment;
+import com.zenvolia.fbb.network.ApiManager;
+import com.zenvolia.fbb.network.LoadingObserver;
+import com.zenvolia.fbb.network.ResponseObserver;
+import com.zenvolia.fbb.network.RxSchedulers;
+import com.zenvolia.fbb.widget.customview.ClearEditText;
+import com.zenvolia.fbb.widget.imageloader.ImageLoader;
+import com.tencent.bugly.crashreport.CrashReport;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 登录
+ */
+
+public class SignInActivity extends BaseActivity {
+    @BindView(R.id.iv_sign_in_background)
+    ImageView mIvSignInBackground;
+    @BindView(R.id.et_phone)
+    ClearEditText mEtPhone;
+    @BindView(R.id.et_password)
+    EditText mEtPassword;
+    @BindView(R.id.toolbar)
+    Toolbar mToolbar;
+    /**
+     * Kept as a field so onSuccess saves the number that was actually submitted.
+     */
+    private String phone;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_sign_in;
+    }
+
+    @Override
+    protected void initTitle() {
+    }
+
+    @Override
+    public void initToolbar() {
+        mToolbar.inflateMenu(R.menu.menu_toolbar_activity_sign_in);
+        mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                switch (item.getItemId()) {
+                    case R.id.menu_sign_up:
+                        Intent intent = new Intent(SignInActivity.this, SignUpActivity.class);
+                        // Request code 16; onActivityResult switches only on the result code, not
+                        // on this value.
+                        startActivityForResult(intent, 16);
+                        break;
+                }
+                // Returning false reports the menu click as not consumed.
+                return false;
+            }
+        });
+
+        mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    protected void initView() {
+        initStatusBar();
+        ImageLoader.getInstance().display(this, mIvSignInBackground, R.drawable.bg_login);// 加载背景图
+        // Defaults to an empty string, so the field starts blank when no earlier sign-in name is
+        // stored.
+        String signUpName = (String) PreferenceUtils.get(this, "sign_in_name", "");// 获取登录用户号码
+        mEtPhone.setText(signUpName);// 设置输入框中的数据
+        // Moves the cursor after a prefilled number; skipped when the field is blank.
+        if (signUpName != null && !signUpName.equals("")) {
+            mEtPhone.setSelection(signUpName.length());// 设置光标离开并跳至输入框的最后
+        }
+    }
+
+    @Override
+    protected void loadFirstPage() {
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only result code 14 is handled. Any other result leaves the user on the sign-in screen.
+        switch (resultCode) {
+            case 14:
+                // 注册成功时，跳转绑定企业页面
+                Intent intent = new Intent(this, BindCompanyActivity.class);
+                intent.putExtra("key_from_sign_up_activity", true);
+                startActivity(intent);
+                // Finishes so that going back from the bind-company screen does not return here.
+                finish();
+                break;
+        }
+    }
+
+    @OnClick({R.id.btn_sign_in, R.id.tv_forget_password})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.btn_sign_in:
+
+                phone = mEtPhone.getText().toString();
+                String password = mEtPassword.getText().toString();
+
+                // Only an exactly empty string is rejected here. Input made of spaces is sent as
+                // it is.
+                if (phone.equals("")) {
+                    mEtPhone.showError();
+                    mEtPhone.startAnimation(mEtPhone.getAnimation());// 对输入框加入动画
+                    ToastUtils.showToast(R.string.input_phone_number);// 弹出土司提示语
+                } else if (password.equals("")) {
+                    mEtPassword.startAnimation(AnimationUtils.loadAnimation(SignInActivity.this, R.anim.shake));// 对输入框加入动画
+                    ToastUtils.showToast(R.string.input_password);// 弹出土司提示语
+                } else {
+                    // The dialog opened here is closed on login error, through finishSignIn, or by
+                    // the device-binding chain that is handed loadingDialog.
+                    loadingDialog.show();
+
+                    final Map<String, String> map = new HashMap<>();
+                    map.put("loginName", phone);
+                    map.put("userType", "2");
+                    map.put("password", password);
+
+                    addDisposable(ApiManager.getInstance().login(map)
+                            .a(RxSchedulers.<AccountBean>ioToMain())
+                            .a(bindLifecycle())
+                            .c(new ResponseObserver<AccountBean>() {
+                                @Override
+                                public void onSuccess(AccountBean accountBean) {
+                                    // The name is stored only after a successful login, so the
+                                    // next visit prefills it.
+                                    PreferenceUtils.put(SignInActivity.this, "sign_in_name", phone);
+                                    UserUtils.saveAccount(SignInActivity.this, accountBean);
+                                    UserUtils.saveUserInfo(SignInActivity.this, accountBean);
+                                    //腾讯bugly监控设置用户id
+                                    CrashReport.setUserId(UserUtils.getUserId(SignInActivity.this));
+
+                                    // Device binding runs only when a push registration ID exists.
+                                    // Otherwise sign-in finishes at once.
+                                    if (StringUtils.isNotEmpty(JPushInterface.getRegistrationID(SignInActivity.this))) {
+                                        final Map<String, String> map = new HashMap<>();
+                                        map.put("userId", UserUtils.getUserId(SignInActivity.this));
+                                        map.put("isLogin", "true");
+                                        map.put("phoneType", "1");
+                                        map.put("channelId", JPushInterface.getRegistrationID(SignInActivity.this));
+                                        map.put("imei", DeviceUtils.getImei());
+                                        map.put("appVersion", AppUtils.getVersionName(SignInActivity.this));
+                                        map.put("phoneModel", PhoneUtils.getModel());
+                                        map.put("systemVersion", PhoneUtils.getSystemVersion());
+                                        // "440400" is the fallback when no city has been selected.
+                                        map.put("lbs.city", (String) PreferenceUtils.get(SignInActivity.this, "select_city_id", "440400"));
+                                        addDisposable(ApiManager.getInstance().bindUserEquipment(map)
+                                                .a(RxSchedulers.<BindUserEquipment>ioToMain(loadingDialog))
+                                                .a(bindLifecycle())
+                                                .c(new LoadingObserver<BindUserEquipment>(loadingDialog) {
+                                                    @Override
+                                                    public void onSuccess(BindUserEquipment bindUserEquipment) {
+                                                        // finishSignIn runs here only from onSuccess. This
+                                                        // observer overrides no onError.
+                                                        finishSignIn();
+                                                    }
+                                                }));
+                                    } else {
+                                        finishSignIn();
+                                    }
+
+                                }
+
+                                @Override
+                                public void onError(Throwable e) {
+                                    super.onError(e);
+                                    // Dismissing lets the user correct the input and try again.
+                                    loadingDialog.dismiss();
+                                }
+                            }));
+                }
+                break;
+            case R.id.tv_forget_password:
+                startActivity(new Intent(SignInActivity.this, ForgetPasswordActivity.class));
+                break;
+        }
+    }
+
+    /**
+     * The loading dialog is dismissed before the activity finishes.
+     */
+    private void finishSignIn() {
+        dismissLoading();
+        finish();
+    }
+}

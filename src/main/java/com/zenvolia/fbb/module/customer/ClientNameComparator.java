@@ -1,0 +1,36 @@
+package com.zenvolia.fbb.module.customer;
+
+import android.text.TextUtils;
+
+import com.zenvolia.fbb.entity.remote.CustomerListBean;
+import com.zenvolia.fbb.widget.contract.view.PinyinUtils;
+
+import java.util.Comparator;
+
+/**
+ * Sorts customers by the first letter of their name's pinyin.
+ */
+public class ClientNameComparator implements Comparator<CustomerListBean> {
+
+    @Override
+    public int compare(CustomerListBean o1, CustomerListBean o2) {
+        String name1 = PinyinUtils.getPinyin(o1.getClientName());
+        String name2 = PinyinUtils.getPinyin(o2.getClientName());
+
+        // If either name gives empty pinyin, the two compare as equal.
+        if (TextUtils.isEmpty(name1) || TextUtils.isEmpty(name2)) {
+            return 0;
+        }
+
+        // Names starting with a letter come before all others
+        String head1 = name1.substring(0, 1).toUpperCase();
+        String head2 = name2.substring(0, 1).toUpperCase();
+        // Only the first letter is compared. So "li" and "liu" tie, and names starting with a
+        // non-letter sort after all lettered names.
+        if (!head1.matches("[A-Z]") && !head2.matches("[A-Z]")) return 0;
+        if (!head1.matches("[A-Z]")) return 1;
+        if (!head2.matches("[A-Z]")) return -1;
+
+        return head1.toUpperCase().compareTo(head2.toUpperCase());
+    }
+}

@@ -1,0 +1,60 @@
+package com.zenvolia.fbb.network;
+
+import com.zenvolia.fbb.util.FileUtils;
+import com.zenvolia.fbb.util.Md5Utils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import okhttp3.ResponseBody;
+
+public class FileDownloader {
+
+    /**
+     * 保存并返回下载文件的Md5值
+     *
+     * @param body     ResponseBody
+     * @param pathName 目标文件名，含路径
+     * @return 保存后的文件Md5值
+     */
+    public static String saveToFile(ResponseBody body, String pathName) {
+        File file;
+        InputStream is = null;
+        byte[] buf = new byte[4096];
+        int len;
+        OutputStream os = null;
+        try {
+            file = new File(pathName);
+            if(FileUtils.isFileExists(file)){
+                file.delete();
+            }
+            body.contentLength();
+            is = body.byteStream();
+            os = new FileOutputStream(file);
+            while ((len = is.read(buf)) != -1) {
+                os.write(buf, 0, len);
+            }
+            os.flush();
+            return Md5Utils.fileMd5(file);
+        } catch (IOException ex) {
+            e.g.a.f_2.a("downloadError", ex);
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+                if (os != null) {
+                    os.close();
+                }
+            } catch (IOException ignore) {
+                // 关闭失败时不返回结果
+                return null;
+            }
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,76 @@
+package com.zenvolia.fbb.util;
+
+import android.content.res.Resources;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+/**
+ * toast提示
+ */
+public class ToastUtils {
+    /**
+     * One shared Toast is reused, so a new message replaces the visible text instead of queuing
+     * behind it.
+     */
+    private static Toast toast;
+    private static Handler handler = new Handler(Looper.getMainLooper());
+    private static boolean cancel;
+    
+    /**
+     * toast提醒 short
+     *
+     * @param msg 提醒信息
+     */
+    public static void showToast(final CharSequence msg) {
+        showText(msg, Toast.LENGTH_SHORT);
+    }
+    
+    /**
+     * toast提醒 long
+     */
+    public static void showLongRes(final int resId) {
+        showRes(resId, Toast.LENGTH_LONG);
+    }
+    
+    /**
+     * toast提醒 short
+     */
+    public static void showShortRes(final int resId) {
+        showRes(resId, Toast.LENGTH_SHORT);
+    }
+    
+    private static void showRes(final int resId, final int duration) {
+        Resources resources = AppUtils2.getContext().getResources();
+        String text = resources.getString(resId);
+        showText(text, duration);
+    }
+    
+    private static void showText(final CharSequence text, final int duration) {
+        if (cancel) cancelToast();
+        try {
+
+            if (toast == null) {
+                toast = Toast.makeText(AppUtils2.getContext(), text, duration);
+            } else {
+                toast.setText(text);
+                toast.setDuration(duration);
+            }
+            toast.show();
+        } catch (Exception e) {
+            // 非主线程时，在当前线程准备 Looper 后再显示
+            Looper.prepare();
+            Toast.makeText(AppUtils2.getContext(), text, duration).show();
+            Looper.loop();
+        }
+    }
+    
+    public static void cancelToast() {
+        if (toast != null) {
+            toast.cancel();
+            // Cleared after cancelling so that the next show builds a fresh Toast.
+            toast = null;
+        }
+    }
+
+}
