@@ -15,7 +15,8 @@ import android.security.keystore.KeyProperties;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
-import c.o.a.b;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
 
 import cn.jiguang.api.utils.JCollectionAuth;
 import cn.jpush.android.api.JPushInterface;
@@ -40,11 +41,12 @@ import com.zenvolia.fbb.util.SpUtils;
 import com.shuyu.gsyvideoplayer.cache.ProxyCacheManager;
 import com.shuyu.gsyvideoplayer.player.IjkPlayerManager;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.uuzuche.lib_zxing.activity.c_2;
+import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 
-import e.d.a.g_2;
-import e.g.a.f_2;
-import e.g.a.h_2;
+import com.danikula.videocache.HttpProxyCacheServer;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -80,7 +82,7 @@ MyApplication
     /**
      * 视频缓存代理.
      */
-    public g_2 proxyCache;
+    public HttpProxyCacheServer proxyCache;
 
     private int activityCount = 0;
     private boolean forceLogout = false;
@@ -114,13 +116,13 @@ MyApplication
      */
     private void initSdks() {
 
-        c_2.a(this);
-        h_2.b configBuilder = h_2.a();
-        configBuilder.a(getString(R.string.app_name));//日志TAG
-        h_2 config = configBuilder.a();
-        f_2.a(new e.g.a.a(config) {
+        ZXingLibrary.initDisplayOpinion(this);
+        PrettyFormatStrategy.Builder configBuilder = PrettyFormatStrategy.newBuilder();
+        configBuilder.tag(getString(R.string.app_name));//日志TAG
+        PrettyFormatStrategy config = configBuilder.build();
+        Logger.addLogAdapter(new AndroidLogAdapter(config) {
             @Override
-            public boolean a(int priority, String tag) {
+            public boolean isLoggable(int priority, String tag) {
                 return false;
             }
         });
@@ -280,16 +282,16 @@ MyApplication
 
     }
 
-    public void setBuildingHelper(LocationService buildingHelper) {
+    public void setLocationService(LocationService buildingHelper) {
         this.buildingHelper = buildingHelper;
     }
 
 
     public SharedPreferences createEncryptedPreferences(Context context, String fileName) {
         SharedPreferences sharedPreferences = null;
-        b masterKey = null;
+        MasterKey masterKey = null;
         try {
-            b.a masterKeyBuilder = new b.a(context);
+            MasterKey.Builder masterKeyBuilder = new MasterKey.Builder(context);
             // Fixed alias, so every file opened here shares one AES-256 keystore key. GCM requires
             // padding NONE.
             KeyGenParameterSpec keyGenParameterSpec = new KeyGenParameterSpec.Builder("_androidx_security_master_key_", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
@@ -297,19 +299,19 @@ MyApplication
                     .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
                     .setKeySize(256)
                     .build();
-            masterKeyBuilder.a(keyGenParameterSpec);
-            masterKey = masterKeyBuilder.a();
+            masterKeyBuilder.setKeyGenParameterSpec(keyGenParameterSpec);
+            masterKey = masterKeyBuilder.build();
         } catch (GeneralSecurityException | IOException e) {
             // If key creation fails, masterKey stays null and is still passed to the next step.
             e.printStackTrace();
         }
         try {
-            sharedPreferences = c.o.a.a.a(
+            sharedPreferences = EncryptedSharedPreferences.create(
                     context,
                     fileName,
                     masterKey,
-                    c.o.a.a.d_2.AES256_SIV,
-                    c.o.a.a.e_2.AES256_GCM);
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
         } catch (GeneralSecurityException | IOException e) {
             e.printStackTrace();
         }
@@ -339,8 +341,8 @@ MyApplication
 
             ApiClient.getService()
                     .bindUserEquipment(map)
-                    .a(RxTransformers.applySchedulers())
-                    .c(new HttpResultObserver<EmptyBean>() {
+                    .compose(RxTransformers.applySchedulers())
+                    .subscribe(new HttpResultObserver<EmptyBean>() {
                         @Override
                         public void onSuccess(EmptyBean emptyBean) {
                             handleNotification(context, message);
@@ -398,8 +400,8 @@ MyApplication
 
             ApiClient.getService()
                     .bindUserEquipment(map)
-                    .a(RxTransformers.applySchedulers())
-                    .c(new HttpResultObserver<EmptyBean>() {
+                    .compose(RxTransformers.applySchedulers())
+                    .subscribe(new HttpResultObserver<EmptyBean>() {
                         @Override
                         public void onSuccess(EmptyBean emptyBean) {
 
@@ -423,7 +425,7 @@ MyApplication
                             String relationId, String remark) {
 
         // Logged before sending. The server response is ignored.
-        f_2.a((Object) ("addUserLog" +
+        Logger.d((Object) ("addUserLog" +
                 "      type=" + type +
                 "      obj=" + obj +
                 "      note=" + note +
@@ -439,8 +441,8 @@ MyApplication
 
         ApiClient.getService()
                 .addUserLog(map)
-                .a(RxTransformers.applySchedulers())
-                .c(new HttpResultObserver<EmptyBean>() {
+                .compose(RxTransformers.applySchedulers())
+                .subscribe(new HttpResultObserver<EmptyBean>() {
                     @Override
                     public void onSuccess(EmptyBean emptyBean) {
                     }

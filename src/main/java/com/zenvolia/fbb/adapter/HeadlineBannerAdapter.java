@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.h_2;
-import com.bumptech.glide.load.r.d.i_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.common.WebViewActivity;
 import com.zenvolia.fbb.entity.remote.HeadLineBean;
@@ -68,9 +68,9 @@ public class HeadlineBannerAdapter extends BannerAdapter<HeadlineBannerBean, Hea
             final HeadLineBean headLine = data.getList().get(index);
             tv_headline_title.setText(headLine.getHlTitle());
             tv_headline_time.setText(DateUtils.formatDate(headLine.getCreateTime(), "yyyy-MM-dd"));
-            GlideApp.with(context).a(FormatUtils.appendSizeParam(context, headLine.getHlBanner(), 2))
-                    .a(new h_2(new i_2(), new RoundedCornersTransform(SizeUtils.dpToPx(4.0F), 0, RoundedCornersTransform.CornerType.ALL)))
-                    .a(R.drawable.default_picture).a(iv_headline_cover);
+            GlideApp.with(context).load(FormatUtils.appendSizeParam(context, headLine.getHlBanner(), 2))
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransform(SizeUtils.dpToPx(4.0F), 0, RoundedCornersTransform.CornerType.ALL)))
+                    .placeholder(R.drawable.default_picture).into(iv_headline_cover);
             // Tapping a row opens WebViewActivity with the headline's id, title, intro, banner and
             // url. key_class_name tells it the source is HeadLineFragment.
             view.setOnClickListener(new View.OnClickListener() {

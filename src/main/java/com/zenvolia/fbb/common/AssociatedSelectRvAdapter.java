@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Adapter that highlights a single row, picked by adapter position rather than by item.
  */
-public class AssociatedSelectRvAdapter<T extends ShowTextItem> extends BaseQuickAdapter<T,
+public class AssociatedSelectRvAdapter<T extends DisplayTextItem> extends BaseQuickAdapter<T,
         BaseViewHolder> {
 
     /**
@@ -26,7 +26,7 @@ public class AssociatedSelectRvAdapter<T extends ShowTextItem> extends BaseQuick
     @Override
     protected void convert(BaseViewHolder helper, T item) {
         helper.setText(R.id.tv_text, item.getShowText());
-        helper.setTextColor(R.id.tv_text, ContextCompat.a(mContext,
+        helper.setTextColor(R.id.tv_text, ContextCompat.getColor(mContext,
                 (selectedPosition == helper.getAdapterPosition()) ?
                         R.color.drop_down_selected : R.color.drop_down_unselected));
     }

@@ -35,7 +35,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.load.p.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenvolia.fbb.MyApplication;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.util.AccountUtils;
@@ -63,9 +63,9 @@ import com.zenvolia.fbb.widget.customview.CustomDialog;
 import com.zenvolia.fbb.widget.customview.CustomProgressBar;
 import com.zenvolia.fbb.widget.imageloader.glide.GlideApp;
 
-import e.f.c.e_2;
+import com.google.gson.Gson;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -73,8 +73,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -82,10 +82,10 @@ import pl.droidsonroids.gif.GifImageView;
  * Subclasses give the layout id and the init hooks; onCreate binds views and then calls
  * initListeners, initViews and initData in that order.
  */
-public abstract class BaseActivity extends e.j.a.g.a.a {
+public abstract class BaseActivity extends com.trello.rxlifecycle3.components.support.RxAppCompatActivity {
 
     public Context context;
-    public f.a.c0.a disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
     public Dialog loadingDialog;
 
     protected boolean isPageVisible = false;
@@ -98,13 +98,42 @@ public abstract class BaseActivity extends e.j.a.g.a.a {
     // 上次显示过的Toast消息，不必重复显示
     private String lastToastMessage = "";
 
-    protected abstract int getLayoutId2();
+    protected int getLayoutId2() {
+        return getLayoutId();
+    }
 
-    protected abstract void initViews();
+    protected void initViews() {
+        initView();
+    }
 
-    protected abstract void initData();
+    protected void initData() {
+        loadData();
+    }
 
-    protected abstract void initListeners();
+    protected void initListeners() {
+        initListener();
+    }
+
+    // The hooks that screens written for the other base override; the ones above call them.
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    protected void initView() {
+    }
+
+    protected void loadData() {
+    }
+
+    protected void initListener() {
+    }
+
+    protected void initToolbar() {
+    }
+
+    public <T> com.trello.rxlifecycle3.LifecycleTransformer<T> bindLifecycle() {
+        return bindToLifecycle();
+    }
 
     /**
      * Returns 0 when the platform has no status_bar_height dimension, which gives the painted
@@ -128,21 +157,21 @@ public abstract class BaseActivity extends e.j.a.g.a.a {
         if (AccountUtils.isSignedInNew(this)) {
             Map<String, String> map = new HashMap<>();
 
-            g_2 accountInfoObservable = ApiClient.getService()
+            Flowable accountInfoObservable = ApiClient.getService()
                     .findUserInfo(map)
-                    .a(RxTransformers.applySchedulers())
-                    .a(b());
+                    .compose(RxTransformers.applySchedulers())
+                    .compose(bindToLifecycle());
 
             HttpResultObserver<AccountBean> observer = new HttpResultObserver<AccountBean>() {
                 @Override
                 public void onSuccess(AccountBean accountBean) {
                     AccountUtils.saveAccount(BaseActivity.this, accountBean);
                     RefreshBossFunctionEvent event = new RefreshBossFunctionEvent();
-                    c_2.c().b(event);
+                    EventBus.getDefault().post(event);
                 }
             };
 
-            accountInfoObservable.c(observer);
+            accountInfoObservable.subscribe(observer);
 
             // Kept in disposables with the other requests so disposeRequests handles it with them.
             addDisposable(observer);
@@ -184,7 +213,7 @@ public abstract class BaseActivity extends e.j.a.g.a.a {
     protected void attachBaseContext(Context newBase) {
         // The language is applied to the base context before super, so resources resolve in the
         // chosen language; onCreate applies it again to the activity itself.
-        int appLanguage = LanguageUtils.getAppLanguage(newBase);
+        int appLanguage = LanguageUtils.getLanguageType(newBase);
         MyApplication.getInstance().applyLanguage(newBase, appLanguage);
         super.attachBaseContext(newBase);
     }
@@ -192,7 +221,7 @@ public abstract class BaseActivity extends e.j.a.g.a.a {
 
     public void disposeRequests() {
         // Null-safe because disposables is only created in onCreate or addDisposable.
-        if (disposables != null) disposables.a();
+        if (disposables != null) disposables.dispose();
     }
 
     @Override
@@ -263,14 +292,15 @@ public abstract class BaseActivity extends e.j.a.g.a.a {
         super.setContentView(getLayoutId2());
         context = this;
         unbinder = ButterKnife.bind(this);
-        disposables = new f.a.c0.a();
-        int appLanguage = LanguageUtils.getAppLanguage(this);
+        disposables = new io.reactivex.disposables.CompositeDisposable();
+        int appLanguage = LanguageUtils.getLanguageType(this);
         MyApplication.getInstance().applyLanguage(this, appLanguage);
-        if (!c_2.c().a(this)) {
-            c_2.c().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         initBackNavigation();
+        initToolbar();
         initListeners();
         initViews();
         initData();
@@ -285,19 +315,19 @@ public abstract class BaseActivity extends e.j.a.g.a.a {
         disposeRequests();
         // unbinder is null if onCreate failed before binding.
         if (unbinder != null) unbinder.unbind();
-        if (c_2.c().a(this)) {
-            c_2.c().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SignOrBindEvent event) {
         // Runs on every SignOrBindEvent, so initData must be safe to call more than once.
         initData();
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetLotteryTicketEvent(GetLotteryTicketEvent event) {
         String localClassName = ActivityTracker.getInstance().getActivity().getLocalClassName();
         if (getClass().getName().equals(localClassName)) {
@@ -310,7 +340,7 @@ public abstract class BaseActivity extends e.j.a.g.a.a {
      *
      * @param event ServerMsgEvent
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMsgEvent(ServerMsgEvent event) {
         if (event.getResult() == 999) {
             MyApplication.getInstance().bindDeviceAndNotify(this, event.getDesc());
@@ -371,25 +401,25 @@ public abstract class BaseActivity extends e.j.a.g.a.a {
 
             Map<String, String> map = new HashMap<>();
             map.put("type", "1");
-            g_2 accountInfoObservable = ApiClient.getService()
+            Flowable accountInfoObservable = ApiClient.getService()
                     .findDataVersion(map)
-                    .a(RxTransformers.applySchedulers())
-                    .a(b());
+                    .compose(RxTransformers.applySchedulers())
+                    .compose(bindToLifecycle());
 
             HttpResultObserver<FindDataVersion> observer = new HttpResultObserver<FindDataVersion>() {
                 @Override
                 public void onSuccess(FindDataVersion findDataVersion) {
                     DataVersionSync.syncDataVersions(BaseActivity.this, findDataVersion);
                     //广告
-                    e_2 gson = new e_2();
+                    Gson gson = new Gson();
                     SharedPreferences.Editor edit = getSharedPreferences("spf_local_setting", Context.MODE_PRIVATE).edit();
                     List<StartPageAd> startPageAds = findDataVersion.getStartPageAdList();
                     for (StartPageAd startPageAd : startPageAds) {
-                        GlideApp.with(BaseActivity.this).a(startPageAd.getAdBanner()).a(j_2.b).L();
+                        GlideApp.with(BaseActivity.this).load(startPageAd.getAdBanner()).diskCacheStrategy(DiskCacheStrategy.ALL).preload();
                     }
                     // apply() writes asynchronously; the list is stored as serialized text under
                     // localStartPageAdList.
-                    edit.putString("localStartPageAdList", gson.a(findDataVersion.getStartPageAdList()));
+                    edit.putString("localStartPageAdList", gson.toJson(findDataVersion.getStartPageAdList()));
                     edit.apply();
 
                     // Hook for subclasses; it runs after the version sync and the ad list are
@@ -398,7 +428,7 @@ public abstract class BaseActivity extends e.j.a.g.a.a {
                 }
             };
 
-            accountInfoObservable.c(observer);
+            accountInfoObservable.subscribe(observer);
             addDisposable(observer);
 
             refreshUserInfo();
@@ -484,7 +514,7 @@ public abstract class BaseActivity extends e.j.a.g.a.a {
         if (bundle != null) {
             event.setBundle(bundle);
         }
-        c_2.c().b(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -561,7 +591,7 @@ public abstract class BaseActivity extends e.j.a.g.a.a {
             tvNumber.setText(event.getLotteryTicket().getTicketCode());
             tvType.setText(R.string.deal);
 
-            tvTime.setText(DateUtils.formatTime(event.getLotteryTicket().getTicketTime(), "yyyy年MM月dd日    hh:mm:ss"));
+            tvTime.setText(DateUtils.formatDate(event.getLotteryTicket().getTicketTime(), "yyyy年MM月dd日    hh:mm:ss"));
         }
         dialog.show();
     }
@@ -647,11 +677,11 @@ public abstract class BaseActivity extends e.j.a.g.a.a {
         return false;
     }
 
-    public void addDisposable(f.a.c0.b disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         // Created lazily so a call before onCreate does not fail.
         if (disposables == null) {
-            disposables = new f.a.c0.a();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 }

@@ -19,7 +19,7 @@ import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.entity.event.SignOrBindEvent;
 import com.zenvolia.fbb.network.ApiClient;
 
-import e.j.a.g.a.b;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import pl.droidsonroids.gif.GifImageView;
 
-public abstract class BaseFragment extends b {
+public abstract class BaseFragment extends RxFragment {
     Unbinder unbinder;
     protected int page = 1;
     protected boolean forceRefresh = false;
@@ -42,7 +42,19 @@ public abstract class BaseFragment extends b {
     protected abstract void initData();
     protected abstract void initListener();
 
-    protected void bindRequest(f.a.c0.b disposable){
+    public <T> com.trello.rxlifecycle3.LifecycleTransformer<T> bindLifecycle() {
+        return bindToLifecycle();
+    }
+
+    protected void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        bindRequest(disposable);
+    }
+
+    protected void addDisposable(io.reactivex.disposables.Disposable disposable, String requestTag) {
+        bindRequestWithTag(disposable, requestTag);
+    }
+
+    protected void bindRequest(io.reactivex.disposables.Disposable disposable){
         ApiClient.addDisposable(requestKey,disposable);
     }
 
@@ -87,7 +99,7 @@ public abstract class BaseFragment extends b {
     public void onEvent(SignOrBindEvent event) {
         initListener();
     }
-    protected void bindRequestWithTag(f.a.c0.b disposable,String requestTag1){
+    protected void bindRequestWithTag(io.reactivex.disposables.Disposable disposable,String requestTag1){
         if (!TextUtils.isEmpty(requestTag1)){
             this.requestTag = requestTag1;
             requestKey = getContext().getPackageName()+"."+this.getClass().getSimpleName()+

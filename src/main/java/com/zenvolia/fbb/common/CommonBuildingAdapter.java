@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.util.StringUtils;
 import com.zenvolia.fbb.util.TextFormatUtils;
-import com.zenvolia.fbb.util.UserUtils;
+import com.zenvolia.fbb.util.AccountUtils;
 import com.zenvolia.fbb.entity.remote.BuildingListBean;
 import com.zenvolia.fbb.widget.customview.LabelView;
 
@@ -40,8 +40,8 @@ public class CommonBuildingAdapter extends BaseQuickAdapter<BuildingListBean, Ba
     protected void bindBuilding(BaseViewHolder helper, BuildingListBean building) {
         // Both flags are read on every bind, not cached in the adapter, so a rebound row reflects
         // the current login and bind state.
-        final boolean isLogin = UserUtils.isLogin(context);
-        final boolean isBind = UserUtils.isBind(context);
+        final boolean isLogin = AccountUtils.isSignedInNew(context);
+        final boolean isBind = AccountUtils.isUserActive(context);
         String url;
         // 按图片控件的宽高请求缩略图
         ImageView imageView = helper.getView(R.id.iv_building);
@@ -50,7 +50,7 @@ public class CommonBuildingAdapter extends BaseQuickAdapter<BuildingListBean, Ba
         // MATCH_PARENT or WRAP_CONTENT params would put -1 or -2 into the URL instead.
         url = building.getBanner() + (String.format(context.getString(R.string.qiniu_photo_size_plus), params.width, params.height));
 
-        e_2.b(context).a(url).a().b(R.drawable.default_picture).d().a(imageView);
+        Glide.with(context).load(url).centerCrop().placeholder(R.drawable.default_picture).dontAnimate().into(imageView);
 
         helper.setText(R.id.tv_name, building.getBuildingName())
                 .setText(R.id.tv_price, building.getAvgPrice())

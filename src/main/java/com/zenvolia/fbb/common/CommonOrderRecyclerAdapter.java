@@ -2,7 +2,7 @@ package com.zenvolia.fbb.common;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -39,12 +39,12 @@ public class CommonOrderRecyclerAdapter extends BaseQuickAdapter<OrderListBean, 
         String timeShow;
         // isPass 1 or 2 shows the approval time. Every other isPass value shows the creation time.
         if (order.getIsPass() == 1 || order.getIsPass() == 2) {
-            timeShow = DateUtils.formatTime(order.getApproveTime());
+            timeShow = DateUtils.formatDate(order.getApproveTime());
         } else {
-            timeShow = DateUtils.formatTime(order.getCreateTime());
+            timeShow = DateUtils.formatDate(order.getCreateTime());
         }
         helper.setText(R.id.tv_customer_name, order.getClientName());
-        helper.setText(R.id.tv_customer_phone, ApplyTypeUtils.formatTel(order.getClientTelType(), order.getClientTelStr()))
+        helper.setText(R.id.tv_customer_phone, ApplyTypeUtils.formatPhone(order.getClientTelType(), order.getClientTelStr()))
                 .setText(R.id.tv_building_name, order.getBuildingName())
                 .setText(R.id.tv_time, timeShow)
                 .setText(R.id.tv_apply_type, order.getRecordTypeStr())

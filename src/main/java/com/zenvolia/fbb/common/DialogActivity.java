@@ -6,8 +6,8 @@ import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.entity.event.RefreshHomePageEvent;
 import com.zenvolia.fbb.module.MainActivity;
 
-import e.a.a.DialogAction;
-import e.a.a.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -38,15 +38,15 @@ public class DialogActivity extends BaseActivity {
      */
     public void showReLoginDialog(String message) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.a(false);
-        builder.b(false);
-        builder.d(R.string.tips);
-        builder.a(message);
-        builder.c(R.string.sign_in_again);
-        builder.b(R.string.cancel);
-        builder.b(new MaterialDialog.SingleButtonCallback() {
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
+        builder.title(R.string.tips);
+        builder.content(message);
+        builder.positiveText(R.string.sign_in_again);
+        builder.negativeText(R.string.cancel);
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(MaterialDialog dialog, DialogAction which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 // CLEAR_TOP brings an existing MainActivity forward and drops activities above it.
                 // Only this button adds "key_need_sign_up".
                 Intent intent = new Intent(DialogActivity.this, MainActivity.class);
@@ -57,9 +57,9 @@ public class DialogActivity extends BaseActivity {
                 finish();
             }
         });
-        builder.a(new MaterialDialog.SingleButtonCallback() {
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(MaterialDialog dialog, DialogAction which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 // Cancel goes back to MainActivity without the sign-up extra, and a
                 // RefreshHomePageEvent is handed to EventBus.
                 Intent intent = new Intent(DialogActivity.this, MainActivity.class);
@@ -67,12 +67,12 @@ public class DialogActivity extends BaseActivity {
                 startActivity(intent);
                 //do something after press cancel
                 RefreshHomePageEvent refreshHomePageEvent = new RefreshHomePageEvent();
-                EventBus.c().b(refreshHomePageEvent);
+                EventBus.getDefault().post(refreshHomePageEvent);
                 dialog.dismiss();
                 finish();
             }
         });
-        builder.a().show();
+        builder.build().show();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.zenvolia.fbb.common;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -9,13 +10,13 @@ import android.widget.TextView;
 
 import com.zenvolia.fbb.R;
 
-class ShareGridAdapter extends BaseAdapter {
+public class ShareGridAdapter extends BaseAdapter {
 
     final View parentView;
     final int[] icons;
     final String[] titles;
 
-    ShareGridAdapter(WebViewActivity webViewActivity, int[] icons, View parentView, String[] titles) {
+    public ShareGridAdapter(Context context, int[] icons, View parentView, String[] titles) {
         this.icons = icons;
         this.parentView = parentView;
         this.titles = titles;

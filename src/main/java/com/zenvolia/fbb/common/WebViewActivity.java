@@ -290,7 +290,7 @@ public class WebViewActivity extends BaseActivity
 
 	@Override protected void initListeners()
 	{
-		appLanguage = LanguageUtils.getAppLanguage(this);
+		appLanguage = LanguageUtils.getLanguageType(this);
 		webViewType = getIntent().getIntExtra("key_webview_type", 0);
 		title = getIntent().getStringExtra("key_webview_title");
 		url = getIntent().getStringExtra("key_webview_url");
@@ -512,12 +512,12 @@ public class WebViewActivity extends BaseActivity
 
 			case R.id.tv_save:
 				PermissionHelper permissionHelper = new PermissionHelper(this);
-				if (!permissionHelper.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+				if (!permissionHelper.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE))
 				{
 					AlertDialogUtils.showAlert(
 							this, getString(R.string.alert_stoage), getString(R.string.alert_storage_use));
 				}
-				permissionHelper.requestPermissions(new String[] {
+				permissionHelper.request(new String[] {
 						Manifest.permission.WRITE_EXTERNAL_STORAGE })
 						.a((d_2<Boolean>) granted -> {
 							// 用户点击所有的权限后，才会执行当前lambda表达式
@@ -694,7 +694,7 @@ public class WebViewActivity extends BaseActivity
 				"分享的参数------- mShareBanner=" + shareBanner + " mShareIntro=" + shareIntro +
 				" mSharePic=" + sharePicUrl + " mShareTitle=" + shareTitle + " mShareUrl=" + shareUrl +
 				" mShareType=" + shareType + " mId=" + id + " mRemark=" + remark);
-		appLanguage = LanguageUtils.getAppLanguage(this);
+		appLanguage = LanguageUtils.getLanguageType(this);
 		if (appLanguage == 2)
 		{//繁体
 			showComplexShareDialog();
@@ -753,7 +753,7 @@ public class WebViewActivity extends BaseActivity
 
 					Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 100, 100, true);
 					bmp.recycle();
-					msg.thumbData = ImageDownloader.compressThumbnail(thumbBmp, true);
+					msg.thumbData = BitmapUtils.compressBitmap(thumbBmp, 100, 100);
 
 					SendMessageToWX.Req req = new SendMessageToWX.Req();
 					req.transaction = ("webpage" + System.currentTimeMillis());
@@ -892,7 +892,7 @@ public class WebViewActivity extends BaseActivity
 										loadingDialog.dismiss();
 										f_2.a("字节长度" + data.length);
 										Bitmap image = BitmapFactory.decodeByteArray(data, 0, data.length);
-										msg.thumbData = BitmapUtils.toThumbnailBytes(
+										msg.thumbData = BitmapUtils.compressBitmap(
 												image, image.getHeight() * 5 / 4, image.getHeight());
 
 										SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -954,7 +954,7 @@ public class WebViewActivity extends BaseActivity
                                                                    AccountUtils.getUserId(this)
 								                                  + "&isDownload=true&" +
 								                                  "languageType=" +
-								                                  LanguageUtils.getAppLanguage(this), "UTF-8") +
+								                                  LanguageUtils.getLanguageType(this), "UTF-8") +
 							  "&response_type=code&scope=snsapi_userinfo&state=STATE#wechat_redirect";
 						webpage.webpageUrl = distributionInfoShareUrl;
 
@@ -967,7 +967,7 @@ public class WebViewActivity extends BaseActivity
 								URLEncoder.encode(FormatUtils.getShareUrl(8) + "id=" +
 								                  id + "&userId=" +
 								                  AccountUtils.getUserId(this) + "&languageType=" +
-								                  LanguageUtils.getAppLanguage(this), "UTF-8") +
+								                  LanguageUtils.getLanguageType(this), "UTF-8") +
 								"&response_type=code&scope=snsapi_userinfo&state=STATE#wechat_redirect";
 						webpage.webpageUrl = activityShareUrl;
 					}

@@ -4,7 +4,7 @@ import com.zenvolia.fbb.MyApplication;
 import com.zenvolia.fbb.entity.remote.BuildingPics;
 import com.zenvolia.fbb.entity.remote.BuildingPicsDao;
 
-import j.a.a.l.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class BuildingPicsStore {
     /**
      * Any exception is printed and turned into false, so callers never see the cause.
      */
-    public static boolean update(BuildingPics bean) {
+    public static boolean update2(BuildingPics bean) {
         boolean result = true;
         try {
             MyApplication.getInstance().getDaoSession().update(bean);
@@ -37,7 +37,7 @@ public class BuildingPicsStore {
         return result;
     }
 
-    public static boolean deleteAll() {
+    public static boolean deleteAll2() {
         boolean result = true;
         try {
             MyApplication.getInstance().getDaoSession().deleteAll(BuildingPics.class);
@@ -52,8 +52,8 @@ public class BuildingPicsStore {
      * Filters rows on the Url property using the given url.
      */
     public static List<BuildingPics> queryByUrl(String url) {
-        f_2<BuildingPics> builder = MyApplication.getInstance().getDaoSession().queryBuilder(BuildingPics.class);
-        builder.a(BuildingPicsDao.Properties.Url.a(url));
-        return builder.b();
+        QueryBuilder<BuildingPics> builder = MyApplication.getInstance().getDaoSession().queryBuilder(BuildingPics.class);
+        builder.where(BuildingPicsDao.Properties.Url.eq(url));
+        return builder.list();
     }
 }

@@ -4,7 +4,7 @@ import com.zenvolia.fbb.MyApplication;
 import com.zenvolia.fbb.entity.local.DataCache;
 import com.zenvolia.fbb.entity.local.DataCacheDao;
 
-import j.a.a.l.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -26,8 +26,8 @@ public class DataCacheStore {
      * Filters on the CacheKey property with key.
      */
     public static List<DataCache> queryByKey(String key) {
-        f_2<DataCache> builder = MyApplication.getInstance().getDaoSession().queryBuilder(DataCache.class);
-        builder.a(DataCacheDao.Properties.CacheKey.a(key));
-        return builder.b();
+        QueryBuilder<DataCache> builder = MyApplication.getInstance().getDaoSession().queryBuilder(DataCache.class);
+        builder.where(DataCacheDao.Properties.CacheKey.eq(key));
+        return builder.list();
     }
 }

@@ -3,6 +3,7 @@ package com.zenvolia.fbb.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import com.zenvolia.fbb.entity.local.DaoSession;
 import com.zenvolia.fbb.entity.local.DataCache;
 
 import org.greenrobot.greendao.AbstractDao;

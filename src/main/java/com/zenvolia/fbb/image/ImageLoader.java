@@ -4,14 +4,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.s.l.h_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 public interface ImageLoader {
     void loadImage(Context context, ImageOptions imageOptions);
     void loadImageWithProgress(Context context, ImageOptions imageOptions, ProgressBar progressBar);
     void loadImageWithListener(Context context, ImageOptions imageOptions, ProgressListener progressListener,
-                               h_2<Bitmap> simpleTarget);
-    void loadIntoTarget(Context context, ImageOptions imageOptions, h_2<Bitmap> simpleTarget);
+                               SimpleTarget<Bitmap> simpleTarget);
+    void loadIntoTarget(Context context, ImageOptions imageOptions, SimpleTarget<Bitmap> simpleTarget);
     void clearCache(Context context,CompletionCallback callback);
     String getCacheSize(Context context);
 }

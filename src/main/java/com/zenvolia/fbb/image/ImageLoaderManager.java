@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.s.l.h_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.zenvolia.fbb.widget.imageloader.glide.GlideImageLoader;
 
 public class ImageLoaderManager {
@@ -31,11 +31,11 @@ public class ImageLoaderManager {
     }
 
     public void loadImageWithListener(Context context, ImageOptions imageOptions, ProgressListener progressListener,
-                                      h_2<Bitmap> simpleTarget) {
+                                      SimpleTarget<Bitmap> simpleTarget) {
         loader.loadImageWithListener(context, imageOptions, progressListener, simpleTarget);
     }
 
-    public void loadIntoTarget(Context context, ImageOptions imageOptions, h_2<Bitmap> simpleTarget) {
+    public void loadIntoTarget(Context context, ImageOptions imageOptions, SimpleTarget<Bitmap> simpleTarget) {
         loader.loadIntoTarget(context, imageOptions, simpleTarget);
     }
     public void clearCache(Context context,CompletionCallback callback){

@@ -68,6 +68,8 @@ public class ImageOptions {
             this.scaleType = scaleType;
             return this;
         }
+        public Builder url(String url) { return setUrl(url); }
+        public Builder imageView(ImageView target) { return setTarget(target); }
         public ImageOptions build() {
             return new ImageOptions(this);
         }

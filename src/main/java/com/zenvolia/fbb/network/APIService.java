@@ -85,7 +85,7 @@ import com.zenvolia.fbb.entity.remote.WechatVisitRecord;
 import com.zenvolia.fbb.entity.remote.WechatVisitor;
 import com.zenvolia.fbb.entity.remote.WithdrawLimitBean;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -120,7 +120,7 @@ public interface APIService {
      */
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/register")
-    Observable<HttpResult<AccountBean>> register(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<AccountBean>> register(@FieldMap Map<String, String> params);
 
     /**
      * With Map<String, Object>, Retrofit turns each value into text through its string conversion,
@@ -129,15 +129,15 @@ public interface APIService {
      */
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/verificationCodeLogin")
-    Observable<HttpResult<AccountBean>> verificationCodeLogin(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<AccountBean>> verificationCodeLogin(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/login")
-    Observable<HttpResult<AccountBean>> login(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<AccountBean>> login(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/modifyPassword")
-    Observable<HttpResult<AccountBean>> modifyPassword(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<AccountBean>> modifyPassword(@FieldMap Map<String, Object> params);
 
     /**
      * This is separate from forgetPassword below. This one answers with an EmptyBean, while
@@ -146,50 +146,50 @@ public interface APIService {
      */
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/newForgetPassword")
-    Observable<HttpResult<EmptyBean>> newForgetPassword(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<EmptyBean>> newForgetPassword(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/forgetPassword")
-    Observable<HttpResult<AccountBean>> forgetPassword(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<AccountBean>> forgetPassword(@FieldMap Map<String, String> params);
 
     /**
      * Same form encoding as smsVerificationCode below; the two differ only by endpoint.
      */
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/smsVerificationCodeByParam")
-    Observable<HttpResult<EmptyBean>> smsVerificationCodeByParam(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<EmptyBean>> smsVerificationCodeByParam(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/smsVerificationCode")
-    Observable<HttpResult<EmptyBean>> smsVerificationCode(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<EmptyBean>> smsVerificationCode(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/checkUser")
-    Observable<HttpResult<CheckUser>> checkUser(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<CheckUser>> checkUser(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/homepage/getHomePage")
-    Observable<HttpResult<GetHomePage>> getHomePage(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<GetHomePage>> getHomePage(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/building/buildingDetail")
-    Observable<HttpResult<BuildingDetail>> buildingDetail(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<BuildingDetail>> buildingDetail(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/collect/collectBuilding")
-    Observable<HttpResult<CollectBuilding>> collectBuilding(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<CollectBuilding>> collectBuilding(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/collect/cancelCollect")
-    Observable<HttpResult<EmptyBean>> cancelCollect(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<EmptyBean>> cancelCollect(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/collect/collectSort")
-    Observable<HttpResult<EmptyBean>> collectSort(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<EmptyBean>> collectSort(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/collect/findcollectBuilding")
-    Observable<HttpResult<FindCollectBuilding>> findcollectBuilding(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<FindCollectBuilding>> findcollectBuilding(@FieldMap Map<String, String> params);
 
     /**
      * GET twin of findcollectBuilding, with the same FindCollectBuilding response. Here the
@@ -197,63 +197,63 @@ public interface APIService {
      * is made.
      */
     @GET("fbb-mobile-client/api/collect/getMyCollectBuildingList")
-    Observable<HttpResult<FindCollectBuilding>> getMyCollectBuildingList(@QueryMap Map<String, String> params);
+    Flowable<HttpResult<FindCollectBuilding>> getMyCollectBuildingList(@QueryMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/customer/findCustomerByUserId")
-    Observable<HttpResult<FindCustomerByUserId>> findCustomerByUserId(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<FindCustomerByUserId>> findCustomerByUserId(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/customer/findFollowUp")
-    Observable<HttpResult<FindFollowUp>> findFollowUp(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<FindFollowUp>> findFollowUp(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/order/findCompanyUser")
-    Observable<HttpResult<FindCompanyUser>> findCompanyUser(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<FindCompanyUser>> findCompanyUser(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/customer/findCustomerById")
-    Observable<HttpResult<FindCustomerById>> findCustomerById(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<FindCustomerById>> findCustomerById(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/order/findCompanyOrder")
-    Observable<HttpResult<FindCompanyOrder>> findCompanyOrder(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<FindCompanyOrder>> findCompanyOrder(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/customer/findToDoFollowUp")
-    Observable<HttpResult<FindToDoFollowUp>> findToDoFollowUp(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<FindToDoFollowUp>> findToDoFollowUp(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/order/findMyOrder")
-    Observable<HttpResult<FindMyOrder>> findMyOrder(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<FindMyOrder>> findMyOrder(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/order/findMsgMainInfo")
-    Observable<HttpResult<FindMsgMainInfo>> findMsgMainInfo(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<FindMsgMainInfo>> findMsgMainInfo(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/order/findOrderDetail")
-    Observable<HttpResult<FindOrderDetailNew>> findOrderDetail(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<FindOrderDetailNew>> findOrderDetail(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/order/getOrderLastInfo")
-    Observable<HttpResult<GetOrderLastInfo>> getOrderLastInfo(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<GetOrderLastInfo>> getOrderLastInfo(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/findUserInfo")
-    Observable<HttpResult<AccountBean>> findUserInfo(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<AccountBean>> findUserInfo(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/order/findResident")
-    Observable<HttpResult<FindResident>> findResident(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<FindResident>> findResident(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/order/findReportFormat")
-    Observable<HttpResult<FindReportFormat>> findReportFormat(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<FindReportFormat>> findReportFormat(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/customerdynamics/findCustomerDynamicsByAgent")
-    Observable<HttpResult<FindCustomerDynamics>> findCustomerDynamicsByAgent(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<FindCustomerDynamics>> findCustomerDynamicsByAgent(@FieldMap Map<String, String> params);
 
     /**
      * Marked deprecated, so callers compile with a warning; the endpoint is still declared and
@@ -262,15 +262,15 @@ public interface APIService {
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/order/orderRecordApply")
     @Deprecated
-    Observable<HttpResult<EmptyBean>> orderRecordApply(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<EmptyBean>> orderRecordApply(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/order/orderManager")
-    Observable<HttpResult<OrderManager>> orderManager(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<OrderManager>> orderManager(@FieldMap Map<String, String> params);
 
     @Headers({"Content-Type: application/json;charset=UTF-8", "Accept: application/json"})
     @POST("fbb-mobile-client/api/order/reportClientOrder")
-    Observable<HttpResult<ReportClientOrder>> reportClientOrder(@QueryMap Map<String, Object> map, @Body RequestBody body);
+    Flowable<HttpResult<ReportClientOrder>> reportClientOrder(@QueryMap Map<String, Object> map, @Body RequestBody body);
 
     /**
      * There is no Content-Type header here, so the request carries whatever media type the caller
@@ -278,63 +278,63 @@ public interface APIService {
      * reply is parsed into the same ReportClientOrder as the single report above.
      */
     @POST("fbb-mobile-client/api/order/batchReportClientOrder")
-    Observable<HttpResult<ReportClientOrder>> reportClientOrderMulti(@QueryMap Map<String, Object> map, @Body RequestBody body);
+    Flowable<HttpResult<ReportClientOrder>> reportClientOrderMulti(@QueryMap Map<String, Object> map, @Body RequestBody body);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/updateUserInfo")
-    Observable<HttpResult<AccountBean>> updateUserInfo(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<AccountBean>> updateUserInfo(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/changeTel")
-    Observable<HttpResult<AccountBean>> changeTel(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<AccountBean>> changeTel(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/message/findMessageList")
-    Observable<HttpResult<FindMessageList>> findMessageList(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<FindMessageList>> findMessageList(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/message/readMessage")
-    Observable<HttpResult<EmptyBean>> readMessage(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<EmptyBean>> readMessage(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/message/readAllMessage")
-    Observable<HttpResult<EmptyBean>> readAllMessage(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<EmptyBean>> readAllMessage(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/message/delMessage")
-    Observable<HttpResult<EmptyBean>> delMessage(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<EmptyBean>> delMessage(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/customer/createCustomer")
-    Observable<HttpResult<CreateCustomer>> createCustomer(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<CreateCustomer>> createCustomer(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/customer/saveFollowUp")
-    Observable<HttpResult<EmptyBean>> saveFollowUp(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<EmptyBean>> saveFollowUp(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/feedback/saveFeedBack")
-    Observable<HttpResult<EmptyBean>> saveFeedBack(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<EmptyBean>> saveFeedBack(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/customer/deleteRemind")
-    Observable<HttpResult<EmptyBean>> deleteRemind(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<EmptyBean>> deleteRemind(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/customerdynamics/saveFollow")
-    Observable<HttpResult<CustomerFollowRecord>> saveFollow(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<CustomerFollowRecord>> saveFollow(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/customer/deleteCustomer")
-    Observable<HttpResult<EmptyBean>> deleteCustomer(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<EmptyBean>> deleteCustomer(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/checkCompany")
-    Observable<HttpResult<CompanyInfo>> checkCompany(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<CompanyInfo>> checkCompany(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/store/findStoreListByCompanyId")
-    Observable<HttpResult<FindStoreListByCompanyId>> findStoreListByCompanyId(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<FindStoreListByCompanyId>> findStoreListByCompanyId(@FieldMap Map<String, String> params);
 
     /**
      * Same endpoint as getBindWxInfo below. The one reply is parsed as CheckBindBean here and as
@@ -342,153 +342,153 @@ public interface APIService {
      */
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/hasBindWx")
-    Observable<HttpResult<CheckBindBean>> checkBindWx(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<CheckBindBean>> checkBindWx(@FieldMap Map<String, Object> params);
 
     /**
      * Shares hasBindWx with checkBindWx; calling both sends two separate requests.
      */
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/hasBindWx")
-    Observable<HttpResult<WechatInfoBean>> getBindWxInfo(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<WechatInfoBean>> getBindWxInfo(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/bindWXAgent")
-    Observable<HttpResult<EmptyBean>> bindWx(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<EmptyBean>> bindWx(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/bindCompany")
-    Observable<HttpResult<AccountBean>> bindCompany(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<AccountBean>> bindCompany(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/unbindCompany")
-    Observable<HttpResult<AccountBean>> unbindCompany(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<AccountBean>> unbindCompany(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/system/checkPhoneNum")
-    Observable<HttpResult<CheckPhoneNum>> checkPhoneNum(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<CheckPhoneNum>> checkPhoneNum(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/setPasswordWithNoPassword")
-    Observable<HttpResult<EmptyBean>> setPasswordWithNoPassword(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<EmptyBean>> setPasswordWithNoPassword(@FieldMap Map<String, Object> params);
 
     /**
      * GET: the map becomes query parameters, and a null value throws IllegalArgumentException.
      */
     @GET("fbb-mobile-client/api/checkIsSetPassword")
-    Observable<HttpResult<CheckIsSetPassword>> checkIsSetPassword(@QueryMap Map<String, Object> params);
+    Flowable<HttpResult<CheckIsSetPassword>> checkIsSetPassword(@QueryMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/thirdOrder/arrive")
-    Observable<HttpResult<EmptyBean>> arrive(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<EmptyBean>> arrive(@FieldMap Map<String, Object> params);
 
     /**
      * 选择注册语言
      */
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/config/updateLanguage")
-    Observable<HttpResult<EmptyBean>> updateLanguage(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<EmptyBean>> updateLanguage(@FieldMap Map<String, String> params);
 
     /**
      * 查询城市
      */
     @POST("fbb-mobile-client/api/homepage/findCity")
-    Observable<HttpResult<FindCity>> findCity();
+    Flowable<HttpResult<FindCity>> findCity();
 
     /**
      * 推荐城市
      */
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/homepage/findDefaultCity")
-    Observable<HttpResult<FindDefaultCity>> findDefaultCity(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<FindDefaultCity>> findDefaultCity(@FieldMap Map<String, String> params);
 
     /**
      * select
      */
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/sys/select")
-    Observable<HttpResult<List<HomePageFunction>>> select(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<List<HomePageFunction>>> select(@FieldMap Map<String, String> params);
 
     /**
      * findHeadLines
      */
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/headlines/findHeadLines")
-    Observable<HttpResult<PageBean<HeadLineBean>>> findHeadLines(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<PageBean<HeadLineBean>>> findHeadLines(@FieldMap Map<String, Object> params);
 
     /**
      * findActivity
      */
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/headlines/findActivity")
-    Observable<HttpResult<PageBean<HeadLineBean>>> findActivity(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<PageBean<HeadLineBean>>> findActivity(@FieldMap Map<String, Object> params);
 
     /**
      * isCollectInfo
      */
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/headlinesCollect/isCollect")
-    Observable<HttpResult<CollectInfo>> isCollectInfo(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<CollectInfo>> isCollectInfo(@FieldMap Map<String, Object> params);
 
     /**
      * selectMyCollectHeadLines
      */
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/headlinesCollect/listPageByUserId")
-    Observable<HttpResult<PageBean<MyStoreInfo>>> myStoreInfoList(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<PageBean<MyStoreInfo>>> myStoreInfoList(@FieldMap Map<String, Object> params);
 
     /**
      * collectInfo
      */
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/headlinesCollect/collectheadlines")
-    Observable<HttpResult<CollectInfo>> collectInfo(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<CollectInfo>> collectInfo(@FieldMap Map<String, Object> params);
 
     /**
      * cancelCollectInfo
      */
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/headlinesCollect/cancelCollect")
-    Observable<HttpResult<EmptyBean>> cancelInfoCollect(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<EmptyBean>> cancelInfoCollect(@FieldMap Map<String, Object> params);
 
     /**
      * 数据版本更新
      */
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/dataversion/findDataVersion")
-    Observable<HttpResult<FindDataVersion>> findDataVersion(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<FindDataVersion>> findDataVersion(@FieldMap Map<String, String> params);
 
     /**
      * 我的店铺信息
      */
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/homepage/myShop")
-    Observable<HttpResult<MyShop>> myShop(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<MyShop>> myShop(@FieldMap Map<String, String> params);
 
     /**
      * 包含该业务的所有员工
      */
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/getStaffList")
-    Observable<HttpResult<List<StaffBean>>> getStaffList(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<List<StaffBean>>> getStaffList(@FieldMap Map<String, String> params);
 
     /**
      * 查询首页热门楼盘
      */
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/homepage/findHotBuildingList")
-    Observable<HttpResult<PageBean<BuildingListBean>>> findHotBuildingList(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<PageBean<BuildingListBean>>> findHotBuildingList(@FieldMap Map<String, Object> params);
 
     /**
      * 获取首页vr
      */
     @GET("fbb-mobile-client/api/building/getHomeVR")
-    Observable<HttpResult<List<VrListBean>>> getHomeVR(@QueryMap Map<String, String> params);
+    Flowable<HttpResult<List<VrListBean>>> getHomeVR(@QueryMap Map<String, String> params);
 
     /**
      * 首页随机热门楼盘
      */
     @GET("fbb-mobile-client/api/building/getRandomHotBuilding")
-    Observable<HttpResult<GetRandomHotBuilding>> getRandomHotBuilding(@QueryMap Map<String, String> params);
+    Flowable<HttpResult<GetRandomHotBuilding>> getRandomHotBuilding(@QueryMap Map<String, String> params);
 
 
     /**
@@ -496,40 +496,40 @@ public interface APIService {
      */
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/system/getUpToken")
-    Observable<HttpResult<GetUpToken>> getUpToken(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<GetUpToken>> getUpToken(@FieldMap Map<String, String> params);
 
     /**
      * Like the batch order report, this has no fixed Content-Type, so the RequestBody's own media
      * type is sent. The query map entries go into the URL.
      */
     @POST("fbb-mobile-client/api/building/findBuildingByIds")
-    Observable<HttpResult<List<BuildingListBean>>> findBuildingListByIds(@QueryMap Map<String, Object> map, @Body RequestBody body);
+    Flowable<HttpResult<List<BuildingListBean>>> findBuildingListByIds(@QueryMap Map<String, Object> map, @Body RequestBody body);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/thirdOrder/phoneCompletion")
-    Observable<HttpResult<PhoneCompletion>> phoneCompletion(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<PhoneCompletion>> phoneCompletion(@FieldMap Map<String, Object> params);
 
     @GET("fbb-mobile-client/api/thirdOrder/getQRCode")
-    Observable<HttpResult<GetQRCode>> getQRCode(@QueryMap Map<String, Object> params);
+    Flowable<HttpResult<GetQRCode>> getQRCode(@QueryMap Map<String, Object> params);
 
     /**
      * getWechatUserInfo
      */
     @GET("fbb-mobile-client/api/getUserInfoByCode")
-    Observable<HttpResult<AccountBean>> getUserInfoByCode(@QueryMap Map<String, Object> params);
+    Flowable<HttpResult<AccountBean>> getUserInfoByCode(@QueryMap Map<String, Object> params);
 
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/report/clientDailyReport")
-    Observable<HttpResult<ClientDailyReport>> clientDailyReport(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<ClientDailyReport>> clientDailyReport(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/report/clientFirstDailyInfo")
-    Observable<HttpResult<ClientFirstDailyInfo>> clientFirstDailyInfo(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<ClientFirstDailyInfo>> clientFirstDailyInfo(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/report/clientSecondDaily")
-    Observable<HttpResult<List<SimpleReportSecondBean>>> clientSecondDaily(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<List<SimpleReportSecondBean>>> clientSecondDaily(@FieldMap Map<String, Object> params);
 
     /**
      * Answers with the same FindCompanyOrder bean as findCompanyOrder, so any change to that bean
@@ -537,24 +537,24 @@ public interface APIService {
      */
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/report/findClientReportOrderList")
-    Observable<HttpResult<FindCompanyOrder>> findClientReportOrderList(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<FindCompanyOrder>> findClientReportOrderList(@FieldMap Map<String, Object> params);
 
     /**
      * Same endpoint as getWithdrawLimitTest below, wrapped as an Observable rather than a Call.
      */
     @GET("fbb-mobile-client/api/moneybagTransactions/todayPayInfo")
-    Observable<HttpResult<WithdrawLimitBean>> getWithdrawLimit();
+    Flowable<HttpResult<WithdrawLimitBean>> getWithdrawLimit();
 
     /**
      * 余额转储
      */
     @POST("fbb-mobile-client/api/moneybagTransactions/transfers")
     @FormUrlEncoded
-    Observable<HttpResult<EmptyBean>> withdraw(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<EmptyBean>> withdraw(@FieldMap Map<String, Object> params);
 
     @POST("fbb-mobile-client/api/building/findBuildingList")
     @FormUrlEncoded
-    Observable<HttpResult<PageBean<BuildingListBean>>> findBuildingList(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<PageBean<BuildingListBean>>> findBuildingList(@FieldMap Map<String, Object> params);
 
     /**
      * Same transfers endpoint as withdraw above, but returned as a Call, with the reply parsed as
@@ -576,39 +576,39 @@ public interface APIService {
      * 余额记录
      */
     @GET("fbb-mobile-client/api/moneybagTransactions/myMoneyBagRecord")
-    Observable<HttpResult<PageBean<IncomeRecordBean>>> getMoneyRecord(@QueryMap Map<String, Object> params);
+    Flowable<HttpResult<PageBean<IncomeRecordBean>>> getMoneyRecord(@QueryMap Map<String, Object> params);
 
     /**
      * 月结算统计
      */
     @GET("fbb-mobile-client/api/moneybagTransactions/myMoneyBagRecordStatistics")
-    Observable<HttpResult<List<MonthStatisticsBean>>> getMonthStatistics();
+    Flowable<HttpResult<List<MonthStatisticsBean>>> getMonthStatistics();
 
     /**
      * 余额的具体交易记录
      */
     @GET("fbb-mobile-client/api/moneybagTransactions/getDetail")
-    Observable<HttpResult<TradeDetailBean>> getMoneyDetail(@QueryMap Map<String, Object> params);
+    Flowable<HttpResult<TradeDetailBean>> getMoneyDetail(@QueryMap Map<String, Object> params);
 
     /**
      * The payload is a boxed Double and may be null, so unboxing it without a check throws
      * NullPointerException.
      */
     @GET("fbb-mobile-client/api/moneybagTransactions/moneyBag")
-    Observable<HttpResult<Double>> getMoney();
+    Flowable<HttpResult<Double>> getMoney();
 
     /**
      * 更新用户设置（多选版）
      */
     @Headers({"Content-Type: application/json;charset=UTF-8", "Accept: application/json"})
     @POST("fbb-mobile-client/api/shopSetting/save")
-    Observable<HttpResult<SettingCollectionBean>> save(@QueryMap Map<String, Object> params, @Body RequestBody body);
+    Flowable<HttpResult<SettingCollectionBean>> save(@QueryMap Map<String, Object> params, @Body RequestBody body);
 
     /**
      * 查询用户的店铺设置
      */
     @GET("fbb-mobile-client/api/shopSetting/list")
-    Observable<HttpResult<List<SettingCollectionBean.DtoListBean>>> shopSetting(@QueryMap Map<String, String> params);
+    Flowable<HttpResult<List<SettingCollectionBean.DtoListBean>>> shopSetting(@QueryMap Map<String, String> params);
 
 
 
@@ -617,94 +617,94 @@ public interface APIService {
     // ================================================================
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/shopHeadLines/add")
-    Observable<HttpResult<EmptyBean>> shopHeadLinesAdd(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<EmptyBean>> shopHeadLinesAdd(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/shopHeadLines/del")
-    Observable<HttpResult<EmptyBean>> shopHeadLinesDel(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<EmptyBean>> shopHeadLinesDel(@FieldMap Map<String, Object> params);
 
     /**
      * The shop reads use GET with query parameters, while add, del and sort are form POSTs. This
      * list comes back unpaged, unlike getSelectHeadLinesList below, which returns a PageBean.
      */
     @GET("fbb-mobile-client/api/shopHeadLines/select")
-    Observable<HttpResult<List<HeadLinesListBean>>> shopHeadLinesSelect(@QueryMap Map<String, Object> params);
+    Flowable<HttpResult<List<HeadLinesListBean>>> shopHeadLinesSelect(@QueryMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/shopHeadLines/sort")
-    Observable<HttpResult<EmptyBean>> shopHeadLinesSort(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<EmptyBean>> shopHeadLinesSort(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/shopVideo/add")
-    Observable<HttpResult<EmptyBean>> shopVideoAdd(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<EmptyBean>> shopVideoAdd(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/shopVideo/del")
-    Observable<HttpResult<EmptyBean>> shopVideoDel(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<EmptyBean>> shopVideoDel(@FieldMap Map<String, Object> params);
 
     /**
      * Unpaged list of the shop's videos; the paged variant is getSelectVideoList below.
      */
     @GET("fbb-mobile-client/api/shopVideo/select")
-    Observable<HttpResult<List<VideoBuildingListBean>>> shopVideoSelect(@QueryMap Map<String,Object> map);
+    Flowable<HttpResult<List<VideoBuildingListBean>>> shopVideoSelect(@QueryMap Map<String,Object> map);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/shopVideo/sort")
-    Observable<HttpResult<EmptyBean>> shopVideoSort(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<EmptyBean>> shopVideoSort(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/shopVr/add")
-    Observable<HttpResult<EmptyBean>> shopVrAdd(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<EmptyBean>> shopVrAdd(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/shopVr/del")
-    Observable<HttpResult<EmptyBean>> shopVrDel(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<EmptyBean>> shopVrDel(@FieldMap Map<String, Object> params);
 
     /**
      * Unpaged list of the shop's VR items; the paged variant is getSelectVrList below.
      */
     @GET("fbb-mobile-client/api/shopVr/select")
-    Observable<HttpResult<List<VRLayoutListBean>>> shopVrSelect(@QueryMap Map<String, Object> params);
+    Flowable<HttpResult<List<VRLayoutListBean>>> shopVrSelect(@QueryMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/shopVr/sort")
-    Observable<HttpResult<EmptyBean>> shopVrSort(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<EmptyBean>> shopVrSort(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/shopBuilding/add")
-    Observable<HttpResult<EmptyBean>> shopBuildingAdd(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<EmptyBean>> shopBuildingAdd(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/shopBuilding/del")
-    Observable<HttpResult<EmptyBean>> shopBuildingDel(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<EmptyBean>> shopBuildingDel(@FieldMap Map<String, Object> params);
 
     /**
      * Uses the findBuilding path rather than select, unlike the other three shop lists, and
      * returns an unpaged list.
      */
     @GET("fbb-mobile-client/api/shopBuilding/findBuilding")
-    Observable<HttpResult<List<ShopBuildingListBean>>> shopBuildingSelect(@QueryMap Map<String, Object> params);
+    Flowable<HttpResult<List<ShopBuildingListBean>>> shopBuildingSelect(@QueryMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/shopBuilding/sort")
-    Observable<HttpResult<EmptyBean>> shopBuildingSort(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<EmptyBean>> shopBuildingSort(@FieldMap Map<String, Object> params);
 
     /**
      * Paged variant returning PageBean, in contrast to the unpaged select list above.
      */
     @GET("fbb-mobile-client/api/shopHeadLines/getSelectHeadLinesList")
-    Observable<HttpResult<PageBean<HeadLinesListBean>>> getSelectHeadLinesList(@QueryMap Map<String, Object> params);
+    Flowable<HttpResult<PageBean<HeadLinesListBean>>> getSelectHeadLinesList(@QueryMap Map<String, Object> params);
 
     @GET("fbb-mobile-client/api/shopVideo/getSelectVideoList")
-    Observable<HttpResult<PageBean<VideoBuildingListBean>>> getSelectVideoList(@QueryMap Map<String, Object> params);
+    Flowable<HttpResult<PageBean<VideoBuildingListBean>>> getSelectVideoList(@QueryMap Map<String, Object> params);
 
     @GET("fbb-mobile-client/api/shopVr/getSelectVrList")
-    Observable<HttpResult<PageBean<VRLayoutListBean>>> getSelectVrList(@QueryMap Map<String, Object> params);
+    Flowable<HttpResult<PageBean<VRLayoutListBean>>> getSelectVrList(@QueryMap Map<String, Object> params);
 
 
     @Streaming
     @GET
-    Observable<ImageSizeBean> imageDownloadUri(@Url String fileUrl);
+    Flowable<ImageSizeBean> imageDownloadUri(@Url String fileUrl);
 
     /**
      * The raw ResponseBody is handed over unbuffered. Read it off the main thread and close it
@@ -712,236 +712,236 @@ public interface APIService {
      */
     @GET
     @Streaming
-    Observable<ResponseBody> downloadFile(@Url String url);
+    Flowable<ResponseBody> downloadFile(@Url String url);
 
     /**
      * 检查经纪公司注销状态
      */
     @GET("fbb-mobile-client/api/order/checkAgentCompanyCancellation")
-    Observable<HttpResult<CancellationBean>> checkAgentCompanyCancellation(@QueryMap Map<String, Object> params);
+    Flowable<HttpResult<CancellationBean>> checkAgentCompanyCancellation(@QueryMap Map<String, Object> params);
 
     /**
      * 获取随机验证码
      */
     @GET("fbb-mobile-client/api/encryptSmsCode")
-    Observable<HttpResult<SmsCodeBean.DataBean>> encryptSmsCode(@QueryMap Map<String, Object> params);
+    Flowable<HttpResult<SmsCodeBean.DataBean>> encryptSmsCode(@QueryMap Map<String, Object> params);
 
     /**
      * GET with the map as query parameters. Each subscription sends the log-off request again, so
      * do not resubscribe or retry it blindly.
      */
     @GET("fbb-mobile-client/api/logOff")
-    Observable<HttpResult<EmptyBean>> unregister(@QueryMap Map<String, Object> params);
+    Flowable<HttpResult<EmptyBean>> unregister(@QueryMap Map<String, Object> params);
 
     /**
      * 获取店铺统计数量
      */
     @GET("fbb-mobile-client/api/shopHome/count")
-    Observable<HttpResult<ShopCountBean>> shopCount(@QueryMap Map<String, Object> params);
+    Flowable<HttpResult<ShopCountBean>> shopCount(@QueryMap Map<String, Object> params);
 
     /**
      * 检查登录状态
      */
     @GET("fbb-mobile-client/api/checkAgentLoginStatus")
-    Observable<HttpResult<LoginStatus>> checkAgentLoginStatus(@QueryMap Map<String, Object> params);
+    Flowable<HttpResult<LoginStatus>> checkAgentLoginStatus(@QueryMap Map<String, Object> params);
 
     /**
      * 检查是否在 black list
      */
     @GET("fbb-mobile-client/api/blacklist/user/validationIllUser")
-    Observable<HttpResult<UserStatusBean>> checkIsBlack();
+    Flowable<HttpResult<UserStatusBean>> checkIsBlack();
 
     /**
      * 查询客户带看的楼盘列表
      */
     @GET("fbb-mobile-client/api/customer/customerOrderList")
-    Observable<HttpResult<List<CustomerOrderBean>>> customerOrderList(@QueryMap Map<String, String> params);
+    Flowable<HttpResult<List<CustomerOrderBean>>> customerOrderList(@QueryMap Map<String, String> params);
 
     /**
      * 根据客户id显示带看记录中的带看客户电话
      */
     @GET("fbb-mobile-client/api/customer/getCustomerTelEncryptById")
-    Observable<HttpResult<CustomerListBean>> getCustomerTelEncryptById(@QueryMap Map<String, Object> params);
+    Flowable<HttpResult<CustomerListBean>> getCustomerTelEncryptById(@QueryMap Map<String, Object> params);
 
     /**
      * vr、视频、楼盘 点击次数
      */
     @GET("fbb-mobile-client/api/energyTaskActionRecord/add")
-    Observable<HttpResult<TaskBuildBean>> addStatus(@QueryMap Map<String, Object> params);
+    Flowable<HttpResult<TaskBuildBean>> addStatus(@QueryMap Map<String, Object> params);
 
     /**
      * 转发楼盘
      */
     @GET("fbb-mobile-client/api/energyTaskActionRecord/shareBuildingActionSave")
-    Observable<HttpResult<EmptyBean>> shareBuildingActionSave(@QueryMap Map<String, Object> params);
+    Flowable<HttpResult<EmptyBean>> shareBuildingActionSave(@QueryMap Map<String, Object> params);
 
     /**
      * 转发热门楼盘的id
      */
     @GET("fbb-mobile-client/api/building/findEnergyTaskHotBuildingId")
-    Observable<HttpResult<HotBuildingBean>> getHotBuildId(@QueryMap Map<String, Object> params);
+    Flowable<HttpResult<HotBuildingBean>> getHotBuildId(@QueryMap Map<String, Object> params);
 
     /**
      * 转发资讯
      */
     @GET("fbb-mobile-client/api/energyTaskActionRecord/shareHeadLinesActionSave")
-    Observable<HttpResult<EmptyBean>> shareHeadLinesActionSave(@QueryMap Map<String, Object> params);
+    Flowable<HttpResult<EmptyBean>> shareHeadLinesActionSave(@QueryMap Map<String, Object> params);
 
     /**
      * 浏览楼盘记录
      */
     @GET("fbb-mobile-client/api/energyTaskBrowseBuildingRecord/add")
-    Observable<HttpResult<EmptyBean>> buildingAddRecord(@QueryMap Map<String, Object> params);
+    Flowable<HttpResult<EmptyBean>> buildingAddRecord(@QueryMap Map<String, Object> params);
 
     /**
      * 实名认证
      */
     @Headers({"Content-Type: application/json;charset=UTF-8", "Accept: application/json"})
     @POST("fbb-mobile-client/api/userRealNameAuth/add")
-    Observable<HttpResult<EmptyBean>> realNameAuth(@QueryMap Map<String, Object> params, @Body RequestBody body);
+    Flowable<HttpResult<EmptyBean>> realNameAuth(@QueryMap Map<String, Object> params, @Body RequestBody body);
 
     /**
      * 获取用户实名认证信息
      */
     @GET("fbb-mobile-client/api/userRealNameAuth/getAuthInfo")
-    Observable<HttpResult<UserRealNameAuth>> getAuthInfo();
+    Flowable<HttpResult<UserRealNameAuth>> getAuthInfo();
 
     /**
      * 查询楼盘电话规则
      */
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/telDisplayRule/listByBuildingId")
-    Observable<HttpResult<List<TelRuleListBean>>> getTelDisplayRule(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<List<TelRuleListBean>>> getTelDisplayRule(@FieldMap Map<String, String> params);
 
     /**
      * 根据多个楼盘id获取楼盘的电话规则
      */
     @POST("fbb-mobile-client/api/telDisplayRule/listByBuildingIds")
-    Observable<HttpResult<List<TelRuleObjBean>>> getTelDisplayRuleByIds(@QueryMap Map<String, Object> map, @Body RequestBody body);
+    Flowable<HttpResult<List<TelRuleObjBean>>> getTelDisplayRuleByIds(@QueryMap Map<String, Object> map, @Body RequestBody body);
 
     /**
      * 我的奖励
      */
     @Headers({"Content-Type: application/json;charset=UTF-8", "Accept: application/json"})
     @POST("fbb-mobile-client/api/platformActivityReward/myReward")
-    Observable<HttpResult<CommonPageBean<MyRewardBean>>> getReward(@QueryMap Map<String, Object> map, @Body RequestBody body);
+    Flowable<HttpResult<CommonPageBean<MyRewardBean>>> getReward(@QueryMap Map<String, Object> map, @Body RequestBody body);
 
     /**
      * 实时更新最近微信访客信息
      */
     @GET("fbb-mobile-client/api/visitRecord/getRecentWechatVisitorsInfo")
-    Observable<HttpResult<RecentWechatVisitorsInfoBean>> getRecentWechatVisitorsInfo(@QueryMap Map<String, Object> params);
+    Flowable<HttpResult<RecentWechatVisitorsInfoBean>> getRecentWechatVisitorsInfo(@QueryMap Map<String, Object> params);
 
     /**
      * 获取微信访客记录列表
      */
     @GET("fbb-mobile-client/api/visitRecord/getVisitRecordList")
-    Observable<HttpResult<CommonPageBean<WechatVisitRecord>>> getVisitRecordList(@QueryMap Map<String, Object> map);
+    Flowable<HttpResult<CommonPageBean<WechatVisitRecord>>> getVisitRecordList(@QueryMap Map<String, Object> map);
 
     /**
      * 获取未读数量
      */
     @GET("fbb-mobile-client/api/customerdynamics/getNoReadInfo")
-    Observable<HttpResult<ReadInfoBean>> getNoReadInfo(@QueryMap Map<String, Object> map);
+    Flowable<HttpResult<ReadInfoBean>> getNoReadInfo(@QueryMap Map<String, Object> map);
 
     /**
      * 已读客户动态信息
      */
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/customerdynamics/readCustomerDynamics")
-    Observable<HttpResult<EmptyBean>> readCustomerDynamics(@FieldMap Map<String, Object> map);
+    Flowable<HttpResult<EmptyBean>> readCustomerDynamics(@FieldMap Map<String, Object> map);
 
     /**
      * 分页获取客户动态
      */
     @GET("fbb-mobile-client/api/customerdynamics/pageList")
-    Observable<HttpResult<PageBean<CustomerDynamicsBean>>> pageList(@QueryMap Map<String, Object> paramsMap);
+    Flowable<HttpResult<PageBean<CustomerDynamicsBean>>> pageList(@QueryMap Map<String, Object> paramsMap);
 
     /**
      * 添加用户日志
      */
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/userLog/add")
-    Observable<HttpResult<EmptyBean>> addUserLog(@FieldMap Map<String, String> stringMap);
+    Flowable<HttpResult<EmptyBean>> addUserLog(@FieldMap Map<String, String> stringMap);
 
     /**
      * 分页查询楼盘的视频列表
      */
     @GET("fbb-mobile-client/api/buildingVideo/listByBuildingId")
-    Observable<HttpResult<PageBean<SwitchVideoBean>>> listByBuildingId(@QueryMap Map<String, String> stringMap);
+    Flowable<HttpResult<PageBean<SwitchVideoBean>>> listByBuildingId(@QueryMap Map<String, String> stringMap);
 
     /**
      * 添加用户设备号
      */
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/system/bindUserEquipment")
-    Observable<HttpResult<EmptyBean>> bindUserEquipment(@FieldMap Map<String, String> stringMap);
+    Flowable<HttpResult<EmptyBean>> bindUserEquipment(@FieldMap Map<String, String> stringMap);
 
     /**
      * 查询楼盘的图纸列表
      */
     @GET("/fbb-mobile-client/api/building/mediaByBuildingId")
-    Observable<HttpResult<PicsBean>> mediaByBuildingId(@QueryMap Map<String, String> stringMap);
+    Flowable<HttpResult<PicsBean>> mediaByBuildingId(@QueryMap Map<String, String> stringMap);
 
     /**
      * 查询楼盘的视频
      */
     @GET("fbb-mobile-client/api/buildingVideo/detail")
-    Observable<HttpResult<SwitchVideoBean>> detail(@QueryMap Map<String, String> stringMap);
+    Flowable<HttpResult<SwitchVideoBean>> detail(@QueryMap Map<String, String> stringMap);
 
     /**
      * 根据id查询楼盘的视频
      */
     @GET("fbb-mobile-client/api/buildingVideo/videoForHotBuilding")
-    Observable<HttpResult<List<SwitchVideoBean>>> videoForHotBuilding(@QueryMap Map<String, String> stringMap);
+    Flowable<HttpResult<List<SwitchVideoBean>>> videoForHotBuilding(@QueryMap Map<String, String> stringMap);
 
     /**
      * 获取微信访客列表
      */
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/visitor/listPage")
-    Observable<HttpResult<CommonPageBean<WechatVisitor>>> findWechatVisitor(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<CommonPageBean<WechatVisitor>>> findWechatVisitor(@FieldMap Map<String, String> params);
 
     /**
      * 根据ID获取微信访客详情
      */
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/visitor/getById")
-    Observable<HttpResult<WechatVisitor>> getWechatVisitorById(@FieldMap Map<String, String> stringMap);
+    Flowable<HttpResult<WechatVisitor>> getWechatVisitorById(@FieldMap Map<String, String> stringMap);
 
     /**
      * 给微信访客添加备注信息
      */
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/visitor/remark")
-    Observable<HttpResult<EmptyBean>> addWechatVisitorRemark(@FieldMap Map<String, String> params);
+    Flowable<HttpResult<EmptyBean>> addWechatVisitorRemark(@FieldMap Map<String, String> params);
 
     /**
      * 根据条件查询微信访问记录列表
      */
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/visitRecord/listPage")
-    Observable<HttpResult<CommonPageBean<WechatVisitRecord>>> findWechatVisitRecord(@FieldMap Map<String, Object> params);
+    Flowable<HttpResult<CommonPageBean<WechatVisitRecord>>> findWechatVisitRecord(@FieldMap Map<String, Object> params);
 
     /**
      * 将微信访客记录标为已读
      */
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/visitRecord/readVisitRecord")
-    Observable<HttpResult<EmptyBean>> readVisitRecord(@FieldMap Map<String, Object> map);
+    Flowable<HttpResult<EmptyBean>> readVisitRecord(@FieldMap Map<String, Object> map);
 
     /**
      * 根据候选条件查询楼盘
      */
     @FormUrlEncoded
     @POST("fbb-mobile-client/api/building/findBuildingByCandidate")
-    Observable<HttpResult<FindBuildingByCandidate>> findBuildingByCandidate(@FieldMap Map<String, Object> map);
+    Flowable<HttpResult<FindBuildingByCandidate>> findBuildingByCandidate(@FieldMap Map<String, Object> map);
 
     /**
      * 绑定手机号
      */
     @Headers({"Content-Type: application/json;charset=UTF-8", "Accept: application/json"})
     @POST("fbb-mobile-client/api/bindPhone")
-    Observable<HttpResult<AccountBean>> bindPhone(@QueryMap Map<String, Object> queryParams, @Body RequestBody body);
+    Flowable<HttpResult<AccountBean>> bindPhone(@QueryMap Map<String, Object> queryParams, @Body RequestBody body);
 
 }

@@ -2,9 +2,12 @@ package com.zenvolia.fbb.network;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.zenvolia.fbb.util.AppUtils2;
+import com.zenvolia.fbb.util.SpUtils;
 
 import java.util.concurrent.TimeUnit;
 
+import androidx.collection.ArrayMap;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import okhttp3.OkHttpClient;
@@ -15,7 +18,7 @@ public class ApiClient {
 
     private static APIService service;
     private static APIService imageService;
-    private static c.e.a<String, CompositeDisposable> disposables = new c.e.a<>();
+    private static ArrayMap<String, CompositeDisposable> disposables = new ArrayMap<>();
 
     public static void setService(APIService service) {
         ApiClient.service = service;
@@ -26,13 +29,24 @@ public class ApiClient {
     }
 
     public static APIService createPlainService() {
-        Retrofit retrofit = buildPlainRetrofit("http://www.app-server.example/", null);
+        Retrofit retrofit = buildPlainRetrofit(baseUrl("http://www.app-server.example/"), null);
         return retrofit.create(APIService.class);
     }
 
     public static APIService createImageService() {
-        Retrofit retrofit = buildHeaderRetrofit("https://images.app-server.example", null);
+        Retrofit retrofit = buildHeaderRetrofit(baseUrl("https://images.app-server.example"), null);
         return retrofit.create(APIService.class);
+    }
+
+    /**
+     * The server chosen in SwitchEnvironmentActivity when it is custom, else the given one.
+     */
+    private static String baseUrl(String url) {
+        if ("debug_environment_custom".equals(SpUtils.get(AppUtils2.getContext(), "spk_debug_environment", ""))) {
+            return "http://" + SpUtils.get(AppUtils2.getContext(), "spk_debug_environment_custom_domain", "")
+                    + ":" + SpUtils.get(AppUtils2.getContext(), "spk_debug_environment_custom_port", "") + "/";
+        }
+        return url;
     }
 
     /**
@@ -40,7 +54,7 @@ public class ApiClient {
      */
     public static APIService getService() {
         if (service == null) {
-            Retrofit retrofit = buildCommonRetrofit("http://www.app-server.example/", null);
+            Retrofit retrofit = buildCommonRetrofit(baseUrl("http://www.app-server.example/"), null);
             service = retrofit.create(APIService.class);
         }
         return service;
@@ -51,7 +65,7 @@ public class ApiClient {
      */
     public static APIService getImageService() {
         if (imageService == null) {
-            Retrofit retrofit = buildExtraRetrofit("http://www.app-server.example/", null);
+            Retrofit retrofit = buildExtraRetrofit(baseUrl("http://www.app-server.example/"), null);
             imageService = retrofit.create(APIService.class);
         }
         return imageService;
@@ -64,16 +78,16 @@ public class ApiClient {
 
         OkHttpClient.Builder OkHttpBuilder = new OkHttpClient.Builder();
 
-        OkHttpBuilder.a(new HeaderInterceptor());
-        OkHttpBuilder.a(new CommonParamsInterceptor());
+        OkHttpBuilder.addInterceptor(new HeaderInterceptor());
+        OkHttpBuilder.addInterceptor(new CommonParamsInterceptor());
 
         if (progressListener != null) {
-            OkHttpBuilder.a(new ProgressInterceptor(progressListener));
+            OkHttpBuilder.addInterceptor(new ProgressInterceptor(progressListener));
         }
-        OkHttpBuilder.a(true);
-        OkHttpBuilder.a(10, TimeUnit.SECONDS);
-        OkHttpBuilder.c(30, TimeUnit.SECONDS);
-        OkHttpBuilder.b(30, TimeUnit.SECONDS);
+        OkHttpBuilder.retryOnConnectionFailure(true);
+        OkHttpBuilder.connectTimeout(10, TimeUnit.SECONDS);
+        OkHttpBuilder.writeTimeout(30, TimeUnit.SECONDS);
+        OkHttpBuilder.readTimeout(30, TimeUnit.SECONDS);
 
         GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapter(Integer.class, new IntegerTypeAdapter());
@@ -100,16 +114,16 @@ public class ApiClient {
 
         OkHttpClient.Builder OkHttpBuilder = new OkHttpClient.Builder();
 
-        OkHttpBuilder.a(new HeaderInterceptor());
-        OkHttpBuilder.a(new ExtraParamsInterceptor());
+        OkHttpBuilder.addInterceptor(new HeaderInterceptor());
+        OkHttpBuilder.addInterceptor(new ExtraParamsInterceptor());
 
         if (progressListener != null) {
-            OkHttpBuilder.a(new ProgressInterceptor(progressListener));
+            OkHttpBuilder.addInterceptor(new ProgressInterceptor(progressListener));
         }
-        OkHttpBuilder.a(true);
-        OkHttpBuilder.a(10, TimeUnit.SECONDS);
-        OkHttpBuilder.c(30, TimeUnit.SECONDS);
-        OkHttpBuilder.b(30, TimeUnit.SECONDS);
+        OkHttpBuilder.retryOnConnectionFailure(true);
+        OkHttpBuilder.connectTimeout(10, TimeUnit.SECONDS);
+        OkHttpBuilder.writeTimeout(30, TimeUnit.SECONDS);
+        OkHttpBuilder.readTimeout(30, TimeUnit.SECONDS);
 
         GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapter(Integer.class, new IntegerTypeAdapter());
@@ -135,10 +149,10 @@ public class ApiClient {
     private static Retrofit buildPlainRetrofit(String baseUrl, ProgressListener progressListener) {
         OkHttpClient.Builder OkHttpBuilder = new OkHttpClient.Builder();
 
-        OkHttpBuilder.a(true);
-        OkHttpBuilder.a(30, TimeUnit.SECONDS);
-        OkHttpBuilder.c(30, TimeUnit.SECONDS);
-        OkHttpBuilder.b(30, TimeUnit.SECONDS);
+        OkHttpBuilder.retryOnConnectionFailure(true);
+        OkHttpBuilder.connectTimeout(30, TimeUnit.SECONDS);
+        OkHttpBuilder.writeTimeout(30, TimeUnit.SECONDS);
+        OkHttpBuilder.readTimeout(30, TimeUnit.SECONDS);
 
         return new Retrofit.Builder()
                 .client(OkHttpBuilder.build())
@@ -154,15 +168,15 @@ public class ApiClient {
 
         OkHttpClient.Builder OkHttpBuilder = new OkHttpClient.Builder();
 
-        OkHttpBuilder.a(new HeaderInterceptor());
+        OkHttpBuilder.addInterceptor(new HeaderInterceptor());
 
         if (progressListener != null) {
-            OkHttpBuilder.a(new ProgressInterceptor(progressListener));
+            OkHttpBuilder.addInterceptor(new ProgressInterceptor(progressListener));
         }
-        OkHttpBuilder.a(true);
-        OkHttpBuilder.a(10, TimeUnit.SECONDS);
-        OkHttpBuilder.c(30, TimeUnit.SECONDS);
-        OkHttpBuilder.b(30, TimeUnit.SECONDS);
+        OkHttpBuilder.retryOnConnectionFailure(true);
+        OkHttpBuilder.connectTimeout(10, TimeUnit.SECONDS);
+        OkHttpBuilder.writeTimeout(30, TimeUnit.SECONDS);
+        OkHttpBuilder.readTimeout(30, TimeUnit.SECONDS);
 
         GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapter(Integer.class, new IntegerTypeAdapter());
@@ -200,7 +214,7 @@ public class ApiClient {
      */
     public static void dispose(String tag) {
         if (disposables.containsKey(tag)) {
-            disposables.get(tag).a();
+            disposables.get(tag).dispose();
         }
     }
 

@@ -69,7 +69,7 @@ public class ContentTypeDownloader {
             os.flush();
             return Md5Utils.fileMd5(file);
         } catch (IOException ex) {
-            e.g.a.f_2.a("下载错误",ex);
+            com.orhanobut.logger.Logger.d("下载错误",ex);
         } finally {
             try {
                 if (is != null) {

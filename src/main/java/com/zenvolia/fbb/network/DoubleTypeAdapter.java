@@ -9,7 +9,7 @@ import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 
-public class DoubleTypeAdapter  implements e.f.c.r<Double>, e.f.c.j_2<Double> {
+public class DoubleTypeAdapter  implements com.google.gson.JsonSerializer<Double>, com.google.gson.JsonDeserializer<Double> {
     @Override
     public Double deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         try {

@@ -31,7 +31,7 @@ public class ExtraParamsInterceptor implements Interceptor {
 
             //添加新增参数
             for (String key : params.keySet()) {
-                httpUrlBuilder.b(key, String.valueOf(params.get(key)));
+                httpUrlBuilder.addQueryParameter(key, String.valueOf(params.get(key)));
             }
 
             //重新构建request
@@ -45,15 +45,15 @@ public class ExtraParamsInterceptor implements Interceptor {
             FormBody.Builder newFormBodyBuilder = new FormBody.Builder();
             //添加新增参数
             for (String key : params.keySet()) {
-                newFormBodyBuilder.a(key, String.valueOf(params.get(key)));
+                newFormBodyBuilder.add(key, String.valueOf(params.get(key)));
             }
             FormBody oldFormBody = (FormBody) request.body();
             //添加原有参数
             int paramSize = oldFormBody.size();
             for (int i = 0; i < paramSize; i++) {
-                newFormBodyBuilder.a(oldFormBody.c(i), oldFormBody.d(i));
+                newFormBodyBuilder.add(oldFormBody.name(i), oldFormBody.value(i));
             }
-            requestBuilder.a(newFormBodyBuilder.build());
+            requestBuilder.post(newFormBodyBuilder.build());
         }
         //重新构建request
         request = requestBuilder.build();

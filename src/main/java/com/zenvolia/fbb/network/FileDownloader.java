@@ -40,7 +40,7 @@ public class FileDownloader {
             os.flush();
             return Md5Utils.fileMd5(file);
         } catch (IOException ex) {
-            e.g.a.f_2.a("downloadError", ex);
+            com.orhanobut.logger.Logger.d("downloadError", ex);
         } finally {
             try {
                 if (is != null) {

@@ -15,7 +15,7 @@ import retrofit2.Converter;
 
 public class GsonRequestBodyConverter<T> implements Converter<T,RequestBody> {
 
-    private static final MediaType MEDIA_TYPE = MediaType.b("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private final Gson gson;
     private final TypeAdapter<T> adapter;
 
@@ -34,7 +34,7 @@ public class GsonRequestBodyConverter<T> implements Converter<T,RequestBody> {
 
         jsonWriter.close();
 
-        return RequestBody.create(MEDIA_TYPE, buffer.e());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 
 }

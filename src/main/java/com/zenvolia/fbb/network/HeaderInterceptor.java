@@ -21,7 +21,7 @@ public class HeaderInterceptor implements Interceptor {
 
         Request.Builder builder = request.newBuilder();
         for (String next : headerMap.keySet()) {
-            builder.a(next, String.valueOf(headerMap.get(next)));
+            builder.addHeader(next, String.valueOf(headerMap.get(next)));
         }
         return chain.proceed(builder.build());
     }

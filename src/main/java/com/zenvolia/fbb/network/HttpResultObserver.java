@@ -20,7 +20,7 @@ import retrofit2.HttpException;
 /**
  * 异常处理
  */
-public abstract class HttpResultObserver<T> extends f.a.m0.a<HttpResult<T>> {
+public abstract class HttpResultObserver<T> extends io.reactivex.subscribers.DisposableSubscriber<HttpResult<T>> {
 
     private boolean showErrorToast = true;
 

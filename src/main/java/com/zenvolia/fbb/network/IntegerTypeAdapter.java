@@ -9,7 +9,7 @@ import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 
-public class IntegerTypeAdapter implements e.f.c.r<Integer>, e.f.c.j_2<Integer> {
+public class IntegerTypeAdapter implements com.google.gson.JsonSerializer<Integer>, com.google.gson.JsonDeserializer<Integer> {
     @Override
     public Integer deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         try {

@@ -9,7 +9,7 @@ import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 
-public class LongTypeAdapter  implements e.f.c.r<Long>, e.f.c.j_2<Long> {
+public class LongTypeAdapter  implements com.google.gson.JsonSerializer<Long>, com.google.gson.JsonDeserializer<Long> {
 
     @Override
     public Long deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {

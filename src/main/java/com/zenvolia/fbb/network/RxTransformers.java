@@ -40,6 +40,8 @@ public class RxTransformers {
         };
     }
 
+    public static <T> FlowableTransformer<T, T> defaultTransformer() { return applySchedulers(); }
+
     /**
      * 加载时显示LoadingDialog
      * @param dialog       LoadingDialog

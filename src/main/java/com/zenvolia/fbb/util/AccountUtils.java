@@ -34,6 +34,8 @@ public class AccountUtils {
                 && accountBean.getUserInfo().isStoreCharge();
     }
 
+    public static boolean isStoreCharge(Context context) { return isStoreCharge2(context); }
+
     /**
      * 企业是否启用计费
      *
@@ -45,13 +47,15 @@ public class AccountUtils {
         return accountBean != null && accountBean.getUserInfo() != null && accountBean.getUserInfo().isCompanyCharge();
     }
 
+    public static boolean isCompanyCharge(Context context) { return isCompanyCharge2(context); }
+
     /**
      * 保存账号
      */
     public static void saveAccount(Context context, AccountBean accountBean) {
         Gson gson = new Gson();
-        SpUtils.put(context, "fbb_share_data", "is_sign_in_new", true);
-        SpUtils.put(context, "fbb_share_data", "sp_key_user_info", gson.toJson(accountBean, AccountBean.class));
+        SpUtils.putValue(context, "fbb_share_data", "is_sign_in_new", true);
+        SpUtils.putValue(context, "fbb_share_data", "sp_key_user_info", gson.toJson(accountBean, AccountBean.class));
     }
 
     /**
@@ -101,6 +105,14 @@ public class AccountUtils {
         return accountBean != null && accountBean.getUserInfo() != null ? accountBean.getUserInfo().getUserName() : "";
     }
 
+    /**
+     * 显示名：用户名，没有用户名时为手机号
+     */
+    public static String getDisplayName(Context context) {
+        String userName = getUserName2(context);
+        return TextUtils.isEmpty(userName) ? getTel2(context) : userName;
+    }
+
     public static String getSex2(Context context) {
         AccountBean accountBean = getAccount(context);
         return accountBean != null && accountBean.getUserInfo() != null ? accountBean.getUserInfo().getSex() : "";
@@ -136,6 +148,8 @@ public class AccountUtils {
         return accountBean != null && accountBean.getUserInfo() != null ? accountBean.getUserInfo().getCompanyId() : "";
     }
 
+    public static String getCompanyId(Context context) { return getCompanyId2(context); }
+
     public static String getCompanyName2(Context context) {
         AccountBean accountBean = getAccount(context);
         return accountBean != null && accountBean.getUserInfo() != null ? accountBean.getUserInfo().getCompanyName() : "";
@@ -146,10 +160,14 @@ public class AccountUtils {
         return accountBean != null && accountBean.getUserInfo() != null ? accountBean.getUserInfo().getStoreId() : "";
     }
 
+    public static String getStoreId(Context context) { return getStoreId2(context); }
+
     public static String getStoreName2(Context context) {
         AccountBean accountBean = getAccount(context);
         return accountBean != null && accountBean.getUserInfo() != null ? accountBean.getUserInfo().getStoreName() : "";
     }
+
+    public static String getStoreName(Context context) { return getStoreName2(context); }
 
     public static String getStoreNum2(Context context) {
         AccountBean accountBean = getAccount(context);

@@ -230,13 +230,13 @@ public class AppUpdateUtils {
             // Valid only when the file exists, an expected md5 is given and it equals the computed
             // hash exactly, including the case of the hex digits. The file is deleted only when
             // hashing throws IOException; a mismatch returns false and leaves the file in place.
-            if (FileUtils.exists(filePath) && !TextUtils.isEmpty(appMd5) &&
+            if (FileUtils.isFileExist(filePath) && !TextUtils.isEmpty(appMd5) &&
                     appMd5.equals(Md5Utils.fileMd5(new File(filePath)))) {
                 return true;
             }
         } catch (IOException e) {
             e.printStackTrace();
-            FileUtils.delete(filePath);
+            FileUtils.deleteFile(filePath);
         }
         return false;
     }

@@ -35,6 +35,12 @@ public class AppUtils {
         return getVersionName(context, context.getPackageName());
     }
 
+    public static String getAppVersion(Context context) { return getCurrentVersionName(context); }
+
+    public static String getVersionName(Context context) { return getCurrentVersionName(context); }
+
+    public static Context getContext() { return AppUtils2.getContext(); }
+
     public static String getVersionName(Context context, String packageName) {
         String versionName = "";
         try {
@@ -61,7 +67,7 @@ public class AppUtils {
     }
 
     public static boolean launchWechat(Context context) {
-        if (MapNavigationUtils.isInstalled(context, "com.tencent.mm")) {
+        if (MapNavigationUtils.isAppInstalled(context, "com.tencent.mm")) {
             Intent intent = new Intent();
             ComponentName comp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
             intent.setAction("android.intent.action.MAIN");

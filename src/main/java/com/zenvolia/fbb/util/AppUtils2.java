@@ -2,7 +2,7 @@ package com.zenvolia.fbb.util;
 
 import android.content.Context;
 
-import e.f.c.f_2;
+import com.google.gson.GsonBuilder;
 
 /**
  * App相关工具类
@@ -23,8 +23,8 @@ public class AppUtils2 {
     }
 
     public static String toJson(Object object) {
-        f_2 gson = new f_2();
-        gson.b();
-        return gson.a().a(object);
+        GsonBuilder gson = new GsonBuilder();
+        gson.serializeNulls();
+        return gson.create().toJson(object);
     }
 }

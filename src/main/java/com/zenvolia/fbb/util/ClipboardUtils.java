@@ -18,4 +18,6 @@ public class ClipboardUtils {
         ((ClipboardManager) AppUtils2.getContext().getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText("text", text));
     }
+
+    public static void copy(CharSequence text) { copyToClipboard(text); }
 }

@@ -82,7 +82,7 @@ public class DataVersionSync {
                             // missing; a different version always downloads again.
                             if (remoteVersion.equals(local.getVersion())) {
                                 // 当前服务器版本号一致
-                                if (!FileUtils.exists(localFile)) {
+                                if (!FileUtils.isFileExist(localFile)) {
                                     downloadFile(jsonPath, remote, local, remoteDataVersion, editor, gson);
                                 }
                             } else {
@@ -119,7 +119,7 @@ public class DataVersionSync {
                                     Logger.e(throwable, "异常");
 
                                     // 下载失败，删除本地文件
-                                    FileUtils.delete(localFile);
+                                    FileUtils.deleteFile(localFile);
                                     CrashReport.postCatchedException(throwable);
                                 }
                             });
@@ -169,7 +169,7 @@ public class DataVersionSync {
                                 Logger.w("md5不匹配，应该：" + md5 + "实际：" + md5Code);
 
                                 // md5 校验失败，删除本地文件，不更新 DataVersion json 数据版本
-                                FileUtils.delete(localFile);
+                                FileUtils.deleteFile(localFile);
                             }
                         }
                     }
@@ -179,7 +179,7 @@ public class DataVersionSync {
                         Logger.e(throwable, "异常");
 
                         // 下载失败，删除本地文件
-                        FileUtils.delete(localFile);
+                        FileUtils.deleteFile(localFile);
                         CrashReport.postCatchedException(throwable);
                     }
                 });

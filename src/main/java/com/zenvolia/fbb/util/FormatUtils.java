@@ -142,7 +142,7 @@ public class FormatUtils {
      */
     public static void setupDealProgress(DealProcessView<Option> dealProcessView, List<Option> optionList,
                                          int optionType, int optionIndex) {
-        Option option = OptionUtils.findOption(optionList, optionType);
+        Option option = LocalDataUtils.findOptionByValue(optionList, optionType);
         if (option != null) {
             dealProcessView.setProgressTextList(option.getList());
             if (optionIndex > 0) {
@@ -161,11 +161,11 @@ public class FormatUtils {
     }
 
     public static String concatFormattedSuffix(Context context, String price, String countryCode) {
-        return price + OptionUtils.getFormattedSuffix(context, countryCode);
+        return price + LocalDataUtils.getAvgPriceText(context, countryCode);
     }
 
     public static String concatAreaSuffix(Context context, String price, String countryCode) {
-        return price + OptionUtils.getAreaSuffix(context, countryCode);
+        return price + LocalDataUtils.getAvgPriceContent(context, countryCode);
     }
 
     /**
@@ -201,10 +201,10 @@ public class FormatUtils {
     public static SpannableStringBuilder strikeThroughYuan(String text) {
         SpannableStringBuilder ssb = new SpannableStringBuilder(text);
         ssb.setSpan(new AbsoluteSizeSpan(12, true), 0,
-                text.indexOf(ContextUtils.getContext().getString(R.string.unit_yuan)) + 1,
+                text.indexOf(AppUtils2.getContext().getString(R.string.unit_yuan)) + 1,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(new StrikethroughSpan(), 0,
-                text.indexOf(ContextUtils.getContext().getString(R.string.unit_yuan)) + 1,
+                text.indexOf(AppUtils2.getContext().getString(R.string.unit_yuan)) + 1,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ssb;
     }
@@ -276,7 +276,7 @@ public class FormatUtils {
      * exactly "open". An empty list means closed.
      */
     public static boolean isSpecialOrderOpen(Context context) {
-        List<Option> options = OptionUtils.getOptionList(context, "openSpecialOrder");
+        List<Option> options = LocalDataUtils.getOptions(context, "openSpecialOrder");
         if (options.size() > 0) {
             return "open".equals(options.get(0).getOptionValue());
         } else {
@@ -590,7 +590,7 @@ public class FormatUtils {
     /**
      * 为url追加参数分隔符（"?"或"&"）
      */
-    public static String appendQueryDelimiter(String url) {
+    public static String appendQuerySeparator(String url) {
         if (TextUtils.isEmpty(url)) {
             return url;
         }
@@ -701,7 +701,7 @@ public class FormatUtils {
         return sb.toString();
     }
 
-    public static String joinBuildingTypeNames(List<ShopBuildingListBean.BuildingTypesBean> list, String split) {
+    public static String joinWithSeparator(List<ShopBuildingListBean.BuildingTypesBean> list, String split) {
         StringBuilder buildingTypeBean = new StringBuilder();
         for (int i = 0; i < list.size(); i++) {
             ShopBuildingListBean.BuildingTypesBean custFile = list.get(i);

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import com.zenvolia.fbb.image.listener.ProgressListener;
+import com.zenvolia.fbb.image.ProgressListener;
 import com.zenvolia.fbb.widget.imageloader.glide.GlideApp;
 import com.zenvolia.fbb.widget.imageloader.glide.MyGlideModule;
 

@@ -11,9 +11,9 @@ import com.zenvolia.fbb.entity.remote.FindCity;
 import com.zenvolia.fbb.entity.remote.Option;
 import com.zenvolia.fbb.entity.remote.TelRuleListBean;
 
-import e.f.c.a0.a;
-import e.f.c.e_2;
-import e.g.a.f_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -66,8 +66,8 @@ public class LocalDataUtils {
             // The file holds a bare JSON array, so it is wrapped as {"provinceList": [...]} to
             // become a CityJson.
             String cityInfo = "{\"provinceList\": " + cityListJson + "}";
-            e_2 gson = new e_2();
-            cityList = gson.a(cityInfo, CityJson.class).getProvinceList();
+            Gson gson = new Gson();
+            cityList = gson.fromJson(cityInfo, CityJson.class).getProvinceList();
         }
         // A missing provinceList becomes an empty list, and that list is cached too. A failed read
         // is therefore not retried until the process restarts.
@@ -88,8 +88,8 @@ public class LocalDataUtils {
     public static List<TelRuleListBean> getTelRuleList(Context context) {
         String telRule = readTelRuleJson(context);
 
-        e_2 gson = new e_2();
-        List<TelRuleListBean> telRuleList = gson.a(telRule, new a<List<TelRuleListBean>>() {}.b());
+        Gson gson = new Gson();
+        List<TelRuleListBean> telRuleList = gson.fromJson(telRule, new TypeToken<List<TelRuleListBean>>() {}.getType());
         return telRuleList != null ? telRuleList : new ArrayList<>();
     }
 
@@ -99,7 +99,7 @@ public class LocalDataUtils {
      */
     public static String readTelRuleJson(Context context) {
         String path = context.getExternalFilesDir("json") + File.separator + "params.json";
-        f_2.a((Object) ("文件存在：" + FileUtils.isFileExist(path)));
+        Logger.d((Object) ("文件存在：" + FileUtils.isFileExist(path)));
 
         String params;
         if (FileUtils.isFileExist(path)) {
@@ -137,9 +137,9 @@ public class LocalDataUtils {
         if (usedCities == null) {
             SharedPreferences spf = context.getSharedPreferences("spf_local_setting", Context.MODE_PRIVATE);
             String usedCityStr = spf.getString("usedCity", "");
-            Type listType = new a<List<CityCommon>>() {}.b();
-            e_2 gson = new e_2();
-            usedCities = gson.a(usedCityStr, listType);
+            Type listType = new TypeToken<List<CityCommon>>() {}.getType();
+            Gson gson = new Gson();
+            usedCities = gson.fromJson(usedCityStr, listType);
             if (usedCities != null) {
                 if (usedCityList == null) {
                     usedCityList = new ArrayList<>();
@@ -368,8 +368,8 @@ public class LocalDataUtils {
     public static List<Option> getOptions(Context context, String jobName) {
         String userJob = readParam(context, jobName);
 
-        e_2 gson = new e_2();
-        List<Option> userJobList = gson.a(userJob, new a<List<Option>>() {}.b());
+        Gson gson = new Gson();
+        List<Option> userJobList = gson.fromJson(userJob, new TypeToken<List<Option>>() {}.getType());
         return userJobList != null ? userJobList : new ArrayList<Option>();
     }
 
@@ -417,8 +417,8 @@ public class LocalDataUtils {
             }
         }
         SharedPreferences.Editor editor = context.getSharedPreferences("spf_local_setting", Context.MODE_PRIVATE).edit();
-        e_2 gson = new e_2();
-        String userJobJson = gson.a(newCityList);
+        Gson gson = new Gson();
+        String userJobJson = gson.toJson(newCityList);
 
         editor.putString("usedCity", userJobJson);
         editor.apply();
@@ -480,6 +480,8 @@ public class LocalDataUtils {
         return getPickerTextByValue(context, provisionalOptions, String.valueOf(provisional));
     }
 
+    public static String getPickerTextByValue(List<Option> options, String value) { return getPickerTextByValue(null, options, value); }
+
     /**
      * value must not be null here, unlike in findPickerText.
      */
@@ -499,10 +501,10 @@ public class LocalDataUtils {
      * matches.
      */
     public static Option findOptionByValue(List<Option> options, int value) {
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
         Option option;
         for (Option item : options) {
-            option = gson.a(item.getOptionValue(), Option.class);
+            option = gson.fromJson(item.getOptionValue(), Option.class);
             if (option.getOptionValue().equals(String.valueOf(value))) {
                 return option;
             }

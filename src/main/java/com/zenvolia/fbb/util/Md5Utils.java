@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
-import e.g.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -55,7 +55,7 @@ public class Md5Utils {
             messageDigest.update(byteBuffer);
             md5 = bytesToHex(messageDigest.digest());
         } catch (NoSuchAlgorithmException e) {
-            f_2.a("生成MD5失败。", e);
+            Logger.d("生成MD5失败。", e);
         }
         return md5;
     }
@@ -70,11 +70,11 @@ public class Md5Utils {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             ParcelFileDescriptor pfd = resolver.openFileDescriptor(uri, "r");
             FileInputStream fis = new FileInputStream(pfd.getFileDescriptor());
-            MappedByteBuffer byteBuffer = fis.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, FileUtils.uriToFile(context, uri).length());
+            MappedByteBuffer byteBuffer = fis.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, FileUtils.getFileFromUri(context, uri).length());
             messageDigest.update(byteBuffer);
             md5 = bytesToHex(messageDigest.digest());
         } catch (NoSuchAlgorithmException e) {
-            f_2.a("生成MD5失败。", e);
+            Logger.d("生成MD5失败。", e);
         }
         return md5;
     }

@@ -55,11 +55,11 @@ public class PermissionUtils {
     private static AlertDialog createDialog(Context context, String message,
                                        DialogInterface.OnClickListener yesListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a(false);
-        builder.a(message);
-        builder.b(context.getString(R.string.confirm), yesListener);
-        builder.a(context.getString(R.string.cancel), null);
-        AlertDialog dialog = builder.a();
+        builder.setCancelable(false);
+        builder.setMessage(message);
+        builder.setPositiveButton(context.getString(R.string.confirm), yesListener);
+        builder.setNegativeButton(context.getString(R.string.cancel), null);
+        AlertDialog dialog = builder.create();
         dialog.show();
         return dialog;
     }

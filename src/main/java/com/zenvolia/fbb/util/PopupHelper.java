@@ -33,7 +33,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import e.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * 弹出功能弹窗辅助类
@@ -42,28 +42,28 @@ public class PopupHelper {
 
     public static void showConfirmDialog(Context context, String content,
                                          String confirmBtnTitle, View.OnClickListener confirmClick) {
-        f_2.d_2 materialDialog = new f_2.d_2(context);
+        MaterialDialog.Builder materialDialog = new MaterialDialog.Builder(context);
         showConfirmDialog(materialDialog, content, confirmBtnTitle, confirmClick);
     }
 
-    public static void showConfirmDialog(f_2.d_2
+    public static void showConfirmDialog(MaterialDialog.Builder
                                                  materialDialog, String content, String confirmBtnTitle,
                                          View.OnClickListener confirmClick) {
         showConfirmDialogWithWidth(materialDialog, content, null, confirmBtnTitle, true,
                 null, confirmClick);
     }
 
-    public static void showConfirmDialogWithWidth(f_2.d_2
+    public static void showConfirmDialogWithWidth(MaterialDialog.Builder
                                                           materialDialog, String content, String cancelBtnTitle, String confirmBtnTitle,
                                                   boolean cancelShow, View.OnClickListener cancelClick,
                                                   View.OnClickListener confirmClick) {
-        materialDialog.a(R.layout.pop_confirm_view,false);
-        f_2 dialog = materialDialog.c();
+        materialDialog.customView(R.layout.pop_confirm_view,false);
+        MaterialDialog dialog = materialDialog.show();
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = SizeUtils.dpToPx(250);
         dialog.getWindow().setAttributes(params);
 
-        View outerView = dialog.d();
+        View outerView = dialog.getCustomView();
         if (null == outerView) {
             return;
         }
@@ -102,15 +102,15 @@ public class PopupHelper {
         });
     }
 
-    public static void buildConfirmDialog(f_2.d_2
+    public static void buildConfirmDialog(MaterialDialog.Builder
                                                   materialDialog, String content, String cancelBtnTitle, String confirmBtnTitle,
                                           boolean cancelShow, View.OnClickListener cancelClick,
                                           View.OnClickListener confirmClick) {
-        materialDialog.a(R.layout.pop_confirm_view, false);
-        f_2 dialog = materialDialog.c();
+        materialDialog.customView(R.layout.pop_confirm_view, false);
+        MaterialDialog dialog = materialDialog.show();
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
 
-        View outerView = dialog.d();
+        View outerView = dialog.getCustomView();
         if (null == outerView) {
             return;
         }
@@ -168,7 +168,7 @@ public class PopupHelper {
         builder.setOnClickListener(R.id.tv_share, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyApplication.getInstance().logEvent("查询", queryName, "", "", "");
+                MyApplication.getInstance().addUserLog2("查询", queryName, "", "", "");
                 if(contentView != null){
                     ImageView shareImg = contentView.findViewById(R.id.iv_share_pic);
                     WebView webView = contentView.findViewById(R.id.webview);
@@ -254,15 +254,15 @@ public class PopupHelper {
     /**
      * 自定义自己的布局，点击触发 事件
      */
-    public static f_2 showPhoneInputDialog(Context context,String title,
+    public static MaterialDialog showPhoneInputDialog(Context context,String title,
                                                       String inputContent,String confirmBtnTitle,InputConfirmListener listener) {
-        f_2.d_2 materialDialog = new f_2.d_2(context);
-        materialDialog.a(R.layout.pop_complete_phone,false);
-        materialDialog.a(false);
-        materialDialog.b(false);
-        f_2 dialog = materialDialog.a();
+        MaterialDialog.Builder materialDialog = new MaterialDialog.Builder(context);
+        materialDialog.customView(R.layout.pop_complete_phone,false);
+        materialDialog.cancelable(false);
+        materialDialog.canceledOnTouchOutside(false);
+        MaterialDialog dialog = materialDialog.build();
 
-        View outerView = dialog.d();
+        View outerView = dialog.getCustomView();
         if (null == outerView) {
             return dialog;
         }

@@ -33,6 +33,18 @@ public class SizeUtils {
         return (int) (spValue * scale + 0.5f);
     }
 
+    public static int dp2px(float dpValue) { return dpToPx(dpValue); }
+
+    public static int sp2px(float spValue) { return spToPx(spValue); }
+
+    /**
+     * px [像素] <-> sp
+     */
+    public static int pxToSp(float pxValue) {
+        float scale = AppUtils2.getContext().getResources().getDisplayMetrics().scaledDensity;
+        return (int) (pxValue / scale + 0.5f);
+    }
+
     /**
      * 转换大小单位
      *

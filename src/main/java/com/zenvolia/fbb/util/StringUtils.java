@@ -17,6 +17,10 @@ public class StringUtils {
         return null == str || str.trim().length() == 0;
     }
     
+    public static boolean isEmpty(CharSequence str) { return str == null || str.length() == 0; }
+
+    public static boolean isNotEmpty(CharSequence str) { return !isEmpty(str); }
+
     /**
      * 将字符串的部分字符（比如姓名）转换为*
      *

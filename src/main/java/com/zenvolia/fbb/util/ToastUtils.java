@@ -40,6 +40,16 @@ public class ToastUtils {
         showRes(resId, Toast.LENGTH_SHORT);
     }
     
+    public static void show(final int resId) { showShortRes(resId); }
+
+    public static void show(final CharSequence msg) { showToast(msg); }
+
+    public static void showShort(final int resId) { showShortRes(resId); }
+
+    public static void showLong(final int resId) { showLongRes(resId); }
+
+    public static void showToast(final int resId) { showShortRes(resId); }
+
     private static void showRes(final int resId, final int duration) {
         Resources resources = AppUtils2.getContext().getResources();
         String text = resources.getString(resId);

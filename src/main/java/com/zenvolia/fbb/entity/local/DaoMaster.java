@@ -7,11 +7,11 @@ import android.util.Log;
 import com.zenvolia.fbb.entity.remote.BuildingPicsDao;
 import com.zenvolia.fbb.entity.remote.CustomerListBeanDao;
 
-import j.a.a.b;
-import j.a.a.i.f_2;
-import j.a.a.j.d_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class DaoMaster extends b {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Raising this sends existing databases through onUpgrade, which with DevOpenHelper drops
      * every table and its rows.
@@ -19,7 +19,7 @@ public class DaoMaster extends b {
     public static final int SCHEMA_VERSION = 4;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(j.a.a.i.a db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // A new DAO must be added here, in dropAllTables and in the constructor, or its table and
         // config go missing.
         DataCacheDao.createTable(db, ifNotExists);
@@ -28,7 +28,7 @@ public class DaoMaster extends b {
     }
 
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(j.a.a.i.a db, boolean ifExists) {
+    public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         DataCacheDao.dropTable(db, ifExists);
         BuildingPicsDao.dropTable(db, ifExists);
         CustomerListBeanDao.dropTable(db, ifExists);
@@ -39,17 +39,17 @@ public class DaoMaster extends b {
      * Convenience method using a {@link DevOpenHelper}.
      */
     public static DaoSession newDevSession(Context context, String name) {
-        j.a.a.i.a db = new DevOpenHelper(context, name).getWritableDb();
+        org.greenrobot.greendao.database.Database db = new DevOpenHelper(context, name).getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newSession();
     }
 
     public DaoMaster(SQLiteDatabase db) {
         // Wraps the platform database so the other constructor does all DAO registration.
-        this(new f_2(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(j.a.a.i.a db) {
+    public DaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(DataCacheDao.class);
         registerDaoClass(BuildingPicsDao.class);
@@ -58,11 +58,11 @@ public class DaoMaster extends b {
 
     @Override
     public DaoSession newSession() {
-        return new DaoSession(db, d_2.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public DaoSession newSession(d_2 type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
 
@@ -70,7 +70,7 @@ public class DaoMaster extends b {
      * Calls DaoMaster#createAllTables at onCreate. Upgrades database by
      * dropping all table and creating new ones.
      */
-    public static abstract class OpenHelper extends j.a.a.i.b {
+    public static abstract class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
@@ -80,7 +80,7 @@ public class DaoMaster extends b {
         }
 
         @Override
-        public void onCreate(j.a.a.i.a db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // false is used because a freshly created database holds no tables yet.
             createAllTables(db, false);
@@ -98,7 +98,7 @@ public class DaoMaster extends b {
         }
 
         @Override
-        public void onUpgrade(j.a.a.i.a db, int oldVersion, int newVersion) {
+        public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // IF EXISTS keeps the drop from failing on a table the old schema lacked; every cached
             // row is lost before onCreate rebuilds.

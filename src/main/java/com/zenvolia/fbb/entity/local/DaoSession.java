@@ -5,35 +5,35 @@ import com.zenvolia.fbb.entity.remote.BuildingPicsDao;
 import com.zenvolia.fbb.entity.remote.CustomerListBean;
 import com.zenvolia.fbb.entity.remote.CustomerListBeanDao;
 
-import j.a.a.c_2;
-import j.a.a.j.d_2;
-import j.a.a.k.a;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a dataCacheDaoConfig;
-    private final a buildingPicsDaoConfig;
-    private final a customerListBeanDaoConfig;
+    private final DaoConfig dataCacheDaoConfig;
+    private final DaoConfig buildingPicsDaoConfig;
+    private final DaoConfig customerListBeanDaoConfig;
 
     private final DataCacheDao dataCacheDao;
     private final BuildingPicsDao buildingPicsDao;
     private final CustomerListBeanDao customerListBeanDao;
 
-    public DaoSession(j.a.a.i.a db, d_2 type, Map<Class<? extends j.a.a.a<?, ?>>, a> daoConfigMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // Each config is cloned before its type is set, so the shared map from DaoMaster is left
         // unchanged. An unregistered DAO class makes get return null and this line throw.
         dataCacheDaoConfig = daoConfigMap.get(DataCacheDao.class).clone();
-        dataCacheDaoConfig.a(type);
+        dataCacheDaoConfig.initIdentityScope(type);
 
         buildingPicsDaoConfig = daoConfigMap.get(BuildingPicsDao.class).clone();
-        buildingPicsDaoConfig.a(type);
+        buildingPicsDaoConfig.initIdentityScope(type);
 
         customerListBeanDaoConfig = daoConfigMap.get(CustomerListBeanDao.class).clone();
-        customerListBeanDaoConfig.a(type);
+        customerListBeanDaoConfig.initIdentityScope(type);
 
         // Each DAO receives this session's own configured copy, not the shared config.
         dataCacheDao = new DataCacheDao(dataCacheDaoConfig, this);
@@ -49,9 +49,9 @@ public class DaoSession extends c_2 {
      * Acts only on this session's cloned configs; other sessions keep theirs.
      */
     public void clear() {
-        dataCacheDaoConfig.a();
-        buildingPicsDaoConfig.a();
-        customerListBeanDaoConfig.a();
+        dataCacheDaoConfig.clearIdentityScope();
+        buildingPicsDaoConfig.clearIdentityScope();
+        customerListBeanDaoConfig.clearIdentityScope();
     }
 
     public BuildingPicsDao getBuildingPicsDao() {

@@ -3,14 +3,14 @@ package com.zenvolia.fbb.entity.local;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import j.a.a.a;
-import j.a.a.g_2;
-import j.a.a.i.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * 缓存数据库
  */
-public class DataCacheDao extends a<DataCache, Void> {
+public class DataCacheDao extends AbstractDao<DataCache, Void> {
     /**
      * The entity has no primary key (key type Void), so getKey, readKey and updateKeyAfterInsert
      * return null and hasKey is false.
@@ -22,27 +22,27 @@ public class DataCacheDao extends a<DataCache, Void> {
          * Ordinals 0 to 2 match column order: bindValues binds at ordinal plus 1 and readEntity
          * reads at offset plus ordinal.
          */
-        public final static g_2 CacheKey = new g_2(0, String.class, "cacheKey", false, "CACHE_KEY");
-        public final static g_2 Data = new g_2(1, String.class, "data", false, "DATA");
-        public final static g_2 UpdateTime = new g_2(2, long.class, "updateTime", false, "UPDATE_TIME");
+        public final static Property CacheKey = new Property(0, String.class, "cacheKey", false, "CACHE_KEY");
+        public final static Property Data = new Property(1, String.class, "data", false, "DATA");
+        public final static Property UpdateTime = new Property(2, long.class, "updateTime", false, "UPDATE_TIME");
     }
 
-    public DataCacheDao(j.a.a.k.a config) {
+    public DataCacheDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public DataCacheDao(j.a.a.k.a config, DaoSession daoSession) {
+    public DataCacheDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(j.a.a.i.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // CACHE_KEY is UNIQUE but nullable: SQLite allows many NULL keys, while a repeated
         // non-null key violates the constraint.
-        db.a("CREATE TABLE " + constraint + "\"DATA_CACHE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DATA_CACHE\" (" +
                 "\"CACHE_KEY\" TEXT UNIQUE ," + // 0: cacheKey
                 "\"DATA\" TEXT," + // 1: data
                 "\"UPDATE_TIME\" INTEGER NOT NULL );"); // 2: updateTime
@@ -51,28 +51,28 @@ public class DataCacheDao extends a<DataCache, Void> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(j.a.a.i.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DATA_CACHE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, DataCache entity) {
+    protected final void bindValues(DatabaseStatement stmt, DataCache entity) {
         // Bindings are cleared first because null fields are skipped, not bound; a reused
         // statement would otherwise keep the previous entity's value.
-        stmt.b();
+        stmt.clearBindings();
 
         String cacheKey = entity.getCacheKey();
         if (cacheKey != null) {
-            stmt.a(1, cacheKey);
+            stmt.bindString(1, cacheKey);
         }
 
         String data = entity.getData();
         if (data != null) {
-            stmt.a(2, data);
+            stmt.bindString(2, data);
         }
         // A primitive, so always bound, matching the NOT NULL column.
-        stmt.a(3, entity.getUpdateTime());
+        stmt.bindLong(3, entity.getUpdateTime());
     }
 
     @Override

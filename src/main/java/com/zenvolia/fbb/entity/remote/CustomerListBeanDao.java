@@ -5,9 +5,9 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.zenvolia.fbb.entity.local.DaoSession;
 
-import j.a.a.a;
-import j.a.a.g_2;
-import j.a.a.i.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps CustomerListBean to rows of the "customer" table, keyed by the entity's long id in the _id
@@ -15,7 +15,7 @@ import j.a.a.i.c_2;
  * is the column order in createTable, which uses the same numbers and serves as the cursor offset.
  * The third is the bind position, which is one higher because statement parameters start at 1.
  */
-public class CustomerListBeanDao extends a<CustomerListBean, Long> {
+public class CustomerListBeanDao extends AbstractDao<CustomerListBean, Long> {
 
     /**
      * This must match the quoted table name written out in createTable and dropTable, since
@@ -33,54 +33,54 @@ public class CustomerListBeanDao extends a<CustomerListBean, Long> {
          * Reordering entries here without reordering the CREATE TABLE text and the cursor offsets
          * makes reads land on the wrong columns.
          */
-        public final static g_2 ViewType = new g_2(0, int.class, "viewType", false, "VIEW_TYPE");
+        public final static Property ViewType = new Property(0, int.class, "viewType", false, "VIEW_TYPE");
         /**
          * Id is the only entry with true as the fourth argument, matching the only PRIMARY KEY
          * column.
          */
-        public final static g_2 Id = new g_2(1, long.class, "id", true, "_id");
-        public final static g_2 ClientName = new g_2(2, String.class, "clientName", false, "CLIENT_NAME");
-        public final static g_2 ClientGender = new g_2(3, String.class, "clientGender", false, "CLIENT_GENDER");
-        public final static g_2 ClientTelType = new g_2(4, String.class, "clientTelType", false, "CLIENT_TEL_TYPE");
-        public final static g_2 ClientTelStr = new g_2(5, String.class, "clientTelStr", false, "CLIENT_TEL_STR");
-        public final static g_2 ClientTel = new g_2(6, String.class, "clientTel", false, "CLIENT_TEL");
-        public final static g_2 SortLetters = new g_2(7, String.class, "sortLetters", false, "SORT_LETTERS");
-        public final static g_2 IntentionLevel = new g_2(8, String.class, "intentionLevel", false, "INTENTION_LEVEL");
-        public final static g_2 HomePurpose = new g_2(9, String.class, "homePurpose", false, "HOME_PURPOSE");
-        public final static g_2 PropertyDemand = new g_2(10, String.class, "propertyDemand", false, "PROPERTY_DEMAND");
-        public final static g_2 LotDemand = new g_2(11, String.class, "lotDemand", false, "LOT_DEMAND");
-        public final static g_2 HouseDemand = new g_2(12, String.class, "houseDemand", false, "HOUSE_DEMAND");
-        public final static g_2 MinArea = new g_2(13, String.class, "minArea", false, "MIN_AREA");
-        public final static g_2 MaxArea = new g_2(14, String.class, "maxArea", false, "MAX_AREA");
-        public final static g_2 MinPrice = new g_2(15, String.class, "minPrice", false, "MIN_PRICE");
-        public final static g_2 MaxPrice = new g_2(16, String.class, "maxPrice", false, "MAX_PRICE");
-        public final static g_2 IntentionLevelStr = new g_2(17, String.class, "intentionLevelStr", false, "INTENTION_LEVEL_STR");
-        public final static g_2 HomePurposeStr = new g_2(18, String.class, "homePurposeStr", false, "HOME_PURPOSE_STR");
-        public final static g_2 PropertyDemandStr = new g_2(19, String.class, "propertyDemandStr", false, "PROPERTY_DEMAND_STR");
-        public final static g_2 LotDemandStr = new g_2(20, String.class, "lotDemandStr", false, "LOT_DEMAND_STR");
-        public final static g_2 HouseDemandStr = new g_2(21, String.class, "houseDemandStr", false, "HOUSE_DEMAND_STR");
-        public final static g_2 Remark = new g_2(22, String.class, "remark", false, "REMARK");
-        public final static g_2 ArrivalNumber = new g_2(23, String.class, "arrivalNumber", false, "ARRIVAL_NUMBER");
+        public final static Property Id = new Property(1, long.class, "id", true, "_id");
+        public final static Property ClientName = new Property(2, String.class, "clientName", false, "CLIENT_NAME");
+        public final static Property ClientGender = new Property(3, String.class, "clientGender", false, "CLIENT_GENDER");
+        public final static Property ClientTelType = new Property(4, String.class, "clientTelType", false, "CLIENT_TEL_TYPE");
+        public final static Property ClientTelStr = new Property(5, String.class, "clientTelStr", false, "CLIENT_TEL_STR");
+        public final static Property ClientTel = new Property(6, String.class, "clientTel", false, "CLIENT_TEL");
+        public final static Property SortLetters = new Property(7, String.class, "sortLetters", false, "SORT_LETTERS");
+        public final static Property IntentionLevel = new Property(8, String.class, "intentionLevel", false, "INTENTION_LEVEL");
+        public final static Property HomePurpose = new Property(9, String.class, "homePurpose", false, "HOME_PURPOSE");
+        public final static Property PropertyDemand = new Property(10, String.class, "propertyDemand", false, "PROPERTY_DEMAND");
+        public final static Property LotDemand = new Property(11, String.class, "lotDemand", false, "LOT_DEMAND");
+        public final static Property HouseDemand = new Property(12, String.class, "houseDemand", false, "HOUSE_DEMAND");
+        public final static Property MinArea = new Property(13, String.class, "minArea", false, "MIN_AREA");
+        public final static Property MaxArea = new Property(14, String.class, "maxArea", false, "MAX_AREA");
+        public final static Property MinPrice = new Property(15, String.class, "minPrice", false, "MIN_PRICE");
+        public final static Property MaxPrice = new Property(16, String.class, "maxPrice", false, "MAX_PRICE");
+        public final static Property IntentionLevelStr = new Property(17, String.class, "intentionLevelStr", false, "INTENTION_LEVEL_STR");
+        public final static Property HomePurposeStr = new Property(18, String.class, "homePurposeStr", false, "HOME_PURPOSE_STR");
+        public final static Property PropertyDemandStr = new Property(19, String.class, "propertyDemandStr", false, "PROPERTY_DEMAND_STR");
+        public final static Property LotDemandStr = new Property(20, String.class, "lotDemandStr", false, "LOT_DEMAND_STR");
+        public final static Property HouseDemandStr = new Property(21, String.class, "houseDemandStr", false, "HOUSE_DEMAND_STR");
+        public final static Property Remark = new Property(22, String.class, "remark", false, "REMARK");
+        public final static Property ArrivalNumber = new Property(23, String.class, "arrivalNumber", false, "ARRIVAL_NUMBER");
     }
 
 
-    public CustomerListBeanDao(j.a.a.k.a config) {
+    public CustomerListBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public CustomerListBeanDao(j.a.a.k.a config, DaoSession daoSession) {
+    public CustomerListBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(j.a.a.i.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists set, running this against an existing table leaves it untouched instead
         // of failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Only VIEW_TYPE and _id are NOT NULL, which is why readKey and readEntity read them
         // without an isNull check; every TEXT column may hold NULL. As an INTEGER PRIMARY KEY, _id
         // is SQLite's rowid alias.
-        db.a("CREATE TABLE " + constraint + "\"customer\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"customer\" (" +
                 "\"VIEW_TYPE\" INTEGER NOT NULL ," + // 0: viewType
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 1: id
                 "\"CLIENT_NAME\" TEXT," + // 2: clientName
@@ -108,10 +108,10 @@ public class CustomerListBeanDao extends a<CustomerListBean, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(j.a.a.i.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // Without ifExists, dropping a table that is not there fails.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"customer\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -120,121 +120,121 @@ public class CustomerListBeanDao extends a<CustomerListBean, Long> {
      * SQLiteStatement variant below.
      */
     @Override
-    protected final void bindValues(c_2 stmt, CustomerListBean entity) {
-        stmt.b();
-        stmt.a(1, entity.getViewType());
+    protected final void bindValues(DatabaseStatement stmt, CustomerListBean entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getViewType());
  
         Long id = entity.getId();
-        stmt.a(2, id);
+        stmt.bindLong(2, id);
  
         String clientName = entity.getClientName();
         if (clientName != null) {
-            stmt.a(3, clientName);
+            stmt.bindString(3, clientName);
         }
  
         String clientGender = entity.getClientGender();
         if (clientGender != null) {
-            stmt.a(4, clientGender);
+            stmt.bindString(4, clientGender);
         }
  
         String clientTelType = entity.getClientTelType();
         if (clientTelType != null) {
-            stmt.a(5, clientTelType);
+            stmt.bindString(5, clientTelType);
         }
  
         String clientTelStr = entity.getClientTelStr();
         if (clientTelStr != null) {
-            stmt.a(6, clientTelStr);
+            stmt.bindString(6, clientTelStr);
         }
  
         String clientTel = entity.getClientTel();
         if (clientTel != null) {
-            stmt.a(7, clientTel);
+            stmt.bindString(7, clientTel);
         }
  
         String sortLetters = entity.getSortLetters();
         if (sortLetters != null) {
-            stmt.a(8, sortLetters);
+            stmt.bindString(8, sortLetters);
         }
  
         String intentionLevel = entity.getIntentionLevel();
         if (intentionLevel != null) {
-            stmt.a(9, intentionLevel);
+            stmt.bindString(9, intentionLevel);
         }
  
         String homePurpose = entity.getHomePurpose();
         if (homePurpose != null) {
-            stmt.a(10, homePurpose);
+            stmt.bindString(10, homePurpose);
         }
  
         String propertyDemand = entity.getPropertyDemand();
         if (propertyDemand != null) {
-            stmt.a(11, propertyDemand);
+            stmt.bindString(11, propertyDemand);
         }
  
         String lotDemand = entity.getLotDemand();
         if (lotDemand != null) {
-            stmt.a(12, lotDemand);
+            stmt.bindString(12, lotDemand);
         }
  
         String houseDemand = entity.getHouseDemand();
         if (houseDemand != null) {
-            stmt.a(13, houseDemand);
+            stmt.bindString(13, houseDemand);
         }
  
         String minArea = entity.getMinArea();
         if (minArea != null) {
-            stmt.a(14, minArea);
+            stmt.bindString(14, minArea);
         }
  
         String maxArea = entity.getMaxArea();
         if (maxArea != null) {
-            stmt.a(15, maxArea);
+            stmt.bindString(15, maxArea);
         }
  
         String minPrice = entity.getMinPrice();
         if (minPrice != null) {
-            stmt.a(16, minPrice);
+            stmt.bindString(16, minPrice);
         }
  
         String maxPrice = entity.getMaxPrice();
         if (maxPrice != null) {
-            stmt.a(17, maxPrice);
+            stmt.bindString(17, maxPrice);
         }
  
         String intentionLevelStr = entity.getIntentionLevelStr();
         if (intentionLevelStr != null) {
-            stmt.a(18, intentionLevelStr);
+            stmt.bindString(18, intentionLevelStr);
         }
  
         String homePurposeStr = entity.getHomePurposeStr();
         if (homePurposeStr != null) {
-            stmt.a(19, homePurposeStr);
+            stmt.bindString(19, homePurposeStr);
         }
  
         String propertyDemandStr = entity.getPropertyDemandStr();
         if (propertyDemandStr != null) {
-            stmt.a(20, propertyDemandStr);
+            stmt.bindString(20, propertyDemandStr);
         }
  
         String lotDemandStr = entity.getLotDemandStr();
         if (lotDemandStr != null) {
-            stmt.a(21, lotDemandStr);
+            stmt.bindString(21, lotDemandStr);
         }
  
         String houseDemandStr = entity.getHouseDemandStr();
         if (houseDemandStr != null) {
-            stmt.a(22, houseDemandStr);
+            stmt.bindString(22, houseDemandStr);
         }
  
         String remark = entity.getRemark();
         if (remark != null) {
-            stmt.a(23, remark);
+            stmt.bindString(23, remark);
         }
  
         String arrivalNumber = entity.getArrivalNumber();
         if (arrivalNumber != null) {
-            stmt.a(24, arrivalNumber);
+            stmt.bindString(24, arrivalNumber);
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable so an order row can travel inside a Parcel. All twenty fields are written and read
+ * Parcelable so an order row can travel inside a Parcel. All its fields are written and read
  * back, so the copy keeps every value.
  */
 public class OrderListBean implements Parcelable {
@@ -37,6 +37,9 @@ public class OrderListBean implements Parcelable {
     private int orderStatus;
     private int recordType;
     private int recordOperation;
+    private int isPass;
+    private String isPassStr;
+    private String recordTypeStr;
 
     public String getAgentCompany() {
         return agentCompany;
@@ -98,6 +101,14 @@ public class OrderListBean implements Parcelable {
         return createTime;
     }
 
+    public int getIsPass() {
+        return isPass;
+    }
+
+    public String getIsPassStr() {
+        return isPassStr;
+    }
+
     public long getLastRecordTypeUpdateDate() {
         return lastRecordTypeUpdateDate;
     }
@@ -116,6 +127,10 @@ public class OrderListBean implements Parcelable {
 
     public int getRecordType() {
         return recordType;
+    }
+
+    public String getRecordTypeStr() {
+        return recordTypeStr;
     }
 
     public void setAgentCompany(String agentCompany) {
@@ -230,6 +245,9 @@ public class OrderListBean implements Parcelable {
         dest.writeString(this.agentName);
         dest.writeString(this.agentCompany);
         dest.writeInt(this.orderStatus);
+        dest.writeInt(this.isPass);
+        dest.writeString(this.isPassStr);
+        dest.writeString(this.recordTypeStr);
     }
 
     /**
@@ -263,6 +281,9 @@ public class OrderListBean implements Parcelable {
         this.agentName = in.readString();
         this.agentCompany = in.readString();
         this.orderStatus = in.readInt();
+        this.isPass = in.readInt();
+        this.isPassStr = in.readString();
+        this.recordTypeStr = in.readString();
     }
 
     /**

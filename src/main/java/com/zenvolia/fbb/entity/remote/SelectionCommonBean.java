@@ -1,11 +1,11 @@
 package com.zenvolia.fbb.entity.remote;
 
-import com.zenvolia.fbb.widget.pickerview.model.IPickerViewData;
+import com.zenvolia.fbb.view.picker.model.PickerViewData;
 
 /**
  * One option in a picker view. Every field is a String, including orderNo and parentId.
  */
-public class SelectionCommonBean implements IPickerViewData {
+public class SelectionCommonBean implements PickerViewData {
 
     private String id;
     private String spValue;

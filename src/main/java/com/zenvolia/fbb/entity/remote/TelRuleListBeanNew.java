@@ -1,6 +1,6 @@
 package com.zenvolia.fbb.entity.remote;
 
-import com.zenvolia.fbb.widget.pickerview.model.PickerViewData;
+import com.zenvolia.fbb.view.picker.model.PickerViewData;
 
 /**
  * The picker shows getPickerViewText for each rule. No check here ties the three part lengths to

@@ -183,7 +183,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements TextWatcher
                 optionsPickerBuilder.setSelectOptions(countryIndex);
 
                 OptionsPicker optionsPicker = optionsPickerBuilder.build();
-                optionsPicker.setPickerOptions(countryOptions);
+                optionsPicker.setPicker(countryOptions);
                 optionsPicker.show();
                 break;
             case R.id.tv_login:

@@ -76,7 +76,7 @@ public class ChangeLanguageActivity extends BaseActivity {
         languageNames.clear();
         languageNames.add("简体中文");
         languageNames.add("繁體中文");
-        int language = LanguageUtils.getLanguage(this);
+        int language = LanguageUtils.getLanguageType(this);
         // Stored code 2 maps to row 1. Code 1 and any unknown code map to row 0, so an
         // unrecognised setting shows Simplified Chinese as checked.
         switch (language) {
@@ -120,7 +120,7 @@ public class ChangeLanguageActivity extends BaseActivity {
                     languageType = 1;
                     break;
             }
-            LanguageUtils.setLanguage(this, languageType);
+            LanguageUtils.setLanguageType(this, languageType);
             // Up-Server channelId
             String channelId = JPushInterface.getRegistrationID(this);
             // With no registration ID the server update is skipped, but the language still changes

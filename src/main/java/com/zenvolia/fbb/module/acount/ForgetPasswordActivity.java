@@ -26,7 +26,7 @@ import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.network.DialogSubscriber;
 import com.zenvolia.fbb.network.HttpResultObserver;
 import com.zenvolia.fbb.network.RxTransformers;
-import com.zenvolia.fbb.picker.view.OptionsPicker;
+import com.zenvolia.fbb.view.picker.OptionsPicker;
 import com.zenvolia.fbb.util.DeviceUtils;
 import com.zenvolia.fbb.util.LanguageUtils;
 import com.zenvolia.fbb.util.LocalDataUtils;
@@ -110,7 +110,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         params.put("areaCode", countryCode);
         params.put("loginName", phone);
         params.put("code", smsCode);
-        params.put("unique", DeviceUtils.getUniqueId());
+        params.put("unique", DeviceUtils.getImei());
         g_2 observable = ApiClient.getService()
                 .smsVerificationCode(params)
                 .a(RxTransformers.applySchedulers())

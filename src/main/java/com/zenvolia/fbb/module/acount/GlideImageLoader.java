@@ -14,7 +14,7 @@ class GlideImageLoader implements ImageLoader {
   GlideImageLoader(UpLoadWeChatCodeActivity activity) {}
 
   @Override
-  public void display(Context context, Uri uri, ImageView imageView) {
+  public void displayImage(Context context, Uri uri, ImageView imageView) {
     // Loads the image into imageView through a Glide request tied to the given context.
     GlideApp.with(context)
             .a(uri)

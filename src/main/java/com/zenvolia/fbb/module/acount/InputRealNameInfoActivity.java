@@ -394,7 +394,7 @@ public class InputRealNameInfoActivity extends BaseActivity {
         PermissionHelper permissionHelper = new PermissionHelper(this);
         // 尚未获得存储权限时先提示权限用途
         if (!permissionHelper.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            AlertDialogUtils.showAlertDialog(this, getString(R.string.alert_stoage), getString(R.string.alert_storage_use));
+            AlertDialogUtils.showAlert(this, getString(R.string.alert_stoage), getString(R.string.alert_storage_use));
         }
         // When granted, the picker opens with the same request code. When refused, the permission
         // dialog is shown and nothing is opened.

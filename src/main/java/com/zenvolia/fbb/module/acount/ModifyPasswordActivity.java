@@ -133,7 +133,7 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher 
         map.put("code", validateCode);
         map.put("areaCode", AccountUtils.getAreaCode2(this));
         map.put("loginName", AccountUtils.getTel2(this));
-        map.put("unique", DeviceUtils.getDeviceId());
+        map.put("unique", DeviceUtils.getImei());
 
         g_2 observable = ApiClient.getService().smsVerificationCode(map)
                 .a(RxTransformers.applyLoadingDialog(loadingDialog))

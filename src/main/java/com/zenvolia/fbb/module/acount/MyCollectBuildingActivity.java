@@ -14,8 +14,8 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenvolia.fbb.R;
-import com.zenvolia.fbb.util.DensityUtils;
-import com.zenvolia.fbb.util.UserUtils;
+import com.zenvolia.fbb.util.SizeUtils;
+import com.zenvolia.fbb.util.AccountUtils;
 import com.zenvolia.fbb.common.BaseActivity;
 import com.zenvolia.fbb.common.CommonBuildingAdapter;
 import com.zenvolia.fbb.entity.event.MyBuildingChangeEvent;
@@ -25,7 +25,7 @@ import com.zenvolia.fbb.module.building.activity.BuildingDetailActivity;
 import com.zenvolia.fbb.network.ApiManager;
 import com.zenvolia.fbb.network.ResponseObserver;
 import com.zenvolia.fbb.network.RxSchedulers;
-import com.zenvolia.fbb.widget.decoration.ListDividerDecoration;
+import com.zenvolia.fbb.decoration.InsetDividerItemDecoration;
 import com.zenvolia.fbb.widget.baserecyclerview.CustomLoadMoreView;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class MyCollectBuildingActivity extends BaseActivity implements SwipeRefr
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        ListDividerDecoration listDividerDecoration = new ListDividerDecoration(this, LinearLayoutManager.VERTICAL, DensityUtils.dp2px(10));
+        InsetDividerItemDecoration listDividerDecoration = new InsetDividerItemDecoration(this, LinearLayoutManager.VERTICAL, SizeUtils.dp2px(10));
         mRvMyCollectBuilding.addItemDecoration(listDividerDecoration);
         mRvMyCollectBuilding.setLayoutManager(layoutManager);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
@@ -115,7 +115,7 @@ public class MyCollectBuildingActivity extends BaseActivity implements SwipeRefr
         // Both requests use a page size of 20. It must stay the same in both, or pages would
         // overlap or skip items.
         map.put("pageSize", "20");
-        map.put("userId", UserUtils.getUserId(this));
+        map.put("userId", AccountUtils.getUserId(this));
         addDisposable(ApiManager.getInstance().findcollectBuilding(map)
                 .a(RxSchedulers.<FindCollectBuilding>ioToMain())
                 .a(bindLifecycle())
@@ -168,7 +168,7 @@ public class MyCollectBuildingActivity extends BaseActivity implements SwipeRefr
         Map<String, String> map = new HashMap<>();
         map.put("pageNo", String.valueOf(pageNo));
         map.put("pageSize", "20");
-        map.put("userId", UserUtils.getUserId(this));
+        map.put("userId", AccountUtils.getUserId(this));
         addDisposable(ApiManager.getInstance().findcollectBuilding(map)
                 .a(RxSchedulers.<FindCollectBuilding>ioToMain())
                 .a(bindLifecycle())

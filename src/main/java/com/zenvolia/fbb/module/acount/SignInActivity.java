@@ -16,11 +16,10 @@ import cn.jpush.android.api.JPushInterface;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.util.AppUtils;
 import com.zenvolia.fbb.util.DeviceUtils;
-import com.zenvolia.fbb.util.PhoneUtils;
-import com.zenvolia.fbb.util.PreferenceUtils;
+import com.zenvolia.fbb.util.SpUtils;
 import com.zenvolia.fbb.util.StringUtils;
 import com.zenvolia.fbb.util.ToastUtils;
-import com.zenvolia.fbb.util.UserUtils;
+import com.zenvolia.fbb.util.AccountUtils;
 import com.zenvolia.fbb.common.BaseActivity;
 import com.zenvolia.fbb.entity.remote.AccountBean;
 import com.zenvolia.fbb.entity.remote.BindUserEquipment;
@@ -29,7 +28,7 @@ import com.zenvolia.fbb.network.LoadingObserver;
 import com.zenvolia.fbb.network.ResponseObserver;
 import com.zenvolia.fbb.network.RxSchedulers;
 import com.zenvolia.fbb.widget.customview.ClearEditText;
-import com.zenvolia.fbb.widget.imageloader.ImageLoader;
+import com.zenvolia.fbb.widget.imageloader.glide.GlideApp;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.HashMap;
@@ -92,10 +91,10 @@ public class SignInActivity extends BaseActivity {
     @Override
     protected void initView() {
         initStatusBar();
-        ImageLoader.getInstance().display(this, mIvSignInBackground, R.drawable.bg_login);// 加载背景图
+        GlideApp.with(this).load(R.drawable.bg_login).into(mIvSignInBackground);// 加载背景图
         // Defaults to an empty string, so the field starts blank when no earlier sign-in name is
         // stored.
-        String signUpName = (String) PreferenceUtils.get(this, "sign_in_name", "");// 获取登录用户号码
+        String signUpName = (String) SpUtils.get(this, "sign_in_name", "");// 获取登录用户号码
         mEtPhone.setText(signUpName);// 设置输入框中的数据
         // Moves the cursor after a prefilled number; skipped when the field is blank.
         if (signUpName != null && !signUpName.equals("")) {
@@ -158,26 +157,26 @@ public class SignInActivity extends BaseActivity {
                                 public void onSuccess(AccountBean accountBean) {
                                     // The name is stored only after a successful login, so the
                                     // next visit prefills it.
-                                    PreferenceUtils.put(SignInActivity.this, "sign_in_name", phone);
-                                    UserUtils.saveAccount(SignInActivity.this, accountBean);
-                                    UserUtils.saveUserInfo(SignInActivity.this, accountBean);
+                                    SpUtils.put(SignInActivity.this, "sign_in_name", phone);
+                                    AccountUtils.saveAccount(SignInActivity.this, accountBean);
+                                    AccountUtils.saveAccount(SignInActivity.this, accountBean);
                                     //腾讯bugly监控设置用户id
-                                    CrashReport.setUserId(UserUtils.getUserId(SignInActivity.this));
+                                    CrashReport.setUserId(AccountUtils.getUserId(SignInActivity.this));
 
                                     // Device binding runs only when a push registration ID exists.
                                     // Otherwise sign-in finishes at once.
                                     if (StringUtils.isNotEmpty(JPushInterface.getRegistrationID(SignInActivity.this))) {
                                         final Map<String, String> map = new HashMap<>();
-                                        map.put("userId", UserUtils.getUserId(SignInActivity.this));
+                                        map.put("userId", AccountUtils.getUserId(SignInActivity.this));
                                         map.put("isLogin", "true");
                                         map.put("phoneType", "1");
                                         map.put("channelId", JPushInterface.getRegistrationID(SignInActivity.this));
                                         map.put("imei", DeviceUtils.getImei());
                                         map.put("appVersion", AppUtils.getVersionName(SignInActivity.this));
-                                        map.put("phoneModel", PhoneUtils.getModel());
-                                        map.put("systemVersion", PhoneUtils.getSystemVersion());
+                                        map.put("phoneModel", DeviceUtils.getPhoneModel());
+                                        map.put("systemVersion", DeviceUtils.getSystemVersion());
                                         // "440400" is the fallback when no city has been selected.
-                                        map.put("lbs.city", (String) PreferenceUtils.get(SignInActivity.this, "select_city_id", "440400"));
+                                        map.put("lbs.city", (String) SpUtils.get(SignInActivity.this, "select_city_id", "440400"));
                                         addDisposable(ApiManager.getInstance().bindUserEquipment(map)
                                                 .a(RxSchedulers.<BindUserEquipment>ioToMain(loadingDialog))
                                                 .a(bindLifecycle())

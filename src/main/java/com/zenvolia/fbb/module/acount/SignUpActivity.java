@@ -16,13 +16,12 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.util.AppUtils;
-import com.zenvolia.fbb.util.DeviceIdUtils;
-import com.zenvolia.fbb.util.DeviceInfoUtils;
-import com.zenvolia.fbb.util.PreferenceUtils;
+import com.zenvolia.fbb.util.DeviceUtils;
+import com.zenvolia.fbb.util.SpUtils;
 import com.zenvolia.fbb.util.StringUtils;
 import com.zenvolia.fbb.util.ToastUtils;
-import com.zenvolia.fbb.util.UserUtils;
-import com.zenvolia.fbb.util.check.PasswordUtils;
+import com.zenvolia.fbb.util.AccountUtils;
+import com.zenvolia.fbb.util.PasswordRules;
 import com.zenvolia.fbb.common.BaseActivity;
 import com.zenvolia.fbb.common.WebViewActivity;
 import com.zenvolia.fbb.entity.remote.AccountBean;
@@ -184,7 +183,7 @@ public class SignUpActivity extends BaseActivity {
 
     /**
      * Checks run in this order: server phone verdict, non-empty code, non-empty password box, then
-     * the PasswordUtils rule. The first one that fails shows a toast and nothing is sent.
+     * the PasswordRules rule. The first one that fails shows a toast and nothing is sent.
      */
     private void register2() {
         if (!phoneValid) {
@@ -193,7 +192,7 @@ public class SignUpActivity extends BaseActivity {
             Toast.makeText(this, R.string.input_v_code, Toast.LENGTH_SHORT).show();
         } else if (mEtPassword.getText().toString().equals("")) {
             Toast.makeText(this, R.string.input_password, Toast.LENGTH_SHORT).show();
-        } else if (!PasswordUtils.isValid(password)) {
+        } else if (!PasswordRules.isLengthValid(password)) {
             Toast.makeText(this, R.string.password_length_not_match, Toast.LENGTH_SHORT).show();
         } else {
             Map<String, String> params = new HashMap<>();
@@ -206,23 +205,23 @@ public class SignUpActivity extends BaseActivity {
                     .a(this.<AccountBean>bindToLifecycle()).c(new LoadingObserver<AccountBean>(baseContext) {
                         @Override
                         public void onSuccess(AccountBean accountBean) {
-                            UserUtils.saveUser(SignUpActivity.this, accountBean);
-                            UserUtils.saveToken(SignUpActivity.this, accountBean);
-                            CrashReport.setUserId(UserUtils.getUserId(SignUpActivity.this));
+                            AccountUtils.saveAccount(SignUpActivity.this, accountBean);
+                            AccountUtils.saveAccount(SignUpActivity.this, accountBean);
+                            CrashReport.setUserId(AccountUtils.getUserId(SignUpActivity.this));
                             // The device is bound only when JPush has a registration id. Without
                             // one the screen finishes right after the account is saved.
                             if (StringUtils.isNotEmpty(JPushInterface.getRegistrationID(SignUpActivity.this))) {
                                 Map<String, String> params1 = new HashMap<>();
-                                params1.put("userId", UserUtils.getUserId(SignUpActivity.this));
+                                params1.put("userId", AccountUtils.getUserId(SignUpActivity.this));
                                 params1.put("isLogin", "true");
                                 params1.put("phoneType", "1");
                                 params1.put("channelId", JPushInterface.getRegistrationID(SignUpActivity.this));
-                                params1.put("imei", DeviceIdUtils.getImei());
+                                params1.put("imei", DeviceUtils.getImei());
                                 params1.put("appVersion", AppUtils.getAppVersion(SignUpActivity.this));
-                                params1.put("phoneModel", DeviceInfoUtils.getPhoneModel());
-                                params1.put("systemVersion", DeviceInfoUtils.getSystemVersion());
+                                params1.put("phoneModel", DeviceUtils.getPhoneModel());
+                                params1.put("systemVersion", DeviceUtils.getSystemVersion());
                                 // Falls back to "440400" when no city has been selected.
-                                String city = (String) PreferenceUtils.get(SignUpActivity.this, "select_city_id", "440400");
+                                String city = (String) SpUtils.get(SignUpActivity.this, "select_city_id", "440400");
                                 params1.put("lbs.city", city);
                                 addDisposable(ApiManager.getInstance().bindUserEquipment(params1).a(RxSchedulers.<BindUserEquipment>ioMain(baseContext))
                                         .a(bindToLifecycle())

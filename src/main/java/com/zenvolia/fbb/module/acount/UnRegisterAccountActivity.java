@@ -84,7 +84,7 @@ public class UnRegisterAccountActivity extends BaseActivity {
         map.put("loginName", AccountUtils.getContactTel(context));
         map.put("code", smsCode);
         // The device's unique id is sent along with the area code and login name.
-        map.put("unique", DeviceUtils.getUniqueId());
+        map.put("unique", DeviceUtils.getImei());
         g_2 observable = ApiClient.getService().smsVerificationCode(map)
                 .a(RxTransformers.applySchedulers())
                 .a(bindToLifecycle());

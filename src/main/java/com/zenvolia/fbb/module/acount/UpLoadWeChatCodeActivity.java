@@ -310,7 +310,7 @@ public class UpLoadWeChatCodeActivity extends BaseActivity {
 
         // Each upload gets its own key under wechatQRCode, built from the current time.
         String path = "wechatQRCode"
-                + File.separator + DateUtils.formatTime(System.currentTimeMillis(), "yyyyMMddhhmmssSSS");
+                + File.separator + DateUtils.formatDate(System.currentTimeMillis(), "yyyyMMddhhmmssSSS");
 
         HashMap<String, String> map = new HashMap<>();
 

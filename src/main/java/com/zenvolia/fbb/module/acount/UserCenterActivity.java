@@ -625,11 +625,11 @@ public class UserCenterActivity extends BaseActivity {
 
                 // The explanation dialog is shown when permission is missing, but the request
                 // below is made either way.
-                if (!permissionHelper.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    AlertDialogUtils.showAlertDialog(this, getString(R.string.alert_stoage), getString(R.string.alert_storage_use));
+                if (!permissionHelper.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    AlertDialogUtils.showAlert(this, getString(R.string.alert_stoage), getString(R.string.alert_storage_use));
                 }
 
-                permissionHelper.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).subscribe(new Consumer<Boolean>() {
+                permissionHelper.request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) {
 

@@ -27,7 +27,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.common.BaseActivity;
 import com.zenvolia.fbb.common.WebViewActivity;
-import com.zenvolia.fbb.db.CustomerRetrieveUtils;
+import com.zenvolia.fbb.database.CustomerListStore;
 import com.zenvolia.fbb.entity.event.ReplaceTelEvent;
 import com.zenvolia.fbb.entity.remote.AccountBean;
 import com.zenvolia.fbb.entity.remote.CheckPhoneNum;
@@ -42,9 +42,9 @@ import com.zenvolia.fbb.network.DialogSubscriber;
 import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.network.RxTransformers;
 import com.zenvolia.fbb.network.HttpResultObserver;
-import com.zenvolia.fbb.ui.picker.OptionsPicker;
-import com.zenvolia.fbb.ui.picker.builder.OnOptionsSelectListener;
-import com.zenvolia.fbb.ui.picker.builder.OptionsPickerBuilder;
+import com.zenvolia.fbb.view.picker.OptionsPicker;
+import com.zenvolia.fbb.view.picker.OptionsPicker.OnOptionsSelectListener;
+import com.zenvolia.fbb.view.picker.OptionsPicker.OptionsPickerBuilder;
 import com.zenvolia.fbb.span.NoUnderlineSpan;
 import com.zenvolia.fbb.util.AccountUtils;
 import com.zenvolia.fbb.util.AppUtils;
@@ -523,9 +523,9 @@ public class VerificationCodeLoginActivity extends BaseActivity implements TextW
             public void onSuccess(FindCustomerByUserId data) {
                 // The old table is cleared before inserting, so the stored list always matches
                 // this user. A null list leaves the table empty.
-                CustomerRetrieveUtils.deleteCustomerRetrieveTable();
+                CustomerListStore.deleteAll3();
                 if (data.getCustomerList() != null) {
-                    CustomerRetrieveUtils.insert(data.getCustomerList());
+                    CustomerListStore.insertAll(data.getCustomerList());
                 }
                 Intent intent = new Intent();
                 // autoRegister is set only by code login; after password login it stays at its

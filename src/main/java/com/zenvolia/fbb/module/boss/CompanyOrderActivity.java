@@ -606,27 +606,27 @@ public class CompanyOrderActivity extends BaseActivity
                 Calendar now = Calendar.getInstance();
 
                 // Each preset runs from the start of a period up to now. For example, case 4
-                // starts at getStartMillisOfDaysAgo(2). A position outside 0 to 5 keeps the
+                // starts at getDaysAgoStart(2). A position outside 0 to 5 keeps the
                 // previous startTime and endTime.
                 switch (position) {
                     case 1:
-                        startTime = String.valueOf(DateUtils.getStartMillisOfYesterday());
+                        startTime = String.valueOf(DateUtils.getDaysAgoStart(1));
                         endTime = String.valueOf(now.getTimeInMillis());
                         break;
                     case 2:
-                        startTime = String.valueOf(DateUtils.getStartMillisOfWeek());
+                        startTime = String.valueOf(DateUtils.getStartOfWeek());
                         endTime = String.valueOf(now.getTimeInMillis());
                         break;
                     case 3:
-                        startTime = String.valueOf(DateUtils.getStartMillisOfMonth());
+                        startTime = String.valueOf(DateUtils.getStartOfMonth());
                         endTime = String.valueOf(now.getTimeInMillis());
                         break;
                     case 4:
-                        startTime = String.valueOf(DateUtils.getStartMillisOfDaysAgo(2));
+                        startTime = String.valueOf(DateUtils.getDaysAgoStart(2));
                         endTime = String.valueOf(now.getTimeInMillis());
                         break;
                     case 5:
-                        startTime = String.valueOf(DateUtils.getStartMillisOfDaysAgo(5));
+                        startTime = String.valueOf(DateUtils.getDaysAgoStart(5));
                         endTime = String.valueOf(now.getTimeInMillis());
                         break;
                     case 0:

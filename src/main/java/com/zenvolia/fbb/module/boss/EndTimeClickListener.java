@@ -35,12 +35,12 @@ class EndTimeClickListener implements View.OnClickListener {
         if (activity.hasStartTime && activity.startTimeMillis != -1) {
             DateUtils.setStartOfDay(startTime);
             DateUtils.setEndOfDay(today);
-            builder.setRangDate(startTime, today);
+            builder.setRangeDate(startTime, today);
             builder.setDate(activity.endCalendar);
         } else {
             // Without a start date, only the upper bound at the end of today applies.
             DateUtils.setEndOfDay(today);
-            builder.setRangDate(null, today);
+            builder.setRangeDate(null, today);
             builder.setDate(activity.endCalendar);
         }
         builder.build().show();

@@ -22,7 +22,7 @@ class EndTimeSelectListener implements TimePickerDialog.OnTimeSelectListener {
         DateUtils.setEndOfDay(clickListener.activity.endCalendar);
         clickListener.activity.endTimeMillis = clickListener.activity.endCalendar.getTimeInMillis();
         clickListener.activity.endTime = String.valueOf(clickListener.activity.endCalendar.getTimeInMillis());
-        clickListener.textView.setText(DateUtils.formatMillis(clickListener.activity.endCalendar.getTimeInMillis(), "yyyy-MM-dd"));
+        clickListener.textView.setText(DateUtils.formatDate(clickListener.activity.endCalendar.getTimeInMillis(), "yyyy-MM-dd"));
 
         clickListener.activity.hasEndTime = true;
 

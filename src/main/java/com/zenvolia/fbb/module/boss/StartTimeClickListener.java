@@ -35,7 +35,7 @@ class StartTimeClickListener implements View.OnClickListener {
         }
 
         DateUtils.setEndOfDay(today);
-        builder.setRangDate(null, today);
+        builder.setRangeDate(null, today);
         builder.setDate(activity.startCalendar);
         builder.build().show();
     }

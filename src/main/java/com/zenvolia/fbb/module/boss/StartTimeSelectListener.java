@@ -22,7 +22,7 @@ class StartTimeSelectListener implements TimePickerDialog.OnTimeSelectListener {
         DateUtils.setStartOfDay(clickListener.activity.startCalendar);
         clickListener.activity.startTimeMillis = clickListener.activity.startCalendar.getTimeInMillis();
         clickListener.activity.startTime = String.valueOf(clickListener.activity.startCalendar.getTimeInMillis());
-        clickListener.textView.setText(DateUtils.formatMillis(clickListener.activity.startCalendar.getTimeInMillis(), "yyyy-MM-dd"));
+        clickListener.textView.setText(DateUtils.formatDate(clickListener.activity.startCalendar.getTimeInMillis(), "yyyy-MM-dd"));
 
         clickListener.activity.hasStartTime = true;
 

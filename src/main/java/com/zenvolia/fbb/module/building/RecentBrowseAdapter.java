@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.e;
 import com.zenvolia.fbb.R;
-import com.zenvolia.fbb.util.DensityUtils;
+import com.zenvolia.fbb.util.SizeUtils;
 import com.zenvolia.fbb.entity.local.RecentBrowseBuilding;
 import com.zenvolia.fbb.module.building.activity.BuildingDetailActivity;
 
@@ -60,7 +60,7 @@ public class RecentBrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         Glide.b(context)
                 .a(recentBrowseBuilding.getBanner())
                 .a(new e(context),
-                        new RoundedCornersTransformation(context, DensityUtils.dp2px(4.0F), 0, RoundedCornersTransformation.CornerType.ALL))
+                        new RoundedCornersTransformation(context, SizeUtils.dp2px(4.0F), 0, RoundedCornersTransformation.CornerType.ALL))
                 .a(1000)
                 .a(viewHolder.mIvItemRecentBrowse);
         // The corner transformation rounds all four corners by 4 dp, converted to pixels, with no

@@ -16,13 +16,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zenvolia.fbb.R;
-import com.zenvolia.fbb.util.ApplyTypeUtils;
+import com.zenvolia.fbb.util.FormatUtils;
 import com.zenvolia.fbb.util.StringUtils;
-import com.zenvolia.fbb.util.UserUtils;
+import com.zenvolia.fbb.util.AccountUtils;
 import com.zenvolia.fbb.entity.remote.GetHomePage;
 import com.zenvolia.fbb.module.building.activity.BuildingDetailActivity;
-import com.zenvolia.fbb.widget.imageloader.ImageLoader;
-import com.zenvolia.fbb.widget.imageloader.ImageOptions;
+import com.zenvolia.fbb.image.ImageLoaderManager;
+import com.zenvolia.fbb.image.ImageOptions;
 
 import java.util.List;
 
@@ -50,8 +50,8 @@ public class RecommendBuildingAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Login and binding state are read on every bind. Rows already bound keep their old text
         // until they are rebound.
-        boolean isLogin = UserUtils.isLogin(context);
-        boolean isBinding = UserUtils.isBind(context);
+        boolean isLogin = AccountUtils.isSignedInNew(context);
+        boolean isBinding = AccountUtils.isUserActive(context);
 
         RecommendBuildingViewHolder viewHolder = ((RecommendBuildingViewHolder) holder);
         GetHomePage.RecommendListBean.ListBean building = buildings.get(position);
@@ -63,8 +63,8 @@ public class RecommendBuildingAdapter extends RecyclerView.Adapter<RecyclerView.
         // The size suffix is appended directly to the banner URL, with width first and height
         // second, e.g. 300 and 200.
         String url = building.getBanner() + String.format(context.getString(R.string.qiniu_photo_size_plus), width, height);
-        ImageOptions options = new ImageOptions.Builder().url(url).into(viewHolder.mIvItemRecommendBuilding).build();
-        ImageLoader.getInstance().load(context, options);
+        ImageOptions options = new ImageOptions.Builder().url(url).imageView(viewHolder.mIvItemRecommendBuilding).build();
+        ImageLoaderManager.getInstance().loadImage(context, options);
 
         // The icon shows only when logged in. The text is getAppText only when logged in and
         // bound; otherwise it prompts to bind or to sign in.
@@ -97,7 +97,7 @@ public class RecommendBuildingAdapter extends RecyclerView.Adapter<RecyclerView.
             viewHolder.mDistance.setVisibility(View.VISIBLE);
             // Juli must be a whole-number string; Long.parseLong throws NumberFormatException on
             // values like "1.5".
-            String distance = ApplyTypeUtils.formatDistance(Long.parseLong(building.getJuli()));
+            String distance = FormatUtils.formatDistance(Long.parseLong(building.getJuli()));
             viewHolder.mDistance.setText(distance);
         }
     }

@@ -19,8 +19,8 @@ import butterknife.OnClick;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.common.BaseActivity;
 import com.zenvolia.fbb.database.CustomerListStore;
-import com.zenvolia.fbb.picker.view.OptionsPicker;
-import com.zenvolia.fbb.picker.view.OptionsPicker.OptionsPickerBuilder;
+import com.zenvolia.fbb.view.picker.OptionsPicker;
+import com.zenvolia.fbb.view.picker.OptionsPicker.OptionsPickerBuilder;
 import com.zenvolia.fbb.entity.remote.CheckPhoneNum;
 import com.zenvolia.fbb.entity.remote.CreateCustomer;
 import com.zenvolia.fbb.entity.remote.CustomerListBean;
@@ -597,7 +597,7 @@ public class AddEditCustomerActivity extends BaseActivity implements View.OnTouc
         mEtRemark.setOnTouchListener(this);
 
         // 2: Hong Kong
-        int language = LanguageUtils.getLanguage(this);
+        int language = LanguageUtils.getLanguageType(this);
 
         intentionOptions.addAll(LocalDataUtils.getOptions(this, "intentionLevel"));
         homePurposeOptions.addAll(LocalDataUtils.getOptions(this, "homePurpose"));
@@ -631,7 +631,7 @@ public class AddEditCustomerActivity extends BaseActivity implements View.OnTouc
         }
         mSvSex.setOnSegmentViewClickListener(new SegmentView.OnSegmentClickListener() {
             @Override
-            public void onSegmentViewClick(View view, int index) {
+            public void onSegmentClick(View view, int index) {
                 // The segment, the gender value and the avatar are updated together, so they
                 // always agree.
                 mSvSex.setSelect(index);

@@ -31,8 +31,8 @@ import com.zenvolia.fbb.util.DateUtils;
 import com.zenvolia.fbb.util.ToastUtils;
 import com.zenvolia.fbb.common.BaseActivity;
 import com.zenvolia.fbb.decoration.InsetDividerItemDecoration;
-import com.zenvolia.fbb.ui.picker.builder.OnTimeSelectListener;
-import com.zenvolia.fbb.ui.picker.builder.TimePickerBuilder;
+import com.zenvolia.fbb.view.picker.TimePickerDialog.OnTimeSelectListener;
+import com.zenvolia.fbb.view.picker.TimePickerDialog.TimePickerBuilder;
 import com.zenvolia.fbb.entity.event.CustomerRemindEvent;
 import com.zenvolia.fbb.entity.remote.BuildingListBean;
 import com.zenvolia.fbb.entity.remote.EmptyBean;
@@ -279,7 +279,7 @@ public class AddEditCustomerRemindActivity extends BaseActivity {
         Calendar start = Calendar.getInstance();
         // The picker allows any moment from now on, with no upper bound, and opens on the
         // previously chosen time.
-        timePickerBuilder.setRangDate(start, null);
+        timePickerBuilder.setRangeDate(start, null);
         timePickerBuilder.setDate(calendar);
         timePickerBuilder.build().show();
         break;

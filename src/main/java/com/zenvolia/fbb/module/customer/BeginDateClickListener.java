@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zenvolia.fbb.util.DateUtils;
-import com.zenvolia.fbb.helper.picker.TimePickerDialog;
+import com.zenvolia.fbb.view.picker.TimePickerDialog;
 
 import java.util.Calendar;
 

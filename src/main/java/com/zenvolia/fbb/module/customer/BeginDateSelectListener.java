@@ -3,7 +3,7 @@ package com.zenvolia.fbb.module.customer;
 import android.view.View;
 
 import com.zenvolia.fbb.util.DateUtils;
-import com.zenvolia.fbb.helper.picker.TimePickerDialog;
+import com.zenvolia.fbb.view.picker.TimePickerDialog;
 
 import java.util.Date;
 

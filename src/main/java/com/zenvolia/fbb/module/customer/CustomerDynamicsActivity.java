@@ -278,7 +278,7 @@ public class CustomerDynamicsActivity extends BaseActivity implements
             if (item instanceof CustomerDynamicsBean) {
                 CustomerDynamicsBean bean = (CustomerDynamicsBean) item;
                 helper.setText(R.id.tv_customer_name, bean.getClientName())
-                        .setText(R.id.tv_time, DateUtils.formatTime(bean.getCreateTime(),
+                        .setText(R.id.tv_time, DateUtils.formatDate(bean.getCreateTime(),
                                 "MM-dd HH:mm"))
                         .setText(R.id.tv_building_name, bean.getBuildingName())
                         .setText(R.id.tv_content, bean.getRemark())

@@ -99,7 +99,7 @@ public class CustomerInfoActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        int language = LanguageUtils.getLanguage(this);
+        int language = LanguageUtils.getLanguageType(this);
         getIntent().getBooleanExtra("key_from_company_customer", false);
         // A null key listener blocks typing while the text stays shown.
         mEtCustomerName.setKeyListener(null);

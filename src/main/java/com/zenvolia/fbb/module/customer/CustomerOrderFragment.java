@@ -178,7 +178,7 @@ public class CustomerOrderFragment extends BaseFragment implements SwipeRefreshL
             // when false. So the visit time shows only for record types 2 and 4, and the pay type
             // and deal progress only for type 3.
             helper.setText(R.id.tv_building_name, item.getBuildingName())
-                    .setText(R.id.tv_time, DateUtils.formatDate(mContext, item.getLastRecordTypeUpdateDate()))
+                    .setText(R.id.tv_time, DateUtils.formatTime(mContext, item.getLastRecordTypeUpdateDate()))
                     .setText(R.id.tv_order_process, LocalDataUtils.getRecordTypeText(mContext, item.getRecordType()))
                     .setImageResource(R.id.iv_stamp, FormatUtils.getFormStatusIcon(mContext, item.getOrderStatus()))
                     .setGone(R.id.tv_process_description, FormatUtils.isActiveStatus(item.getRecordType()))
@@ -199,7 +199,7 @@ public class CustomerOrderFragment extends BaseFragment implements SwipeRefreshL
                     break;
                 case 2:
                     helper.setText(R.id.tv_process_description, "")
-                            .setText(R.id.tv_visit_time, String.format(getString(R.string.real_visit_time_plus), DateUtils.formatDate(mContext, item.getRealArriveTime())));
+                            .setText(R.id.tv_visit_time, String.format(getString(R.string.real_visit_time_plus), DateUtils.formatTime(mContext, item.getRealArriveTime())));
                     break;
                 case 4:
                     helper.setText(R.id.tv_process_description, LocalDataUtils.getProvisionalText(mContext, item.getRecordOperation()))

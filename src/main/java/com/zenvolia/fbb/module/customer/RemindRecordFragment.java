@@ -314,9 +314,9 @@ public class RemindRecordFragment extends BaseFragment implements BaseQuickAdapt
             helper.setText(R.id.tv_remind_type, remindType)
                     .setTextColor(R.id.tv_remind_type, ContextCompat.getColor(mContext,
                             isExpired ? R.color.default_text_999999 : R.color.default_text_666666))
-                    .setText(R.id.tv_record_time, DateUtils.formatTime(item.getCreateTime(), "MM-dd"))
+                    .setText(R.id.tv_record_time, DateUtils.formatDate(item.getCreateTime(), "MM-dd"))
                     .setText(R.id.tv_book_time, String.format(getString(R.string.book_time_plus),
-                            DateUtils.formatTime(item.getRemindTime(), "yyyy-MM-dd HH:mm EEEE")))
+                            DateUtils.formatDate(item.getRemindTime(), "yyyy-MM-dd HH:mm EEEE")))
                     .setTextColor(R.id.tv_book_time, ContextCompat.getColor(mContext,
                             isExpired ? R.color.default_text_999999 : R.color.default_text_666666))
                     .setText(R.id.tv_building_name, item.getBuildingName())

@@ -161,7 +161,7 @@ public class WechatInfoRecordFragment extends BaseFragment implements BaseQuickA
                 // The stay-time view is made visible on every bound row rather than relying on the
                 // layout's default.
                 helper.setText(R.id.tv_title, visitRecord.getVisitName())
-                        .setText(R.id.tv_time, DateUtils.formatDateTime(mContext, visitRecord.getVisitTime()))
+                        .setText(R.id.tv_time, DateUtils.formatTime(mContext, visitRecord.getVisitTime()))
                         .setText(R.id.tv_stay_time, String.format(getString(R.string.stay_time_plus),
                                 DateUtils.formatDuration(visitRecord.getLength(), 0L, 4)))
                         .setVisible(R.id.tv_stay_time, true);

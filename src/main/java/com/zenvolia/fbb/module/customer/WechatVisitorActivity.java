@@ -392,7 +392,7 @@ public class WechatVisitorActivity extends BaseActivity implements SwipeRefreshL
             // The remark line is left blank when the visitor has no remark.
             helper.setText(R.id.tv_nickname, item.getNickeName())//微信昵称
                     .setText(R.id.tv_name, TextUtils.isEmpty(item.getRemark()) ? "" : String.format(getString(R.string.user_name), item.getRemark()))//备注
-                    .setText(R.id.tv_time, DateUtils.formatRelativeTime(mContext, item.getLastVisitTime()))//访问时间
+                    .setText(R.id.tv_time, DateUtils.formatTime(mContext, item.getLastVisitTime()))//访问时间
                     .setText(R.id.tv_latest_scan, String.format(getString(R.string.latest_scan_plus), item.getVisitName()))
                     .setText(R.id.tv_visit_count, String.format(getString(R.string.total_scan_count_plus), item.getCount()))//访问次数
                     .setGone(R.id.iv_red_dot, item.isHasNoRead())

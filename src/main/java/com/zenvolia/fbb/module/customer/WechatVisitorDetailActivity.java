@@ -26,7 +26,7 @@ import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.network.DialogSubscriber;
 import com.zenvolia.fbb.network.HttpResultObserver;
 import com.zenvolia.fbb.network.RxTransformers;
-import com.zenvolia.fbb.decoration.DividerItemDecoration;
+import com.zenvolia.fbb.decoration.InsetDividerItemDecoration;
 import com.zenvolia.fbb.image.ImageLoaderManager;
 import com.zenvolia.fbb.image.ImageOptions;
 import com.zenvolia.fbb.util.DateUtils;
@@ -90,7 +90,7 @@ public class WechatVisitorDetailActivity extends BaseActivity implements BaseQui
         adapter.setLoadMoreView(new CustomLoadMoreView());
         adapter.setOnLoadMoreListener(this, mRvList);
         mRvList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        mRvList.addItemDecoration(new DividerItemDecoration(this, 1, SizeUtils.dpToPx(15.0F), true));
+        mRvList.addItemDecoration(new InsetDividerItemDecoration(this, 1, SizeUtils.dpToPx(15.0F), true));
         mRvList.setAdapter(adapter);
     }
 

@@ -35,7 +35,7 @@ class BeginDateClickListener implements View.OnClickListener {
         } else {
             endMaxCal.setTimeInMillis(System.currentTimeMillis());
         }
-        DateUtils.endOfDay(endMaxCal);
+        DateUtils.setEndOfDay(endMaxCal);
         // A null lower bound leaves the earliest begin date open.
         builder.setRangeDate(null, endMaxCal);
         builder.setDate(activity.beginCalendar);

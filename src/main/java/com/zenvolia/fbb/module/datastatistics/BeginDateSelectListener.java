@@ -23,7 +23,7 @@ class BeginDateSelectListener implements TimePickerDialog.OnTimeSelectListener {
     public void onTimeSelect(Date date, View v) {
         clickListener.activity.beginCalendar.setTime(date);
         // Snapped to 00:00 so the range covers the whole first day.
-        DateUtils.startOfDay(clickListener.activity.beginCalendar);
+        DateUtils.setStartOfDay(clickListener.activity.beginCalendar);
         clickListener.activity.beginTimeMillis = clickListener.activity.beginCalendar.getTimeInMillis();
         clickListener.activity.beginTime = String.valueOf(clickListener.activity.beginCalendar.getTimeInMillis());
         clickListener.dateText.setText(DateUtils.formatDate(clickListener.activity.beginCalendar.getTimeInMillis(), "yyyy-MM-dd"));

@@ -34,12 +34,12 @@ class EndDateClickListener implements View.OnClickListener {
         // If no begin day is picked, this holds -1 milliseconds, but it is then never used.
         startMinCal.setTimeInMillis(activity.beginTimeMillis);
         if (activity.beginDateSelected && activity.beginTimeMillis != -1) {
-            DateUtils.startOfDay(startMinCal);
-            DateUtils.endOfDay(endMaxCal);
+            DateUtils.setStartOfDay(startMinCal);
+            DateUtils.setEndOfDay(endMaxCal);
             builder.setRangeDate(startMinCal, endMaxCal);
             builder.setDate(activity.endCalendar);
         } else {
-            DateUtils.endOfDay(endMaxCal);
+            DateUtils.setEndOfDay(endMaxCal);
             builder.setRangeDate(null, endMaxCal);
             builder.setDate(activity.endCalendar);
         }

@@ -23,7 +23,7 @@ class EndDateSelectListener implements TimePickerDialog.OnTimeSelectListener {
         clickListener.activity.endCalendar.setTime(date);
         // Snapped to the end of the day so the last day counts in full. Picking the same day for
         // begin and end covers that whole day.
-        DateUtils.endOfDay(clickListener.activity.endCalendar);
+        DateUtils.setEndOfDay(clickListener.activity.endCalendar);
         clickListener.activity.endTimeMillis = clickListener.activity.endCalendar.getTimeInMillis();
         clickListener.activity.endTime = String.valueOf(clickListener.activity.endCalendar.getTimeInMillis());
         clickListener.dateText.setText(DateUtils.formatDate(clickListener.activity.endCalendar.getTimeInMillis(), "yyyy-MM-dd"));

@@ -12,7 +12,8 @@ import butterknife.OnClick;
 
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.util.ApplyTypeUtils;
-import com.zenvolia.fbb.util.MoneyUtils;
+import com.zenvolia.fbb.util.NumberUtils;
+import com.zenvolia.fbb.util.FormatUtils;
 import com.zenvolia.fbb.entity.remote.RecordListBean;
 import com.zenvolia.fbb.widget.expandable.ExpandableViewHolder;
 
@@ -85,7 +86,7 @@ public class FirstReportViewHolder<T> extends ExpandableViewHolder {
                 context.getString(R.string.revisit_count_icon_plus), data.getReturnVisitNumber()),
                 "回", R.drawable.ic_fbb_ico_daily_back_orange));
         //设置总访数
-        mTvTotalVisitCount.setText(ApplyTypeUtils.applyPlainType(context, String.format(
+        mTvTotalVisitCount.setText(FormatUtils.spanRevisitCount(context, String.format(
                 context.getString(R.string.total_visit_count_plus), data.getTotalVisitNumber())));
         //设置成交数,区分新访&回访
         mTvNewVisitDealCount.setText(ApplyTypeUtils.applyIconType(context, String.format(
@@ -95,19 +96,19 @@ public class FirstReportViewHolder<T> extends ExpandableViewHolder {
                 context.getString(R.string.revisit_deal_count_icon_plus), data.getReturnVisitDealNumber()),
                 "回", R.drawable.ic_fbb_ico_daily_back_green));
         //设置总成交数
-        mTvTotalDealCount.setText(ApplyTypeUtils.applyBoldType(context, String.format(
+        mTvTotalDealCount.setText(FormatUtils.spanRevisitDealCount(context, String.format(
                 context.getString(R.string.total_deal_count_plus), data.getDealNumber())));
         //设置佣金收益总额
-        mTvPredictCommission.setText(ApplyTypeUtils.applyAmountType(context, String.format(
+        mTvPredictCommission.setText(FormatUtils.spanDealTotalAmount(context, String.format(
                 context.getString(R.string.predict_commission_total_amount_plus),
-                MoneyUtils.format(data.getCommission()))));
+                NumberUtils.divideByTenThousand(data.getCommission()))));
         //设置成交率
-        mTvVisitDealRatio.setText(ApplyTypeUtils.applyRatioType(context, String.format(
+        mTvVisitDealRatio.setText(FormatUtils.spanVisitDealRatio(context, String.format(
                 context.getString(R.string.visit_deal_ratio_plus), data.getTransferRate())));
         //设置成交总额
-        mTvTotalAmount.setText(ApplyTypeUtils.applyAmountType(context, String.format(
+        mTvTotalAmount.setText(FormatUtils.spanDealTotalAmount(context, String.format(
                 context.getString(R.string.deal_total_amount_plus),
-                MoneyUtils.format(data.getDealMoney()))));
+                NumberUtils.divideByTenThousand(data.getDealMoney()))));
     }
 
     /**

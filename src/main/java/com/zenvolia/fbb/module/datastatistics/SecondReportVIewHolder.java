@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.util.ApplyTypeUtils;
-import com.zenvolia.fbb.util.MoneyUtils;
+import com.zenvolia.fbb.util.NumberUtils;
 import com.zenvolia.fbb.entity.remote.ListBean;
 import com.zenvolia.fbb.widget.expandable.BaseViewHolder2;
 
@@ -59,22 +59,22 @@ public class SecondReportVIewHolder<V> extends BaseViewHolder2 {
         // Unlike the first level, the name here carries no total count.
         mTvSecondLevelName.setText(data.getShowName());
         //设置访数,区分新访&回访
-        mTvNewVisitCount.setText(ApplyTypeUtils.applyGreyIconType(context, String.format(
+        mTvNewVisitCount.setText(ApplyTypeUtils.applyIconType(context, String.format(
                 context.getString(R.string.new_visit_count_icon_plus), data.getVisitsNumber()),
                 "新", R.drawable.ic_fbb_ico_daily_new_grey));
         // Second-level rows use grey icons. The totals, commission, ratio and amount below are
         // plain formatted strings with no span styling.
-        mTvRevisitCount.setText(ApplyTypeUtils.applyGreyIconType(context, String.format(
+        mTvRevisitCount.setText(ApplyTypeUtils.applyIconType(context, String.format(
                 context.getString(R.string.revisit_count_icon_plus), data.getReturnVisitNumber()),
                 "回", R.drawable.ic_fbb_ico_daily_back_grey));
         //设置总访数
         mTvTotalVisitCount.setText(String.format(
                 context.getString(R.string.total_visit_count_plus), data.getTotalVisitNumber()));
         //设置成交数,区分新访&回访
-        mTvNewVisitDealCount.setText(ApplyTypeUtils.applyGreyIconType(context, String.format(
+        mTvNewVisitDealCount.setText(ApplyTypeUtils.applyIconType(context, String.format(
                 context.getString(R.string.new_visit_deal_count_icon_plus), data.getNewDealNumber()),
                 "新", R.drawable.ic_fbb_ico_daily_new_grey));
-        mTvRevisitDealCount.setText(ApplyTypeUtils.applyGreyIconType(context, String.format(
+        mTvRevisitDealCount.setText(ApplyTypeUtils.applyIconType(context, String.format(
                 context.getString(R.string.revisit_deal_count_icon_plus), data.getReturnVisitDealNumber()),
                 "回", R.drawable.ic_fbb_ico_daily_back_grey));
         //设置总成交数
@@ -84,14 +84,14 @@ public class SecondReportVIewHolder<V> extends BaseViewHolder2 {
         //设置佣金收益总额
         mTvPredictCommission.setText(String.format(
                 context.getString(R.string.predict_commission_total_amount_plus),
-                MoneyUtils.format(data.getCommission())));
+                NumberUtils.divideByTenThousand(data.getCommission())));
         //设置成交率
         mTvVisitDealRatio.setText(String.format(
                 context.getString(R.string.visit_deal_ratio_plus), data.getTransferRate()));
         //设置成交总额
         mTvTotalAmount.setText(String.format(
                 context.getString(R.string.deal_total_amount_plus),
-                MoneyUtils.format(data.getDealMoney())));
+                NumberUtils.divideByTenThousand(data.getDealMoney())));
 
         // Clicks are wired only when a listener is given. A null listener sets nothing here and
         // leaves any earlier listener in place.

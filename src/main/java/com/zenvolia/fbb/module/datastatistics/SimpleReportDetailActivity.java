@@ -565,7 +565,7 @@ public class SimpleReportDetailActivity extends BaseActivity {
         dateLabel = getString(R.string.this_month);
         tildeText.setVisibility(View.GONE);
         endDateText.setVisibility(View.GONE);
-        beginTime = String.valueOf(DateUtils.getThisMonthStart());
+        beginTime = String.valueOf(DateUtils.getStartOfMonth());
         // The end is the current moment, so each refetch extends the range up to now.
         endTime = String.valueOf(Calendar.getInstance().getTimeInMillis());
     }
@@ -578,7 +578,7 @@ public class SimpleReportDetailActivity extends BaseActivity {
         dateLabel = getString(R.string.this_week);
         tildeText.setVisibility(View.GONE);
         endDateText.setVisibility(View.GONE);
-        beginTime = String.valueOf(DateUtils.getThisWeekStart());
+        beginTime = String.valueOf(DateUtils.getStartOfWeek());
         endTime = String.valueOf(Calendar.getInstance().getTimeInMillis());
     }
 
@@ -600,7 +600,7 @@ public class SimpleReportDetailActivity extends BaseActivity {
         dateLabel = getString(R.string.today);
         tildeText.setVisibility(View.GONE);
         endDateText.setVisibility(View.GONE);
-        beginTime = String.valueOf(DateUtils.getTodayStart());
+        beginTime = String.valueOf(DateUtils.getStartOfToday());
         endTime = String.valueOf(Calendar.getInstance().getTimeInMillis());
     }
 

@@ -274,7 +274,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 VrListBean vrListBean = (VrListBean) adapter.getData().get(position);
-                MyApplication.getInstance().logOperation("查询", "打开详情-VR看房（首页VR看房列表）", "", String.valueOf(vrListBean.getLayoutId()), vrListBean.getVrUrl());
+                MyApplication.getInstance().addUserLog2("查询", "打开详情-VR看房（首页VR看房列表）", "", String.valueOf(vrListBean.getLayoutId()), vrListBean.getVrUrl());
                 Bundle bundle = new Bundle();
                 bundle.putInt("key_webview_type", 5);
                 bundle.putString("key_webview_url", vrListBean.getVrUrl());
@@ -306,7 +306,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SwitchVideoBean videoBean = (SwitchVideoBean) adapter.getData().get(position);
-                MyApplication.getInstance().logOperation("查询", "打开详情-视频看房（首页视频看房列表）", "", String.valueOf(videoBean.getId()), "");
+                MyApplication.getInstance().addUserLog2("查询", "打开详情-视频看房（首页视频看房列表）", "", String.valueOf(videoBean.getId()), "");
 
                 Intent intent = new Intent(getContext(), BuildingDetailVideoPlayActivity.class);
                 intent.putExtra("key_class_name", HomePageFragment.class.getSimpleName());
@@ -682,7 +682,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
             //最新资讯
             case R.id.ll_latest_headline:
                 if (headLine != null) {
-                    MyApplication.getInstance().logOperation("查询", "打开详情-资讯（首页资讯）", "", headLine.getId(), "");
+                    MyApplication.getInstance().addUserLog2("查询", "打开详情-资讯（首页资讯）", "", headLine.getId(), "");
                     Bundle bundle = new Bundle();
                     bundle.putInt("key_webview_type", 2);
                     bundle.putString("headlinesId", headLine.getId());
@@ -698,7 +698,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
             // 活动入口
             case R.id.iv_activity_entrance:
                 // The tap is logged even when there is no entrance activity, with an empty id.
-                MyApplication.getInstance().logOperation("查询", "首页活动入口", "", activityEntrance == null ? "" : activityEntrance.getId(), "");
+                MyApplication.getInstance().addUserLog2("查询", "首页活动入口", "", activityEntrance == null ? "" : activityEntrance.getId(), "");
                 if (activityEntrance != null) {
                     openActivityLink(activityEntrance);
                 }
@@ -716,7 +716,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                 startActivity(headLineIntent);
                 break;
             case R.id.rl_customer:
-                MyApplication.getInstance().logOperation("查询", "打开客户动态列表（首页未读提示条）", "",
+                MyApplication.getInstance().addUserLog2("查询", "打开客户动态列表（首页未读提示条）", "",
                         "", "未读数：" + unreadCount);
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("key_class_name", HomePageFragment.class.getSimpleName());
@@ -744,7 +744,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                         if (response.isCancellation()) {
                             ToastUtils.showToast(getString(R.string.the_current_bound_store_has_been_cancelled));
                         } else {
-                            MyApplication.getInstance().logOperation("查询", "快速报备", "", "", "");
+                            MyApplication.getInstance().addUserLog2("查询", "快速报备", "", "", "");
                             Intent reportIntent = new Intent(getContext(), ReportCustomerActivity.class);
                             reportIntent.putExtra("key_class_name", NewFbbFragment.class.getSimpleName());
                             startActivity(reportIntent);
@@ -756,17 +756,17 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                 break;
             // 我的订单
             case R.id.home_my_order:
-                MyApplication.getInstance().logOperation("查询", "打开我的订单", "", "", "");
+                MyApplication.getInstance().addUserLog2("查询", "打开我的订单", "", "", "");
                 openActivity(isSignedInNew ? NewOrderActivity.class : NewLoginActivity.class, null);
                 break;
             // 客户管理
             case R.id.home_customer_manager:
-                MyApplication.getInstance().logOperation("查询", "打开客户管理", "", "", "");
+                MyApplication.getInstance().addUserLog2("查询", "打开客户管理", "", "", "");
                 openActivity(isSignedInNew ? ManageCustomerActivity.class : NewLoginActivity.class, null);
                 break;
             // 客户动态
             case R.id.home_customer_active:
-                MyApplication.getInstance().logOperation("查询", "打开客户动态列表（功能按钮）", "", "", "");
+                MyApplication.getInstance().addUserLog2("查询", "打开客户动态列表（功能按钮）", "", "", "");
                 openActivity(isSignedInNew ? CustomerDynamicsActivity.class : NewLoginActivity.class, null);
                 break;
 
@@ -786,7 +786,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                 break;
             // 房贷计算器
             case R.id.home_computer:
-                MyApplication.getInstance().logOperation("查询", "打开房贷计算器", "", "", "");
+                MyApplication.getInstance().addUserLog2("查询", "打开房贷计算器", "", "", "");
                 int languageType = LanguageUtils.getLanguageType(getContext());
                 // Share url for index 1 plus the language, e.g. "...?languageType=2".
                 String url = FormatUtils.getShareUrl(1) + "?languageType=" + languageType;
@@ -855,7 +855,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                                 break;
                             // 轮播图跳转到楼盘详情
                             case 2:
-                                MyApplication.getInstance().logOperation("查询", "打开详情-楼盘（首页Banner）", "", adListBean.getAdUrl(), "");
+                                MyApplication.getInstance().addUserLog2("查询", "打开详情-楼盘（首页Banner）", "", adListBean.getAdUrl(), "");
                                 Intent intent2 = new Intent(getContext(), BuildingDetailActivity.class);
                                 intent2.putExtra("key_building_id", adListBean.getAdUrl());
                                 getContext().startActivity(intent2);
@@ -916,7 +916,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
         if (headLine != null) {
             //大图显示
             mTvHeadlineTitle.setText(headLine.getHlTitle());
-            mTvHeadlineTime.setText(DateUtils.formatTime(headLine.getCreateTime(), "yyyy-MM-dd"));
+            mTvHeadlineTime.setText(DateUtils.formatDate(headLine.getCreateTime(), "yyyy-MM-dd"));
             GlideApp.with(this)
                     .a(FormatUtils.appendSizeParam(getContext(), headLine.getHlBanner(), 2))
                     .a(new com.bumptech.glide.load.h_2(new i_2(), new RoundedCornersTransform(SizeUtils.dpToPx(4.0F), 0, RoundedCornersTransform.CornerType.ALL)))
@@ -1059,7 +1059,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
             builder.setOnClickListener(R.id.iv_banner, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MyApplication.getInstance().logOperation("查询", "首页活动弹窗", "", activityBean.getId(), "");
+                    MyApplication.getInstance().addUserLog2("查询", "首页活动弹窗", "", activityBean.getId(), "");
                     openActivityLink(activityBean);
                     customDialog.dismiss();
                 }

@@ -19,7 +19,7 @@ import com.zenvolia.fbb.network.ApiManager;
 import com.zenvolia.fbb.network.ResponseObserver;
 import com.zenvolia.fbb.network.RxSchedulers;
 import com.zenvolia.fbb.util.DateUtils;
-import com.zenvolia.fbb.util.UserUtils;
+import com.zenvolia.fbb.util.AccountUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -92,7 +92,7 @@ public class MessageCenterActivity extends BaseActivity {
     @Override
     protected void loadData() {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", UserUtils.getUserId(MessageCenterActivity.this));
+        map.put("userId", AccountUtils.getUserId(MessageCenterActivity.this));
         addDisposable(ApiManager.getInstance().findMsgMainInfo(map)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(bindLifecycle())

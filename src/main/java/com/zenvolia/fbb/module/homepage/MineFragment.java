@@ -110,9 +110,9 @@ public class MineFragment extends LazyLoadFragment {
      * error leaves the current visibility unchanged.
      */
     private void refreshShopEntry() {
-        f.a.g_2<UserStatusBean> object = (f.a.g_2<UserStatusBean>) ApiClient.getService().checkIsBlack()
-                .a(RxTransformers.applySchedulers())
-                .a(bindLifecycle());
+        io.reactivex.Flowable object = (io.reactivex.Flowable) ApiClient.getService().checkIsBlack()
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle());
 
         HttpResultObserver<UserStatusBean> observer = new HttpResultObserver<UserStatusBean>() {
             @Override
@@ -140,9 +140,9 @@ public class MineFragment extends LazyLoadFragment {
             }
         };
 
-        object.c(observer);
+        object.subscribe(observer);
 
-        bindRequest((f.a.c0.b) observer);
+        bindRequest((io.reactivex.disposables.Disposable) observer);
     }
 
     /**
@@ -153,9 +153,9 @@ public class MineFragment extends LazyLoadFragment {
         if (AccountUtils.isSignedInNew(getActivity())) {
             // The request is sent with an empty parameter map.
             HashMap<String, String> params = new HashMap<>();
-            f.a.g_2<AccountBean> object = (f.a.g_2<AccountBean>) ApiClient.getService().findUserInfo(params)
-                    .a(RxTransformers.applySchedulers())
-                    .a(bindLifecycle());
+            io.reactivex.Flowable object = (io.reactivex.Flowable) ApiClient.getService().findUserInfo(params)
+                    .compose(RxTransformers.applySchedulers())
+                    .compose(bindLifecycle());
 
             HttpResultObserver<AccountBean> observer = new HttpResultObserver<AccountBean>() {
                 @Override
@@ -165,9 +165,9 @@ public class MineFragment extends LazyLoadFragment {
                 }
             };
 
-            object.c(observer);
+            object.subscribe(observer);
 
-            bindRequest((f.a.c0.b) observer);
+            bindRequest((io.reactivex.disposables.Disposable) observer);
         }
     }
 
@@ -233,7 +233,7 @@ public class MineFragment extends LazyLoadFragment {
                 } else if (clearCacheTitle.equals(item)) {
                     // The video cache directory is deleted synchronously. The image cache is
                     // cleared through a callback.
-                    FileUtils.deleteDirectory(StorageUtils.getIndividualCacheDirectory(getContext()));
+                    FileUtils.deleteFile(StorageUtils.getIndividualCacheDirectory(getContext()));
                     ImageLoaderManager.getInstance().clearCache(getContext(), new CompletionCallback() {
                         @Override
                         public void onComplete() {

@@ -32,6 +32,7 @@ import com.facebook.share.widget.ShareDialog;
 import com.zenvolia.fbb.MyApplication;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.common.LazyLoadFragment;
+import com.zenvolia.fbb.common.ShareGridAdapter;
 import com.zenvolia.fbb.common.WebViewActivity;
 import com.zenvolia.fbb.decoration.InsetDividerItemDecoration;
 import com.zenvolia.fbb.decoration.SpaceItemDecoration;
@@ -213,7 +214,7 @@ public class NewFbbFragment extends LazyLoadFragment implements SwipeRefreshLayo
                     R.drawable.ic_detail_share_facebook,
                     R.drawable.ic_detail_share_whatapps
             };
-            ShareGridAdapter shareGridAdapter = new ShareGridAdapter(this, icons, view, mFragmentList);
+            ShareGridAdapter shareGridAdapter = new ShareGridAdapter(getContext(), icons, view, mFragmentList);
             /*
                 每一列的宽度
                 水平间距
@@ -455,10 +456,10 @@ public class NewFbbFragment extends LazyLoadFragment implements SwipeRefreshLayo
      */
     private void loadRecentVisitors() {
         HashMap<String, Object> params = new HashMap<>();
-        f.a.g_2 observable = ApiClient.getService()
+        io.reactivex.Flowable observable = ApiClient.getService()
                 .getRecentWechatVisitorsInfo(params)
-                .a(RxTransformers.applySchedulers())
-                .a(bindToLifecycle());
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle());
         HttpResultObserver<RecentWechatVisitorsInfoBean> observer =
                 new HttpResultObserver<RecentWechatVisitorsInfoBean>() {
                     @Override
@@ -469,16 +470,16 @@ public class NewFbbFragment extends LazyLoadFragment implements SwipeRefreshLayo
                         mIvRedDot.setVisibility(result.isHasNoReadCount() ? View.VISIBLE : View.INVISIBLE);
                     }
                 };
-        observable.c(observer);
-        bindRequest((f.a.c0.b) observer);
+        observable.subscribe(observer);
+        bindRequest((io.reactivex.disposables.Disposable) observer);
     }
 
     private void loadShopCount() {
         HashMap<String, Object> params = new HashMap<>();
-        f.a.g_2 observable = ApiClient.getService()
+        io.reactivex.Flowable observable = ApiClient.getService()
                 .shopCount(params)
-                .a(RxTransformers.applySchedulers())
-                .a(bindToLifecycle());
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle());
         HttpResultObserver<ShopCountBean> observer = new HttpResultObserver<ShopCountBean>() {
             @Override
             public void onSuccess(ShopCountBean result) {
@@ -489,8 +490,8 @@ public class NewFbbFragment extends LazyLoadFragment implements SwipeRefreshLayo
                 functionAdapter.notifyDataSetChanged();
             }
         };
-        observable.c(observer);
-        bindRequest((f.a.c0.b) observer);
+        observable.subscribe(observer);
+        bindRequest((io.reactivex.disposables.Disposable) observer);
     }
 
     private void shareToFacebook() {
@@ -537,7 +538,7 @@ public class NewFbbFragment extends LazyLoadFragment implements SwipeRefreshLayo
                 sendIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.my_wechat_store) + "\n" + url);
                 startActivity(sendIntent);
             } catch (Exception ex) {
-                e.g.a.f_2.a("whatsAppShare:" + ex.getMessage(), new Object[0]);
+                com.orhanobut.logger.Logger.d("whatsAppShare:" + ex.getMessage(), new Object[0]);
             }
         }
     }
@@ -726,10 +727,10 @@ public class NewFbbFragment extends LazyLoadFragment implements SwipeRefreshLayo
                  */
                 Map<String, Object> params = new HashMap<>();
                 params.put("userId", AccountUtils.getUserId(getContext()));
-                f.a.g_2 observable = ApiClient.getService()
+                io.reactivex.Flowable observable = ApiClient.getService()
                         .checkAgentCompanyCancellation(params)
-                        .a(RxTransformers.applySchedulers())
-                        .a(bindToLifecycle());
+                        .compose(RxTransformers.applySchedulers())
+                        .compose(bindToLifecycle());
                 HttpResultObserver<CancellationBean> observer = new HttpResultObserver<CancellationBean>() {
 
                     @Override
@@ -746,8 +747,8 @@ public class NewFbbFragment extends LazyLoadFragment implements SwipeRefreshLayo
                         }
                     }
                 };
-                observable.c(observer);
-                bindRequest((f.a.c0.b) observer);
+                observable.subscribe(observer);
+                bindRequest((io.reactivex.disposables.Disposable) observer);
                 break;
             case R.id.ll_message:
                 /*

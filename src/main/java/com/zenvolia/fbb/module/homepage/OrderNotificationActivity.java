@@ -24,9 +24,9 @@ import com.zenvolia.fbb.common.BaseActivity;
 import com.zenvolia.fbb.util.DateUtils;
 import com.zenvolia.fbb.util.ToastUtils;
 import com.zenvolia.fbb.util.ApplyTypeUtils;
-import com.zenvolia.fbb.util.AppContext;
-import com.zenvolia.fbb.util.DensityUtils;
-import com.zenvolia.fbb.util.UserUtils;
+import com.zenvolia.fbb.util.AppUtils2;
+import com.zenvolia.fbb.util.SizeUtils;
+import com.zenvolia.fbb.util.AccountUtils;
 import com.zenvolia.fbb.entity.remote.DelMessage;
 import com.zenvolia.fbb.entity.remote.FindMessageList;
 import com.zenvolia.fbb.entity.remote.ReadAllMessage;
@@ -35,7 +35,7 @@ import com.zenvolia.fbb.module.order.activity.OrderDetailActivity;
 import com.zenvolia.fbb.network.ApiManager;
 import com.zenvolia.fbb.network.RxSchedulers;
 import com.zenvolia.fbb.network.ResponseObserver;
-import com.zenvolia.fbb.widget.decoration.ListDividerDecoration;
+import com.zenvolia.fbb.decoration.InsetDividerItemDecoration;
 import com.zenvolia.fbb.widget.baserecyclerview.CustomLoadMoreView;
 
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public class OrderNotificationActivity extends BaseActivity
                     ToastUtils.showToast(R.string.message_all_read);
                 } else {
                     Map<String, String> map = new HashMap<>();
-                    map.put("userId", UserUtils.getUserId(OrderNotificationActivity.this));
+                    map.put("userId", AccountUtils.getUserId(OrderNotificationActivity.this));
                     // "2" is the order message type, the same value loadData uses.
                     map.put("msgType", String.valueOf(2));
                     addDisposable(ApiManager.getInstance().readAllMessage(map)
@@ -145,7 +145,7 @@ public class OrderNotificationActivity extends BaseActivity
 
     @Override
     protected void setupListeners() {
-        orderAdapter = new OrderNotificationAdapter(AppContext.getContext(), messageList);
+        orderAdapter = new OrderNotificationAdapter(AppUtils2.getContext(), messageList);
         orderAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -153,7 +153,7 @@ public class OrderNotificationActivity extends BaseActivity
                 // after the request returns.
                 FindMessageList.ListBean listBean = ((FindMessageList.ListBean) adapter.getData().get(position));
                 Map<String, String> map = new HashMap<>();
-                map.put("userId", UserUtils.getUserId(OrderNotificationActivity.this));
+                map.put("userId", AccountUtils.getUserId(OrderNotificationActivity.this));
                 map.put("msgRecordId", listBean.getMsgRecordId());
                 switch (view.getId()) {
                     case R.id.btn_delete:
@@ -211,9 +211,9 @@ public class OrderNotificationActivity extends BaseActivity
                 }
             }
         });
-        LinearLayoutManager layoutManager = new LinearLayoutManager(AppContext.getContext());
-        ListDividerDecoration divider = new ListDividerDecoration(OrderNotificationActivity.this,
-                1, DensityUtils.dp2px(
+        LinearLayoutManager layoutManager = new LinearLayoutManager(AppUtils2.getContext());
+        InsetDividerItemDecoration divider = new InsetDividerItemDecoration(OrderNotificationActivity.this,
+                1, SizeUtils.dp2px(
                 60.0F));
         mRvOrderNotification.addItemDecoration(divider);
         mRvOrderNotification.setLayoutManager(layoutManager);
@@ -235,7 +235,7 @@ public class OrderNotificationActivity extends BaseActivity
         pageNo = 1;
         msgType = String.valueOf(2);
         Map<String, String> map = new HashMap<>();
-        map.put("userId", UserUtils.getUserId(AppContext.getContext()));
+        map.put("userId", AccountUtils.getUserId(AppUtils2.getContext()));
         map.put("pageNo", String.valueOf(pageNo));
         // Page size 20 must match onLoadMoreRequested, or pages would overlap or skip entries.
         map.put("pageSize", "20");
@@ -308,7 +308,7 @@ public class OrderNotificationActivity extends BaseActivity
     @Override
     public void onLoadMoreRequested() {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", UserUtils.getUserId(AppContext.getContext()));
+        map.put("userId", AccountUtils.getUserId(AppUtils2.getContext()));
         map.put("pageNo", String.valueOf(pageNo));
         map.put("pageSize", "20");
         map.put("msgType", msgType);

@@ -337,7 +337,7 @@ public class HeadLineFragment extends LazyLoadFragment implements BaseQuickAdapt
                 ImageOptions options = builder.build();
                 ImageLoaderManager.getInstance().loadImage(mContext, options);
                 helper.setText(R.id.tv_title, headLine.getHlTitle())
-                        .setText(R.id.tv_time, DateUtils.formatTimestamp(headLine.getCreateTime().longValue(),
+                        .setText(R.id.tv_time, DateUtils.formatDate(headLine.getCreateTime().longValue(),
                                 "yyyy-MM-dd HH:mm"));
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -364,7 +364,7 @@ public class HeadLineFragment extends LazyLoadFragment implements BaseQuickAdapt
                 ImageOptions options = builder.build();
                 ImageLoaderManager.getInstance().loadImage(mContext, options);
                 helper.setText(R.id.tv_title, headLine.getTitle())
-                        .setText(R.id.tv_time, DateUtils.formatCollectTime(mContext,
+                        .setText(R.id.tv_time, DateUtils.formatTime(mContext,
                                 headLine.getCollectTime()));
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

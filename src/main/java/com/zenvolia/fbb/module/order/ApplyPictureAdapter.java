@@ -14,8 +14,8 @@ import butterknife.OnClick;
 
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.common.ImageDetailActivity;
-import com.zenvolia.fbb.widget.imageloader.DisplayOptions;
-import com.zenvolia.fbb.widget.imageloader.ImageLoader;
+import com.zenvolia.fbb.image.ImageOptions;
+import com.zenvolia.fbb.image.ImageLoaderManager;
 
 import java.util.ArrayList;
 
@@ -49,11 +49,11 @@ public class ApplyPictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ApplyPictureViewHolder viewHolder = (ApplyPictureViewHolder) holder;
         ViewGroup.LayoutParams params = viewHolder.mIvApplyPicture.getLayoutParams();
-        DisplayOptions options = new DisplayOptions.Builder()
-                .imageView(viewHolder.mIvApplyPicture)
+        ImageOptions options = new ImageOptions.Builder()
+                .url(imageUrls.get(position)).imageView(viewHolder.mIvApplyPicture)
                 .build();
         // Loads the URL at the row's own index into the holder's picture view.
-        ImageLoader.getInstance().display(context, options, imageUrls.get(position));
+        ImageLoaderManager.getInstance().loadImage(context, options);
 
     }
 

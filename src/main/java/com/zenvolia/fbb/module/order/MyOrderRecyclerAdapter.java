@@ -43,9 +43,9 @@ public class MyOrderRecyclerAdapter extends BaseQuickAdapter<OrderListBean, Base
         // Rows with isPass 1 or 2 show the approval time. Every other isPass value, including 0,
         // falls back to the creation time.
         if (bean.getIsPass() == 1 || bean.getIsPass() == 2) {
-            time = DateUtils.formatTime(bean.getApproveTime());
+            time = DateUtils.formatDate(bean.getApproveTime());
         } else {
-            time = DateUtils.formatTime(bean.getCreateTime());
+            time = DateUtils.formatDate(bean.getCreateTime());
         }
         // Rows are recycled, so every text field is rewritten on each bind. The six click
         // listeners are added whatever the buttons' visibility; hidden buttons still keep their
@@ -82,7 +82,7 @@ public class MyOrderRecyclerAdapter extends BaseQuickAdapter<OrderListBean, Base
             case 0:
                 helper.setText(R.id.tv_apply_status, bean.getIsPassStr())
                         .setTextColor(R.id.tv_apply_status, ContextCompat.getColor(context,
-                                ApplyTypeUtils.getPassColor(bean.getIsPass())))
+                                ApplyTypeUtils.getStatusColor(bean.getIsPass())))
                         .setGone(R.id.iv_stamp, false)
                         .setGone(R.id.ll_buttons_layout, true)
                         .setGone(R.id.tv_apply_status, true);
@@ -93,7 +93,7 @@ public class MyOrderRecyclerAdapter extends BaseQuickAdapter<OrderListBean, Base
             case 1:
                 helper.setText(R.id.tv_apply_status, bean.getIsPassStr())
                         .setTextColor(R.id.tv_apply_status, ContextCompat.getColor(context,
-                                ApplyTypeUtils.getPassColor(bean.getIsPass())))
+                                ApplyTypeUtils.getStatusColor(bean.getIsPass())))
                         .setGone(R.id.iv_stamp, false)
                         .setGone(R.id.ll_buttons_layout, false)
                         .setGone(R.id.tv_apply_status, true);

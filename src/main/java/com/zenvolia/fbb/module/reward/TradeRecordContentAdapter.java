@@ -27,7 +27,7 @@ public class TradeRecordContentAdapter extends BaseQuickAdapter<IncomeRecordBean
         // Type 2 gets a minus sign and every other type a plus, e.g. type 3 shows "+" before the
         // formatted amount.
         helper.setText(R.id.tv_money, (item.getType() == 2 ? "-" : "+") + FormatUtils.formatPrice(item.getMoney()));
-        helper.setText(R.id.tv_time, DateUtils.formatTime(item.getTime(), "yyyy-MM-dd HH:mm"));
+        helper.setText(R.id.tv_time, DateUtils.formatDate(item.getTime(), "yyyy-MM-dd HH:mm"));
     }
 
     private int getTypeIcon(int type) {

@@ -445,7 +445,7 @@ public class BuildingDetailVideoPlayActivity extends BaseActivity {
                             // Thumbnail width is height × 5 / 4 in integer math, so a
                             // 400-pixel-tall image gives 500 × 400 and a 401-pixel one gives 501 ×
                             // 401, keeping the 5:4 shape of the requested thumbnail.
-                            message.thumbData = BitmapUtils.toThumbBytes(curThumb, curThumb.getHeight() * 5 / 4, curThumb.getHeight());
+                            message.thumbData = BitmapUtils.compressBitmap(curThumb, curThumb.getHeight() * 5 / 4, curThumb.getHeight());
                             //发送消息的请求
                             SendMessageToWX.Req req = new SendMessageToWX.Req();
                             // The transaction is "miniProgram" followed by the current

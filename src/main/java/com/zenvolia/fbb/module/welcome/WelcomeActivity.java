@@ -42,7 +42,7 @@ import cn.jiguang.api.utils.JCollectionAuth;
 import cn.jpush.android.api.JPushInterface;
 
 import com.baidu.mapapi.SDKInitializer;
-import com.bumptech.glide.load.p.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenvolia.fbb.MyApplication;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.common.BaseActivity;
@@ -68,11 +68,11 @@ import com.zenvolia.fbb.util.SpUtils;
 import com.zenvolia.fbb.widget.imageloader.glide.GlideApp;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import e.f.c.e_2;
+import com.google.gson.Gson;
 
-import f.a.e0.f_2;
-import f.a.g_2;
-import f.a.v;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -140,8 +140,8 @@ public class WelcomeActivity extends BaseActivity {
         final String localStartPageAdList = LocalDataUtils.getLocalStartPageAdList(this);
         final double millis = Calendar.getInstance().getTimeInMillis();
         if (!TextUtils.isEmpty(localStartPageAdList)) {
-            List<StartPageAd> startPageAdList = new e_2().a(localStartPageAdList, new e.f.c.a0.a<List<StartPageAd>>() {
-            }.b());
+            List<StartPageAd> startPageAdList = new Gson().fromJson(localStartPageAdList, new com.google.gson.reflect.TypeToken<List<StartPageAd>>() {
+            }.getType());
             if (startPageAdList != null && startPageAdList.size() > 0) {
                 for (StartPageAd startPageAd : startPageAdList) {
                     // Both bounds are strict, so an ad whose start time equals now is not shown.
@@ -182,25 +182,25 @@ public class WelcomeActivity extends BaseActivity {
     private void setupTransparentStatusBar() {
         Map<String, String> params = new HashMap<>();
         params.put("type", "1");
-        g_2 observable = ApiClient.getService().findDataVersion(params)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog)).a(bindLifecycle());
+        Flowable observable = ApiClient.getService().findDataVersion(params)
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog)).compose(bindLifecycle());
         DialogSubscriber<FindDataVersion> subscriber = new DialogSubscriber<FindDataVersion>(loadingDialog) {
             @Override
             public void onSuccess(FindDataVersion result) {
                 DataVersionSync.syncDataVersions(WelcomeActivity.this, result);
-                e_2 gson = new e_2();
+                Gson gson = new Gson();
                 SharedPreferences.Editor editor = getSharedPreferences("spf_local_setting", MODE_PRIVATE).edit();
                 List<StartPageAd> startPageAdList = result.getStartPageAdList();
                 // Loads each banner image now, before any ad is displayed.
                 for (StartPageAd startPageAd:startPageAdList) {
                     GlideApp.with(WelcomeActivity.this)
-                            .a(startPageAd.getAdBanner())
-                            .a(j_2.b)
-                            .L();
+                            .load(startPageAd.getAdBanner())
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .preload();
                 }
                 // Saves the whole ad list as serialized text under "localStartPageAdList",
                 // replacing any earlier list.
-                editor.putString("localStartPageAdList", gson.a(result.getStartPageAdList()));
+                editor.putString("localStartPageAdList", gson.toJson(result.getStartPageAdList()));
                 editor.apply();
                 showAgreementDialog(true);
 
@@ -212,7 +212,7 @@ public class WelcomeActivity extends BaseActivity {
                 showAgreementDialog(false);
             }
         };
-        observable.c(subscriber);
+        observable.subscribe(subscriber);
         addDisposable(subscriber);
 
     }
@@ -246,10 +246,10 @@ public class WelcomeActivity extends BaseActivity {
     private void showStartAd() {
         if (hasStartAd && currentAd != null && !TextUtils.isEmpty(currentAd.getAdBanner())) {
             GlideApp.with(this)
-                    .a(currentAd.getAdBanner())
-                    .a(j_2.b)
-                    .a(-1).b_4().d_5()
-                    .a(mIvBanner);
+                    .load(currentAd.getAdBanner())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(-1).centerCrop().circleCrop()
+                    .into(mIvBanner);
             mTvSkip.setVisibility(View.VISIBLE);
             tvOpen.setVisibility(View.VISIBLE);
             CountdownUtils.startCountdown(currentAd.getShowTime(), new CountdownUtils.CountdownListener() {
@@ -264,9 +264,9 @@ public class WelcomeActivity extends BaseActivity {
                 @Override
                 public void onFinish() {
                     // Holds the final frame for one extra second after the countdown ends.
-                    f.a.o.timer(1L, TimeUnit.SECONDS).observeOn(f.a.b0.b.a.a()).subscribe(new v<Long>() {
+                    io.reactivex.Observable.timer(1L, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
                         @Override
-                        public void onSubscribe(f.a.c0.b d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         }
 
                         @Override
@@ -554,9 +554,9 @@ public class WelcomeActivity extends BaseActivity {
      */
     @SuppressLint("CheckResult")
     private void proceedAfterDelay() {
-        f.a.o.timer(1000, TimeUnit.MILLISECONDS).observeOn(f.a.b0.b.a.a()).subscribe(new f_2<Long>() {
+        io.reactivex.Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
-            public void a(Long aLong) throws Exception {
+            public void accept(Long aLong) throws Exception {
                 playWelcomeAnimation();
             }
         });

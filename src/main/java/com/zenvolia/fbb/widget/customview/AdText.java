@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.zenvolia.fbb.R;
-import com.zenvolia.fbb.util.DensityUtils;
+import com.zenvolia.fbb.util.SizeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class AdText extends ViewFlipper {
             // getDimension returns pixels. It is converted back to sp because
             // TextView.setTextSize(float) takes its value in sp.
             textSize = (int) ta.getDimension(5, textSize);
-            textSize = DensityUtils.pxToSp(textSize);
+            textSize = SizeUtils.pxToSp(textSize);
         }
         textColor = ta.getColor(4, textColor);
         // A value of 1 centers the text and 2 aligns it to the end. Any other value keeps the

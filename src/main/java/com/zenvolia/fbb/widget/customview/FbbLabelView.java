@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.zenvolia.fbb.R;
-import com.zenvolia.fbb.Styleable;
 
 import java.util.List;
 
@@ -139,7 +138,7 @@ public class FbbLabelView extends ViewGroup {
 
     public FbbLabelView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, Styleable.FbbLabelView, defStyleAttr, defStyleAttr);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.FbbLabelView, defStyleAttr, defStyleAttr);
         // Attributes are read by index into Styleable.FbbLabelView, so these numbers must follow
         // that array's order.
         singleLine = typedArray.getBoolean(1, false);

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenvolia.fbb.R;
-import com.zenvolia.fbb.Styleable;
 
 import java.util.List;
 
@@ -305,7 +304,7 @@ public class LabelView extends ViewGroup {
 
         inflater = LayoutInflater.from(context);
 
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, Styleable.LabelView, defStyleAttr, defStyleAttr);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.LabelView, defStyleAttr, defStyleAttr);
         // Read as a plain integer and applied in sp units, defaulting to 14sp.
         textSize = typedArray.getInteger(13, 14);
         // As an ARGB int, -1 is opaque white, and it is passed straight to setTextColor.

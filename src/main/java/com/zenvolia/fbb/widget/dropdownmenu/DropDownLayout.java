@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.zenvolia.fbb.R;
-import com.zenvolia.fbb.Styleable;
 
 /**
  * Vertical layout with a full-size mask layer. setDropDownMenu puts a tinted backdrop and a menu
@@ -33,7 +32,7 @@ public class DropDownLayout extends LinearLayout {
 
     public DropDownLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.DropDownLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DropDownLayout);
         // 属性下标0：遮罩颜色
         maskColor = a.getColor(0, maskColor);
         a.recycle();

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.zenvolia.fbb.R;
-import com.zenvolia.fbb.Styleable;
 
 import java.util.List;
 
@@ -62,7 +61,7 @@ public class DropDownMenu extends LinearLayout {
 
     public DropDownMenu(final Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.DropDownMenu);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DropDownMenu);
         dividerColor = a.getColor(10, dividerColor);
         // Falls back to a bundled drawable when attribute 8 is missing.
         backgroundRes = a.getResourceId(8, R.drawable.bg_building_drop_down_menu);

@@ -289,7 +289,7 @@ public class HouseTypeImageActivity extends BaseActivity {
     }
 
     @Override
-    public void bindImage(Context context, int position, String model) {
+    public void bindView(Context context, int position, String model) {
       ImageOptions.Builder builder = new ImageOptions.Builder();
       builder.setUrl(model);
       builder.setTarget(photoView);

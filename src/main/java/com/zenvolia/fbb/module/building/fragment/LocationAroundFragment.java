@@ -37,7 +37,7 @@ import com.zenvolia.fbb.util.ToastUtils;
 import com.zenvolia.fbb.util.map.MapNavigationUtils;
 import com.zenvolia.fbb.decoration.GravitySnapHelper;
 import com.zenvolia.fbb.decoration.SpaceItemDecoration;
-import com.zenvolia.fbb.widget.picker.OptionsPicker;
+import com.zenvolia.fbb.view.picker.OptionsPicker;
 
 import java.util.ArrayList;
 import java.util.List;

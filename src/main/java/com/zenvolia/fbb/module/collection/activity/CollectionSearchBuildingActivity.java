@@ -301,7 +301,7 @@ public class CollectionSearchBuildingActivity extends BaseActivity implements Ba
             // Only the search key starts a query. Returning false for other actions leaves them to
             // the default handling.
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                KeyboardUtils.hideSoftInput(CollectionSearchBuildingActivity.this);
+                KeyboardUtils.hideKeyboard(CollectionSearchBuildingActivity.this);
                 onRefresh();
                 return true;
             }

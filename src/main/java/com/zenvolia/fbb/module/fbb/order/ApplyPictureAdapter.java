@@ -15,7 +15,8 @@ import butterknife.OnClick;
 import com.b.a.f;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.common.ImageDetailActivity;
-import com.zenvolia.fbb.widget.imageloader.ImageLoader;
+import com.zenvolia.fbb.image.ImageLoaderManager;
+import com.zenvolia.fbb.image.ImageOptions;
 
 import java.util.ArrayList;
 
@@ -57,7 +58,7 @@ public class ApplyPictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         viewHolder.mIvApplyPicture.getLayoutParams();
         // Each row shows the URL at its position, so the row count and the positions both follow
         // imageUrls.
-        ImageLoader.getInstance().loadImage(context, viewHolder.mIvApplyPicture, imageUrls.get(position));
+        ImageLoaderManager.getInstance().loadImage(context, new ImageOptions.Builder().url(imageUrls.get(position)).imageView(viewHolder.mIvApplyPicture).build());
     }
 
     @Override

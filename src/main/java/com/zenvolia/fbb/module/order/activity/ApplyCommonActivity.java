@@ -25,13 +25,13 @@ import com.c.a.e.k;
 import com.c.a.e.l;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.common.BaseActivity;
-import com.zenvolia.fbb.util.AccountUtil;
-import com.zenvolia.fbb.util.DateUtil;
-import com.zenvolia.fbb.util.FileUtil;
+import com.zenvolia.fbb.util.AccountUtils;
+import com.zenvolia.fbb.util.DateUtils;
+import com.zenvolia.fbb.util.FileUtils;
 import com.zenvolia.fbb.util.ImageCompressor;
-import com.zenvolia.fbb.util.OrderUtil;
-import com.zenvolia.fbb.util.StringUtil;
-import com.zenvolia.fbb.util.ToastUtil;
+import com.zenvolia.fbb.util.ApplyTypeUtils;
+import com.zenvolia.fbb.util.StringUtils;
+import com.zenvolia.fbb.util.ToastUtils;
 import com.zenvolia.fbb.entity.event.ApplyEvent;
 import com.zenvolia.fbb.entity.remote.DetailHeadInfoBean;
 import com.zenvolia.fbb.entity.remote.DetailRecordBean;
@@ -47,7 +47,7 @@ import com.zenvolia.fbb.network.RxSchedulers;
 import com.zenvolia.fbb.widget.customview.VectorCompatTextView;
 import com.zenvolia.fbb.widget.imageselector.ImageLoader;
 import com.zenvolia.fbb.widget.imageselector.ImageSelector;
-import com.zenvolia.fbb.widget.imageselector.ImageSelectorOptions;
+import com.zenvolia.fbb.widget.imageselector.ImageSelectorConfig;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -333,7 +333,7 @@ public class ApplyCommonActivity extends BaseActivity {
         if (fromTodoList) {
             //根据id获取订单最后一次更新的信息，为了详情获取数据
             Map<String, String> param = new HashMap<>();
-            param.put("userId", AccountUtil.getUserId(this));
+            param.put("userId", AccountUtils.getUserId(this));
             param.put("orderId", orderId);
             addDisposable(ApiManager.getInstance().getOrderLastInfo(param)
                     .compose(RxSchedulers.io())
@@ -426,9 +426,9 @@ public class ApplyCommonActivity extends BaseActivity {
                 // Empty parts are left out, and each filled part gets its suffix string. For
                 // building "3", no unit and room "201", the address is 3, the building suffix,
                 // 201, the room suffix.
-                buildingNumber = StringUtil.isEmpty(buildingNumber)?"" : (buildingNumber + getResources().getString(R.string.building));
-                unitNumber = StringUtil.isEmpty(unitNumber)?"":(unitNumber + getResources().getString(R.string.unit));
-                roomNumber = StringUtil.isEmpty(roomNumber)?"":(roomNumber + getResources().getString(R.string.room));
+                buildingNumber = StringUtils.isEmpty(buildingNumber)?"" : (buildingNumber + getResources().getString(R.string.building));
+                unitNumber = StringUtils.isEmpty(unitNumber)?"":(unitNumber + getResources().getString(R.string.unit));
+                roomNumber = StringUtils.isEmpty(roomNumber)?"":(roomNumber + getResources().getString(R.string.room));
                 roomAddress = buildingNumber + unitNumber + roomNumber;
                 //在这里验证前面内容
                 validateInput();
@@ -444,7 +444,7 @@ public class ApplyCommonActivity extends BaseActivity {
                         bookCalendar.set(Calendar.HOUR_OF_DAY, 00);
                         bookCalendar.set(Calendar.MINUTE, 00);
                         bookCalendar.set(Calendar.SECOND, 00);
-                        mTvRealTime.setText(DateUtil.format(bookCalendar.getTimeInMillis(), "yyyy-MM-dd"));
+                        mTvRealTime.setText(DateUtils.formatDate(bookCalendar.getTimeInMillis(), "yyyy-MM-dd"));
                         bookTimeSelected = true;
                     }
                 }, bookCalendar.get(Calendar.YEAR), bookCalendar.get(Calendar.MONTH), bookCalendar.get(Calendar.DAY_OF_MONTH));
@@ -463,7 +463,7 @@ public class ApplyCommonActivity extends BaseActivity {
                 };
                 // The current list is passed in so the selector starts with it checked. Each group
                 // takes at most 9 pictures.
-                ImageSelector.open(this, new ImageSelectorOptions.Builder(this, imageLoader)
+                ImageSelector.open(this, new ImageSelectorConfig.Builder(this, imageLoader)
                         .multiSelect(true)
                         .rememberSelected(true)
                         .selectedPaths(firstPicPaths)
@@ -480,7 +480,7 @@ public class ApplyCommonActivity extends BaseActivity {
                         e_2.b(context).a(path).b().a(imageView);
                     }
                 };
-                ImageSelector.open(this, new ImageSelectorOptions.Builder(this, imageLoader)
+                ImageSelector.open(this, new ImageSelectorConfig.Builder(this, imageLoader)
                         .multiSelect(true)
                         .rememberSelected(true)
                         .selectedPaths(idCardPicPaths)
@@ -497,7 +497,7 @@ public class ApplyCommonActivity extends BaseActivity {
                         e_2.b(context).a(path).b().a(imageView);
                     }
                 };
-                ImageSelector.open(this, new ImageSelectorOptions.Builder(this, imageLoader)
+                ImageSelector.open(this, new ImageSelectorConfig.Builder(this, imageLoader)
                         .multiSelect(true)
                         .rememberSelected(true)
                         .selectedPaths(depositPicPaths)
@@ -514,7 +514,7 @@ public class ApplyCommonActivity extends BaseActivity {
                         e_2.b(context).a(path).b().a(imageView);
                     }
                 };
-                ImageSelector.open(this, new ImageSelectorOptions.Builder(this, imageLoader)
+                ImageSelector.open(this, new ImageSelectorConfig.Builder(this, imageLoader)
                         .multiSelect(true)
                         .rememberSelected(true)
                         .selectedPaths(otherPicPaths)
@@ -545,10 +545,10 @@ public class ApplyCommonActivity extends BaseActivity {
         mTvCustomerName.setText(detailHeadInfo.getClientName());
         mTvCustomerPhone.setText(detailHeadInfo.getClientTel());
         mTvBuildingName.setText(detailHeadInfo.getBuildingName());
-        mIvCustomerAvatar.setImageResource(OrderUtil.getAvatarRes(detailHeadInfo.getClientGender()));
+        mIvCustomerAvatar.setImageResource(ApplyTypeUtils.getGenderAvatar(detailHeadInfo.getClientGender()));
         String bookRoom = detailRecord.getBookRoom();
         if(isReapply){
-            mTvRealTime.setText(DateUtil.format(detailRecord.getBookTime(), "yyyy-MM-dd"));
+            mTvRealTime.setText(DateUtils.formatDate(detailRecord.getBookTime(), "yyyy-MM-dd"));
             // The calendar takes the stored time so the date picker opens on it, and submit sends
             // it unchanged unless a new date is picked.
             bookCalendar.setTimeInMillis(detailRecord.getBookTime());
@@ -563,7 +563,7 @@ public class ApplyCommonActivity extends BaseActivity {
                     firstPicUrls = orderRecordPics.getSubscribeBookPic();
                     idCardPicUrls = orderRecordPics.getIdCardPic();
                     depositPicUrls = orderRecordPics.getDepositReceiptPic();
-                    if(StringUtil.isNotEmpty(firstPicUrls)){
+                    if(StringUtils.isNotEmpty(firstPicUrls)){
                         // Stored pictures are a comma-separated list. Each URL goes both to the
                         // visible list and to the existing list so it is not uploaded again.
                         String[] firstPicUrlsList = firstPicUrls.split(",");
@@ -576,7 +576,7 @@ public class ApplyCommonActivity extends BaseActivity {
                             mTvSelectedPhotoCountFirst.setText(String.format(getString(R.string.add_photo_subscribe_form_plus), firstPicPaths.size()));
                         }
                     }
-                    if(StringUtil.isNotEmpty(idCardPicUrls)){
+                    if(StringUtils.isNotEmpty(idCardPicUrls)){
                         String[] idCardPicUrlsList = idCardPicUrls.split(",");
                         if(idCardPicUrlsList.length > 0){
                             existingIdCardPics.clear();
@@ -587,7 +587,7 @@ public class ApplyCommonActivity extends BaseActivity {
                             mTvSelectedPhotoCountSecond.setText(String.format(getString(R.string.add_photo_id_card_plus), idCardPicPaths.size()));
                         }
                     }
-                    if(StringUtil.isNotEmpty(depositPicUrls)){
+                    if(StringUtils.isNotEmpty(depositPicUrls)){
                         String[] depositPicUrlsList = depositPicUrls.split(",");
                         if(depositPicUrlsList.length > 0){
                             existingDepositPics.clear();
@@ -602,7 +602,7 @@ public class ApplyCommonActivity extends BaseActivity {
                 case 5:
                     //首付款的图片，回填到第一组照片的位置
                     firstPicUrls = orderRecordPics.getFirstPayPic();
-                    if(StringUtil.isNotEmpty(firstPicUrls)){
+                    if(StringUtils.isNotEmpty(firstPicUrls)){
                         String[] firstPayPicUrlsList = firstPicUrls.split(",");
                         if(firstPayPicUrlsList.length > 0){
                             existingFirstPics.clear();
@@ -617,7 +617,7 @@ public class ApplyCommonActivity extends BaseActivity {
             }
             //用其他照片的数据去填充
             otherPicUrls = detailRecord.getRecordPic();
-            if(StringUtil.isNotEmpty(otherPicUrls)){
+            if(StringUtils.isNotEmpty(otherPicUrls)){
                 String[] otherPicUrlsList = otherPicUrls.split(",");
                 if(otherPicUrlsList.length > 0){
                     existingOtherPics.clear();
@@ -635,7 +635,7 @@ public class ApplyCommonActivity extends BaseActivity {
             // Double.parseDouble.
             DecimalFormat decimalFormat = new DecimalFormat("###0");
             String finalBookMoney = "";
-            if (StringUtil.isNotEmpty(bookMoney)) {
+            if (StringUtils.isNotEmpty(bookMoney)) {
                 finalBookMoney = decimalFormat.format(Double.parseDouble(bookMoney));
             }
             mEtAmountTotal.setText(finalBookMoney);
@@ -643,7 +643,7 @@ public class ApplyCommonActivity extends BaseActivity {
             if(this.applyType == 4||this.applyType==5){
                 String bookDepositMoney = detailRecord.getBookDepositMoney();
                 String finalBookDepositMoney = "";
-                if (StringUtil.isNotEmpty(bookDepositMoney)) {
+                if (StringUtils.isNotEmpty(bookDepositMoney)) {
                     finalBookDepositMoney = decimalFormat.format(Double.parseDouble(bookDepositMoney));
                 }
                 mEtAmountPart.setText(finalBookDepositMoney);
@@ -652,21 +652,21 @@ public class ApplyCommonActivity extends BaseActivity {
                 }
             }
             //编辑框里面有的话，要显示
-            mEtBuildingNumber.setText(OrderUtil.getBuildingNumber(bookRoom));
-            mEtUnitNumber.setText(OrderUtil.getUnitNumber(bookRoom));
-            mEtRoomNumber.setText(OrderUtil.getRoomNumber(bookRoom));
+            mEtBuildingNumber.setText(ApplyTypeUtils.getBuildingNumber(bookRoom));
+            mEtUnitNumber.setText(ApplyTypeUtils.getUnitNumber(bookRoom));
+            mEtRoomNumber.setText(ApplyTypeUtils.getRoomNumber(bookRoom));
         }else{
             //将楼幢号之类的填充进去
-            mEtBuildingNumber.setText(OrderUtil.getBuildingNumber(bookRoom));
-            mEtUnitNumber.setText(OrderUtil.getUnitNumber(bookRoom));
-            mEtRoomNumber.setText(OrderUtil.getRoomNumber(bookRoom));
+            mEtBuildingNumber.setText(ApplyTypeUtils.getBuildingNumber(bookRoom));
+            mEtUnitNumber.setText(ApplyTypeUtils.getUnitNumber(bookRoom));
+            mEtRoomNumber.setText(ApplyTypeUtils.getRoomNumber(bookRoom));
             //签约申请且记录类型为4时，需要把金额填充进去
             if (this.applyType == 5 && detailRecord.getRecordType() == 4) {
                 //签约申请，需要把价格带出来
                 String bookMoney = detailRecord.getBookMoney();
                 DecimalFormat decimalFormat = new DecimalFormat("###0");
                 String finalBookMoney = "";
-                if (StringUtil.isNotEmpty(bookMoney)) {
+                if (StringUtils.isNotEmpty(bookMoney)) {
                     finalBookMoney = decimalFormat.format(Double.parseDouble(bookMoney));
                 }
                 mEtAmountTotal.setText(finalBookMoney);
@@ -676,22 +676,22 @@ public class ApplyCommonActivity extends BaseActivity {
     }
     //这里是校验当前的输入
     private void validateInput(){
-        if(applyType == 4 && StringUtil.isEmpty(subscribeNumber)){
-            ToastUtil.show(getString(R.string.please_subscribe_number));
-        } else if(StringUtil.isEmpty(amountPart)&&applyType!=3){
-            ToastUtil.show(OrderUtil.getAmountPartTip(applyType));
-        } else if(StringUtil.isEmpty(amountTotal)){
-            ToastUtil.show(OrderUtil.getAmountTotalTip(applyType));
+        if(applyType == 4 && StringUtils.isEmpty(subscribeNumber)){
+            ToastUtils.show(getString(R.string.please_subscribe_number));
+        } else if(StringUtils.isEmpty(amountPart)&&applyType!=3){
+            ToastUtils.show(ApplyTypeUtils.getAmountPartTitle(applyType));
+        } else if(StringUtils.isEmpty(amountTotal)){
+            ToastUtils.show(ApplyTypeUtils.getAmountTotalTitle(applyType));
         } else if(!bookTimeSelected){
-            ToastUtil.show(OrderUtil.getTimeTip(applyType));
+            ToastUtils.show(ApplyTypeUtils.getRealTimeTitle(applyType));
         } else if(applyType == 4 && firstPicPaths.size() == 0){
-            ToastUtil.show(R.string.select_subscribe_form);
+            ToastUtils.show(R.string.select_subscribe_form);
         } else if (applyType == 4 && idCardPicPaths.size() == 0){
-            ToastUtil.show(R.string.select_id_card_plus);
+            ToastUtils.show(R.string.select_id_card_plus);
         } else if (applyType == 4 && depositPicPaths.size() == 0){
-            ToastUtil.show(R.string.select_deposit_receipt_plus);
+            ToastUtils.show(R.string.select_deposit_receipt_plus);
         } else if (applyType == 5 && firstPicPaths.size() == 0){
-            ToastUtil.show(R.string.select_first_pay_plus);
+            ToastUtils.show(R.string.select_first_pay_plus);
         } else if(canSubmit){
             canSubmit = false;
             requestUploadToken();
@@ -778,7 +778,7 @@ public class ApplyCommonActivity extends BaseActivity {
             ImageCompressor imageCompressor = new ImageCompressor();
             // The loop index is part of the file name so pictures in one submission do not
             // overwrite each other's compressed file.
-            String compressImagePath = FileUtil.getCacheDirPath(this) + File.separator + "compressPic" + i + ".jpg";
+            String compressImagePath = FileUtils.getCachePath(this) + File.separator + "compressPic" + i + ".jpg";
             try {
                 imageCompressor.compress(allPicPaths.get(i), compressImagePath);
             } catch (IOException e) {
@@ -788,7 +788,7 @@ public class ApplyCommonActivity extends BaseActivity {
             File file = new File(compressImagePath);
             // The stored name is a fixed prefix plus the current time down to milliseconds.
             String fileName = getString(R.string.upload_photo_head_type_apply_visit) + File.separator
-                    + DateUtil.format(System.currentTimeMillis(), "yyyyMMddhhmmssSSS");
+                    + DateUtils.formatDate(System.currentTimeMillis(), "yyyyMMddhhmmssSSS");
             Map<String, String> customParams = new HashMap<>();
             // The index is sent with the upload and read back from the response under the same
             // key, and this is how the returned key finds its slot.
@@ -882,9 +882,9 @@ public class ApplyCommonActivity extends BaseActivity {
         }
         //第二步提交申请的数据
         Map<String,String> param = new HashMap<>();
-        param.put("userId", AccountUtil.getUserId(this));
+        param.put("userId", AccountUtils.getUserId(this));
         param.put("orderId",orderId);
-        param.put("recordType",OrderUtil.getRecordType(applyType));
+        param.put("recordType",ApplyTypeUtils.getRecordType(applyType));
         // These are the milliseconds of the chosen day at 00:00:00, as set in the date picker, or
         // the stored time on reapply.
         param.put("bookTime", String.valueOf(bookCalendar.getTimeInMillis()));
@@ -947,7 +947,7 @@ public class ApplyCommonActivity extends BaseActivity {
               clientName = detailHeadInfo.getClientName();
             }
             tvApplySubmitInfo.setText(String.format(getString(R.string.apply_common_submit_format), clientName,
-                    OrderUtil.getApplyTypeName(applyType)));
+                    ApplyTypeUtils.getApplyTypeName(applyType)));
             tvConfirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

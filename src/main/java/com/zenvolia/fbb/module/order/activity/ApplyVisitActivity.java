@@ -45,7 +45,7 @@ import com.zenvolia.fbb.util.FileUtils;
 import com.zenvolia.fbb.util.ImageCompressor;
 import com.zenvolia.fbb.util.StringUtils;
 import com.zenvolia.fbb.util.ToastUtils;
-import com.zenvolia.fbb.util.UserUtils;
+import com.zenvolia.fbb.util.AccountUtils;
 import com.zenvolia.fbb.widget.customview.CustomTimePickerDialog;
 import com.zenvolia.fbb.widget.customview.VectorCompatTextView;
 import com.zenvolia.fbb.widget.imageselector.ImageLoader;
@@ -236,7 +236,7 @@ public class ApplyVisitActivity extends BaseActivity {
         // present.
         if (fromTodoList) {
             Map<String, String> params = new HashMap<>();
-            params.put("userId", UserUtils.getUserId(this));
+            params.put("userId", AccountUtils.getUserId(this));
             params.put("orderId", orderId);
             addDisposable(ApiManager.getApi()
                     .getOrderLastInfo(params)
@@ -345,7 +345,7 @@ public class ApplyVisitActivity extends BaseActivity {
         // On reapply the form is prefilled from the previous record. Both detailRecord and
         // orderRecordPics must then be non-null.
         if (isReapply) {
-            mTvVisitTime.setText(DateUtils.format(detailRecord.getRealArriveTime(), "yyyy-MM-dd"));
+            mTvVisitTime.setText(DateUtils.formatDate(detailRecord.getRealArriveTime(), "yyyy-MM-dd"));
             visitCalendar.setTimeInMillis(detailRecord.getRealArriveTime());
             isVisitTimeSelected = true;
             reportFormPics = orderRecordPics.getReportOrderPic();
@@ -399,7 +399,7 @@ public class ApplyVisitActivity extends BaseActivity {
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                                 visitCalendar.set(year, month, dayOfMonth, hourOfDay, minute);
-                                mTvVisitTime.setText(DateUtils.format(visitCalendar.getTimeInMillis(), "yyyy-MM-dd HH:mm"));
+                                mTvVisitTime.setText(DateUtils.formatDate(visitCalendar.getTimeInMillis(), "yyyy-MM-dd HH:mm"));
                                 isVisitTimeSelected = true;
                             }
                         }, visitCalendar.get(Calendar.HOUR_OF_DAY), visitCalendar.get(Calendar.MINUTE), true);
@@ -598,7 +598,7 @@ public class ApplyVisitActivity extends BaseActivity {
                 File file = new File(compressPath);
                 // The key is a fixed prefix plus the current time formatted down to milliseconds.
                 // Pictures handled within the same formatted instant get the same key.
-                String key = getString(R.string.upload_photo_head_type_apply_visit) + File.separator + DateUtils.format(
+                String key = getString(R.string.upload_photo_head_type_apply_visit) + File.separator + DateUtils.formatDate(
                         System.currentTimeMillis(), "yyyyMMddhhmmssSSS");
                 Map<String, String> params = new HashMap<>();
                 // The "x:" custom variable carries the slot index to the upload service and comes
@@ -688,7 +688,7 @@ public class ApplyVisitActivity extends BaseActivity {
             }
         }
         Map<String, String> params = new HashMap<>();
-        params.put("userId", UserUtils.getUserId(this));
+        params.put("userId", AccountUtils.getUserId(this));
         params.put("orderId", orderId);
         // The same 2 is used for recordType, for the apply type of the posted event and for the
         // type name shown in the success dialog.

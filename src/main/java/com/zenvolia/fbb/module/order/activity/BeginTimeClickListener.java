@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.zenvolia.fbb.ui.picker.TimePickerDialog;
+import com.zenvolia.fbb.view.picker.TimePickerDialog;
 import com.zenvolia.fbb.util.DateUtils;
 
 import java.util.Calendar;
@@ -40,7 +40,7 @@ class BeginTimeClickListener implements View.OnClickListener {
         }
 
         // 设置开始时间可以选择的最高日期
-        DateUtils.toEndOfDay(beginTimeAllowSelectedCalendar);
+        DateUtils.setEndOfDay(beginTimeAllowSelectedCalendar);
 
         builder.setRangeDate(null, beginTimeAllowSelectedCalendar);
         // Opens on the last picked start date. Before any pick this is the time initListeners

@@ -2,7 +2,7 @@ package com.zenvolia.fbb.module.order.activity;
 
 import android.view.View;
 
-import com.zenvolia.fbb.ui.picker.TimePickerDialog;
+import com.zenvolia.fbb.view.picker.TimePickerDialog;
 import com.zenvolia.fbb.util.DateUtils;
 
 import java.util.Date;
@@ -22,7 +22,7 @@ class BeginTimeSelectListener implements TimePickerDialog.OnTimeSelectListener {
         // 将picker选择的时间保存在成员变量中
         clickListener.activity.beginTime.setTime(date);
         // Snapped to the start of the day, so the range includes the whole first day.
-        DateUtils.toStartOfDay(clickListener.activity.beginTime);
+        DateUtils.setStartOfDay(clickListener.activity.beginTime);
 
         clickListener.activity.beginTimeMillis = clickListener.activity.beginTime.getTimeInMillis();
         clickListener.activity.startTimeValue = String.valueOf(clickListener.activity.beginTime.getTimeInMillis());

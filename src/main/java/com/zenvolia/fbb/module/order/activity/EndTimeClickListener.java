@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.zenvolia.fbb.ui.picker.TimePickerDialog;
+import com.zenvolia.fbb.view.picker.TimePickerDialog;
 import com.zenvolia.fbb.util.DateUtils;
 
 import java.util.Calendar;
@@ -36,13 +36,13 @@ class EndTimeClickListener implements View.OnClickListener {
         // With a start date, the end is limited to between the start of that day and the end of
         // today. Without one, only the cap at today applies.
         if (activity.beginTimeSelected && -1L != activity.beginTimeMillis) {
-            DateUtils.toStartOfDay(allowSelectedCalendar);
-            DateUtils.toEndOfDay(maxAllowSelectedCalendar);
+            DateUtils.setStartOfDay(allowSelectedCalendar);
+            DateUtils.setEndOfDay(maxAllowSelectedCalendar);
 
             builder.setRangeDate(allowSelectedCalendar, maxAllowSelectedCalendar);
             builder.setDate(activity.endTime);
         } else {
-            DateUtils.toEndOfDay(maxAllowSelectedCalendar);
+            DateUtils.setEndOfDay(maxAllowSelectedCalendar);
             builder.setRangeDate(null, maxAllowSelectedCalendar);
             builder.setDate(activity.endTime);
         }

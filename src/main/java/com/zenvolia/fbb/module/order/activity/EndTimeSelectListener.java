@@ -2,7 +2,7 @@ package com.zenvolia.fbb.module.order.activity;
 
 import android.view.View;
 
-import com.zenvolia.fbb.ui.picker.TimePickerDialog;
+import com.zenvolia.fbb.view.picker.TimePickerDialog;
 import com.zenvolia.fbb.util.DateUtils;
 
 import java.util.Date;
@@ -22,7 +22,7 @@ class EndTimeSelectListener implements TimePickerDialog.OnTimeSelectListener {
         clickListener.activity.endTime.setTime(date);
         // Snapped to the end of the day, so orders on the last selected day fall inside the range
         // sent as endTime.
-        DateUtils.toEndOfDay(clickListener.activity.endTime);
+        DateUtils.setEndOfDay(clickListener.activity.endTime);
         clickListener.activity.endTimeMillis = clickListener.activity.endTime.getTimeInMillis();
         clickListener.activity.endTimeValue = String.valueOf(clickListener.activity.endTime.getTimeInMillis());
         clickListener.endTimeView.setText(DateUtils.formatDate(clickListener.activity.endTime.getTimeInMillis(), "yyyy-MM-dd"));

@@ -19,7 +19,7 @@ import butterknife.BindView;
 
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.util.ApplyTypeUtils;
-import com.zenvolia.fbb.util.DensityUtils;
+import com.zenvolia.fbb.util.SizeUtils;
 import com.zenvolia.fbb.common.BaseActivity;
 import com.zenvolia.fbb.entity.event.ApplyEvent;
 import com.zenvolia.fbb.entity.event.ApplyStatusChangeEvent;
@@ -225,7 +225,7 @@ public class MyApplyActivity extends BaseActivity {
         // 设置弹出的位置
         int[] location = new int[2];
         view.getLocationOnScreen(location);
-        int dp = DensityUtils.dpToPx(20.0F);
+        int dp = SizeUtils.dpToPx(20.0F);
         // Shown below the anchor, shifted left by 20dp converted to pixels.
         popupWindow.showAsDropDown(view, -dp, 0);
     }

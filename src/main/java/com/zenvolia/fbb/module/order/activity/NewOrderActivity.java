@@ -511,15 +511,15 @@ public class NewOrderActivity extends BaseActivity implements SwipeRefreshLayout
                         endTimeValue = "";
                         break;
                     case 1:
-                        startTimeValue = String.valueOf(DateUtils.getTodayStartMillis());
+                        startTimeValue = String.valueOf(DateUtils.getStartOfToday());
                         endTimeValue = String.valueOf(now.getTimeInMillis());
                         break;
                     case 2:
-                        startTimeValue = String.valueOf(DateUtils.getWeekStartMillis());
+                        startTimeValue = String.valueOf(DateUtils.getStartOfWeek());
                         endTimeValue = String.valueOf(now.getTimeInMillis());
                         break;
                     case 3:
-                        startTimeValue = String.valueOf(DateUtils.getMonthStartMillis());
+                        startTimeValue = String.valueOf(DateUtils.getStartOfMonth());
                         endTimeValue = String.valueOf(now.getTimeInMillis());
                         break;
                     case 4:

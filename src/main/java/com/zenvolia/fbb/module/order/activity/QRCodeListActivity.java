@@ -30,12 +30,12 @@ import com.zenvolia.fbb.entity.remote.OrderListBean;
 import com.zenvolia.fbb.network.ApiManager;
 import com.zenvolia.fbb.network.ResponseObserver;
 import com.zenvolia.fbb.network.RxSchedulers;
-import com.zenvolia.fbb.util.AppContext;
+import com.zenvolia.fbb.util.AppUtils2;
 import com.zenvolia.fbb.util.ApplyTypeUtils;
 import com.zenvolia.fbb.util.DateUtils;
-import com.zenvolia.fbb.util.DensityUtils;
-import com.zenvolia.fbb.util.UserUtils;
-import com.zenvolia.fbb.widget.decoration.ListDividerDecoration;
+import com.zenvolia.fbb.util.SizeUtils;
+import com.zenvolia.fbb.util.AccountUtils;
+import com.zenvolia.fbb.decoration.InsetDividerItemDecoration;
 import com.zenvolia.fbb.widget.baserecyclerview.CustomLoadMoreView;
 
 import java.util.ArrayList;
@@ -108,8 +108,8 @@ public class QRCodeListActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     protected void initView() {
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(AppContext.getContext());
-        ListDividerDecoration listDividerDecoration = new ListDividerDecoration(this, 1, DensityUtils.dp2px(20f));
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(AppUtils2.getContext());
+        InsetDividerItemDecoration listDividerDecoration = new InsetDividerItemDecoration(this, 1, SizeUtils.dp2px(20f));
         mRvQrcodeList.addItemDecoration(listDividerDecoration);
         mRvQrcodeList.setLayoutManager(linearLayoutManager);
 
@@ -127,7 +127,7 @@ public class QRCodeListActivity extends BaseActivity implements SwipeRefreshLayo
         mSwipeRefreshLayout.setRefreshing(true);
         pageNo = 1;
         Map<String, String> map = new HashMap<>();
-        map.put("userId", UserUtils.getUserId(AppContext.getContext()));
+        map.put("userId", AccountUtils.getUserId(AppUtils2.getContext()));
         map.put("pageNo", String.valueOf(pageNo));
         map.put("pageSize", "20");
 
@@ -181,7 +181,7 @@ public class QRCodeListActivity extends BaseActivity implements SwipeRefreshLayo
     public void onLoadMoreRequested() {
 
         Map<String, String> map = new HashMap<>();
-        map.put("userId", UserUtils.getUserId(AppContext.getContext()));
+        map.put("userId", AccountUtils.getUserId(AppUtils2.getContext()));
         // pageNo moves only on success, so after a failed load-more the retry asks for the same
         // page again.
         map.put("pageNo", String.valueOf(pageNo));
@@ -250,7 +250,7 @@ public class QRCodeListActivity extends BaseActivity implements SwipeRefreshLayo
             helper.setText(R.id.tv_customer_name, item.getClientName())
                     .setText(R.id.tv_customer_phone, ApplyTypeUtils.formatPhone(item.getClientTelType(), item.getClientTel()))
                     .setText(R.id.tv_building_name, item.getBuildingName())
-                    .setText(R.id.tv_time, DateUtils.formatDateTime(item.getCreateTime()));
+                    .setText(R.id.tv_time, DateUtils.formatDate(item.getCreateTime()));
 
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -268,7 +268,7 @@ public class QRCodeListActivity extends BaseActivity implements SwipeRefreshLayo
                     // The QR content is built from this order's id and the current user's id.
                     QRCore qrCore = new QRCore();
                     qrCore.setOrderId(item.getOrderId());
-                    qrCore.setUserId(UserUtils.getUserId(context));
+                    qrCore.setUserId(AccountUtils.getUserId(context));
                     // The image is requested at 200 by 200 with the fbb_logo bitmap passed as the
                     // last argument.
                     imageView.setImageBitmap(com.uuzuche.lib_zxing.activity.b_2.a(new f().a(qrCore), 200, 200, BitmapFactory.decodeResource(getResources(), R.drawable.fbb_logo)));
@@ -278,7 +278,7 @@ public class QRCodeListActivity extends BaseActivity implements SwipeRefreshLayo
                     int height = wm.getDefaultDisplay().getHeight();
                     // The popup has a fixed size of 280 by 450 dp and does not depend on the
                     // screen size.
-                    popupWindow = new PopupWindow(view, DensityUtils.dp2px(280f), DensityUtils.dp2px(450f));
+                    popupWindow = new PopupWindow(view, SizeUtils.dp2px(280f), SizeUtils.dp2px(450f));
                     // Focusable plus outside-touchable lets back or a tap outside close it; the
                     // empty background drawable is needed for outside taps to dismiss it on older
                     // platform versions.

@@ -403,10 +403,10 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
                 intent.putParcelableArrayListExtra("key_customer_bean_list", list);
                 // Request code 2 returns the whole selection, which replaces customerList.
                 startActivityForResult(intent, 2);
-                MyApplication.getInstance().addUserLog("添加", "从客户列表中选择（报备多个客户）", "", "", "");
+                MyApplication.getInstance().addUserLog2("添加", "从客户列表中选择（报备多个客户）", "", "", "");
                 break;
             case R.id.tv_create_customer:
-                MyApplication.getInstance().addUserLog("添加", "新建客户（报备多个客户）", "", "", "");
+                MyApplication.getInstance().addUserLog2("添加", "新建客户（报备多个客户）", "", "", "");
                 if (customerAdapter.getData().size() >= maxCustomers) {
                     ToastUtils.showToast(getString(R.string.tip_report_customer_max_count, maxCustomers));
                     return;
@@ -1179,7 +1179,7 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
                         calendar.setTime(date);
                         calendar.set(Calendar.SECOND, 0);
                         calendar.set(Calendar.MILLISECOND, 0);
-                        textView.setText(DateUtils.formatMillis(calendar.getTimeInMillis(), "yyyy-MM-dd HH:mm"));
+                        textView.setText(DateUtils.formatDate(calendar.getTimeInMillis(), "yyyy-MM-dd HH:mm"));
                         // timeList gains one entry per pick, not one per building. Only the switch
                         // listener clears it.
                         timeList.add(calendar.getTimeInMillis());

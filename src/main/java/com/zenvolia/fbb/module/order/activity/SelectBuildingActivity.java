@@ -28,10 +28,10 @@ import com.zenvolia.fbb.entity.remote.FindBuildingList;
 import com.zenvolia.fbb.network.ApiManager;
 import com.zenvolia.fbb.network.ResponseObserver;
 import com.zenvolia.fbb.network.RxSchedulers;
-import com.zenvolia.fbb.util.DensityUtils;
-import com.zenvolia.fbb.util.PreferenceUtils;
-import com.zenvolia.fbb.util.UserUtils;
-import com.zenvolia.fbb.widget.decoration.ListDividerDecoration;
+import com.zenvolia.fbb.util.SizeUtils;
+import com.zenvolia.fbb.util.SpUtils;
+import com.zenvolia.fbb.util.AccountUtils;
+import com.zenvolia.fbb.decoration.InsetDividerItemDecoration;
 import com.zenvolia.fbb.widget.baserecyclerview.CustomLoadMoreView;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class SelectBuildingActivity extends BaseActivity implements SwipeRefresh
     protected void initView() {
         // Falls back to this city id when nothing is stored under "select_city_id". The value is
         // sent as the "city" filter on every page request.
-        cityId = (String) PreferenceUtils.get(this, "select_city_id", "440400");
+        cityId = (String) SpUtils.get(this, "select_city_id", "440400");
         // 获取先前添加的楼盘 buildingId为key
         selectedBuildings = getIntent().getParcelableArrayListExtra("key_building_list_bean_array_list");
         // The extra may be absent. In that case the count shows zero and the null list is replaced
@@ -191,8 +191,8 @@ public class SelectBuildingActivity extends BaseActivity implements SwipeRefresh
         });
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        int dividerHeight = DensityUtils.dp2px(20.0F);
-        ListDividerDecoration itemDecorationOrder = new ListDividerDecoration(this, LinearLayoutManager.VERTICAL, dividerHeight);
+        int dividerHeight = SizeUtils.dp2px(20.0F);
+        InsetDividerItemDecoration itemDecorationOrder = new InsetDividerItemDecoration(this, LinearLayoutManager.VERTICAL, dividerHeight);
         mRvAddBuilding.addItemDecoration(itemDecorationOrder);
         mRvAddBuilding.setLayoutManager(linearLayoutManager);
 
@@ -215,7 +215,7 @@ public class SelectBuildingActivity extends BaseActivity implements SwipeRefresh
         params.put("pageNo", String.valueOf(pageNo));
         params.put("pageSize", "20");
         params.put("city", cityId);
-        params.put("userId", UserUtils.getUserId(this));
+        params.put("userId", AccountUtils.getUserId(this));
 
         addDisposable(ApiManager.getInstance().findBuildingList(params)
                 .a(RxSchedulers.io_main())
@@ -290,7 +290,7 @@ public class SelectBuildingActivity extends BaseActivity implements SwipeRefresh
         params.put("pageNo", String.valueOf(pageNo));
         params.put("pageSize", "20");
         params.put("city", cityId);
-        params.put("userId", UserUtils.getUserId(this));
+        params.put("userId", AccountUtils.getUserId(this));
 
         addDisposable(ApiManager.getInstance().findBuildingList(params)
                 .a(RxSchedulers.io_main())

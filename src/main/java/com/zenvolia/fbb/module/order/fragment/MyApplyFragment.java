@@ -18,11 +18,11 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenvolia.fbb.R;
-import com.zenvolia.fbb.utils.ApplyTypeUtils;
-import com.zenvolia.fbb.utils.DateUtils;
-import com.zenvolia.fbb.utils.DensityUtils;
-import com.zenvolia.fbb.utils.UserUtils;
-import com.zenvolia.fbb.common.BaseFragment2;
+import com.zenvolia.fbb.util.ApplyTypeUtils;
+import com.zenvolia.fbb.util.DateUtils;
+import com.zenvolia.fbb.util.SizeUtils;
+import com.zenvolia.fbb.util.AccountUtils;
+import com.zenvolia.fbb.common.LazyLoadFragment;
 import com.zenvolia.fbb.entity.event.ApplyEvent;
 import com.zenvolia.fbb.entity.event.ApplyStatusChangeEvent;
 import com.zenvolia.fbb.entity.event.JPushOrderEvent;
@@ -33,7 +33,7 @@ import com.zenvolia.fbb.module.order.activity.OrderDetailActivity;
 import com.zenvolia.fbb.network.ApiManager;
 import com.zenvolia.fbb.network.ResponseObserver;
 import com.zenvolia.fbb.network.RxSchedulers;
-import com.zenvolia.fbb.widget.decoration.ListDividerDecoration;
+import com.zenvolia.fbb.decoration.InsetDividerItemDecoration;
 import com.zenvolia.fbb.widget.baserecyclerview.CustomLoadMoreView;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 我的申请
  */
-public class MyApplyFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
+public class MyApplyFragment extends LazyLoadFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     /**
      * Each bound field needs its id in fragment_my_apply; MyApplyFragment_ViewBinding throws if
@@ -134,8 +134,8 @@ public class MyApplyFragment extends BaseFragment2 implements SwipeRefreshLayout
         mRecordType = ApplyTypeUtils.getRecordType(mViewPagerPosition);
         mAdapter = new MyApplyAdapter(getContext(), mOrderList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        ListDividerDecoration divider = new ListDividerDecoration(getContext(),
-                LinearLayoutManager.VERTICAL, DensityUtils.dp2px(20.0F));
+        InsetDividerItemDecoration divider = new InsetDividerItemDecoration(getContext(),
+                LinearLayoutManager.VERTICAL, SizeUtils.dp2px(20.0F));
         mRvMyApply.addItemDecoration(divider);
         mRvMyApply.setLayoutManager(layoutManager);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
@@ -159,7 +159,7 @@ public class MyApplyFragment extends BaseFragment2 implements SwipeRefreshLayout
             mIsPass = activity.applyStatus;
         }
         Map hashMap = new HashMap<>();
-        hashMap.put("userId", UserUtils.getUserId(getContext()));
+        hashMap.put("userId", AccountUtils.getUserId(getContext()));
         hashMap.put("pageNo", String.valueOf(mPageNo));
         // The page size must stay equal to the one in onLoadMoreRequested, or pages would overlap
         // or skip items.
@@ -215,7 +215,7 @@ public class MyApplyFragment extends BaseFragment2 implements SwipeRefreshLayout
     @Override
     public void onLoadMoreRequested() {
         Map hashMap = new HashMap<>();
-        hashMap.put("userId", UserUtils.getUserId(getContext()));
+        hashMap.put("userId", AccountUtils.getUserId(getContext()));
         hashMap.put("pageNo", String.valueOf(mPageNo));
         hashMap.put("pageSize", "20");
         hashMap.put("recordType", mRecordType);

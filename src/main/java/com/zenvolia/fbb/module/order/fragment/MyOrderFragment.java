@@ -13,11 +13,11 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenvolia.fbb.R;
-import com.zenvolia.fbb.utils.ApplyTypeUtils;
-import com.zenvolia.fbb.utils.ClipboardUtils;
-import com.zenvolia.fbb.utils.DensityUtils;
-import com.zenvolia.fbb.utils.ToastUtils;
-import com.zenvolia.fbb.utils.UserUtils;
+import com.zenvolia.fbb.util.ApplyTypeUtils;
+import com.zenvolia.fbb.util.ClipboardUtils;
+import com.zenvolia.fbb.util.SizeUtils;
+import com.zenvolia.fbb.util.ToastUtils;
+import com.zenvolia.fbb.util.AccountUtils;
 import com.zenvolia.fbb.common.BaseFragment;
 import com.zenvolia.fbb.entity.event.ApplyEvent;
 import com.zenvolia.fbb.entity.event.JPushOrderEvent;
@@ -31,7 +31,7 @@ import com.zenvolia.fbb.module.order.activity.OrderDetailActivity;
 import com.zenvolia.fbb.network.ApiManager;
 import com.zenvolia.fbb.network.ResponseObserver;
 import com.zenvolia.fbb.network.RxSchedulers;
-import com.zenvolia.fbb.widget.decoration.SpaceItemDecoration;
+import com.zenvolia.fbb.decoration.SpaceItemDecoration;
 import com.zenvolia.fbb.widget.baserecyclerview.CustomLoadMoreView;
 
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
                 }
             }
         });
-        int spacing = DensityUtils.dp2px(10.0F);
+        int spacing = SizeUtils.dp2px(10.0F);
         mRvMyOrder.addItemDecoration(new SpaceItemDecoration(LinearLayoutManager.VERTICAL, spacing));
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mAdapter.setLoadMoreView(new CustomLoadMoreView());
@@ -187,7 +187,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
         mOrderStatus = ApplyTypeUtils.getOrderStatus(mViewPagerPosition);
         mPageNo = 1;
         Map hashMap = new HashMap<>();
-        hashMap.put("userId", UserUtils.getUserId(getContext()));
+        hashMap.put("userId", AccountUtils.getUserId(getContext()));
         hashMap.put("pageNo", String.valueOf(mPageNo));
         // Keep 20 equal to the load-more page size so page numbers line up.
         hashMap.put("pageSize", "20");
@@ -232,7 +232,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void onLoadMoreRequested() {
         Map hashMap = new HashMap<>();
-        hashMap.put("userId", UserUtils.getUserId(getContext()));
+        hashMap.put("userId", AccountUtils.getUserId(getContext()));
         hashMap.put("pageNo", String.valueOf(mPageNo));
         hashMap.put("pageSize", "20");
         hashMap.put("orderStatus", mOrderStatus);

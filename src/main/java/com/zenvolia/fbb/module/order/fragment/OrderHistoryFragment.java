@@ -20,13 +20,13 @@ import com.bumptech.glide.Glide;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.util.ApplyTypeUtils;
 import com.zenvolia.fbb.util.DateUtils;
-import com.zenvolia.fbb.util.DensityUtils;
+import com.zenvolia.fbb.util.SizeUtils;
 import com.zenvolia.fbb.util.StringUtils;
 import com.zenvolia.fbb.common.BaseFragment;
 import com.zenvolia.fbb.common.ImageDetailActivity;
 import com.zenvolia.fbb.entity.remote.DetailRecordBean;
 import com.zenvolia.fbb.entity.remote.FindOrderDetail;
-import com.zenvolia.fbb.widget.decoration.SpaceItemDecoration;
+import com.zenvolia.fbb.decoration.SpaceItemDecoration;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class OrderHistoryFragment extends BaseFragment {
         manager.c(true);
         manager.d(true);
         mRvOrderRecord.setLayoutManager(manager);
-        int spacing = DensityUtils.dp2px(10.0F);
+        int spacing = SizeUtils.dp2px(10.0F);
         mRvOrderRecord.a(new SpaceItemDecoration(RecyclerView.VERTICAL, spacing));
         // Nested scrolling is off so scroll gestures are handled by the enclosing scrolling parent
         // rather than by this list.
@@ -165,13 +165,13 @@ public class OrderHistoryFragment extends BaseFragment {
             // Values shared by all card types are computed once per bind, before the type switch.
             DetailRecordBean detailRecordBean = records.get(position);
             int recordType = detailRecordBean.getRecordType();
-            int auditStatus = ApplyTypeUtils.getAuditStatusIcon(detailRecordBean.getIsPass());
+            int auditStatus = ApplyTypeUtils.getStatusIcon(detailRecordBean.getIsPass());
             String applyType = detailRecordBean.getRecordTypeShow();
             // Both colours come from the same isPass lookup, so the type label and the status text
             // are always tinted alike.
-            int applyTypeColor = android.support.v4.content.ContextCompat.getColor(context, ApplyTypeUtils.getAuditStatusColor(detailRecordBean.getIsPass()));
+            int applyTypeColor = android.support.v4.content.ContextCompat.getColor(context, ApplyTypeUtils.getStatusColor(detailRecordBean.getIsPass()));
             String auditStatusStr = detailRecordBean.getIsPassStr();
-            int auditStatusColor = android.support.v4.content.ContextCompat.getColor(context, ApplyTypeUtils.getAuditStatusColor(detailRecordBean.getIsPass()));
+            int auditStatusColor = android.support.v4.content.ContextCompat.getColor(context, ApplyTypeUtils.getStatusColor(detailRecordBean.getIsPass()));
             // The remark line is the label resource followed by the remark, or by the empty
             // placeholder when the remark is "".
             String rematkStr = getResources().getString(R.string.remark);

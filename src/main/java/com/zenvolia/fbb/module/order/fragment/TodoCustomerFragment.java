@@ -24,9 +24,9 @@ import com.zenvolia.fbb.network.ResponseObserver;
 import com.zenvolia.fbb.network.RxSchedulers;
 import com.zenvolia.fbb.util.ApplyTypeUtils;
 import com.zenvolia.fbb.util.DateUtils;
-import com.zenvolia.fbb.util.DensityUtils;
+import com.zenvolia.fbb.util.SizeUtils;
 import com.zenvolia.fbb.widget.baserecyclerview.CustomLoadMoreView;
-import com.zenvolia.fbb.widget.decoration.SpaceItemDecoration;
+import com.zenvolia.fbb.decoration.SpaceItemDecoration;
 
 import io.reactivex.disposables.Disposable;
 
@@ -90,7 +90,7 @@ public class TodoCustomerFragment extends BaseFragment
         //创建适配器
         adapter = new TodoCustomerRecyclerAdapter(getContext(), reminders);
         // Items are spaced 10dp apart, converted to pixels for the decoration.
-        int decorationHeight = DensityUtils.dp2px(10.0F);
+        int decorationHeight = SizeUtils.dp2px(10.0F);
         mRvTodoList.addItemDecoration(new SpaceItemDecoration(1, decorationHeight));
 
         mSwipeRefreshLayout.setOnRefreshListener(this);
@@ -239,18 +239,18 @@ public class TodoCustomerFragment extends BaseFragment
             // empty. The record time shows only when buildingId is non-empty. The half-hour tip
             // shows only when isAdvanceRemind is true.
             helper.setText(R.id.tv_customer_name, item.getClientName())// 客户名称
-                    .setText(R.id.tv_customer_phone, ApplyTypeUtils.formatTel(item.getClientTelType(), item.getClientTel()))
+                    .setText(R.id.tv_customer_phone, ApplyTypeUtils.formatPhone(item.getClientTelType(), item.getClientTel()))
                     .setText(R.id.tv_building_name, item.getBuildingName())
                     .setText(R.id.tv_remind_type, item.getRemindTypeStr())
                     .setText(R.id.tv_book_time, String.format(getString(R.string.book_time_plus),
-                            DateUtils.format(item.getRemindTime(), "MM-dd HH:mm EEEE")))
+                            DateUtils.formatDate(item.getRemindTime(), "MM-dd HH:mm EEEE")))
                     .setText(R.id.tv_building_name, item.getRemindTypeStr())
                     .setText(R.id.tv_remark, String.format(getString(R.string.remark_plus),
                             !TextUtils.isEmpty(item.getFollowContent())
                                     ? item.getFollowContent() : getString(R.string.empty)))
-                    .setText(R.id.tv_record_time, DateUtils.format(item.getCreateTime(), "MM-dd"))
-                    .setImageResource(R.id.iv_customer_avatar, ApplyTypeUtils.getAvatarRes(item.getClientGender()))
-                    .setImageResource(R.id.iv_remind_type_color, ApplyTypeUtils.getAvatarRes(item.getClientGender()))
+                    .setText(R.id.tv_record_time, DateUtils.formatDate(item.getCreateTime(), "MM-dd"))
+                    .setImageResource(R.id.iv_customer_avatar, ApplyTypeUtils.getGenderAvatar(item.getClientGender()))
+                    .setImageResource(R.id.iv_remind_type_color, ApplyTypeUtils.getGenderAvatar(item.getClientGender()))
                     .setGone(R.id.tv_record_time, !TextUtils.isEmpty(item.getBuildingId()))
                     .setGone(R.id.tv_remind_half_hour_ahead_tip, item.isAdvanceRemind());
         }

@@ -27,11 +27,11 @@ import com.zenvolia.fbb.network.ApiManager;
 import com.zenvolia.fbb.network.ResponseObserver;
 import com.zenvolia.fbb.network.RxSchedulers;
 import com.zenvolia.fbb.util.ClipboardUtils;
-import com.zenvolia.fbb.util.DensityUtils;
+import com.zenvolia.fbb.util.SizeUtils;
 import com.zenvolia.fbb.util.ToastUtils;
-import com.zenvolia.fbb.util.UserUtils;
+import com.zenvolia.fbb.util.AccountUtils;
 import com.zenvolia.fbb.widget.baserecyclerview.CustomLoadMoreView;
-import com.zenvolia.fbb.widget.decoration.SpaceItemDecoration;
+import com.zenvolia.fbb.decoration.SpaceItemDecoration;
 
 import io.reactivex.disposables.Disposable;
 
@@ -182,7 +182,7 @@ public class TodoOrderFragment extends BaseFragment
         });
 
         // Items are spaced 10dp apart, converted to pixels for the decoration.
-        int decorationHeight = DensityUtils.dp2px(10.0F);
+        int decorationHeight = SizeUtils.dp2px(10.0F);
         mRvTodoList.addItemDecoration(new SpaceItemDecoration(1, decorationHeight));
 
         mSwipeRefreshLayout.setOnRefreshListener(this);
@@ -217,7 +217,7 @@ public class TodoOrderFragment extends BaseFragment
 
         Map<String, String> map = new HashMap<>();
         // Both requests send the user id, pageSize 20 and the same status, so the pages line up.
-        map.put("userId", UserUtils.getUserId(getContext()));
+        map.put("userId", AccountUtils.getUserId(getContext()));
         map.put("pageNo", String.valueOf(pageNo));
         map.put("pageSize", "20");
         map.put("orderStatus", orderStatus);
@@ -268,7 +268,7 @@ public class TodoOrderFragment extends BaseFragment
     @Override
     public void onLoadMoreRequested() {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", UserUtils.getUserId(getContext()));
+        map.put("userId", AccountUtils.getUserId(getContext()));
         map.put("pageNo", String.valueOf(pageNo));
         map.put("pageSize", "20");
         map.put("orderStatus", orderStatus);

@@ -26,7 +26,7 @@ class CacheClearTask implements Runnable {
     public void run() {
 
         // 清理网络加载缓存磁盘
-        Glide.a(context).a();
+        Glide.get(context).clearDiskCache();
 
         // The callback is posted to the main thread only when it is non-null and run() is off the
         // main thread; otherwise it is never called.

@@ -18,7 +18,7 @@ public final class GlideApp {
      * These casts hold only while Glide creates its request managers as GlideRequests; otherwise
      * they throw ClassCastException.
      */
-    public static GlideRequests with(Context context) { return (GlideRequests) Glide.d(context); }
+    public static GlideRequests with(Context context) { return (GlideRequests) Glide.with(context); }
     public static GlideRequests with(FragmentActivity activity) { return (GlideRequests) Glide.with(activity); }
     public static GlideRequests with(Fragment fragment) { return (GlideRequests) Glide.with(fragment); }
 }

@@ -21,7 +21,7 @@ import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.image.CompletionCallback;
 import com.zenvolia.fbb.image.ImageLoader;
 import com.zenvolia.fbb.image.ImageOptions;
-import com.zenvolia.fbb.core.image.ProgressCallback;
+import com.zenvolia.fbb.image.ProgressListener;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -37,9 +37,9 @@ public class GlideImageLoader implements ImageLoader {
      */
     @Override
     public void loadImage(Context context, ImageOptions options) {
-        GlideRequest<Drawable> request = GlideApp.with(context).a(options.getUrl())
-                .a(options.getPlaceholder()).a(options.isCrossFade())
-                .a(options.isSkipMemoryCache() ? DiskCacheStrategy.a_4 : DiskCacheStrategy.c);
+        GlideRequest<Drawable> request = GlideApp.with(context).load(options.getUrl())
+                .placeholder(options.getPlaceholder()).skipMemoryCache(options.isCrossFade())
+                .diskCacheStrategy(options.isSkipMemoryCache() ? DiskCacheStrategy.ALL : DiskCacheStrategy.DATA);
 
         // The scale type must be applied before into(), which starts the load.
         applyScaleType(options.getScaleType(), request);
@@ -70,10 +70,10 @@ public class GlideImageLoader implements ImageLoader {
                 return 1.0f;
             }
         });
-        GlideApp.with(context).a(options.getUrl()).transitionOptions(DrawableTransitionOptions.c()).a(true)
+        GlideApp.with(context).load(options.getUrl()).transitionOptions(DrawableTransitionOptions.withCrossFade()).skipMemoryCache(true)
                 .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(GlideException e, Object model,
+                    public boolean onLoadFailed(GlideException e, Object model,
                                      Target<Drawable> target, boolean isFirstResource) {
                         // The listener is removed on failure as on success, and its saved
                         // percentage with it, so a later load of the same URL starts fresh.
@@ -87,7 +87,7 @@ public class GlideImageLoader implements ImageLoader {
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model,
+                    public boolean onResourceReady(Drawable resource, Object model,
                                      Target<Drawable> target,
                                      DataSource dataSource,
                                      boolean isFirstResource) {
@@ -100,7 +100,7 @@ public class GlideImageLoader implements ImageLoader {
                     }
                 }).into(new SimpleTarget<Drawable>() {
             @Override
-            public void a(Drawable drawable, Transition<? super Drawable> transition) {
+            public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                 options.getTarget().setImageDrawable(drawable);
             }
         });
@@ -108,7 +108,7 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void loadImageWithListener(Context context, final ImageOptions options,
-                                      final ProgressCallback listener, SimpleTarget<Bitmap> target) {
+                                      final ProgressListener listener, SimpleTarget<Bitmap> target) {
         // 添加监听器
         MyGlideModule.addProgressListener(options.getUrl(), new MyGlideModule.ProgressListener() {
             @Override
@@ -124,14 +124,14 @@ public class GlideImageLoader implements ImageLoader {
                 return 1.0f;
             }
         });
-        GlideApp.with(context).d().a(true).a(options.getUrl())
-                .a(context.getDrawable(R.drawable.default_picture)).into(target);
+        GlideApp.with(context).asBitmap().skipMemoryCache(true).load(options.getUrl())
+                .placeholder(context.getDrawable(R.drawable.default_picture)).into(target);
     }
 
     @Override
     public void loadIntoTarget(Context context, ImageOptions options,
                                SimpleTarget<Bitmap> target) {
-        GlideApp.with(context).d().a(options.getUrl()).into(target);
+        GlideApp.with(context).asBitmap().load(options.getUrl()).into(target);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class GlideImageLoader implements ImageLoader {
             } else {
                 // Called off the main thread, the work runs inline here and the callback is not
                 // invoked.
-                Glide.a(context).a();
+                Glide.get(context).clearDiskCache();
             }
         } catch(Exception e) {
             e.printStackTrace();

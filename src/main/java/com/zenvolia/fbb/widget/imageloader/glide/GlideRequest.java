@@ -39,11 +39,11 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      * These are named wrappers over the one-letter superclass methods, and
      * GlideImageLoader.applyScaleType calls them by these names.
      */
-    public GlideRequest<TranscodeType> centerInside() { return (GlideRequest<TranscodeType>) super.c(); }
+    public GlideRequest<TranscodeType> centerInside() { return (GlideRequest<TranscodeType>) super.centerInside(); }
 
-    public GlideRequest<TranscodeType> circleCrop() {return (GlideRequest<TranscodeType>) super.d();}
+    public GlideRequest<TranscodeType> circleCrop() {return (GlideRequest<TranscodeType>) super.circleCrop();}
 
-    public GlideRequest<TranscodeType> fitCenter() { return (GlideRequest<TranscodeType>) super.e(); }
+    public GlideRequest<TranscodeType> fitCenter() { return (GlideRequest<TranscodeType>) super.fitCenter(); }
 
     /**
      * GlideRequests.a(Class) uses this constructor for every new typed request.
@@ -58,38 +58,38 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      * or a copy of it; any other instance would throw ClassCastException.
      */
     @Override
-    public GlideRequest<TranscodeType> H() { return (GlideRequest<TranscodeType>) super.H(); }
+    public GlideRequest<TranscodeType> dontAnimate() { return (GlideRequest<TranscodeType>) super.dontAnimate(); }
 
     @Override
-    public GlideRequest<TranscodeType> I() {
-        return (GlideRequest<TranscodeType>) super.I();
+    public GlideRequest<TranscodeType> dontTransform() {
+        return (GlideRequest<TranscodeType>) super.dontTransform();
     }
 
     @Override
-    public GlideRequest<TranscodeType> J() {
-        return (GlideRequest<TranscodeType>) super.J();
+    public GlideRequest<TranscodeType> disallowHardwareConfig() {
+        return (GlideRequest<TranscodeType>) super.disallowHardwareConfig();
     }
 
     @Override
-    protected GlideRequest<File> K() {
+    protected GlideRequest<File> getDownloadOnlyRequest() {
         // This builds a File-typed request from this one and applies RequestBuilder.P to it.
         return (GlideRequest<File>) new GlideRequest<>(File.class, this)
-                .a(RequestBuilder.P);
+                .apply(RequestBuilder.DOWNLOAD_ONLY_OPTIONS);
     }
 
     @Override
-    public GlideRequest<TranscodeType> b(boolean isMemoryCacheable) {
-        return (GlideRequest<TranscodeType>) super.b(isMemoryCacheable);
+    public GlideRequest<TranscodeType> useAnimationPool(boolean isMemoryCacheable) {
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(isMemoryCacheable);
     }
 
-    public GlideRequest<TranscodeType> centerCrop() { return (GlideRequest<TranscodeType>) super.b(); }
+    public GlideRequest<TranscodeType> centerCrop() { return (GlideRequest<TranscodeType>) super.centerCrop(); }
 
     /**
      * This forwards to super.b(), while the a(RequestListener) override below forwards to
      * super.a().
      */
     public GlideRequest<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
-        return (GlideRequest<TranscodeType>) super.b(requestListener);
+        return (GlideRequest<TranscodeType>) super.listener(requestListener);
     }
 
     @Override
@@ -98,98 +98,98 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(float sizeMultiplier) {
-        return (GlideRequest<TranscodeType>) super.a(sizeMultiplier);
+    public GlideRequest<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(DiskCacheStrategy diskCacheStrategy) {
-        return (GlideRequest<TranscodeType>) super.a(diskCacheStrategy);
+    public GlideRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(Priority priority) {
-        return (GlideRequest<TranscodeType>) super.a(priority);
+    public GlideRequest<TranscodeType> priority(Priority priority) {
+        return (GlideRequest<TranscodeType>) super.priority(priority);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(int resourceId) {
-        return (GlideRequest<TranscodeType>) super.a(resourceId);
+    public GlideRequest<TranscodeType> placeholder(int resourceId) {
+        return (GlideRequest<TranscodeType>) super.placeholder(resourceId);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(Drawable drawable) {
-        return (GlideRequest<TranscodeType>) super.a(drawable);
+    public GlideRequest<TranscodeType> placeholder(Drawable drawable) {
+        return (GlideRequest<TranscodeType>) super.placeholder(drawable);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(boolean skip) {
-        return (GlideRequest<TranscodeType>) super.a(skip);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean skip) {
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(int overrideWidth, int overrideHeight) {
-        return (GlideRequest<TranscodeType>) super.a(overrideWidth, overrideHeight);
+    public GlideRequest<TranscodeType> override(int overrideWidth, int overrideHeight) {
+        return (GlideRequest<TranscodeType>) super.override(overrideWidth, overrideHeight);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(Key signature) {
-        return (GlideRequest<TranscodeType>) super.a(signature);
+    public GlideRequest<TranscodeType> signature(Key signature) {
+        return (GlideRequest<TranscodeType>) super.signature(signature);
     }
 
     @Override
-    public <Y> GlideRequest<TranscodeType> a(Option<Y> option, Y value) {
-        return (GlideRequest<TranscodeType>) super.a(option, value);
+    public <Y> GlideRequest<TranscodeType> set(Option<Y> option, Y value) {
+        return (GlideRequest<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(Class<?> decodeClass) {
-        return (GlideRequest<TranscodeType>) super.a(decodeClass);
+    public GlideRequest<TranscodeType> decode(Class<?> decodeClass) {
+        return (GlideRequest<TranscodeType>) super.decode(decodeClass);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(DownsampleStrategy downsampleStrategy) {
-        return (GlideRequest<TranscodeType>) super.a(downsampleStrategy);
+    public GlideRequest<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+        return (GlideRequest<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(Transformation<Bitmap> transformation) {
-        return (GlideRequest<TranscodeType>) super.a(transformation);
+    public GlideRequest<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(BaseRequestOptions<?> other) {
-        return (GlideRequest<TranscodeType>) super.a(other);
+    public GlideRequest<TranscodeType> apply(BaseRequestOptions<?> other) {
+        return (GlideRequest<TranscodeType>) super.apply(other);
     }
 
     public GlideRequest<TranscodeType> transitionOptions(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
         // These ignore the superclass return value and return this, so the chain always continues
         // on this same builder.
-        super.a(transitionOptions);
+        super.transition(transitionOptions);
         return this;
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(RequestListener<TranscodeType> requestListener) {
-        super.a(requestListener);
+    public GlideRequest<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+        super.addListener(requestListener);
         return this;
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(Object model) {
-        super.a(model);
+    public GlideRequest<TranscodeType> load(Object model) {
+        super.load(model);
         return this;
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(String string) {
-        super.a(string);
+    public GlideRequest<TranscodeType> load(String string) {
+        super.load(string);
         return this;
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(Uri uri) {
-        super.a(uri);
+    public GlideRequest<TranscodeType> load(Uri uri) {
+        super.load(uri);
         return this;
     }
 }

@@ -10,7 +10,7 @@ import com.bumptech.glide.Registry;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.load.p.b0.g_2;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.module.AppGlideModule;
 
 import okhttp3.HttpUrl;
@@ -44,12 +44,12 @@ public class MyGlideModule extends AppGlideModule {
      * @param builder
      */
     @Override
-    public void a(Context context, GlideBuilder builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // One eighth of the heap limit is passed to the builder; for example a 256 MB limit gives
         // 33,554,432 bytes.
         int memoryCacheSizeBytes = (int) Runtime.getRuntime().maxMemory() / 8;
         // 内存大小
-        builder.a((new g_2(memoryCacheSizeBytes)));
+        builder.setMemoryCache((new LruResourceCache(memoryCacheSizeBytes)));
         // 磁盘大小
         File cacheDirectory = context.getCacheDir();
         // getCacheDir() can return null; in that case the disk setting is skipped and the builder
@@ -69,33 +69,33 @@ public class MyGlideModule extends AppGlideModule {
      * @param registry
      */
     @Override
-    public void a(Context context, Glide glide, Registry registry) {
-        super.a(context, glide, registry);
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        super.registerComponents(context, glide, registry);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Every response fetched through this client gets its body wrapped. Progress is reported
         // for all URLs, and ProgressDispatcher.update drops those with no registered listener.
-        builder.b(new Interceptor() {
+        builder.addNetworkInterceptor(new Interceptor() {
 
-            public Response a(Interceptor.Chain chain) throws IOException {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
                 Request request = chain.request();
                 Response response = chain.proceed(request);
 
                 // A new dispatcher is made per response, but its listener and percentage maps are
                 // static and shared by all of them.
                 ProgressDispatcher listener = new ProgressDispatcher();
-                Response.Builder build = response.r();
-                build.body(new ProgressResponseBody(request.i(), response.a(), listener));
+                Response.Builder build = response.newBuilder();
+                build.body(new ProgressResponseBody(request.url(), response.body(), listener));
 
-                return build.a();
+                return build.build();
             }
         });
 
         Class<InputStream> type = InputStream.class;
         // GlideUrl loads are routed to this OkHttp client, so they pass through the interceptor
         // above.
-        registry.b(GlideUrl.class, type,
-                new OkHttpUrlLoader.Factory(builder.a()));
+        registry.replace(GlideUrl.class, type,
+                new OkHttpUrlLoader.Factory(builder.build()));
     }
 
     /**

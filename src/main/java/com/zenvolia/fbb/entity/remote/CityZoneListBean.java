@@ -1,0 +1,9 @@
+package com.zenvolia.fbb.entity.remote;
+
+public class CityZoneListBean {
+    private String zoneName;
+
+    public String getZoneName() {
+        return zoneName;
+    }
+}

@@ -1,0 +1,16 @@
+package com.zenvolia.fbb.entity.remote;
+
+import java.util.List;
+
+public class FindCompanyOrder {
+    private List<CompanyOrderListBean> list;
+    private boolean lastPage;
+
+    public List<CompanyOrderListBean> getList() {
+        return list;
+    }
+
+    public boolean isLastPage() {
+        return lastPage;
+    }
+}

@@ -1,0 +1,9 @@
+package com.zenvolia.fbb.entity.remote;
+
+public class PhoneCompletion {
+    private boolean success;
+
+    public boolean isSuccess() {
+        return success;
+    }
+}

@@ -1,0 +1,17 @@
+package com.zenvolia.fbb.wxapi;
+
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.zenvolia.fbb.util.AppUtils2;
+
+/**
+ * 微信分享准备
+ * <p>Creating one registers the app with WeChat, which WeChat needs before the app shares.</p>
+ */
+public class WxApiHelper {
+
+    private static final String APP_ID = "YOUR_WECHAT_APP_ID";
+
+    public WxApiHelper() {
+        WXAPIFactory.createWXAPI(AppUtils2.getContext(), APP_ID, false).registerApp(APP_ID);
+    }
+}

@@ -1,0 +1,32 @@
+// Stands in for the Baidu Map SDK's MapStatus (not served here): the map's centre and zoom level.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class MapStatus {
+
+    public final LatLng target;
+    public final float zoom;
+
+    MapStatus(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+
+    public static final class Builder {
+
+        private float zoom = 12f;
+
+        public Builder zoom(float zoom) {
+            this.zoom = zoom;
+            return this;
+        }
+
+        /**
+         * A status without a centre: applied, it keeps the map's centre.
+         */
+        public MapStatus build() {
+            return new MapStatus(null, zoom);
+        }
+    }
+}

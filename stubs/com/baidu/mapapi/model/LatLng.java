@@ -1,0 +1,14 @@
+// Stands in for the Baidu Map SDK's model.LatLng (not served here): a latitude/longitude pair in
+// degrees.
+package com.baidu.mapapi.model;
+
+public class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
