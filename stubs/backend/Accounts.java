@@ -25,6 +25,7 @@ class Accounts {
         s.route("encryptSmsCode", false, this::nonce);
         s.route("smsVerificationCode", false, this::sendSms);
         s.route("smsVerificationCodeByParam", true, this::sendSms);
+        s.route("getSmsVerificationCode", false, r -> issue("86", r.s("loginName")));
         s.route("system/checkPhoneNum", false, r -> m("isPhone", validPhone(r.s("countryNum"), r.s("phoneNum"))));
         s.route("checkUser", false, r -> m("isExist", s.st.userByTel(r.s("loginName")) != null));
         s.route("checkAgentLoginStatus", false, r -> {
@@ -83,7 +84,7 @@ class Accounts {
             return m("relateId", -1, "relatedUserId", related, "bindPhone", false);
         });
         s.route("bindPhone", false, r -> {
-            String openId = s.st.wechatCodes.remove(r.s("relatedUserId"));
+            String openId = s.st.wechatCodes.get(r.s("relatedUserId"));
             if (openId == null) {
                 throw refuse("微信授权已失效，请重新登录");
             }
@@ -93,13 +94,15 @@ class Accounts {
             if (created) {
                 u = newUser(r.s("areaCode"), r.s("phone"));
             } else if (u.get("openId") != null) {
-                throw refuse("该手机号已绑定其他微信");
+                // Answered, not refused: the app shows errMessage when bindPhone is true.
+                return m("relateId", -1, "relatedUserId", r.s("relatedUserId"), "bindPhone", true,
+                        "errMessage", "该手机号已绑定其他微信，请更换手机号");
             }
+            s.st.wechatCodes.remove(r.s("relatedUserId"));
             u.put("openId", openId);
             u.put("wechatName", "微信用户" + openId.substring(Math.max(0, openId.length() - 4)));
             Map<String, Object> acc = login(u, r);
             acc.put("autoRegister", created);
-            acc.put("bindPhone", true);
             return acc;
         });
         s.route("findUserInfo", true, r -> account(r.user, r));
@@ -305,8 +308,12 @@ class Accounts {
         if (until == null || until < System.currentTimeMillis()) {
             throw refuse("请求已失效，请重新获取验证码");
         }
-        String phone = r.s("loginName");
-        if (!validPhone(r.s("areaCode"), phone)) {
+        return issue(r.s("areaCode"), r.s("loginName"));
+    }
+
+    /** Generates a code for the phone, logged in place of the SMS; at most one a minute. */
+    private Object issue(String area, String phone) {
+        if (!validPhone(area, phone)) {
             throw refuse("请输入正确的手机号");
         }
         Object[] last = s.st.smsCodes.get(phone);
@@ -315,7 +322,7 @@ class Accounts {
         }
         String code = String.format("%06d", s.st.random.nextInt(1_000_000));
         s.st.smsCodes.put(phone, new Object[]{code, System.currentTimeMillis() + 300_000L});
-        System.out.println("SMS to +" + r.s("areaCode") + " " + phone + ": " + code);
+        System.out.println("SMS to +" + area + " " + phone + ": " + code);
         return m();
     }
 
@@ -436,7 +443,7 @@ class Accounts {
         info.put("logo", r.url((String) u.get("logo")));
         info.put("wechatQrCodePic", r.url((String) u.get("wechatQrCodePic")));
         return m("userInfo", info, "tokenOverdueTime", s.st.tokenExpiry.getOrDefault(info.get("tokenId"), 0L), "relateId", 1,
-                "relatedUserId", u.get("id"), "bindPhone", true, "autoRegister", false);
+                "relatedUserId", u.get("id"), "bindPhone", false, "autoRegister", false);
     }
 
     static List<Map<String, Object>> colleagues(Server s, Map<String, Object> u) {

@@ -32,7 +32,7 @@ class Content {
                 versions.add(m("dataKey", key, "version", md5.substring(0, 8), "downloadUrl", r.base + Server.FILES + "json/" + key + ".json",
                         "md5Code", md5));
             }
-            Map<String, Object> app = s.plain(s.data.get("appVersion"));
+            Map<String, Object> app = s.appVersion();
             app.put("url", r.base + Server.FILES + "app/fbb-" + app.get("versionName") + ".apk");
             app.put("md5Code", Server.md5(s.apk()));
             return m("appVersion", app, "startPageAdList", s.urls(s.plain(s.data.get("startPageAds")), r), "dataVersion", versions);
@@ -105,7 +105,7 @@ class Content {
         });
         s.route("building/getHomeVR", false, r -> {
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> v : vrs(r, b -> city(r).equals(str(b, "cityId")))) {
+            for (Map<String, Object> v : vrs(r, b -> city(r).equals(str(b, "cityId")) && !"bsxj".equals(str(b, "status")))) {
                 out.add(m("buildingName", v.get("buildingName"), "buildingId", v.get("buildingId"), "layoutId", v.get("layoutId"),
                         "title", v.get("title"), "vrPic", v.get("vrPic"), "vrUrl", v.get("vrUrl")));
             }
@@ -158,6 +158,9 @@ class Content {
             for (int i = mine.size() - 1; i >= 0; i--) {
                 Map<String, Object> c = mine.get(i);
                 Map<String, Object> h = headline((String) c.get("headlinesId"));
+                if (r.has("type") && !r.s("type").equals(str(h, "hlType"))) {
+                    continue;
+                }
                 out.add(m("headlinesId", h.get("id"), "url", h.get("url"), "collectId", c.get("collectId"), "collectTime", c.get("collectTime"),
                         "releaseTime", h.get("createTime"), "type", Integer.parseInt(str(h, "hlType")), "languageType", r.i("languageType", 1),
                         "title", h.get("hlTitle"), "hlIntroduction", h.get("hlIntroduction"), "hlBanner", h.get("hlBanner")));
@@ -208,7 +211,7 @@ class Content {
     /** The cities of the city file (the second level of its provinces), or those whose name matches. */
     private List<Object> cityList(String name) {
         List<Object> out = new ArrayList<>();
-        for (JsonElement p : s.data.getAsJsonObject("jsonFiles").getAsJsonObject("city").getAsJsonArray("provinceList")) {
+        for (JsonElement p : s.data.getAsJsonObject("jsonFiles").getAsJsonArray("city")) {
             for (JsonElement e : p.getAsJsonObject().getAsJsonArray("sonList")) {
                 JsonObject c = e.getAsJsonObject();
                 String n = str(c, "areaName");
@@ -236,10 +239,11 @@ class Content {
         return r.body != null && r.body.isJsonArray() ? r.body.getAsJsonArray() : new JsonArray();
     }
 
+    /** The buildings listed to the public: those the filter takes, leaving out the ones taken off (bsxj). */
     List<Map<String, Object>> buildings(Server.Req r, Filter f) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (JsonElement e : s.data.getAsJsonArray("buildings")) {
-            if (f.ok(e.getAsJsonObject())) {
+            if (f.ok(e.getAsJsonObject()) && !"bsxj".equals(str(e.getAsJsonObject(), "status"))) {
                 out.add(listView(e.getAsJsonObject(), r));
             }
         }
@@ -298,7 +302,7 @@ class Content {
         v.put("juli", distance(b, r));
         v.put("banner", r.url(str(b, "banner")));
         v.put("createTime", str(b, "createTime"));
-        v.put("province", "广东省");
+        v.put("province", province(str(b, "cityId")));
         v.put("city", str(b, "cityId"));
         v.put("country", str(b, "districtName"));
         v.put("hasCashPrize", b.get("cashPrize").getAsDouble() > 0);
@@ -325,6 +329,18 @@ class Content {
         for (JsonElement e : s.data.getAsJsonObject("jsonFiles").getAsJsonObject("params").getAsJsonObject("params").getAsJsonArray(job)) {
             if (str(e.getAsJsonObject(), "optionValue").equals(value)) {
                 return str(e.getAsJsonObject(), "optionContent");
+            }
+        }
+        return "";
+    }
+
+    /** The areaId of the province the city belongs to in the city file. */
+    private String province(String cityId) {
+        for (JsonElement p : s.data.getAsJsonObject("jsonFiles").getAsJsonArray("city")) {
+            for (JsonElement c : p.getAsJsonObject().getAsJsonArray("sonList")) {
+                if (cityId.equals(str(c.getAsJsonObject(), "areaId"))) {
+                    return str(p.getAsJsonObject(), "areaId");
+                }
             }
         }
         return "";
@@ -422,8 +438,8 @@ class Content {
                     out.add(m("id", l.get("id").getAsInt(), "buildingId", b.get("id").getAsInt(), "buildingName", str(b, "buildingName"),
                             "buildingStatus", str(b, "status"), "layoutId", l.get("id").getAsInt(), "title", str(l, "vr"),
                             "subtitle", str(l, "subtitle"), "introduction", str(l, "introduction"), "buildingAreaRange",
-                            str(l, "buildingAreaRange"), "hasVr", true, "layoutStatus", 1, "vrPic", r.url("l" + str(l, "id") + "_vr.png"),
-                            "vrUrl", r.base + Server.FILES + "vr_" + str(b, "id") + ".html"));
+                            str(l, "buildingAreaRange"), "hasVr", true, "layoutStatus", l.has("layoutStatus") ? l.get("layoutStatus").getAsInt() : 2,
+                            "vrPic", r.url("l" + str(l, "id") + "_vr.png"), "vrUrl", r.base + Server.FILES + "vr_" + str(b, "id") + ".html"));
                 }
             }
         }
@@ -442,7 +458,8 @@ class Content {
                 JsonObject v = ve.getAsJsonObject();
                 out.add(m("id", v.get("id").getAsInt(), "buildingId", b.get("id").getAsInt(), "buildingName", str(b, "buildingName"),
                         "title", str(v, "title"), "imgUrl", r.url("v" + str(v, "id") + ".png"), "videoUrl", r.url("v" + str(v, "id") + ".mp4"),
-                        "description", str(v, "description"), "status", true, "createTime", b.get("createTime").getAsLong(),
+                        "description", str(v, "description"), "status", !v.has("status") || v.get("status").getAsBoolean(),
+                        "createTime", b.get("createTime").getAsLong(),
                         "count", "0", "hasVr", hasVr(b), "vrUrl", hasVr(b) ? r.base + Server.FILES + "vr_" + str(b, "id") + ".html" : "",
                         "buildingStatus", str(b, "status")));
             }
@@ -458,12 +475,13 @@ class Content {
         return out;
     }
 
-    /** HeadLineBean of the city's headlines of a type (all types when null), newest first. */
+    /** HeadLineBean of the city's headlines of a type (all types when null), newest first; removed ones only for all cities (null). */
     List<Map<String, Object>> headlines(String city, String type) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (JsonElement e : s.data.getAsJsonArray("headlines")) {
             JsonObject h = e.getAsJsonObject();
-            if ((city == null || str(h, "lbsId").isEmpty() || city.equals(str(h, "lbsId"))) && (type == null || type.equals(str(h, "hlType")))) {
+            if ((city == null || (str(h, "lbsId").isEmpty() || city.equals(str(h, "lbsId"))) && !h.has("hlStatus"))
+                    && (type == null || type.equals(str(h, "hlType")))) {
                 out.add(headline(str(h, "id")));
             }
         }
@@ -479,8 +497,8 @@ class Content {
                 v.put("url", "{base}" + Server.FILES + "hl_" + id + ".html");
                 v.put("hlBanner", "{base}" + Server.FILES + str(h, "hlBanner"));
                 v.put("hlUrl", v.get("url"));
-                v.put("hlStatus", "1");
-                v.put("hlStatusStr", "已发布");
+                v.put("hlStatus", h.has("hlStatus") ? str(h, "hlStatus") : "1");
+                v.put("hlStatusStr", h.has("hlStatus") ? "已下架" : "已发布");
                 v.put("hlTypeStr", "1".equals(str(h, "hlType")) ? "资讯" : "活动");
                 v.put("timedPush", false);
                 v.put("edHTML", "<p>" + str(h, "edText") + "</p>");
@@ -514,7 +532,8 @@ class Content {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> c : mine) {
             JsonObject b = building((String) c.get("buildingId"), false);
-            if (b != null && status(b, r)) {
+            // A favourite taken off (bsxj) stays listed, whatever statusStr asks, so the app can tell it was removed.
+            if (b != null && (status(b, r) || "bsxj".equals(str(b, "status")))) {
                 Map<String, Object> v = listView(b, r);
                 v.put("sort", String.valueOf(c.get("sort")));
                 out.add(v);

@@ -92,27 +92,14 @@ class Customers {
             }
             return m();
         });
-        s.route("customer/findToDoFollowUp", true, r -> {
-            List<Map<String, Object>> todo = new ArrayList<>();
-            for (Map<String, Object> x : Store.where(s.st.reminders, "userId", r.uid())) {
-                Map<String, Object> c = Store.first(s.st.customers, "id", x.get("customerId"));
-                if ((Long) x.get("remindTime") >= System.currentTimeMillis() && c != null) {
-                    Map<String, Object> v = remind(x);
-                    v.put("remindTypeStr", s.content.option("remindType", str(x, "remindType")));
-                    for (String k : new String[]{"clientName", "clientGender", "clientTelType", "clientTel"}) {
-                        v.put(k, c.get(k));
-                    }
-                    todo.add(v);
-                }
-            }
-            todo.sort(Comparator.comparingLong(v -> (Long) v.get("remindTime")));
-            return page(todo, r);
-        });
+        s.route("customer/findToDoFollowUp", true, r -> page(todo(r), r));
         s.route("customer/getCustomerTelEncryptById", true, r -> view(mine(r, r.s("customerId")), false));
         s.route("customerdynamics/pageList", true, r -> {
             List<Map<String, Object>> feed = feed(r);
             if (r.has("read")) {
-                feed.removeIf(d -> !r.s("read").equals(d.get("read")));
+                // The app sends read=false (unread only); the feed keeps "0"/"1".
+                String read = "false".equals(r.s("read")) ? "0" : "true".equals(r.s("read")) ? "1" : r.s("read");
+                feed.removeIf(d -> !read.equals(d.get("read")));
             }
             return page(feed, r);
         });
@@ -182,6 +169,24 @@ class Customers {
             throw refuse("无权查看该经纪人的客户");
         }
         return u;
+    }
+
+    /** The user's reminders still to come whose customer exists, soonest first, with the customer's name and number. */
+    List<Map<String, Object>> todo(Server.Req r) {
+        List<Map<String, Object>> todo = new ArrayList<>();
+        for (Map<String, Object> x : Store.where(s.st.reminders, "userId", r.uid())) {
+            Map<String, Object> c = Store.first(s.st.customers, "id", x.get("customerId"));
+            if ((Long) x.get("remindTime") >= System.currentTimeMillis() && c != null) {
+                Map<String, Object> v = remind(x);
+                v.put("remindTypeStr", s.content.option("remindType", str(x, "remindType")));
+                for (String k : new String[]{"clientName", "clientGender", "clientTelType", "clientTel"}) {
+                    v.put(k, c.get(k));
+                }
+                todo.add(v);
+            }
+        }
+        todo.sort(Comparator.comparingLong(v -> (Long) v.get("remindTime")));
+        return todo;
     }
 
     private Map<String, Object> mine(Server.Req r, String id) {
@@ -256,13 +261,22 @@ class Customers {
         return v;
     }
 
-    /** The dynamics of the user's orders, or of the store's for its head when storeId is given. */
+    /**
+     * The dynamics of one's own orders when userId is not sent; of the agent userId names; or, with userId
+     * sent empty ("all agents"), of every agent the user sees, narrowed to storeId when given. A company's
+     * head sees the company's agents, a store's head the store's, anyone else only oneself.
+     */
     private List<Map<String, Object>> feed(Server.Req r) {
-        boolean store = r.has("storeId") && (Boolean.TRUE.equals(r.user.get("storeCharge")) || Boolean.TRUE.equals(r.user.get("companyCharge")));
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> d : s.st.dynamics) {
             Map<String, Object> agent = s.st.users.get(d.get("userId"));
-            if (store ? agent != null && r.s("storeId").equals(agent.get("storeId")) : d.get("userId").equals(r.uid())) {
+            boolean seen = agent == r.user || agent != null && Accounts.colleagues(s, r.user).contains(agent)
+                    && (Boolean.TRUE.equals(r.user.get("companyCharge"))
+                    || Boolean.TRUE.equals(r.user.get("storeCharge")) && r.user.get("storeId").equals(agent.get("storeId")));
+            boolean asked = r.has("userId") ? r.s("userId").equals(d.get("userId"))
+                    : r.p.containsKey("userId") ? !r.has("storeId") || agent != null && r.s("storeId").equals(agent.get("storeId"))
+                    : agent == r.user;
+            if (seen && asked) {
                 out.add(d);
             }
         }

@@ -23,6 +23,8 @@ import static backend.Server.refuse;
 class Orders {
 
     private static final long HOUR = 3600_000L;
+    /** The legacy application names by type, from 2 (visit) to 5 (signing). */
+    private static final String[] APPLIES = {"到访申请", "预付申请", "认购申请", "签约申请"};
     private final Server s;
 
     Orders(Server s) {
@@ -34,16 +36,50 @@ class Orders {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> o : Store.where(all(), "userId", r.uid())) {
                 if (!r.has("orderStatus") || r.s("orderStatus").equals(str(o, "orderStatus"))) {
-                    Map<String, Object> v = row(o);
-                    v.put("agentName", o.get("userName"));
-                    v.put("createTime", o.get("reportTime"));
-                    v.put("clientTelStr", o.get("clientTel"));
-                    v.put("recordTypeStr", s.content.option("recordType", str(o, "recordType")));
-                    v.put("banner", r.url(str(s.content.building(str(o, "buildingId"), true), "banner")));
+                    out.add(myOrder(o, r));
+                }
+            }
+            return page(out, r);
+        });
+        s.route("order/findQRCodeList", true, r -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> o : orders(r, Store.where(all(), "userId", r.uid()))) {
+                if (((Number) o.get("recordType")).intValue() == 1 && ((Number) o.get("reportOperation")).intValue() == 1) {
+                    out.add(myOrder(o, r));
+                }
+            }
+            return page(out, r);
+        });
+        s.route("order/findMyApply", true, r -> {
+            List<Object> out = new ArrayList<>();
+            List<Map<String, Object>> mine = Store.where(s.st.applies, "userId", r.uid());
+            for (int i = mine.size() - 1; i >= 0; i--) {
+                Map<String, Object> a = mine.get(i);
+                if ((!r.has("recordType") || r.s("recordType").equals(str(a, "recordType")))
+                        && (!r.has("isPass") || r.s("isPass").equals(str(a, "isPass")))) {
+                    Map<String, Object> o = s.st.orders.get(a.get("orderId"));
+                    Map<String, Object> v = myOrder(o, r);
+                    int status = ((Number) o.get("orderStatus")).intValue();
+                    v.put("recordId", a.get("recordId"));
+                    v.put("recordType", a.get("recordType"));
+                    v.put("recordTypeStr", APPLIES[(Integer) a.get("recordType") - 2]);
+                    v.put("isPass", a.get("isPass"));
+                    v.put("isPassStr", "审核通过");
+                    v.put("approveTime", a.get("approveTime"));
+                    v.put("createTime", a.get("createTime"));
+                    v.put("orderStatus", status <= 4 ? status : 1);
+                    v.put("clientGenderStr", gender(o));
+                    v.put("agentCompany", o.get("companyName"));
                     out.add(v);
                 }
             }
             return page(out, r);
+        });
+        s.route("order/findOrderAndMsgCount", true, r -> {
+            List<Map<String, Object>> mine = orders(r, Store.where(all(), "userId", r.uid()));
+            int todo = Store.where(mine, "orderStatus", 3).size() + s.customers.todo(r).size();
+            boolean unread = !Store.where(Store.where(s.st.messages, "userId", r.uid()), "isRead", "0").isEmpty();
+            return m("toDoCount", String.valueOf(todo), "orderCount", String.valueOf(mine.size()), "msgCount", unread);
         });
         s.route("order/findOrderDetail", true, r -> {
             Map<String, Object> o = order(r);
@@ -91,7 +127,7 @@ class Orders {
                 ok = masked.charAt(i) == '*' || masked.charAt(i) == phone.charAt(i);
             }
             if (!ok) {
-                throw refuse("号码与报备号码不符");
+                return m("success", false);
             }
             o.put("clientTel", phone);
             return m("success", true);
@@ -185,7 +221,7 @@ class Orders {
         s.route("getStaffList", true, r -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> u : Accounts.colleagues(s, head(r))) {
-                if (u != r.user && (Boolean.TRUE.equals(r.user.get("companyCharge")) || r.user.get("storeId").equals(u.get("storeId")))) {
+                if (Boolean.TRUE.equals(r.user.get("companyCharge")) || r.user.get("storeId").equals(u.get("storeId"))) {
                     out.add(m("agentId", u.get("id"), "userName", u.get("userName"), "areaCode", u.get("areaCode"), "tel", u.get("tel"),
                             "sex", u.get("sex"), "storeId", u.get("storeId"), "storeName", u.get("storeName"), "sortLetters", "#", "viewType", 0));
                 }
@@ -334,6 +370,17 @@ class Orders {
         return out;
     }
 
+    /** OrderListBean of an order (findMyOrder). */
+    private Map<String, Object> myOrder(Map<String, Object> o, Server.Req r) {
+        Map<String, Object> v = row(o);
+        v.put("agentName", o.get("userName"));
+        v.put("createTime", o.get("reportTime"));
+        v.put("clientTelStr", o.get("clientTel"));
+        v.put("recordTypeStr", s.content.option("recordType", str(o, "recordType")));
+        v.put("banner", r.url(str(s.content.building(str(o, "buildingId"), true), "banner")));
+        return v;
+    }
+
     /** CompanyOrderListBean / CustomerOrderBean of an order. */
     private static Map<String, Object> row(Map<String, Object> o) {
         Map<String, Object> v = new LinkedHashMap<>();
@@ -451,7 +498,7 @@ class Orders {
                     "userId", o.get("userId"), "userName", o.get("userName"), "remark", remark, "residentUserId", o.get("reportApproveUserId"),
                     "residentUserName", o.get("reportApproveUserName"), "residentUserTel", o.get("reportApproveUserTel"), "createTime", now,
                     "orderId", o.get("orderId"), "read", "0"));
-            s.st.messages.add(m("msgRecordId", s.st.sid(), "userId", o.get("userId"), "msgType", 1, "orderId", o.get("orderId"),
+            s.st.messages.add(m("msgRecordId", s.st.sid(), "userId", o.get("userId"), "msgType", 2, "orderId", o.get("orderId"),
                     "recordType", o.get("recordType"), "msgTitle", o.get("buildingName") + " · " + o.get("clientName"), "msgContent", remark,
                     "sendTime", now, "isRead", "0"));
         }
@@ -488,13 +535,24 @@ class Orders {
         o.put("realArriveTime", now);
         o.put("lastRecordTypeUpdateDate", now);
         addRecord(o, 1, remark);
-        double prize = s.content.building(str(o, "buildingId"), true).get("cashPrize").getAsDouble();
+        JsonObject b = s.content.building(str(o, "buildingId"), true);
+        double prize = b.get("cashPrize").getAsDouble();
         if (prize > 0) {
             Wallet.credit(s, (String) o.get("userId"), prize, "到访奖励-" + o.get("buildingName"), (String) o.get("orderId"));
         }
+        if (b.has("gift")) {
+            Wallet.reward(s, o, 2, str(b, "gift"), "", str(b, "rewardPolicy"), 0);
+        }
+        JsonObject lottery = s.data.getAsJsonObject("lottery");
+        if (lottery.get("beginTime").getAsLong() <= now && now <= lottery.get("endTime").getAsLong()) {
+            Wallet.reward(s, o, 3, str(lottery, "prize"), str(lottery, "name"), str(lottery, "rule"), lottery.get("drawDays").getAsLong());
+        }
     }
 
-    /** The legacy applications: 2 visit, 3 deal (subscription or signing), 4 provisional booking. */
+    /**
+     * The legacy applications, audited at once: 2 visit, 3 pre-pay (the order turns to a provisional booking, recordType 4),
+     * 4 subscription and 5 signing (a deal, recordType 3 with operation 11 or 12; the commission is paid on the first).
+     */
     private Object apply(Server.Req r) {
         Map<String, Object> o = order(r);
         int type = r.i("recordType", 0);
@@ -509,9 +567,10 @@ class Orders {
         if (type == 2) {
             arrive(o, r.has("remark") ? r.s("remark") : "到访申请已提交");
             o.put("realArriveTime", r.l("realArriveTime", now));
+            applied(r, o, type, now);
             return m();
         }
-        if (type < 3 || type > 4 || ((Number) o.get("recordType")).intValue() < 2) {
+        if (type < 3 || type > 5 || ((Number) o.get("recordType")).intValue() < 2) {
             throw refuse("订单当前状态不能提交该申请");
         }
         for (String k : new String[]{"bookRoom", "bookNumber", "remark"}) {
@@ -519,27 +578,36 @@ class Orders {
         }
         o.put("bookTime", r.l("bookTime", now));
         o.put("bookDepositMoney", r.i("bookDepositMoney", 0));
-        o.put("recordType", type);
         o.put("lastRecordTypeUpdateDate", now);
-        if (type == 4) {
+        if (type == 3) {
+            o.put("recordType", 4);
             o.put("recordOperation", 13);
             o.put("provisionalTime", r.l("bookTime", now));
             addRecord(o, 1, "已临定 " + r.s("bookRoom"));
         } else {
             double money = r.has("bookMoney") ? r.d("bookMoney") : 0;
-            o.put("recordOperation", 11);
+            boolean first = !o.containsKey("dealTime");
+            o.put("recordType", 3);
+            o.put("recordOperation", type == 4 ? 11 : 12);
             o.put("payType", 1);
             o.put("dealTime", now);
             o.put("dealMoney", money);
             o.put("orderStatus", 5);
             double commission = s.content.building(str(o, "buildingId"), true).get("commission").getAsDouble();
             o.put("commission", commission);
-            addRecord(o, 1, "已成交 " + r.s("bookRoom") + "，成交金额" + money + "元");
-            if (commission > 0) {
+            addRecord(o, 1, (type == 4 ? "已认购 " : "已签约 ") + r.s("bookRoom") + "，成交金额" + money + "元");
+            if (commission > 0 && first) {
                 Wallet.credit(s, (String) o.get("userId"), commission, "成交佣金-" + o.get("buildingName"), (String) o.get("orderId"));
             }
         }
+        applied(r, o, type, now);
         return m();
+    }
+
+    /** Files an application for findMyApply. */
+    private void applied(Server.Req r, Map<String, Object> o, int type, long now) {
+        s.st.applies.add(m("recordId", s.st.sid(), "orderId", o.get("orderId"), "userId", r.uid(), "recordType", type, "isPass", 1,
+                "createTime", now, "approveTime", now));
     }
 
     /** FindOrderDetailNew.OrderDetailBean. */

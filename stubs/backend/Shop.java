@@ -27,8 +27,8 @@ class Shop {
                 "shopBuildingCount", mine(r, "building").size(), "shopVideoCount", mine(r, "video").size()));
         s.route("shopSetting/list", true, r -> settings(r));
         s.route("shopSetting/save", true, r -> {
-            JsonObject body = r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject() : new JsonObject();
-            JsonArray list = body.has("dtoList") ? body.getAsJsonArray("dtoList") : new JsonArray();
+            // The app sends the body as a bare array of {id, status, code}.
+            JsonArray list = r.body != null && r.body.isJsonArray() ? r.body.getAsJsonArray() : new JsonArray();
             Map<String, Boolean> saved = s.st.shopSettings.computeIfAbsent(r.uid(), k -> new java.util.LinkedHashMap<>());
             for (JsonElement e : list) {
                 JsonObject o = e.getAsJsonObject();
@@ -194,7 +194,7 @@ class Shop {
     private static Map<String, Object> headline(Map<String, Object> h, Map<String, Object> x) {
         int id = Integer.parseInt(str(h, "id"));
         return m("id", x == null ? id : Integer.parseInt((String) x.get("id")), "createTime", h.get("createTime"), "hlBanner", h.get("hlBanner"),
-                "hlTitle", h.get("hlTitle"), "headLinesId", id, "hlCategory", h.get("hlTypeStr"), "hlStatus", 1,
+                "hlTitle", h.get("hlTitle"), "headLinesId", id, "hlCategory", h.get("hlTypeStr"), "hlStatus", Integer.parseInt(str(h, "hlStatus")),
                 "sort", x == null ? 0 : x.get("sort"), "hlUrl", h.get("hlUrl"));
     }
 
@@ -202,7 +202,7 @@ class Shop {
     private static Map<String, Object> video(Map<String, Object> v, Map<String, Object> x) {
         return m("id", x == null ? v.get("id") : Integer.parseInt((String) x.get("id")), "videoId", v.get("id"), "buildingId", v.get("buildingId"),
                 "buildingName", v.get("buildingName"), "title", v.get("title"), "description", v.get("description"), "imgUrl", v.get("imgUrl"),
-                "videoStatus", true, "sort", x == null ? 0 : x.get("sort"), "buildingStatus", v.get("buildingStatus"));
+                "videoStatus", v.get("status"), "sort", x == null ? 0 : x.get("sort"), "buildingStatus", v.get("buildingStatus"));
     }
 
     private Map<String, Object> task(Server.Req r, String action, String ref) {

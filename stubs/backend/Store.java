@@ -47,6 +47,12 @@ class Store {
     final List<Map<String, Object>> logs = new ArrayList<>();
     final List<Map<String, Object>> taskRecords = new ArrayList<>();
     final Map<String, Map<String, Object>> equipment = new HashMap<>();
+    /** Goods rewards (type 2) and lottery cards (type 3) given on arrivals. */
+    final List<Map<String, Object>> rewards = new ArrayList<>();
+    /** The legacy applications (orderRecordApply) with their audit result. */
+    final List<Map<String, Object>> applies = new ArrayList<>();
+    /** The app version offered when a test set one (Server.setAppVersion). */
+    Map<String, Object> appVersion;
     /** Per user and visitor: remark and the time the visitor's records were read. */
     final Map<String, Map<String, Object>> visitorNotes = new HashMap<>();
 

@@ -18,6 +18,7 @@ import static backend.Server.refuse;
 
 class Wallet {
 
+    private static final long DAY = 24L * 3600 * 1000;
     private final Server s;
 
     Wallet(Server s) {
@@ -58,9 +59,8 @@ class Wallet {
         s.route("moneybagTransactions/getDetail", true, r -> {
             for (Map<String, Object> t : mine(r)) {
                 if (t.get("id").equals(r.s("id"))) {
-                    Map<String, Object> v = new LinkedHashMap<>(t);
-                    v.put("moneybagTransactionsId", t.get("id"));
-                    return v;
+                    // moneybagTransactionsId names the related transaction of a refund (type 3); none here.
+                    return new LinkedHashMap<>(t);
                 }
             }
             throw refuse("交易记录不存在");
@@ -80,6 +80,24 @@ class Wallet {
                     }
                 }
             }
+            long now = System.currentTimeMillis();
+            List<Map<String, Object>> given = Store.where(Store.where(s.st.rewards, "userId", r.uid()), "type", r.i("type", 1));
+            for (int i = given.size() - 1; i >= 0; i--) {
+                Map<String, Object> w = given.get(i);
+                Map<String, Object> o = s.st.orders.get(w.get("orderId"));
+                // A lottery card is drawn when its order is dealt (won) or drawDays after it was given (lost).
+                boolean dealt = o != null && o.containsKey("dealTime");
+                boolean open = (int) w.get("type") == 2 || dealt || (Long) w.get("grantTime") + ((Number) w.get("drawDays")).longValue() * DAY < now;
+                String win = !open ? "-1" : dealt || (int) w.get("type") == 2 ? "1" : "-2";
+                if ((int) w.get("type") == 3 && "true".equals(r.s("hasWinPrize")) && !"1".equals(win)) {
+                    continue;
+                }
+                out.add(m("id", w.get("id"), "receiveUserId", Long.parseLong(r.uid()), "receiveUserName", r.user.get("userName"),
+                        "grantTime", w.get("grantTime"), "clientName", w.get("clientName"), "clientId", w.get("clientId"), "type", w.get("type"),
+                        "rewardMoney", 0.0, "rewardNum", "R" + w.get("id"), "receiveStatus", "-2".equals(win) ? 4 : 2, "winPrize", win,
+                        "openReward", open, "platformActivityName", w.get("activity"), "buildingName", w.get("buildingName"),
+                        "buildingId", Long.parseLong(str(w, "buildingId")), "rewardContent", w.get("content"), "rule", w.get("rule")));
+            }
             return page(out, r);
         });
     }
@@ -98,6 +116,13 @@ class Wallet {
         s.st.transactions.add(m("id", s.st.sid(), "userId", userId, "type", 1, "money", money, "remark", remark, "orderId", orderId,
                 "num", "T" + System.currentTimeMillis(), "payer", s.data.get("payer").getAsString(), "receiver", u.get("userName"),
                 "time", System.currentTimeMillis()));
+    }
+
+    /** Gives the order's agent a goods reward (type 2) or a lottery card of the running activity (type 3). */
+    static void reward(Server s, Map<String, Object> o, int type, String content, String activity, String rule, long drawDays) {
+        s.st.rewards.add(m("id", s.st.sid(), "userId", o.get("userId"), "type", type, "orderId", o.get("orderId"), "clientId", o.get("clientId"),
+                "clientName", o.get("clientName"), "buildingId", o.get("buildingId"), "buildingName", o.get("buildingName"), "content", content,
+                "activity", activity, "rule", rule, "drawDays", drawDays, "grantTime", System.currentTimeMillis()));
     }
 
     private List<Map<String, Object>> mine(Server.Req r) {

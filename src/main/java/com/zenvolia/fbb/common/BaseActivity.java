@@ -330,7 +330,7 @@ public abstract class BaseActivity extends com.trello.rxlifecycle3.components.su
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetLotteryTicketEvent(GetLotteryTicketEvent event) {
         String localClassName = ActivityTracker.getInstance().getActivity().getLocalClassName();
-        if (getClass().getName().equals(localClassName)) {
+        if (getLocalClassName().equals(localClassName)) {
             showLotteryTicketDialog(event);
         }
     }
@@ -450,7 +450,7 @@ public abstract class BaseActivity extends com.trello.rxlifecycle3.components.su
             if (getClass().getSimpleName().equals(WelcomeActivity.class.getSimpleName()))
                 return;
 
-            if (getClass().getName().equals(ActivityTracker.getInstance().getActivity().getLocalClassName())) {
+            if (getLocalClassName().equals(ActivityTracker.getInstance().getActivity().getLocalClassName())) {
                 long timeToSave = System.currentTimeMillis();
                 // The class name and time are saved together; onRestart removes the name when
                 // another class restarts.

@@ -46,6 +46,12 @@ public abstract class BaseFragment extends RxFragment {
         return bindToLifecycle();
     }
 
+    protected void registerEventBus() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
     protected void addDisposable(io.reactivex.disposables.Disposable disposable) {
         bindRequest(disposable);
     }

@@ -59,7 +59,7 @@ public class CompanyOrderRvAdapter extends BaseQuickAdapter<CompanyOrderListBean
             case 1:
                 helper.setText(R.id.tv_process_description, LocalDataUtils.getOperationText
                         (mContext, item.getRecordOperation()))
-                        .setTextColor(R.id.tv_process_description, ContextCompat.a(mContext,
+                        .setTextColor(R.id.tv_process_description, ContextCompat.getColor(mContext,
                                 FormatUtils.getApplyStatusColor(item.getRecordOperation())));
                 break;
             case 2:
@@ -71,7 +71,7 @@ public class CompanyOrderRvAdapter extends BaseQuickAdapter<CompanyOrderListBean
                 helper.setText(R.id.tv_process_description, "-" + LocalDataUtils
                         .getSubOptionText(paymentTypes, item.getPayType(), item.getRecordOperation
                                 ()))
-                        .setTextColor(R.id.tv_process_description, ContextCompat.a(mContext, R.color
+                        .setTextColor(R.id.tv_process_description, ContextCompat.getColor(mContext, R.color
                                 .default_text_666666));
                 break;
             case 4:
@@ -79,7 +79,7 @@ public class CompanyOrderRvAdapter extends BaseQuickAdapter<CompanyOrderListBean
                 // isActiveStatus above.
                 helper.setText(R.id.tv_process_description, LocalDataUtils.getProvisionalText
                         (mContext, item.getRecordOperation()))
-                        .setTextColor(R.id.tv_process_description, ContextCompat.a(mContext, R.color
+                        .setTextColor(R.id.tv_process_description, ContextCompat.getColor(mContext, R.color
                                 .apply_status_invalid))
                         .setGone(R.id.tv_process_description, 14 == item
                                 .getRecordOperation());

@@ -26,8 +26,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.s.l.SimpleTarget;
-import com.bumptech.glide.s.m.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.util.SizeUtils;
 import com.zenvolia.fbb.util.ToastUtils;
@@ -50,11 +50,11 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.github.chrisbanes.photoview.PhotoViewAttacher;
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 
-import e.a.a.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import e.g.a.Logger;
+import com.orhanobut.logger.Logger;
 
-import f.a.Observable;
+import io.reactivex.Flowable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public class ImageDetailActivity extends BaseActivity {
         String buildingName = getIntent().getStringExtra("key_building_name");
         if (!TextUtils.isEmpty(buildingName)) {
             mToolbarTitle.setText(buildingName);
-            mToolbarTitle.setTextColor(ContextCompat.a(this, R.color.white));
+            mToolbarTitle.setTextColor(ContextCompat.getColor(this, R.color.white));
         } else {
             mToolbarTitle.setText(getString(R.string.picture));
         }
@@ -173,7 +173,7 @@ public class ImageDetailActivity extends BaseActivity {
                     PhotoView imageView = (PhotoView) view.findViewById(R.id.pv_image);
                     if (imageView != null) {
                         PhotoViewAttacher attacher = imageView.getAttacher();
-                        attacher.a(attacher.e(), 0, 0, true);
+                        attacher.setScale(attacher.getMinimumScale(), 0, 0, true);
                     }
                 }
             }
@@ -246,12 +246,12 @@ public class ImageDetailActivity extends BaseActivity {
 
     private void showSaveDialog() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.d(R.string.confirm_save_photo);
-        builder.c(R.string.confirm);
-        builder.b(R.string.cancel);
-        builder.b((dialog, which) -> saveImage());
-        builder.a((dialog, which) -> dialog.dismiss());
-        builder.c();
+        builder.title(R.string.confirm_save_photo);
+        builder.positiveText(R.string.confirm);
+        builder.negativeText(R.string.cancel);
+        builder.onPositive((dialog, which) -> saveImage());
+        builder.onNegative((dialog, which) -> dialog.dismiss());
+        builder.show();
     }
 
     @Override
@@ -340,7 +340,7 @@ public class ImageDetailActivity extends BaseActivity {
                                     }
                                 }, new SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void a(final Bitmap bitmap,
+                                    public void onResourceReady(final Bitmap bitmap,
                                             Transition<? super Bitmap> transition) {
                                         options.getTarget().setImageBitmap(bitmap);
                                         markOriginalCached(imageUrls.get(position));
@@ -376,17 +376,17 @@ public class ImageDetailActivity extends BaseActivity {
         final String uri = url.substring(url.indexOf(".com") + 4) + String
                 .format(getString(R.string.qiniu_photo_detail_size_plus),
                         largeImageSize) + "|imageInfo";
-        Observable<ImageSizeBean> observable = ApiClient.createImageService()
-                .imageDownloadUri(uri).a(RxTransformers
-                        .applySchedulers()).a(bindToLifecycle());
-        f.a.m0.a<ImageSizeBean> observer =
-                new f.a.m0.a<ImageSizeBean>() {
+        Flowable<ImageSizeBean> observable = ApiClient.createImageService()
+                .imageDownloadUri(uri).compose(RxTransformers
+                        .applySchedulers()).compose(bindToLifecycle());
+        io.reactivex.subscribers.DisposableSubscriber<ImageSizeBean> observer =
+                new io.reactivex.subscribers.DisposableSubscriber<ImageSizeBean>() {
                     @Override
                     public void onNext(ImageSizeBean imageSizeBean) {
                         // Only a non-null result counts toward loadedCount. After an error the
                         // count never reaches the total, so the pager is not built.
                         if (imageSizeBean != null) {
-                            Logger.a("imageSizeBean" + imageSizeBean.toString());
+                            Logger.d("imageSizeBean" + imageSizeBean.toString());
                             saveImageSize(url, imageSizeBean);
                             mTvOriginalPlot.setText(String.format(getString(R.string
                                     .see_the_original_diagram), SizeUtils.formatFileSize(imageSizeBean
@@ -403,7 +403,7 @@ public class ImageDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable t) {
-                        Logger.a("请求图片信息出错：" + t.getMessage(), new Object[0]);
+                        Logger.d("请求图片信息出错：" + t.getMessage(), new Object[0]);
                     }
 
                     @Override
@@ -411,7 +411,7 @@ public class ImageDetailActivity extends BaseActivity {
 
                     }
                 };
-        observable.c(observer);
+        observable.subscribe(observer);
         // Registered so the request is disposed together with the activity.
         addDisposable(observer);
     }
@@ -520,7 +520,8 @@ public class ImageDetailActivity extends BaseActivity {
             ImageOptions options = builder.build();
             ImageLoaderManager.getInstance().loadImageWithProgress(context, options, progressBar);
             // reset zoom
-            photoView.a(photoView.getAttacher().e(), 0, 0, true);
+            photoView.setScale(photoView.getAttacher().getMinimumScale(), 0, 0, true);
+
         }
     }
 

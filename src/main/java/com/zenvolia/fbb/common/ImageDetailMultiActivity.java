@@ -54,9 +54,9 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.github.chrisbanes.photoview.PhotoViewAttacher;
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 
-import e.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -295,7 +295,7 @@ public class ImageDetailMultiActivity extends BaseActivity {
                     PhotoView photoView = mVpImage.getViewPager().getChildAt(i).findViewById(R.id.photo_view);
                     if (photoView != null) {
                         PhotoViewAttacher attacher = photoView.getAttacher();
-                        attacher.setScale(attacher.e(), 0f, 0f, true);
+                        attacher.setScale(attacher.getMinimumScale(), 0f, 0f, true);
                     }
                 }
             }
@@ -345,7 +345,7 @@ public class ImageDetailMultiActivity extends BaseActivity {
             radioButton.setButtonDrawable(null);
             Drawable background = ContextCompat.getDrawable(this, R.drawable.selector_btn_bg_order_pic);
             radioButton.setBackground(background);
-            radioButton.setTextColor(ContextCompat.b(this, R.color.selector_btn_text_order_pic));
+            radioButton.setTextColor(ContextCompat.getColorStateList(this, R.color.selector_btn_text_order_pic));
             radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             radioButton.setText(picTypeNames.get(i));
             radioButton.setTag(i);
@@ -401,14 +401,14 @@ public class ImageDetailMultiActivity extends BaseActivity {
     }
 
     private void showSaveDialog() {
-        f_2.d_2 builder = new f_2.d_2(this);
-        builder.d(R.string.confirm_save_photo);
-        builder.c(R.string.confirm);
-        builder.b(R.string.cancel);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.title(R.string.confirm_save_photo);
+        builder.positiveText(R.string.confirm);
+        builder.negativeText(R.string.cancel);
         // One button starts the download; the other only dismisses.
-        builder.b((dialog, which) -> saveOriginalPicture());
-        builder.a((dialog, which) -> dialog.dismiss());
-        builder.c();
+        builder.onPositive((dialog, which) -> saveOriginalPicture());
+        builder.onNegative((dialog, which) -> dialog.dismiss());
+        builder.show();
     }
 
     private void showOriginal(int index) {
@@ -486,15 +486,15 @@ public class ImageDetailMultiActivity extends BaseActivity {
         String sizeUrl = url.substring(url.indexOf(".com") + 4) +
                 String.format(getString(R.string.qiniu_photo_detail_size_plus), largeImageSize) + "|imageInfo";
 
-        g_2 imageSizeBeanObservable = ApiClient.createImageService().imageDownloadUri(sizeUrl)
-                .a(RxTransformers.applySchedulers()).a(getLoadingDialog());
-        f.a.m0.a<ImageSizeBean> subscriber = new f.a.m0.a<ImageSizeBean>() {
+        Flowable imageSizeBeanObservable = ApiClient.createImageService().imageDownloadUri(sizeUrl)
+                .compose(RxTransformers.applySchedulers()).compose(bindToLifecycle());
+        io.reactivex.subscribers.DisposableSubscriber<ImageSizeBean> subscriber = new io.reactivex.subscribers.DisposableSubscriber<ImageSizeBean>() {
             @Override
             public void onNext(ImageSizeBean imageSizeBean) {
                 // Only a non-null result counts toward loadedCount; the response that brings it to
                 // the URL count builds the pager.
                 if (imageSizeBean != null) {
-                    e.g.a.f_2.a((Object) ("imageSizeBean" + imageSizeBean.toString()));
+                    com.orhanobut.logger.Logger.d((Object) ("imageSizeBean" + imageSizeBean.toString()));
                     saveImageSize(url, imageSizeBean);
                     loadedCount++;
                     if (loadedCount == picUrls.size()) {
@@ -505,7 +505,7 @@ public class ImageDetailMultiActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable) {
-                e.g.a.f_2.a("请求图片信息出错：" + throwable.getMessage(), new Object[0]);
+                com.orhanobut.logger.Logger.d("请求图片信息出错：" + throwable.getMessage(), new Object[0]);
             }
 
             @Override
@@ -513,7 +513,7 @@ public class ImageDetailMultiActivity extends BaseActivity {
 
             }
         };
-        imageSizeBeanObservable.c(subscriber);
+        imageSizeBeanObservable.subscribe(subscriber);
         addDisposable(subscriber);
     }
 
@@ -662,7 +662,8 @@ public class ImageDetailMultiActivity extends BaseActivity {
             builder.setTarget(photoView);
             ImageOptions options = builder.build();
             ImageLoaderManager.getInstance().loadImageWithProgress(context, options, progressBar);
-            photoView.setScale(photoView.getAttacher().e(), 0f, 0f, true);
+            photoView.setScale(photoView.getAttacher().getMinimumScale(), 0f, 0f, true);
+
         }
     }
 }

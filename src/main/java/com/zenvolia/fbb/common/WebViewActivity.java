@@ -90,11 +90,11 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import e.f.c.e_2;
-import e.g.a.f_2;
+import com.google.gson.Gson;
+import com.orhanobut.logger.Logger;
 
-import f.a.g_2;
-import f.a.j0.d.d_2;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -260,9 +260,9 @@ public class WebViewActivity extends BaseActivity
 			Map<String, Object> params = new HashMap<>();
 			params.put("headlinesId", id);
 
-			g_2 observable = ApiClient.getService().isCollectInfo(params)
-					.a(RxTransformers.applySchedulers())
-					.a(bindLifecycle());
+			Flowable observable = ApiClient.getService().isCollectInfo(params)
+					.compose(RxTransformers.applySchedulers())
+					.compose(bindLifecycle());
 			HttpResultObserver<CollectInfo> observer = new HttpResultObserver<CollectInfo>()
 			{
 				@Override public void onSuccess(CollectInfo collectInfo)
@@ -270,7 +270,7 @@ public class WebViewActivity extends BaseActivity
 					applyCollectInfo(collectInfo);
 				}
 			};
-			observable.c(observer);
+			observable.subscribe(observer);
 			addDisposable(observer);
 		}
 
@@ -304,7 +304,7 @@ public class WebViewActivity extends BaseActivity
 		id = getIntent().getStringExtra("id");
 		remark = TextUtils.isEmpty(getIntent().getStringExtra("remark")) ?
 				"" : getIntent().getStringExtra("remark");
-		f_2.a("接收传递过来的参数------ " + "localAppLanguage=" + appLanguage + " mWebviewType=" +
+		Logger.json("接收传递过来的参数------ " + "localAppLanguage=" + appLanguage + " mWebviewType=" +
 		         webViewType + " mTitle=" + title + " mUrl=" + url + " mIntro=" + intro + " mBanner=" +
 		         banner + " mShowCollectionMenu=" + showCollectionBtn + " mShowBottomBtn=" +
 		         showBottomBtn + " mShowShareButton=" + showShareButton + " mClassName=" + className +
@@ -464,9 +464,9 @@ public class WebViewActivity extends BaseActivity
 					Map<String, Object> params = new HashMap<>();
 					params.put("collectId", collectId);
 
-					g_2 observable = ApiClient.getService().cancelInfoCollect(params)
-							.a(RxTransformers.applyLoadingDialog(loadingDialog))
-							.a(bindLifecycle());
+					Flowable observable = ApiClient.getService().cancelInfoCollect(params)
+							.compose(RxTransformers.applyLoadingDialog(loadingDialog))
+							.compose(bindLifecycle());
 					DialogSubscriber<EmptyBean> subscriber =
 							new DialogSubscriber<EmptyBean>(loadingDialog)
 							{
@@ -477,16 +477,16 @@ public class WebViewActivity extends BaseActivity
 									ToastUtils.showLongRes(R.string.un_collection_success);
 								}
 							};
-					observable.c(subscriber);
+					observable.subscribe(subscriber);
 					addDisposable(subscriber);
 				}
 				else
 				{
 					Map<String, Object> params = new HashMap<>();
 					params.put("headlinesId", id);
-					g_2 observable = ApiClient.getService().collectInfo(params)
-							.a(RxTransformers.applyLoadingDialog(loadingDialog))
-							.a(bindLifecycle());
+					Flowable observable = ApiClient.getService().collectInfo(params)
+							.compose(RxTransformers.applyLoadingDialog(loadingDialog))
+							.compose(bindLifecycle());
 					DialogSubscriber<CollectInfo> subscriber =
 							new DialogSubscriber<CollectInfo>(loadingDialog)
 							{
@@ -496,7 +496,7 @@ public class WebViewActivity extends BaseActivity
 									ToastUtils.showLongRes(R.string.collection_success);
 								}
 							};
-					observable.c(subscriber);
+					observable.subscribe(subscriber);
 					addDisposable(subscriber);
 				}
 				break;
@@ -519,7 +519,7 @@ public class WebViewActivity extends BaseActivity
 				}
 				permissionHelper.request(new String[] {
 						Manifest.permission.WRITE_EXTERNAL_STORAGE })
-						.a((d_2<Boolean>) granted -> {
+						.subscribe((Consumer<Boolean>) granted -> {
 							// 用户点击所有的权限后，才会执行当前lambda表达式
 							if (granted)
 							{
@@ -690,7 +690,7 @@ public class WebViewActivity extends BaseActivity
 	/** 显示分享弹框 */
 	private void shareWithDialog()
 	{
-		f_2.a(
+		Logger.json(
 				"分享的参数------- mShareBanner=" + shareBanner + " mShareIntro=" + shareIntro +
 				" mSharePic=" + sharePicUrl + " mShareTitle=" + shareTitle + " mShareUrl=" + shareUrl +
 				" mShareType=" + shareType + " mId=" + id + " mRemark=" + remark);
@@ -710,7 +710,7 @@ public class WebViewActivity extends BaseActivity
 		mWebView.evaluateJavascript("javascript:getPosterImageBase64()", value -> {
 			loadingDialog.dismiss();
 
-			f_2.a("ShareFriend=value=" + value);
+			Logger.json("ShareFriend=value=" + value);
 
 			if (!TextUtils.isEmpty(value) || !value.equals("null"))
 			{
@@ -735,7 +735,7 @@ public class WebViewActivity extends BaseActivity
 	{
 		fetchStyleThenShareMoments();
 		mWebView.evaluateJavascript("javascript:getPosterImageBase64()", value -> {
-			f_2.a("ShareFriend=value=" + value);
+			Logger.json("ShareFriend=value=" + value);
 
 			if (!TextUtils.isEmpty(value) || !value.equals("null"))
 			{
@@ -813,7 +813,7 @@ public class WebViewActivity extends BaseActivity
 		}
 		catch (Exception e)
 		{
-			f_2.a("whatsAppShare:" + e.getMessage(), new Object[0]);
+			Logger.d("whatsAppShare:" + e.getMessage(), new Object[0]);
 		}
 	}
 
@@ -890,7 +890,7 @@ public class WebViewActivity extends BaseActivity
 									@Override public void onSuccess(byte[] data)
 									{
 										loadingDialog.dismiss();
-										f_2.a("字节长度" + data.length);
+										Logger.json("字节长度" + data.length);
 										Bitmap image = BitmapFactory.decodeByteArray(data, 0, data.length);
 										msg.thumbData = BitmapUtils.compressBitmap(
 												image, image.getHeight() * 5 / 4, image.getHeight());
@@ -920,7 +920,7 @@ public class WebViewActivity extends BaseActivity
 									@Override public void onSuccess(byte[] data)
 									{
 										loadingDialog.dismiss();
-										f_2.a("字节长度" + data.length);
+										Logger.json("字节长度" + data.length);
 										msg.thumbData = data;
 
 										SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -1200,7 +1200,7 @@ public class WebViewActivity extends BaseActivity
 			{
 				if (!TextUtils.isEmpty(url) && url.startsWith("tel:"))
 				{
-					f_2.a(url, new Object[0]);
+					Logger.d(url, new Object[0]);
 					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 					startActivity(intent);
 					return true;
@@ -1217,7 +1217,7 @@ public class WebViewActivity extends BaseActivity
 				String url = request.getUrl().toString();
 				if (!TextUtils.isEmpty(url) && url.startsWith("tel:"))
 				{
-					f_2.a(url, new Object[0]);
+					Logger.d(url, new Object[0]);
 					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 					startActivity(intent);
 					return true;
@@ -1330,25 +1330,25 @@ public class WebViewActivity extends BaseActivity
 		Map<String, Object> map = new HashMap<>();
 		map.put("headLinesId", id);
 		map.put("energyTaskId", energyTaskId);
-		g_2 observable = ApiClient.getService().shareHeadLinesActionSave(map)
-				.a(RxTransformers.applySchedulers())
-				.a(bindLifecycle());
+		Flowable observable = ApiClient.getService().shareHeadLinesActionSave(map)
+				.compose(RxTransformers.applySchedulers())
+				.compose(bindLifecycle());
 		HttpResultObserver<EmptyBean> observer = new HttpResultObserver<EmptyBean>()
 		{
 			@Override public void onSuccess(EmptyBean bean)
 			{
 				// 通知刷新页面
-				org.greenrobot.eventbus.c_2.c().b(new RefreshWebEvent());
+				org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshWebEvent());
 			}
 
 			@Override public void onError(Throwable e)
 			{
 				super.onError(e);
 				//只是刷新
-				org.greenrobot.eventbus.c_2.c().b(new RefreshWebEvent());
+				org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshWebEvent());
 			}
 		};
-		observable.c(observer);
+		observable.subscribe(observer);
 		addDisposable(observer);
 	}
 
@@ -1365,9 +1365,9 @@ public class WebViewActivity extends BaseActivity
 	private void startIfNotCancelled(Intent intent) {
 		Map<String, Object> map = new HashMap<>();
 		map.put("userId", AccountUtils.getUserId(this));
-		g_2 observable = ApiClient.getService().checkAgentCompanyCancellation(map)
-				.a(RxTransformers.applySchedulers())
-				.a(bindLifecycle());
+		Flowable observable = ApiClient.getService().checkAgentCompanyCancellation(map)
+				.compose(RxTransformers.applySchedulers())
+				.compose(bindLifecycle());
 		HttpResultObserver<CancellationBean> observer = new HttpResultObserver<CancellationBean>() {
 			@Override public void onSuccess(CancellationBean data) {
 				if (data.isCancellation()) {
@@ -1377,7 +1377,7 @@ public class WebViewActivity extends BaseActivity
 				}
 			}
 		};
-		observable.c(observer);
+		observable.subscribe(observer);
 		addDisposable(observer);
 	}
 
@@ -1437,7 +1437,7 @@ public class WebViewActivity extends BaseActivity
 	/** 将中奖图片分享到朋友圈 */
 	@JavascriptInterface public void sharePictureToWxTimeLine(String awardShareUrlJson)
 	{
-		f_2.a(Thread.currentThread().getName(), new Object[0]);
+		Logger.d(Thread.currentThread().getName(), new Object[0]);
 
 		try
 		{
@@ -1447,7 +1447,7 @@ public class WebViewActivity extends BaseActivity
 			{
 				@Override public void run()
 				{
-					f_2.a(Thread.currentThread().getName(), new Object[0]);
+					Logger.d(Thread.currentThread().getName(), new Object[0]);
 					PopupHelper.showScreenshotShareDialog(
 							WebViewActivity.this, awardUrl, "已中奖图片分享到朋友圈");
 				}
@@ -1508,7 +1508,7 @@ public class WebViewActivity extends BaseActivity
 			JSONObject jsonObject = new JSONObject(headlinesId);
 			String  taskId   = jsonObject.getString("taskId");
 			String headlines = jsonObject.getString("headlines");
-			HeadLineBean headLineBean = new e_2().a(headlines, HeadLineBean.class);
+			HeadLineBean headLineBean = new Gson().fromJson(headlines, HeadLineBean.class);
 			Bundle bundle = new Bundle();
 			bundle.putInt("key_webview_type", 2);
 			bundle.putString("headlinesId", headLineBean.getId());
@@ -1543,9 +1543,9 @@ public class WebViewActivity extends BaseActivity
 		Log.e("浏览", buildIdJson);
 		Map<String, Object> map = new HashMap<>();
 		map.put("city", cityId);
-		g_2 observable = ApiClient.getService().getHotBuildId(map)
-				.a(RxTransformers.applySchedulers())
-				.a(bindLifecycle());
+		Flowable observable = ApiClient.getService().getHotBuildId(map)
+				.compose(RxTransformers.applySchedulers())
+				.compose(bindLifecycle());
 		HttpResultObserver<HotBuildingBean> observer = new HttpResultObserver<HotBuildingBean> () {
 			@Override public void onSuccess(HotBuildingBean data) {
 				if (data == null) {
@@ -1566,7 +1566,7 @@ public class WebViewActivity extends BaseActivity
 				super.onError(e);
 			}
 		};
-		observable.c(observer);
+		observable.subscribe(observer);
 		addDisposable(observer);
 	}
 
@@ -1598,7 +1598,7 @@ public class WebViewActivity extends BaseActivity
 		mIvToolbarMenuSecond.setImageResource(
 				collectInfo.getCollectId() == 0 ?
 						R.drawable.ic_homedetail_btn_coll_grey : R.drawable.ic_homedetail_btn_coll_green2);
-		org.greenrobot.eventbus.c_2.c().b(collectInfo);
+		org.greenrobot.eventbus.EventBus.getDefault().post(collectInfo);
 	}
 	
 	private void fetchStyleThenSaveImage()
@@ -1612,7 +1612,7 @@ public class WebViewActivity extends BaseActivity
 			{
 				styleId = value;
 			}
-			f_2.a("mStyleId=" + styleId);
+			Logger.json("mStyleId=" + styleId);
 			//保存分享图-数据统计
 			trackSaveShareEvent();
 		});
@@ -1629,7 +1629,7 @@ public class WebViewActivity extends BaseActivity
 			{
 				styleId = value;
 			}
-			f_2.a("mStyleId=" + styleId);
+			Logger.json("mStyleId=" + styleId);
 			//分享到朋友圈-分享图-数据统计
 			trackMomentsShareEvent();
 		});

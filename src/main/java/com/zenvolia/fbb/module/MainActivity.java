@@ -45,7 +45,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.model.LatLng;
-import com.bumptech.glide.load.p.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenvolia.fbb.MyApplication;
@@ -94,12 +94,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import e.f.c.e_2;
-import e.g.a.f_2;
+import com.google.gson.Gson;
+import com.orhanobut.logger.Logger;
 
-import f.a.e0.n;
-import f.a.g_2;
-import f.a.j0.d.d_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.IOException;
@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity {
 
     private boolean cityListSaved = false;
 
-    private e.a.a.f_2 selectCityDialog;
+    private com.afollestad.materialdialogs.MaterialDialog selectCityDialog;
 
     private FindCity cityData;
 
@@ -203,9 +203,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        g_2 flowable = ApiClient.getService().findCity()
-                .a(RxTransformers.applySchedulers())
-                .a(bindToLifecycle());
+        Flowable flowable = ApiClient.getService().findCity()
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle());
         HttpResultObserver observer = new HttpResultObserver<FindCity>() {
             @Override
             public void onSuccess(FindCity data) {
@@ -218,8 +218,8 @@ public class MainActivity extends BaseActivity {
                 }
             }
         };
-        flowable.c(observer);
-        addDisposable((f.a.c0.b) observer);
+        flowable.subscribe(observer);
+        addDisposable((io.reactivex.disposables.Disposable) observer);
     }
 
     @Override
@@ -421,7 +421,7 @@ public class MainActivity extends BaseActivity {
             RefreshHomePageEvent event = new RefreshHomePageEvent();
             // The refresh event lets pages reload for the signed-out state while the login page
             // opens.
-            EventBus.c().b(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -452,7 +452,7 @@ public class MainActivity extends BaseActivity {
                     unregisterReceiver(downloadReceiver);
                     getContentResolver().unregisterContentObserver(downloadObserver);
                 } catch (IllegalArgumentException ignored) {
-                    f_2.a("not register", new Object[0]);
+                    Logger.d("not register", new Object[0]);
                 }
             }
         }
@@ -550,38 +550,38 @@ public class MainActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("type", "1");
         addDisposable(ApiClient.getService().findDataVersion(map)
-                .b(f.a.k0.b.b())
-                .a(bindToLifecycle())
-                .a(new n<HttpResult<FindDataVersion>, j.b.a<FindDataVersion>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(bindToLifecycle())
+                .flatMap(new Function<HttpResult<FindDataVersion>, org.reactivestreams.Publisher<FindDataVersion>>() {
                     @Override
-                    public j.b.a<FindDataVersion> apply(HttpResult<FindDataVersion> httpResult) throws Exception {
+                    public org.reactivestreams.Publisher<FindDataVersion> apply(HttpResult<FindDataVersion> httpResult) throws Exception {
                         // Any non-zero result is turned into an error. The success consumer
                         // therefore runs only for result 0, and a failure is just logged, with no
                         // user info refresh and no update check.
                         if (httpResult.getResult() != 0) {
-                            return g_2.a(new Throwable(httpResult.getDesc()));
+                            return Flowable.error(new Throwable(httpResult.getDesc()));
                         }
                         //数据版本同步检测
                         DataVersionSync.syncDataVersions(MainActivity.this, httpResult.getData());
-                        return g_2.b(httpResult.getData());
+                        return Flowable.just(httpResult.getData());
                     }
                 })
-                .a(f.a.b0.b.a.a())
-                .a(new f.a.e0.f_2<FindDataVersion>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<FindDataVersion>() {
                     @Override
-                    public void a(FindDataVersion data) throws Exception {
-                        e_2 gson = new e_2();
+                    public void accept(FindDataVersion data) throws Exception {
+                        Gson gson = new Gson();
                         SharedPreferences.Editor editor = MainActivity.this
                                 .getSharedPreferences("spf_local_setting", 0).edit();
                         for (StartPageAd ad : data.getStartPageAdList()) {
-                            GlideApp.with(MainActivity.this).a(ad.getAdBanner())
-                                    .a(j_2.b).L();
+                            GlideApp.with(MainActivity.this).load(ad.getAdBanner())
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL).preload();
                         }
                         // The start-page ad list is stored as a single string under
                         // localStartPageAdList in spf_local_setting. apply() writes it
                         // asynchronously.
                         editor.putString("localStartPageAdList",
-                                gson.a(data.getStartPageAdList()));
+                                gson.toJson(data.getStartPageAdList()));
                         editor.apply();
                         // User info is checked and the update check started only after data
                         // versions are synced and the ad list is stored.
@@ -595,10 +595,10 @@ public class MainActivity extends BaseActivity {
                             cityListSaved = true;
                         }
                     }
-                }, new f.a.e0.f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
-                        f_2.a(throwable, "updateFail");
+                    public void accept(Throwable throwable) throws Exception {
+                        Logger.e(throwable, "updateFail");
                     }
                 }));
     }
@@ -641,32 +641,32 @@ public class MainActivity extends BaseActivity {
                 tabIcon.setImageResource(tabIcons[position]);
                 tab.setCustomView(view);
             }
-        }).a();
-        mTabLayout.a();
+        }).attach();
+        mTabLayout.clearOnTabSelectedListeners();
 
-        mTabLayout.a(new TabLayout.OnTabSelectedListener() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tab 1 needs checkUserStatus(1) to pass. If it fails, the previously selected tab
                 // at tabIndex is reselected so the tab strip stays in step with the pager.
-                if (tab.c() != mViewPager.getCurrentItem()) {
-                    if (tab.c() == 1 && !checkUserStatus(1)) {
-                        mTabLayout.c(mTabLayout.a(tabIndex));
+                if (tab.getPosition() != mViewPager.getCurrentItem()) {
+                    if (tab.getPosition() == 1 && !checkUserStatus(1)) {
+                        mTabLayout.selectTab(mTabLayout.getTabAt(tabIndex));
                         return;
                     }
                     // tabIndex is updated only after a switch is allowed, so it always names a
                     // page the user may be on.
-                    tabIndex = tab.c();
-                    mViewPager.setCurrentItem(tab.c(), false);
+                    tabIndex = tab.getPosition();
+                    mViewPager.setCurrentItem(tab.getPosition(), false);
                 }
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -706,9 +706,9 @@ public class MainActivity extends BaseActivity {
             default:
                 break;
         }
-        g_2 flowable = ApiClient.getService().findDefaultCity(map)
-                .a(RxTransformers.applySchedulers())
-                .a(bindToLifecycle());
+        Flowable flowable = ApiClient.getService().findDefaultCity(map)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle());
         HttpResultObserver observer = new HttpResultObserver<FindDefaultCity>() {
             @Override
             public void onSuccess(FindDefaultCity data) {
@@ -735,8 +735,8 @@ public class MainActivity extends BaseActivity {
                 }
             }
         };
-        flowable.c(observer);
-        addDisposable((f.a.c0.b) observer);
+        flowable.subscribe(observer);
+        addDisposable((io.reactivex.disposables.Disposable) observer);
     }
 
     private BDAbstractLocationListener locationListener = new BDAbstractLocationListener() {
@@ -807,10 +807,10 @@ public class MainActivity extends BaseActivity {
      * 确认切换城市
      */
     private void confirmCityChange(FindCity.CityListBean item) {
-        e.a.a.f_2.d_2 builder = new e.a.a.f_2.d_2(this);
-        builder.a(R.layout.pop_confirm_view, false);
-        selectCityDialog = builder.c();
-        View layout = selectCityDialog.d();
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
+        builder.customView(R.layout.pop_confirm_view, false);
+        selectCityDialog = builder.show();
+        View layout = selectCityDialog.getCustomView();
         if (layout != null) {
             TextView contentTv = layout.findViewById(R.id.tv_content);
             TextView cancelTv = layout.findViewById(R.id.tv_cancel);
@@ -840,30 +840,30 @@ public class MainActivity extends BaseActivity {
      * 显示强制登出弹窗
      */
     private void showForceLogoutDialog(Context context, String message) {
-        e.a.a.f_2.d_2 builder = new e.a.a.f_2.d_2(context);
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(context);
         // The dialog cannot be dismissed by back or an outside touch, so one of the two buttons
         // must be chosen.
-        builder.a(false);
-        builder.b(false);
-        builder.d(R.string.tips);
-        builder.a(message);
-        builder.c(R.string.sign_in_again);
-        builder.b(R.string.cancel);
-        builder.b(new e.a.a.f_2.m() {
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
+        builder.title(R.string.tips);
+        builder.content(message);
+        builder.positiveText(R.string.sign_in_again);
+        builder.negativeText(R.string.cancel);
+        builder.onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(e.a.a.f_2 dialog, e.a.a.b which) {
+            public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                 Intent intent = new Intent(context, NewLoginActivity.class);
                 context.startActivity(intent);
                 RefreshHomePageEvent event = new RefreshHomePageEvent();
-                EventBus.c().b(event);
+                EventBus.getDefault().post(event);
                 dialog.dismiss();
             }
         });
-        builder.a(new e.a.a.f_2.m() {
+        builder.onNegative(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(e.a.a.f_2 dialog, e.a.a.b which) {
+            public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                 RefreshHomePageEvent event = new RefreshHomePageEvent();
-                EventBus.c().b(event);
+                EventBus.getDefault().post(event);
                 // Cancelling leaves tab 1, because that tab needs sign-in.
                 if (mViewPager.getCurrentItem() == 1) {
                     mViewPager.setCurrentItem(0);
@@ -871,7 +871,7 @@ public class MainActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        e.a.a.f_2 dialog = builder.a();
+        com.afollestad.materialdialogs.MaterialDialog dialog = builder.build();
         dialog.show();
     }
 
@@ -879,10 +879,10 @@ public class MainActivity extends BaseActivity {
      * 显示选择城市弹窗
      */
     private void showCitySelectDialog(FindDefaultCity data) {
-        e.a.a.f_2.d_2 builder = new e.a.a.f_2.d_2(this);
-        builder.a(R.layout.pop_select_city, false);
-        selectCityDialog = builder.c();
-        View layout = selectCityDialog.d();
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
+        builder.customView(R.layout.pop_select_city, false);
+        selectCityDialog = builder.show();
+        View layout = selectCityDialog.getCustomView();
         if (layout != null) {
             TextView titleTv = layout.findViewById(R.id.tv_title);
             ImageView closeIv = layout.findViewById(R.id.iv_close);
@@ -921,7 +921,7 @@ public class MainActivity extends BaseActivity {
         SpUtils.put(MainActivity.this, "select_city_id", item.getCityID());
         SpUtils.put(MainActivity.this, "select_city_name", item.getCityBrief());
         RefreshHomePageEvent refreshEvent = new RefreshHomePageEvent();
-        EventBus.c().b(refreshEvent);
+        EventBus.getDefault().post(refreshEvent);
         // Choosing a city from either dialog closes the shared selectCityDialog.
         if (selectCityDialog != null && selectCityDialog.isShowing()) {
             selectCityDialog.dismiss();
@@ -940,17 +940,17 @@ public class MainActivity extends BaseActivity {
             map.put("systemVersion", DeviceUtils.getSystemVersion());
             map.put("lbs.city", (String) SpUtils.get(MainActivity.this, "select_city_id", "440400"));
 
-            g_2 flowable = ApiClient.getService().bindUserEquipment(map)
-                    .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                    .a(bindToLifecycle());
+            Flowable flowable = ApiClient.getService().bindUserEquipment(map)
+                    .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                    .compose(bindToLifecycle());
             DialogSubscriber subscriber = new DialogSubscriber<EmptyBean>(loadingDialog) {
                 @Override
                 public void onSuccess(EmptyBean data) {
 
                 }
             };
-            flowable.c(subscriber);
-            addDisposable((f.a.c0.b) subscriber);
+            flowable.subscribe(subscriber);
+            addDisposable((io.reactivex.disposables.Disposable) subscriber);
         }
     }
 
@@ -1015,7 +1015,7 @@ public class MainActivity extends BaseActivity {
                                         apkFilePath, apkFileName);
                             } else {
                                 permissionHelper.request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                                        .a((d_2<Boolean>) granted -> {
+                                        .subscribe((Consumer<Boolean>) granted -> {
                                             if (granted) {
                                                 enqueueDownload(MainActivity.this, bean.getUrl(),
                                                         apkFilePath, apkFileName);
@@ -1091,20 +1091,20 @@ public class MainActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     public void downloadApk(AppVersionBean bean, String filePath, String url) {
         ApiClient.createPlainService().downloadFile(url)
-                .b(f.a.k0.b.b())
-                .a(new n<h.d0, j.b.a<String>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(new Function<okhttp3.ResponseBody, org.reactivestreams.Publisher<String>>() {
                     @Override
-                    public j.b.a<String> apply(h.d0 responseBody) {
+                    public org.reactivestreams.Publisher<String> apply(okhttp3.ResponseBody responseBody) {
                         String md5 = FileDownloader.saveToFile(responseBody, filePath);
                         // A null md5 from saveToFile becomes an empty string, so the next step
                         // always receives a value and treats empty as a failed save.
-                        return g_2.b(md5 != null ? md5 : "");
+                        return Flowable.just(md5 != null ? md5 : "");
                     }
                 })
-                .a(f.a.b0.b.a.a())
-                .a(new f.a.e0.f_2<String>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String s) {
+                    public void accept(String s) {
                         // The file is kept only when its hash equals the server md5. On an empty
                         // or mismatched hash the file is deleted, so the next isApkValid check
                         // cannot pick it up.
@@ -1113,18 +1113,18 @@ public class MainActivity extends BaseActivity {
                         } else {
                             FileUtils.deleteFile(filePath);
                             if (TextUtils.isEmpty(s)) {
-                                f_2.a((Object) "md5 is null");
+                                Logger.d((Object) "md5 is null");
                             } else {
-                                f_2.a((Object) "md5 not match");
+                                Logger.d((Object) "md5 not match");
                             }
                         }
                     }
-                }, new f.a.e0.f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         // A failed download also deletes the partial file, for the same reason.
                         FileUtils.deleteFile(filePath);
-                        f_2.a(throwable, "exception");
+                        Logger.e(throwable, "exception");
                     }
                 });
     }

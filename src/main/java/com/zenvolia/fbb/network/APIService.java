@@ -944,4 +944,32 @@ public interface APIService {
     @POST("fbb-mobile-client/api/bindPhone")
     Flowable<HttpResult<AccountBean>> bindPhone(@QueryMap Map<String, Object> queryParams, @Body RequestBody body);
 
+    /**
+     * 获取短信验证码（注册）
+     */
+    @FormUrlEncoded
+    @POST("fbb-mobile-client/api/getSmsVerificationCode")
+    Flowable<HttpResult<com.zenvolia.fbb.entity.remote.GetSmSVerificationCode>> getSmsVerificationCode(@FieldMap Map<String, String> params);
+
+    /**
+     * 我的申请列表（旧版）
+     */
+    @FormUrlEncoded
+    @POST("fbb-mobile-client/api/order/findMyApply")
+    Flowable<HttpResult<com.zenvolia.fbb.entity.remote.FindMyApply>> findMyApply(@FieldMap Map<String, String> params);
+
+    /**
+     * 二维码订单列表（旧版）
+     */
+    @FormUrlEncoded
+    @POST("fbb-mobile-client/api/order/findQRCodeList")
+    Flowable<HttpResult<FindMyOrder>> findQRCodeList(@FieldMap Map<String, String> params);
+
+    /**
+     * 待办数量、订单数量和未读消息（旧版首页）
+     */
+    @FormUrlEncoded
+    @POST("fbb-mobile-client/api/order/findOrderAndMsgCount")
+    Flowable<HttpResult<com.zenvolia.fbb.entity.remote.FindOrderAndMsgCount>> findOrderAndMsgCount(@FieldMap Map<String, String> params);
+
 }

@@ -30,7 +30,7 @@ import com.zenvolia.fbb.module.order.activity.OrderDetailActivity;
 import com.zenvolia.fbb.module.reward.TradeItemActivity;
 
 import com.google.gson.Gson;
-import e.g.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -264,11 +264,11 @@ public class JPushNewReceiver extends JPushMessageReceiver {
      * 接收到自定义消息
      */
     private void receivingMessage(Context context, CustomMessage message) {
-        f_2.a((Object) (" title : " + message.title));
+        Logger.d((Object) (" title : " + message.title));
         String messageString = message.message;
-        f_2.a((Object) ("message : " + messageString));
+        Logger.d((Object) ("message : " + messageString));
         String extras = message.extra;
-        f_2.a((Object) ("extras : " + extras));
+        Logger.d((Object) ("extras : " + extras));
         try {
             // Each level is read as a string and parsed again, so pushParams is parsed twice.
             String param = new JSONObject(extras).getString("pushParams");
@@ -322,11 +322,11 @@ public class JPushNewReceiver extends JPushMessageReceiver {
      * 接收到通知
      */
     private void receivingNotification(Context context, NotificationMessage message) {
-        f_2.a((Object) (" title : " + message.notificationTitle));
+        Logger.d((Object) (" title : " + message.notificationTitle));
         String messageString = message.notificationContent;
-        f_2.a((Object) ("message : " + messageString));
+        Logger.d((Object) ("message : " + messageString));
         String extras = message.notificationExtras;
-        f_2.a((Object) ("extras : " + extras));
+        Logger.d((Object) ("extras : " + extras));
         try {
             // Unlike the custom message path, pushParams and pushData are read as objects and
             // pushType as an int.

@@ -24,8 +24,8 @@ import com.zenvolia.fbb.module.customer.NewCustomerDetailActivity;
 import com.zenvolia.fbb.module.customer.WechatVisitorActivity;
 import com.zenvolia.fbb.module.order.activity.OrderDetailActivity;
 
-import lib.json.core.JsonParser;
-import lib.logging.output.Logger;
+import com.google.gson.Gson;
+import com.orhanobut.logger.Logger;
 
 import java.util.Iterator;
 
@@ -41,29 +41,29 @@ public class JPushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
-        Logger.debug("[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
+        Logger.d("[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
 
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
             String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
-            Logger.debug("[MyReceiver] 接收Registration Id : " + regId);
+            Logger.d("[MyReceiver] 接收Registration Id : " + regId);
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
-            Logger.debug("[MyReceiver] 接收到推送下来的通知");
+            Logger.d("[MyReceiver] 接收到推送下来的通知");
             int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
-            Logger.debug("[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+            Logger.d("[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
             receivingNotification(context, bundle);
         } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-            Logger.debug("[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
+            Logger.d("[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
             receivingMessage(context, bundle);
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
-            Logger.debug("[MyReceiver] 用户点击打开了通知");
+            Logger.d("[MyReceiver] 用户点击打开了通知");
             openNotification(context, bundle);
         } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
-            Logger.debug("[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
+            Logger.d("[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
         } else if("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
             boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
-            Logger.warn("[MyReceiver]" + intent.getAction() +" connected state change to "+connected);
+            Logger.w("[MyReceiver]" + intent.getAction() +" connected state change to "+connected);
         } else {
-            Logger.debug("[MyReceiver] Unhandled intent - " + intent.getAction());
+            Logger.d("[MyReceiver] Unhandled intent - " + intent.getAction());
         }
     }
 
@@ -78,7 +78,7 @@ public class JPushReceiver extends BroadcastReceiver {
 
             } else if (key.equals("cn.jpush.android.EXTRA")) {
                 if (TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
-                    Logger.info("This message has no Extra data");
+                    Logger.i("This message has no Extra data");
                     continue;
                 }
 
@@ -92,7 +92,7 @@ public class JPushReceiver extends BroadcastReceiver {
                                 myKey + " - " +json.optString(myKey) + "]");
                     }
                 } catch (JSONException e) {
-                    Logger.error("Get message extra JSON error!");
+                    Logger.e("Get message extra JSON error!");
                 }
 
             } else {
@@ -105,18 +105,18 @@ public class JPushReceiver extends BroadcastReceiver {
     // 处理自定义消息
     private void receivingMessage(Context context, Bundle bundle) {
         String title = bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
-        Logger.debug(" title : " + title);
+        Logger.d(" title : " + title);
         String message = bundle.getString("cn.jpush.android.MESSAGE");
-        Logger.debug("message : " + message);
+        Logger.d("message : " + message);
         String extras = bundle.getString("cn.jpush.android.EXTRA");
-        Logger.debug("extras : " + extras);
+        Logger.d("extras : " + extras);
         try {
             String pushParams = new JSONObject(extras).getString("pushParams");
             String pushType = new JSONObject(pushParams).getString("pushType");
             String pushData = new JSONObject(pushParams).getString("pushData");
             String typeStr = new JSONObject(pushData).getString("type");
             if (!TextUtils.isEmpty(pushType)) {
-                JsonParser jsonParser = new JsonParser();
+                Gson jsonParser = new Gson();
                 switch (Integer.parseInt(pushType)) {
                     case 0:
                         switch (typeStr) {
@@ -133,7 +133,7 @@ public class JPushReceiver extends BroadcastReceiver {
                             case "activityOpenPrize":
                                 OpenPrizeEvent openPrizeEvent = new OpenPrizeEvent();
                                 openPrizeEvent.setUrl(new JSONObject(pushData).getString("url"));
-                                EventBus.getDefault().b(openPrizeEvent);
+                                EventBus.getDefault().post(openPrizeEvent);
                                 break;
                             default:
                                 break;
@@ -143,8 +143,8 @@ public class JPushReceiver extends BroadcastReceiver {
                         JPushOrderEvent jPushOrderEvent;
                         switch (typeStr) {
                             case "orderDetail":
-                                jPushOrderEvent = jsonParser.parse(pushData, JPushOrderEvent.class);
-                                EventBus.getDefault().b(jPushOrderEvent);
+                                jPushOrderEvent = jsonParser.fromJson(pushData, JPushOrderEvent.class);
+                                EventBus.getDefault().post(jPushOrderEvent);
                                 break;
                             default:
                                 break;
@@ -161,41 +161,41 @@ public class JPushReceiver extends BroadcastReceiver {
 
     private void receivingNotification(Context context, Bundle bundle) {
         String title = bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
-        Logger.debug(" title : " + title);
+        Logger.d(" title : " + title);
         String message = bundle.getString("cn.jpush.android.ALERT");
-        Logger.debug("message : " + message);
+        Logger.d("message : " + message);
         String extras = bundle.getString("cn.jpush.android.EXTRA");
-        Logger.debug("extras : " + extras);
+        Logger.d("extras : " + extras);
         try {
             JSONObject pushParams = new JSONObject(extras).getJSONObject("pushParams");
             int pushType = pushParams.getInt("pushType");
             JSONObject pushData = pushParams.getJSONObject("pushData");
             String typeStr = pushData.getString("type");
-            JsonParser jsonParser = new JsonParser();
+            Gson jsonParser = new Gson();
             CustomerRemindEvent customerRemindEvent;
             switch (pushType) {
                 case 1:
                     switch (typeStr) {
                         case "activityBookOrder":
-                            LotteryTicket lotteryTicket = jsonParser.parse(pushData.toString(), LotteryTicket.class);
+                            LotteryTicket lotteryTicket = jsonParser.fromJson(pushData.toString(), LotteryTicket.class);
                             GetLotteryTicketEvent getLotteryTicketEvent = new GetLotteryTicketEvent();
                             getLotteryTicketEvent.setLotteryTicket(lotteryTicket);
-                            EventBus.getDefault().b(getLotteryTicketEvent);
+                            EventBus.getDefault().post(getLotteryTicketEvent);
                             break;
                         default:
                             break;
                     }
                     break;
                 case 2:
-                    JPushOrderEvent jPushOrderEvent = jsonParser.parse(pushData.toString(), JPushOrderEvent.class);
+                    JPushOrderEvent jPushOrderEvent = jsonParser.fromJson(pushData.toString(), JPushOrderEvent.class);
                     switch (typeStr) {
                         case "orderDetail":
-                            EventBus.getDefault().b(jPushOrderEvent);
+                            EventBus.getDefault().post(jPushOrderEvent);
                             break;
                         case "customerDynamics":
                             JPushCustomerDynamicEvent jPushCustomerDynamicEvent = new JPushCustomerDynamicEvent();
                             jPushCustomerDynamicEvent.setOrderId(jPushOrderEvent.getOrderId());
-                            EventBus.getDefault().b(jPushCustomerDynamicEvent);
+                            EventBus.getDefault().post(jPushCustomerDynamicEvent);
                             break;
                         default:
                             break;
@@ -205,7 +205,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     switch (typeStr) {
                         case "remind":
                             customerRemindEvent = new CustomerRemindEvent();
-                            EventBus.getDefault().b(customerRemindEvent);
+                            EventBus.getDefault().post(customerRemindEvent);
                             break;
                         default:
                             break;
@@ -216,7 +216,7 @@ public class JPushReceiver extends BroadcastReceiver {
                         case "visitorList":
                             WechatVisitorChangeEvent wechatVisitorChangeEvent = new WechatVisitorChangeEvent();
                             wechatVisitorChangeEvent.setRefreshRecentWechatVisitor(true);
-                            EventBus.getDefault().b(wechatVisitorChangeEvent);
+                            EventBus.getDefault().post(wechatVisitorChangeEvent);
                             break;
                         default:
                             break;
@@ -233,7 +233,7 @@ public class JPushReceiver extends BroadcastReceiver {
     private void openNotification(Context context, Bundle bundle) {
         String extras = bundle.getString("cn.jpush.android.EXTRA");
         try {
-            JsonParser jsonParser = new JsonParser();
+            Gson jsonParser = new Gson();
             JSONObject pushParams = new JSONObject(extras).getJSONObject("pushParams");
             JSONObject pushData = pushParams.getJSONObject("pushData");
             int pushType = pushParams.getInt("pushType");
@@ -242,7 +242,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 case 0:
                     switch (typeStr) {
                         case "newBuilding":
-                            Building building = jsonParser.parse(pushData.toString(), Building.class);
+                            Building building = jsonParser.fromJson(pushData.toString(), Building.class);
                             MyApplication.getInstance().addUserLog2("查询", "打开详情-楼盘（推送）", "", building.getBuildingId(), "");
                             Intent buildingDetailIntent = new Intent(context, BuildingDetailActivity.class);
                             buildingDetailIntent.putExtra("key_building_id", building.getBuildingId());
@@ -250,7 +250,7 @@ public class JPushReceiver extends BroadcastReceiver {
                             context.startActivity(buildingDetailIntent);
                             break;
                         case "webPage":
-                            WebsiteBean website = jsonParser.parse(pushData.toString(), WebsiteBean.class);
+                            WebsiteBean website = jsonParser.fromJson(pushData.toString(), WebsiteBean.class);
                             Intent intent = new Intent(context, WebViewActivity.class);
                             intent.putExtra("key_webview_title", website.getCode());
                             intent.putExtra("key_webview_url", website.getUrl());
@@ -265,7 +265,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 case 1:
                     switch (typeStr) {
                         case "activity":
-                            Info activity = jsonParser.parse(pushData.toString(), Info.class);
+                            Info activity = jsonParser.fromJson(pushData.toString(), Info.class);
                             MyApplication.getInstance().addUserLog2("查询", "打开详情-资讯（推送）", "", activity.getHId(), "");
                             Intent activityIntent = new Intent(context, WebViewActivity.class);
                             activityIntent.putExtra("key_webview_type", 2);
@@ -279,7 +279,7 @@ public class JPushReceiver extends BroadcastReceiver {
                             context.startActivity(activityIntent);
                             break;
                         case "activityBookOrder":
-                            LotteryTicket lotteryTicket = jsonParser.parse(pushData.toString(), LotteryTicket.class);
+                            LotteryTicket lotteryTicket = jsonParser.fromJson(pushData.toString(), LotteryTicket.class);
                             Intent activityShareIntent = new Intent(context, WebViewActivity.class);
                             activityShareIntent.putExtra("key_webview_url", lotteryTicket.getUrl());
                             activityShareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -291,7 +291,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     }
                     break;
                 case 2:
-                    JPushOrderEvent event = jsonParser.parse(pushData.toString(), JPushOrderEvent.class);
+                    JPushOrderEvent event = jsonParser.fromJson(pushData.toString(), JPushOrderEvent.class);
                     switch (typeStr) {
                         case "orderDetail":
                             Intent intent = new Intent(context, OrderDetailActivity.class);
@@ -319,7 +319,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 case 3:
                     switch (typeStr) {
                         case "headlines":
-                            Info headlines = jsonParser.parse(pushData.toString(), Info.class);
+                            Info headlines = jsonParser.fromJson(pushData.toString(), Info.class);
                             MyApplication.getInstance().addUserLog2("查询", "打开详情-资讯（推送）", "", headlines.getHId(), "");
                             Intent intent = new Intent(context, WebViewActivity.class);
                             intent.putExtra("key_webview_type", 2);

@@ -160,12 +160,12 @@ public class PopupHelper {
             WebView.enableSlowWholeDocumentDraw();
         }
         CustomDialog.Builder builder = new CustomDialog.Builder(context);
-        builder.setLayout(R.layout.pop_share_screenshot);
-        builder.setStyle(R.style.Dialog);
+        builder.setContentView2(R.layout.pop_share_screenshot);
+        builder.setThemeResId(R.style.Dialog);
         CustomDialog dialog = builder.build();
 
         final View contentView = dialog.getContentView();
-        builder.setOnClickListener(R.id.tv_share, new View.OnClickListener() {
+        builder.setOnClickListener2(R.id.tv_share, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MyApplication.getInstance().addUserLog2("查询", queryName, "", "", "");
@@ -185,7 +185,7 @@ public class PopupHelper {
                 }
             }
         });
-        builder.setOnClickListener(R.id.iv_close, new View.OnClickListener() {
+        builder.setOnClickListener2(R.id.iv_close, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

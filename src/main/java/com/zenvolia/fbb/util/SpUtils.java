@@ -134,7 +134,7 @@ public class SpUtils {
      * @param fileName SharedPreferences文件名
      */
     public static void clear(Context context, String fileName) {
-        SharedPreferences sp = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
+        SharedPreferences sp = MyApplication.getPreferences(fileName);
         SharedPreferences.Editor editor = sp.edit();
         editor.clear();
         SpApplyCompat.applyEditor(editor);

@@ -1,5 +1,8 @@
 package com.zenvolia.fbb.wxapi;
 
+import android.content.Context;
+
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zenvolia.fbb.util.AppUtils2;
 
@@ -13,5 +16,12 @@ public class WxApiHelper {
 
     public WxApiHelper() {
         WXAPIFactory.createWXAPI(AppUtils2.getContext(), APP_ID, false).registerApp(APP_ID);
+    }
+
+    /**
+     * The WeChat API for this app's id, which hands WeChat's replies to a handler.
+     */
+    public static IWXAPI createApi(Context context) {
+        return WXAPIFactory.createWXAPI(context, APP_ID, false);
     }
 }

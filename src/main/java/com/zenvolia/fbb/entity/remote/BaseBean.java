@@ -1,8 +1,10 @@
 package com.zenvolia.fbb.entity.remote;
 
+import com.zenvolia.fbb.entity.local.HttpStatus;
+
 /**
- * Reply of withdrawBase, read by no caller: only its arrival counts.
+ * Reply of withdrawBase: the envelope's result and desc, which tell a refused withdrawal.
  */
-public class BaseBean {
+public class BaseBean extends HttpStatus {
 
 }

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -36,7 +36,7 @@ import com.zenvolia.fbb.util.LanguageUtils;
 import com.zenvolia.fbb.util.LocalDataUtils;
 import com.zenvolia.fbb.util.ToastUtils;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,9 +69,9 @@ public class BindCompanyActivity extends BaseActivity implements TextWatcher {
     private String companyCodeUrl;
 
     private void refreshUserInfo() {
-        g_2 observable = ApiClient.getService().getAuthInfo()
-                .a(RxTransformers.applySchedulers())
-                .a(bindLifecycle());
+        Flowable observable = ApiClient.getService().getAuthInfo()
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle());
         HttpResultObserver observer = new HttpResultObserver<UserRealNameAuth>() {
             @Override
             public void onSuccess(UserRealNameAuth data) {
@@ -91,8 +91,8 @@ public class BindCompanyActivity extends BaseActivity implements TextWatcher {
                 super.onError(throwable);
             }
         };
-        observable.c(observer);
-        addDisposable((f.a.c0.b) observer);
+        observable.subscribe(observer);
+        addDisposable((io.reactivex.disposables.Disposable) observer);
     }
 
     @Override
@@ -191,17 +191,17 @@ public class BindCompanyActivity extends BaseActivity implements TextWatcher {
                     // This request only looks up the company for the number. Binding happens only
                     // after the user confirms in the dialog.
                     map.put("comNumber", companyNumber);
-                    g_2 observable = ApiClient.getService().checkCompany(map)
-                            .a(RxTransformers.applySchedulers())
-                            .a(bindLifecycle());
+                    Flowable observable = ApiClient.getService().checkCompany(map)
+                            .compose(RxTransformers.applySchedulers())
+                            .compose(bindLifecycle());
                     HttpResultObserver observer = new HttpResultObserver<CompanyInfo>() {
                         @Override
                         public void onSuccess(CompanyInfo data) {
                             showConfirmDialog(BindCompanyActivity.this, data.getCompanyInfo().getComName());
                         }
                     };
-                    observable.c(observer);
-                    addDisposable((f.a.c0.b) observer);
+                    observable.subscribe(observer);
+                    addDisposable((io.reactivex.disposables.Disposable) observer);
                 }
                 break;
             default:
@@ -210,29 +210,29 @@ public class BindCompanyActivity extends BaseActivity implements TextWatcher {
     }
 
     private void showConfirmDialog(final Context context, String companyName) {
-        d_2.a builder = new d_2.a(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // The name is captured when the dialog opens, so the bind request uses what was typed at
         // that moment.
         realName = mEtRealName.getText().toString();
-        builder.a(R.string.bind_company_dialog_title);
-        builder.a(companyName);
-        builder.a(false);
-        builder.a(context.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.bind_company_dialog_title);
+        builder.setMessage(companyName);
+        builder.setCancelable(false);
+        builder.setNegativeButton(context.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.b(context.getResources().getString(R.string.btn_ensure), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(context.getResources().getString(R.string.btn_ensure), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Map<String, String> map = new HashMap<>();
                 map.put("userId", AccountUtils.getUserId(context));
                 map.put("comNumber", companyNumber);
                 map.put("userName", realName);
-                g_2 observable = ApiClient.getService().bindCompany(map)
-                        .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                        .a(bindLifecycle());
+                Flowable observable = ApiClient.getService().bindCompany(map)
+                        .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                        .compose(bindLifecycle());
                 DialogSubscriber subscriber = new DialogSubscriber<AccountBean>(loadingDialog) {
                     @Override
                     public void onSuccess(AccountBean data) {
@@ -244,11 +244,11 @@ public class BindCompanyActivity extends BaseActivity implements TextWatcher {
                         finish();
                     }
                 };
-                observable.c(subscriber);
-                addDisposable((f.a.c0.b) subscriber);
+                observable.subscribe(subscriber);
+                addDisposable((io.reactivex.disposables.Disposable) subscriber);
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     @Override

@@ -45,10 +45,10 @@ import com.zenvolia.fbb.widget.customview.ClearEditText;
 import com.zenvolia.fbb.widget.customview.CountdownButton;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import e.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import h.b0;
-import h.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -168,10 +168,10 @@ public class BindPhoneNumberActivity extends BaseActivity implements TextWatcher
                     }
                 };
                 ApiClient.getService().checkPhoneNum(checkPhoneMap)
-                        .a(RxTransformers.applySchedulers())
-                        .a(bindToLifecycle())
-                        .c(checkPhoneObserver);
-                addDisposable((f.a.c0.b) checkPhoneObserver);
+                        .compose(RxTransformers.applySchedulers())
+                        .compose(bindToLifecycle())
+                        .subscribe(checkPhoneObserver);
+                addDisposable(checkPhoneObserver);
                 break;
             case R.id.ll_country_number:
                 OptionsPicker.OptionsPickerBuilder optionsPickerBuilder = new OptionsPicker.OptionsPickerBuilder(this, new OptionsPicker.OnOptionsSelectListener() {
@@ -212,7 +212,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements TextWatcher
             jsonBody.put("validateCode", validateCode);
             jsonBody.put("bindType", "agent");
             jsonBody.put("relatedUserId", relatedUserId);
-            b0 body = b0.create(v.b("application/json;charset=UTF-8"), jsonBody.toString());
+            RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonBody.toString());
             loadingDialog.show();
             ArrayMap<String, Object> map = new ArrayMap<>();
             map.put("tokenId", AccountUtils.getTokenId2(this));
@@ -236,10 +236,10 @@ public class BindPhoneNumberActivity extends BaseActivity implements TextWatcher
                 }
             };
             ApiClient.getService().bindPhone(map, body)
-                    .a(RxTransformers.applySchedulers())
-                    .a(bindToLifecycle())
-                    .c(bindPhoneObserver);
-            addDisposable((f.a.c0.b) bindPhoneObserver);
+                    .compose(RxTransformers.applySchedulers())
+                    .compose(bindToLifecycle())
+                    .subscribe(bindPhoneObserver);
+            addDisposable(bindPhoneObserver);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -270,10 +270,10 @@ public class BindPhoneNumberActivity extends BaseActivity implements TextWatcher
             }
         };
         ApiClient.getService().bindUserEquipment(map)
-                .a(RxTransformers.applySchedulers())
-                .a(bindToLifecycle())
-                .c(bindEquipmentObserver);
-        addDisposable((f.a.c0.b) bindEquipmentObserver);
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribe(bindEquipmentObserver);
+        addDisposable(bindEquipmentObserver);
     }
 
     private void requestSmsCode() {
@@ -287,10 +287,10 @@ public class BindPhoneNumberActivity extends BaseActivity implements TextWatcher
             }
         };
         ApiClient.getService().encryptSmsCode(map)
-                .a(RxTransformers.<SmsCodeBean.DataBean>applyLoadingDialog(loadingDialog))
-                .a(bindToLifecycle())
-                .c(smsCodeSubscriber);
-        addDisposable((f.a.c0.b) smsCodeSubscriber);
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindToLifecycle())
+                .subscribe(smsCodeSubscriber);
+        addDisposable(smsCodeSubscriber);
     }
 
     private void verifySmsCode() {
@@ -306,10 +306,10 @@ public class BindPhoneNumberActivity extends BaseActivity implements TextWatcher
             }
         };
         ApiClient.getService().smsVerificationCode(map)
-                .a(RxTransformers.<EmptyBean>applyLoadingDialog(loadingDialog))
-                .a(bindToLifecycle())
-                .c(verifySubscriber);
-        addDisposable((f.a.c0.b) verifySubscriber);
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindToLifecycle())
+                .subscribe(verifySubscriber);
+        addDisposable(verifySubscriber);
     }
 
     private void loadCountryOptions() {
@@ -360,19 +360,19 @@ public class BindPhoneNumberActivity extends BaseActivity implements TextWatcher
             }
         };
         ApiClient.getService().findCustomerByUserId(map)
-                .a(RxTransformers.<FindCustomerByUserId>applyLoadingDialog(loadingDialog))
-                .a(bindToLifecycle())
-                .c(customerSubscriber);
-        addDisposable((f.a.c0.b) customerSubscriber);
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindToLifecycle())
+                .subscribe(customerSubscriber);
+        addDisposable(customerSubscriber);
     }
 
     private void showConfirmDialog(String content) {
-        final f_2.d_2 builder = new f_2.d_2(this);
-        builder.a(R.layout.pop_confirm_view, false);
-        builder.a(false);
-        builder.b(false);
-        final f_2 dialog = builder.c();
-        View layout = dialog.d();
+        final MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.customView(R.layout.pop_confirm_view, false);
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
+        final MaterialDialog dialog = builder.show();
+        View layout = dialog.getCustomView();
         if (layout != null) {
             TextView tvContent = layout.findViewById(R.id.tv_content);
             TextView tvCancel = layout.findViewById(R.id.tv_cancel);
@@ -412,12 +412,12 @@ public class BindPhoneNumberActivity extends BaseActivity implements TextWatcher
     }
 
     private void showTipDialog(String content) {
-        final f_2.d_2 builder = new f_2.d_2(this);
-        builder.a(R.layout.pop_confirm_view, false);
-        builder.a(false);
-        builder.b(false);
-        final f_2 dialog = builder.c();
-        View layout = dialog.d();
+        final MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.customView(R.layout.pop_confirm_view, false);
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
+        final MaterialDialog dialog = builder.show();
+        View layout = dialog.getCustomView();
         if (layout != null) {
             TextView tvContent = layout.findViewById(R.id.tv_content);
             TextView tvCancel = layout.findViewById(R.id.tv_cancel);

@@ -129,9 +129,9 @@ public class ChangeLanguageActivity extends BaseActivity {
                 Map<String, String> params = new HashMap<>();
                 params.put("channelId", channelId);
                 ApiClient.getService().updateLanguage(params)
-                        .a(RxTransformers.applySchedulers())
-                        .a(bindLifecycle())
-                        .c(new HttpResultObserver<EmptyBean>() {
+                        .compose(RxTransformers.applySchedulers())
+                        .compose(bindLifecycle())
+                        .subscribe(new HttpResultObserver<EmptyBean>() {
                             @Override
                             public void onSuccess(EmptyBean bean) {
                             }

@@ -25,14 +25,14 @@ import com.zenvolia.fbb.util.AccountUtils;
 import com.zenvolia.fbb.util.SpUtils;
 import com.zenvolia.fbb.util.ToastUtils;
 
-import e.f.c.e_2;
+import com.google.gson.Gson;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 修改姓名、签名、访客备注
@@ -180,32 +180,32 @@ public class EditUserInfoActivity extends BaseActivity implements TextWatcher {
     }
 
     private void submitUserInfo(Map<String, String> params) {
-        g_2 accountBeanFlowable = ApiClient.getService()
+        Flowable accountBeanFlowable = ApiClient.getService()
                 .updateUserInfo(params)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(bindLifecycle());
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindLifecycle());
         DialogSubscriber<AccountBean> subscriber = new DialogSubscriber<AccountBean>(loadingDialog) {
             @Override
             public void onSuccess(AccountBean accountBean) {
-                e_2 gson = new e_2();
+                Gson gson = new Gson();
                 // Stores the returned AccountBean, serialized, under "sp_key_user_info" in
                 // "fbb_share_data", so the cached profile matches the server's copy.
-                SpUtils.putValue(EditUserInfoActivity.this, "fbb_share_data", "sp_key_user_info", gson.a(accountBean, AccountBean.class));
+                SpUtils.putValue(EditUserInfoActivity.this, "fbb_share_data", "sp_key_user_info", gson.toJson(accountBean, AccountBean.class));
                 ToastUtils.showLongRes(R.string.change_user_info_success);
                 // RESULT_OK tells the caller that the profile changed.
                 setResult(RESULT_OK);
                 finish();
             }
         };
-        accountBeanFlowable.c(subscriber);
+        accountBeanFlowable.subscribe(subscriber);
         addDisposable(subscriber);
     }
 
     private void submitRemark(Map<String, String> params) {
-        g_2 accountBeanFlowable = ApiClient.getService()
+        Flowable accountBeanFlowable = ApiClient.getService()
                 .addWechatVisitorRemark(params)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(bindLifecycle());
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindLifecycle());
         DialogSubscriber<EmptyBean> subscriber = new DialogSubscriber<EmptyBean>(loadingDialog) {
             @Override
             public void onSuccess(EmptyBean bean) {
@@ -213,11 +213,11 @@ public class EditUserInfoActivity extends BaseActivity implements TextWatcher {
                 // set.
                 WechatVisitorChangeEvent event = new WechatVisitorChangeEvent();
                 event.setRemark(mEtModify.getText().toString());
-                c_2.c().b(event);
+                EventBus.getDefault().post(event);
                 finish();
             }
         };
-        accountBeanFlowable.c(subscriber);
+        accountBeanFlowable.subscribe(subscriber);
         addDisposable(subscriber);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -36,7 +36,7 @@ import com.zenvolia.fbb.util.PasswordRules;
 import com.zenvolia.fbb.widget.customview.ClearEditText;
 import com.zenvolia.fbb.widget.customview.CountdownButton;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,10 +83,10 @@ public class ForgetPasswordActivity extends BaseActivity {
     private void requestSmsCode() {
         Map<String, Object> params = new HashMap<>();
         params.put("tel", phone);
-        g_2 observable = ApiClient.getService()
+        Flowable observable = ApiClient.getService()
                 .encryptSmsCode(params)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(bindLifecycle());
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindLifecycle());
         DialogSubscriber<SmsCodeBean.DataBean> observer = new DialogSubscriber<SmsCodeBean.DataBean>(loadingDialog) {
             @Override
             public void onSuccess(SmsCodeBean.DataBean dataBean) {
@@ -96,7 +96,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 sendSmsCode();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -111,10 +111,10 @@ public class ForgetPasswordActivity extends BaseActivity {
         params.put("loginName", phone);
         params.put("code", smsCode);
         params.put("unique", DeviceUtils.getImei());
-        g_2 observable = ApiClient.getService()
+        Flowable observable = ApiClient.getService()
                 .smsVerificationCode(params)
-                .a(RxTransformers.applySchedulers())
-                .a(bindLifecycle());
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle());
         // Success needs no UI work, because the countdown was already started when the button was
         // pressed.
         HttpResultObserver<EmptyBean> observer = new HttpResultObserver<EmptyBean>() {
@@ -122,7 +122,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             public void onSuccess(EmptyBean emptyBean) {
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -137,9 +137,9 @@ public class ForgetPasswordActivity extends BaseActivity {
                 map.put("countryNum", countryCode); // 手机号国家区号
                 map.put("phoneNum", phone); // 手机号
                 ApiClient.getService().checkPhoneNum(map)
-                        .a(RxTransformers.applySchedulers())
-                        .a(bindLifecycle())
-                        .c(new HttpResultObserver<CheckPhoneNum>() {
+                        .compose(RxTransformers.applySchedulers())
+                        .compose(bindLifecycle())
+                        .subscribe(new HttpResultObserver<CheckPhoneNum>() {
                             @Override
                             public void onSuccess(CheckPhoneNum checkPhoneNum) {
                                 // isPhoneValid must be assigned before submitNewPassword runs,
@@ -181,9 +181,9 @@ public class ForgetPasswordActivity extends BaseActivity {
                     params.put("countryNum", countryCode); // 手机号国家区号
                     params.put("loginName", phone);
                     params.put("userType", "2");
-                    g_2 observable = ApiClient.getService().checkUser(params)
-                            .a(RxTransformers.applySchedulers())
-                            .a(bindLifecycle());
+                    Flowable observable = ApiClient.getService().checkUser(params)
+                            .compose(RxTransformers.applySchedulers())
+                            .compose(bindLifecycle());
                     HttpResultObserver<CheckUser> observer = new HttpResultObserver<CheckUser>() {
                         @Override
                         public void onSuccess(CheckUser user) {
@@ -199,7 +199,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                             }
                         }
                     };
-                    observable.c(observer);
+                    observable.subscribe(observer);
                     addDisposable(observer);
                 }
                 break;
@@ -286,16 +286,16 @@ public class ForgetPasswordActivity extends BaseActivity {
             params.put("userType", "2");
             params.put("validateCode", verificationCode);
             params.put("password", password);
-            g_2 observable = ApiClient.getService().forgetPassword(params)
-                    .a(RxTransformers.applySchedulers())
-                    .a(bindLifecycle());
+            Flowable observable = ApiClient.getService().forgetPassword(params)
+                    .compose(RxTransformers.applySchedulers())
+                    .compose(bindLifecycle());
             HttpResultObserver<AccountBean> observer = new HttpResultObserver<AccountBean>() {
                 @Override
                 public void onSuccess(AccountBean accountBean) {
                     showSuccessDialog(ForgetPasswordActivity.this, getResources().getString(R.string.modify_password_success));
                 }
             };
-            observable.c(observer);
+            observable.subscribe(observer);
             addDisposable(observer);
         }
     }
@@ -305,15 +305,15 @@ public class ForgetPasswordActivity extends BaseActivity {
      * acknowledges success.
      */
     private void showSuccessDialog(final Context context, String msg) {
-        d_2.a builder = new d_2.a(context);
-        builder.a(msg);
-        builder.a(false);
-        builder.b(context.getResources().getString(R.string.btn_ensure), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage(msg);
+        builder.setCancelable(false);
+        builder.setPositiveButton(context.getResources().getString(R.string.btn_ensure), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 }

@@ -17,7 +17,7 @@ class GlideImageLoader implements ImageLoader {
   public void displayImage(Context context, Uri uri, ImageView imageView) {
     // Loads the image into imageView through a Glide request tied to the given context.
     GlideApp.with(context)
-            .a(uri)
-            .a(imageView);
+            .load(uri)
+            .into(imageView);
   }
 }

@@ -50,15 +50,15 @@ import com.zenvolia.fbb.widget.imageselector.ImageSelector;
 import com.zenvolia.fbb.widget.imageselector.ImageSelectorConfig;
 import com.zenvolia.fbb.widget.imageview.CustomRoundAngleImageView;
 
-import e.a.a.f_2;
-import e.h.a.d.i_2;
-import e.h.a.d.j_2;
-import e.h.a.d.l;
-import e.h.a.d.m;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UpProgressHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
-import h.v;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.util.HashMap;
@@ -232,7 +232,7 @@ public class InputRealNameInfoActivity extends BaseActivity {
     /**
      * Created on the first upload and reused for every later one.
      */
-    private l uploadManager;
+    private UploadManager uploadManager;
 
     /**
      * 点击事件
@@ -250,12 +250,12 @@ public class InputRealNameInfoActivity extends BaseActivity {
                 submitRealNameAuth();
                 break;
             case R.id.ll_select_type:
-                new f_2.d_2(this)
-                        .d(R.string.document_type)
-                        .a(cardTypeNames)
-                        .a(selectedTypeIndex, new f_2.j_2() {
+                new MaterialDialog.Builder(this)
+                        .title(R.string.document_type)
+                        .items(cardTypeNames)
+                        .itemsCallbackSingleChoice(selectedTypeIndex, new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
-                            public boolean a(f_2 dialog, View itemView, int which, CharSequence text) {
+                            public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                                 // Index, value and label change together so the preselected item,
                                 // the submitted type and the shown text stay in step.
                                 selectedTypeIndex = which;
@@ -268,8 +268,8 @@ public class InputRealNameInfoActivity extends BaseActivity {
                                 return true;
                             }
                         })
-                        .c(R.string.choose)
-                        .c();
+                        .positiveText(R.string.choose)
+                        .show();
                 break;
             case R.id.ll_select_card:
                 // 10086 marks the front image and 10087 the back. The same codes come back in
@@ -398,7 +398,7 @@ public class InputRealNameInfoActivity extends BaseActivity {
         }
         // When granted, the picker opens with the same request code. When refused, the permission
         // dialog is shown and nothing is opened.
-        permissionHelper.request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).a(granted -> {
+        permissionHelper.request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).subscribe(granted -> {
             if (granted) {
                 openImagePicker(requestCode);
             } else {
@@ -441,9 +441,9 @@ public class InputRealNameInfoActivity extends BaseActivity {
         // The loading dialog stays up across both requests. It is dismissed on a token error, or
         // otherwise in the upload callback.
         loadingDialog.show();
-        g_2<GetUpToken> flowable = ApiClient.getService().getUpToken(params)
-                .a(RxTransformers.applySchedulers())
-                .a(bindToLifecycle());
+        Flowable flowable = ApiClient.getService().getUpToken(params)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle());
         HttpResultObserver<GetUpToken> subscriber = new HttpResultObserver<GetUpToken>() {
 
             @Override
@@ -457,7 +457,7 @@ public class InputRealNameInfoActivity extends BaseActivity {
                 loadingDialog.dismiss();
             }
         };
-        flowable.c(subscriber);
+        flowable.subscribe(subscriber);
         addDisposable(subscriber);
     }
 
@@ -470,7 +470,7 @@ public class InputRealNameInfoActivity extends BaseActivity {
      */
     private void uploadImage(final String token, final Uri uri, int requestCode) {
         if (uploadManager == null) {
-            uploadManager = new l();
+            uploadManager = new UploadManager();
         }
         // The name is the "userRealName" folder plus the current time formatted to milliseconds.
         // The key reported in the callback, not this local name, is what gets stored as the image
@@ -478,19 +478,19 @@ public class InputRealNameInfoActivity extends BaseActivity {
         final String fileName = "userRealName" + File.separator + DateUtils.formatDate(System.currentTimeMillis(), "yyyyMMddhhmmssSSS");
         File file = FileUtils.getFileFromUri(context, uri);
         HashMap<String, String> params = new HashMap<>();
-        m options = new m(params, null, false, new j_2() {
+        UploadOptions options = new UploadOptions(params, null, false, new UpProgressHandler() {
             @Override
-            public void a(String key, double percent) {
+            public void progress(String key, double percent) {
             }
         }, null);
-        uploadManager.a(file, fileName, token, new i_2() {
+        uploadManager.put(file, fileName, token, new UpCompletionHandler() {
 
             @Override
-            public void a(String key, e.h.a.c.l info, JSONObject response) {
+            public void complete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject response) {
                 // Only a successful result stores the key, but the dialog is dismissed either way.
                 // After a failed upload the previous path stays, and submit stops if that path was
                 // empty.
-                if (info.e()) {
+                if (info.isOK()) {
                     Log.e("path", key);
                     if (requestCode == 10086) {
                         // 前面
@@ -571,10 +571,10 @@ public class InputRealNameInfoActivity extends BaseActivity {
         params.put("languageType", LanguageUtils.getLanguageType(this));
         // The request data goes as a UTF-8 JSON body, with the token and language passed
         // separately in params.
-        h.b0 body = h.b0.create(v.b("application/json;charset=UTF-8"), refreshUserInfo());
-        g_2<EmptyBean> flowable = ApiClient.getService().realNameAuth(params, body)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(bindToLifecycle());
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), refreshUserInfo());
+        Flowable flowable = ApiClient.getService().realNameAuth(params, body)
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindToLifecycle());
         DialogSubscriber<EmptyBean> subscriber = new DialogSubscriber<EmptyBean>(loadingDialog) {
             @Override
             public void onSuccess(EmptyBean data) {
@@ -584,7 +584,7 @@ public class InputRealNameInfoActivity extends BaseActivity {
                         : getString(R.string.submit_success_wait_approve));
                 // The event is posted and the screen closed only on success. An error keeps the
                 // screen open with the entered data.
-                EventBus.getDefault().b(new RealNameEvent());
+                EventBus.getDefault().post(new RealNameEvent());
                 finish();
             }
 
@@ -593,7 +593,7 @@ public class InputRealNameInfoActivity extends BaseActivity {
                 super.onError(throwable);
             }
         };
-        flowable.c(subscriber);
+        flowable.subscribe(subscriber);
         addDisposable(subscriber);
     }
 }

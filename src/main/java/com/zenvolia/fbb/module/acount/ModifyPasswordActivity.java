@@ -32,9 +32,9 @@ import com.zenvolia.fbb.util.ToastUtils;
 import com.zenvolia.fbb.util.PasswordRules;
 import com.zenvolia.fbb.widget.customview.CountdownButton;
 
-import e.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -109,20 +109,20 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher 
         // Area code and number are joined with no separator. For example, "86" and "1234567" give
         // "861234567".
         map.put("tel", AccountUtils.getAreaCode2(this) + AccountUtils.getTel2(this));
-        g_2 observable = ApiClient.getService().encryptSmsCode(map)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(this.bindLifecycle());
+        Flowable observable = ApiClient.getService().encryptSmsCode(map)
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(this.bindLifecycle());
         DialogSubscriber<SmsCodeBean.DataBean> subscriber = new DialogSubscriber<SmsCodeBean.DataBean>(loadingDialog) {
             @Override
-            public void onNext(SmsCodeBean.DataBean valueBean) {
+            public void onSuccess(SmsCodeBean.DataBean valueBean) {
                 // The SMS request starts only from here, after the signed code is stored. This
                 // keeps the two calls in order, and a first call that fails sends no SMS.
                 validateCode = Md5Utils.sign(valueBean.getCode());
                 setupTransparentStatusBar();
             }
         };
-        observable.c(subscriber);
-        addDisposable((f.a.c0.b) subscriber);
+        observable.subscribe(subscriber);
+        addDisposable(subscriber);
     }
 
     /**
@@ -135,19 +135,19 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher 
         map.put("loginName", AccountUtils.getTel2(this));
         map.put("unique", DeviceUtils.getImei());
 
-        g_2 observable = ApiClient.getService().smsVerificationCode(map)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(this.bindLifecycle());
+        Flowable observable = ApiClient.getService().smsVerificationCode(map)
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(this.bindLifecycle());
         DialogSubscriber<EmptyBean> subscriber = new DialogSubscriber<EmptyBean>(loadingDialog) {
             @Override
-            public void onNext(EmptyBean emptyBean) {
+            public void onSuccess(EmptyBean emptyBean) {
                 // The countdown starts only after the send request succeeds, so a failed send does
                 // not start it.
                 mCbVerificationCode.startCountdown();
             }
         };
-        observable.c(subscriber);
-        addDisposable((f.a.c0.b) subscriber);
+        observable.subscribe(subscriber);
+        addDisposable(subscriber);
     }
 
     /**
@@ -190,17 +190,17 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher 
         map.put("oldPwd", oldPassword);
         map.put("newPwd", newPassword);
 
-        g_2 observable = ApiClient.getService().modifyPassword(map)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(this.bindLifecycle());
+        Flowable observable = ApiClient.getService().modifyPassword(map)
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(this.bindLifecycle());
         DialogSubscriber<AccountBean> subscriber = new DialogSubscriber<AccountBean>(loadingDialog) {
             @Override
-            public void onNext(AccountBean accountBean) {
+            public void onSuccess(AccountBean accountBean) {
                 finishWithSuccess();
             }
         };
-        observable.c(subscriber);
-        addDisposable((f.a.c0.b) subscriber);
+        observable.subscribe(subscriber);
+        addDisposable(subscriber);
     }
 
     /**
@@ -213,17 +213,17 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher 
         Map<String, Object> map = new HashMap<>();
         map.put("password", newPassword);
         map.put("validateCode", verificationCode);
-        g_2 observable = ApiClient.getService().newForgetPassword(map)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(this.bindLifecycle());
+        Flowable observable = ApiClient.getService().newForgetPassword(map)
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(this.bindLifecycle());
         DialogSubscriber<EmptyBean> subscriber = new DialogSubscriber<EmptyBean>(loadingDialog) {
             @Override
-            public void onNext(EmptyBean emptyBean) {
+            public void onSuccess(EmptyBean emptyBean) {
                 finishWithSuccess();
             }
         };
-        observable.c(subscriber);
-        addDisposable((f.a.c0.b) subscriber);
+        observable.subscribe(subscriber);
+        addDisposable(subscriber);
     }
 
     /**
@@ -253,18 +253,18 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher 
         Map<String, Object> map = new HashMap<>();
         // confirmPassword equals newPassword here, since the check above returns otherwise.
         map.put("password", confirmPassword);
-        g_2 observable = ApiClient.getService().setPasswordWithNoPassword(map)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(this.bindLifecycle());
+        Flowable observable = ApiClient.getService().setPasswordWithNoPassword(map)
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(this.bindLifecycle());
         DialogSubscriber<EmptyBean> subscriber = new DialogSubscriber<EmptyBean>(loadingDialog) {
 
             @Override
-            public void onNext(EmptyBean emptyBean) {
+            public void onSuccess(EmptyBean emptyBean) {
                 finishWithSuccess();
             }
         };
-        observable.c(subscriber);
-        addDisposable((f.a.c0.b) subscriber);
+        observable.subscribe(subscriber);
+        addDisposable(subscriber);
     }
 
     /**
@@ -280,12 +280,12 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher 
      * 弹出Dialog询问是否发送短信验证码
      */
     private void showConfirmDialog() {
-        f_2.d_2 builder = new f_2.d_2(this);
-        builder.a(R.layout.pop_confirm_view, false);
-        builder.a(false);
-        builder.b(false);
-        final f_2 dialog = builder.c();
-        View customView = dialog.d();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.customView(R.layout.pop_confirm_view, false);
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
+        final MaterialDialog dialog = builder.show();
+        View customView = dialog.getCustomView();
         // Without a custom view nothing is wired, so the mode switch below cannot happen.
         if (customView != null) {
             TextView tvContent = customView.findViewById(R.id.tv_content);
@@ -351,13 +351,13 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher 
         Map<String, Object> map = new HashMap<>();
         map.put("code", AccountUtils.getWechatCode(this));
 
-        g_2 observable = ApiClient.getService().checkIsSetPassword(map)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(this.bindLifecycle());
+        Flowable observable = ApiClient.getService().checkIsSetPassword(map)
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(this.bindLifecycle());
         DialogSubscriber<CheckIsSetPassword> subscriber = new DialogSubscriber<CheckIsSetPassword>(loadingDialog) {
 
             @Override
-            public void onNext(CheckIsSetPassword checkIsSetPassword) {
+            public void onSuccess(CheckIsSetPassword checkIsSetPassword) {
                 isPasswordSet = checkIsSetPassword.isIsSetPassword();
                 // Only the true case changes views. The forget link appears only for accounts that
                 // already have a password.
@@ -368,8 +368,8 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher 
                 }
             }
         };
-        observable.c(subscriber);
-        addDisposable((f.a.c0.b) subscriber);
+        observable.subscribe(subscriber);
+        addDisposable(subscriber);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.zenvolia.fbb.module.acount;
 
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -17,14 +17,14 @@ import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.util.SizeUtils;
 import com.zenvolia.fbb.util.AccountUtils;
 import com.zenvolia.fbb.common.BaseActivity;
-import com.zenvolia.fbb.common.CommonBuildingAdapter;
+import com.zenvolia.fbb.module.building.CommonBuildingAdapter;
 import com.zenvolia.fbb.entity.event.MyBuildingChangeEvent;
 import com.zenvolia.fbb.entity.remote.BuildingListBean;
 import com.zenvolia.fbb.entity.remote.FindCollectBuilding;
 import com.zenvolia.fbb.module.building.activity.BuildingDetailActivity;
-import com.zenvolia.fbb.network.ApiManager;
-import com.zenvolia.fbb.network.ResponseObserver;
-import com.zenvolia.fbb.network.RxSchedulers;
+import com.zenvolia.fbb.network.ApiClient;
+import com.zenvolia.fbb.network.HttpResultObserver;
+import com.zenvolia.fbb.network.RxTransformers;
 import com.zenvolia.fbb.decoration.InsetDividerItemDecoration;
 import com.zenvolia.fbb.widget.baserecyclerview.CustomLoadMoreView;
 
@@ -75,7 +75,7 @@ public class MyCollectBuildingActivity extends BaseActivity implements SwipeRefr
     }
 
     @Override
-    protected void initTitle() {
+    protected void initToolbar() {
         mToolbarTitle.setText(getResources().getString(R.string.toolbar_title_my_building));
     }
 
@@ -103,9 +103,9 @@ public class MyCollectBuildingActivity extends BaseActivity implements SwipeRefr
         // The load-more listener is tied to this RecyclerView before the adapter is attached.
         adapter.setOnLoadMoreListener(this, mRvMyCollectBuilding);
         mRvMyCollectBuilding.setAdapter(adapter);
+        loadFirstPage();
     }
 
-    @Override
     protected void loadFirstPage() {
         // A refresh restarts paging, so lastPage and pageNo are reset before the request.
         lastPage = false;
@@ -116,10 +116,10 @@ public class MyCollectBuildingActivity extends BaseActivity implements SwipeRefr
         // overlap or skip items.
         map.put("pageSize", "20");
         map.put("userId", AccountUtils.getUserId(this));
-        addDisposable(ApiManager.getInstance().findcollectBuilding(map)
-                .a(RxSchedulers.<FindCollectBuilding>ioToMain())
-                .a(bindLifecycle())
-                .c(new ResponseObserver<FindCollectBuilding>() {
+        addDisposable(ApiClient.getService().findcollectBuilding(map)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle())
+                .subscribeWith(new HttpResultObserver<FindCollectBuilding>() {
                     @Override
                     public void onSuccess(FindCollectBuilding findCollectBuilding) {
                         // After this first page succeeds, pageNo becomes 2.
@@ -169,10 +169,10 @@ public class MyCollectBuildingActivity extends BaseActivity implements SwipeRefr
         map.put("pageNo", String.valueOf(pageNo));
         map.put("pageSize", "20");
         map.put("userId", AccountUtils.getUserId(this));
-        addDisposable(ApiManager.getInstance().findcollectBuilding(map)
-                .a(RxSchedulers.<FindCollectBuilding>ioToMain())
-                .a(bindLifecycle())
-                .c(new ResponseObserver<FindCollectBuilding>() {
+        addDisposable(ApiClient.getService().findcollectBuilding(map)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle())
+                .subscribeWith(new HttpResultObserver<FindCollectBuilding>() {
                     @Override
                     public void onSuccess(FindCollectBuilding findCollectBuilding) {
                         pageNo++;

@@ -194,9 +194,9 @@ public class NewLoginActivity extends BaseActivity {
             }
         };
         ApiClient.getService().bindUserEquipment(params)
-                .a(RxTransformers.applySchedulers())
-                .a(bindToLifecycle())
-                .c(bindObserver);
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribe(bindObserver);
         // Registered so the request is disposed together with this screen.
         addDisposable(bindObserver);
     }
@@ -222,9 +222,9 @@ public class NewLoginActivity extends BaseActivity {
             }
         };
         ApiClient.getService().checkAgentCompanyCancellation(paramsMap)
-                .a(RxTransformers.applySchedulers())
-                .a(bindToLifecycle())
-                .c(cancelObserver);
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribe(cancelObserver);
         addDisposable(cancelObserver);
     }
 
@@ -343,9 +343,9 @@ public class NewLoginActivity extends BaseActivity {
             }
         };
         ApiClient.getService().findCustomerByUserId(paramsMap)
-                .a(RxTransformers.<FindCustomerByUserId>applyLoadingDialog(loadingDialog))
-                .a(bindToLifecycle())
-                .c(customerObserver);
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindToLifecycle())
+                .subscribe(customerObserver);
         addDisposable(customerObserver);
     }
 
@@ -381,9 +381,9 @@ public class NewLoginActivity extends BaseActivity {
             }
         };
         ApiClient.getService().getUserInfoByCode(paramsMap)
-                .a(RxTransformers.applySchedulers())
-                .a(bindToLifecycle())
-                .c(loginObserver);
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribe(loginObserver);
         addDisposable(loginObserver);
     }
 

@@ -1,7 +1,7 @@
 package com.zenvolia.fbb.module.acount;
 
 import android.content.Intent;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -22,11 +22,11 @@ import com.zenvolia.fbb.util.ToastUtils;
 import com.zenvolia.fbb.util.AccountUtils;
 import com.zenvolia.fbb.common.BaseActivity;
 import com.zenvolia.fbb.entity.remote.AccountBean;
-import com.zenvolia.fbb.entity.remote.BindUserEquipment;
-import com.zenvolia.fbb.network.ApiManager;
-import com.zenvolia.fbb.network.LoadingObserver;
-import com.zenvolia.fbb.network.ResponseObserver;
-import com.zenvolia.fbb.network.RxSchedulers;
+import com.zenvolia.fbb.entity.remote.EmptyBean;
+import com.zenvolia.fbb.network.ApiClient;
+import com.zenvolia.fbb.network.DialogSubscriber;
+import com.zenvolia.fbb.network.HttpResultObserver;
+import com.zenvolia.fbb.network.RxTransformers;
 import com.zenvolia.fbb.widget.customview.ClearEditText;
 import com.zenvolia.fbb.widget.imageloader.glide.GlideApp;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -57,7 +57,6 @@ public class SignInActivity extends BaseActivity {
         return R.layout.activity_sign_in;
     }
 
-    @Override
     protected void initTitle() {
     }
 
@@ -90,7 +89,7 @@ public class SignInActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        initStatusBar();
+        showLoading();
         GlideApp.with(this).load(R.drawable.bg_login).into(mIvSignInBackground);// 加载背景图
         // Defaults to an empty string, so the field starts blank when no earlier sign-in name is
         // stored.
@@ -102,7 +101,6 @@ public class SignInActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected void loadFirstPage() {
     }
 
@@ -133,7 +131,7 @@ public class SignInActivity extends BaseActivity {
                 // Only an exactly empty string is rejected here. Input made of spaces is sent as
                 // it is.
                 if (phone.equals("")) {
-                    mEtPhone.showError();
+                    mEtPhone.setAnimation(AnimationUtils.loadAnimation(SignInActivity.this, R.anim.shake));
                     mEtPhone.startAnimation(mEtPhone.getAnimation());// 对输入框加入动画
                     ToastUtils.showToast(R.string.input_phone_number);// 弹出土司提示语
                 } else if (password.equals("")) {
@@ -149,10 +147,10 @@ public class SignInActivity extends BaseActivity {
                     map.put("userType", "2");
                     map.put("password", password);
 
-                    addDisposable(ApiManager.getInstance().login(map)
-                            .a(RxSchedulers.<AccountBean>ioToMain())
-                            .a(bindLifecycle())
-                            .c(new ResponseObserver<AccountBean>() {
+                    addDisposable(ApiClient.getService().login(map)
+                            .compose(RxTransformers.applySchedulers())
+                            .compose(bindLifecycle())
+                            .subscribeWith(new HttpResultObserver<AccountBean>() {
                                 @Override
                                 public void onSuccess(AccountBean accountBean) {
                                     // The name is stored only after a successful login, so the
@@ -177,12 +175,12 @@ public class SignInActivity extends BaseActivity {
                                         map.put("systemVersion", DeviceUtils.getSystemVersion());
                                         // "440400" is the fallback when no city has been selected.
                                         map.put("lbs.city", (String) SpUtils.get(SignInActivity.this, "select_city_id", "440400"));
-                                        addDisposable(ApiManager.getInstance().bindUserEquipment(map)
-                                                .a(RxSchedulers.<BindUserEquipment>ioToMain(loadingDialog))
-                                                .a(bindLifecycle())
-                                                .c(new LoadingObserver<BindUserEquipment>(loadingDialog) {
+                                        addDisposable(ApiClient.getService().bindUserEquipment(map)
+                                                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                                                .compose(bindLifecycle())
+                                                .subscribeWith(new DialogSubscriber<EmptyBean>(loadingDialog) {
                                                     @Override
-                                                    public void onSuccess(BindUserEquipment bindUserEquipment) {
+                                                    public void onSuccess(EmptyBean bindUserEquipment) {
                                                         // finishSignIn runs here only from onSuccess. This
                                                         // observer overrides no onError.
                                                         finishSignIn();
@@ -213,7 +211,7 @@ public class SignInActivity extends BaseActivity {
      * The loading dialog is dismissed before the activity finishes.
      */
     private void finishSignIn() {
-        dismissLoading();
+        loadingDialog.dismiss();
         finish();
     }
 }

@@ -1,7 +1,7 @@
 package com.zenvolia.fbb.module.acount;
 
 import android.content.Intent;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -25,14 +25,14 @@ import com.zenvolia.fbb.util.PasswordRules;
 import com.zenvolia.fbb.common.BaseActivity;
 import com.zenvolia.fbb.common.WebViewActivity;
 import com.zenvolia.fbb.entity.remote.AccountBean;
-import com.zenvolia.fbb.entity.remote.BindUserEquipment;
+import com.zenvolia.fbb.entity.remote.EmptyBean;
 import com.zenvolia.fbb.entity.remote.CheckPhoneNum;
 import com.zenvolia.fbb.entity.remote.CheckUser;
 import com.zenvolia.fbb.entity.remote.GetSmSVerificationCode;
-import com.zenvolia.fbb.network.ApiManager;
-import com.zenvolia.fbb.network.LoadingObserver;
-import com.zenvolia.fbb.network.ResponseObserver;
-import com.zenvolia.fbb.network.RxSchedulers;
+import com.zenvolia.fbb.network.ApiClient;
+import com.zenvolia.fbb.network.DialogSubscriber;
+import com.zenvolia.fbb.network.HttpResultObserver;
+import com.zenvolia.fbb.network.RxTransformers;
 import com.zenvolia.fbb.widget.customview.ClearEditText;
 import com.zenvolia.fbb.widget.customview.CountdownButton;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -117,6 +117,7 @@ public class SignUpActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
+        showLoading();
     }
 
     /**
@@ -132,16 +133,16 @@ public class SignUpActivity extends BaseActivity {
                 verificationCode = mEtVerificationCode.getText().toString();
                 password = mEtPassword.getText().toString();
 
-                Map<String, String> params = new HashMap<>();
+                Map<String, Object> params = new HashMap<>();
                 params.put("countryNum", "86");
                 params.put("phoneNum", phoneNum);
 
                 // Local input checks are not made here. They happen in register2, which is called
                 // only from onSuccess of this phone check.
-                ApiManager.getInstance().checkPhoneNum(params)
-                        .a(RxSchedulers.<CheckPhoneNum>ioMain())
-                        .a(this.<CheckPhoneNum>bindToLifecycle())
-                        .c(new ResponseObserver<CheckPhoneNum>() {
+                ApiClient.getService().checkPhoneNum(params)
+                        .compose(RxTransformers.applySchedulers())
+                        .compose(bindToLifecycle())
+                        .subscribe(new HttpResultObserver<CheckPhoneNum>() {
                             @Override
                             public void onSuccess(CheckPhoneNum response) {
                                 phoneValid = response.isIsPhone();
@@ -153,15 +154,15 @@ public class SignUpActivity extends BaseActivity {
             case R.id.sms_verification_code:
                 phoneNum = mEtPhone.getText().toString();
 
-                Map<String, String> paramsCheckNum = new HashMap<>();
+                Map<String, Object> paramsCheckNum = new HashMap<>();
                 paramsCheckNum.put("countryNum", "86");
                 paramsCheckNum.put("phoneNum", phoneNum);
                 // This is the same phone check as the sign-up branch. The code request goes out
                 // only after it succeeds and the number is not already registered.
-                ApiManager.getInstance().checkPhoneNum(paramsCheckNum)
-                        .a(RxSchedulers.<CheckPhoneNum>ioMain())
-                        .a(this.<CheckPhoneNum>bindToLifecycle())
-                        .c(new ResponseObserver<CheckPhoneNum>() {
+                ApiClient.getService().checkPhoneNum(paramsCheckNum)
+                        .compose(RxTransformers.applySchedulers())
+                        .compose(bindToLifecycle())
+                        .subscribe(new HttpResultObserver<CheckPhoneNum>() {
                             @Override
                             public void onSuccess(CheckPhoneNum response) {
                                 phoneValid = response.isIsPhone();
@@ -201,8 +202,8 @@ public class SignUpActivity extends BaseActivity {
             params.put("validateCode", verificationCode);
             params.put("password", password);
 
-            addDisposable(ApiManager.getInstance().register(params).a(RxSchedulers.<AccountBean>ioMain(baseContext))
-                    .a(this.<AccountBean>bindToLifecycle()).c(new LoadingObserver<AccountBean>(baseContext) {
+            addDisposable(ApiClient.getService().register(params).compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                    .compose(bindToLifecycle()).subscribeWith(new DialogSubscriber<AccountBean>(loadingDialog) {
                         @Override
                         public void onSuccess(AccountBean accountBean) {
                             AccountUtils.saveAccount(SignUpActivity.this, accountBean);
@@ -223,11 +224,11 @@ public class SignUpActivity extends BaseActivity {
                                 // Falls back to "440400" when no city has been selected.
                                 String city = (String) SpUtils.get(SignUpActivity.this, "select_city_id", "440400");
                                 params1.put("lbs.city", city);
-                                addDisposable(ApiManager.getInstance().bindUserEquipment(params1).a(RxSchedulers.<BindUserEquipment>ioMain(baseContext))
-                                        .a(bindToLifecycle())
-                                        .c(new LoadingObserver<BindUserEquipment>(baseContext) {
+                                addDisposable(ApiClient.getService().bindUserEquipment(params1).compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                                        .compose(bindToLifecycle())
+                                        .subscribeWith(new DialogSubscriber<EmptyBean>(loadingDialog) {
                                             @Override
-                                            public void onSuccess(BindUserEquipment response) {
+                                            public void onSuccess(EmptyBean response) {
                                                 // From this branch, finishWithResult is reached only
                                                 // on a successful bind reply.
                                                 finishWithResult();
@@ -247,7 +248,7 @@ public class SignUpActivity extends BaseActivity {
      * the caller.
      */
     private void finishWithResult() {
-        dismissLoading();
+        loadingDialog.dismiss();
         setResult(14, new Intent());
         finish();
     }
@@ -266,10 +267,10 @@ public class SignUpActivity extends BaseActivity {
         params.put("loginName", phoneNum);
         params.put("userType", "2");
 
-        addDisposable(ApiManager.getInstance().checkUser(params)
-                .a(RxSchedulers.<CheckUser>ioMain())
-                .a(this.<CheckUser>bindToLifecycle())
-                .c(new ResponseObserver<CheckUser>() {
+        addDisposable(ApiClient.getService().checkUser(params)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribeWith(new HttpResultObserver<CheckUser>() {
                     @Override
                     public void onSuccess(CheckUser response) {
                         if (response.isIsExist()) {
@@ -277,15 +278,15 @@ public class SignUpActivity extends BaseActivity {
                         } else {
                             // The countdown starts before the SMS request is made, so it runs
                             // whatever that request returns.
-                            mSmsVerificationCode.start();
+                            mSmsVerificationCode.startCountdown();
 
                             Map<String, String> params = new HashMap<>();
                             params.put("loginName", phoneNum);
 
-                            addDisposable(ApiManager.getInstance().getSmsVerificationCode(params)
-                                    .a(RxSchedulers.<GetSmSVerificationCode>ioMain())
-                                    .a(bindToLifecycle())
-                                    .c(new ResponseObserver<GetSmSVerificationCode>() {
+                            addDisposable(ApiClient.getService().getSmsVerificationCode(params)
+                                    .compose(RxTransformers.applySchedulers())
+                                    .compose(bindToLifecycle())
+                                    .subscribeWith(new HttpResultObserver<GetSmSVerificationCode>() {
                                         @Override
                                         public void onSuccess(GetSmSVerificationCode response) {
                                         }

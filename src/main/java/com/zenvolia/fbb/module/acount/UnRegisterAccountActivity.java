@@ -26,9 +26,9 @@ import com.zenvolia.fbb.util.PopupHelper;
 import com.zenvolia.fbb.util.ToastUtils;
 import com.zenvolia.fbb.widget.customview.CountdownButton;
 
-import e.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,9 +62,9 @@ public class UnRegisterAccountActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         // The area code and the phone number are joined with no separator.
         map.put("tel", AccountUtils.getAreaCode2(context) + AccountUtils.getContactTel(context));
-        g_2 observable = ApiClient.getService().encryptSmsCode(map)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(bindToLifecycle());
+        Flowable observable = ApiClient.getService().encryptSmsCode(map)
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindToLifecycle());
         DialogSubscriber<SmsCodeBean.DataBean> observer = new DialogSubscriber<SmsCodeBean.DataBean>(loadingDialog) {
             @Override
             public void onSuccess(SmsCodeBean.DataBean result) {
@@ -74,7 +74,7 @@ public class UnRegisterAccountActivity extends BaseActivity {
                 sendSmsCode();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -85,9 +85,9 @@ public class UnRegisterAccountActivity extends BaseActivity {
         map.put("code", smsCode);
         // The device's unique id is sent along with the area code and login name.
         map.put("unique", DeviceUtils.getImei());
-        g_2 observable = ApiClient.getService().smsVerificationCode(map)
-                .a(RxTransformers.applySchedulers())
-                .a(bindToLifecycle());
+        Flowable observable = ApiClient.getService().smsVerificationCode(map)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle());
         HttpResultObserver<EmptyBean> observer = new HttpResultObserver<EmptyBean>() {
             @Override
             public void onSuccess(EmptyBean result) {
@@ -96,7 +96,7 @@ public class UnRegisterAccountActivity extends BaseActivity {
                 mSmsVerificationCode.startCountdown();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -105,7 +105,7 @@ public class UnRegisterAccountActivity extends BaseActivity {
      * cancel handler does nothing.
      */
     private void showUnregisterDialog() {
-        f_2.d_2 builder = new f_2.d_2(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         PopupHelper.buildConfirmDialog(builder, getString(R.string.unregister_account_cannot_restore),
                 getString(R.string.unregister_right_now), getString(R.string.cancel), true,
                 new View.OnClickListener() {
@@ -137,9 +137,9 @@ public class UnRegisterAccountActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         // The code is sent as typed. onClick has already rejected an empty field.
         map.put("smsCode", etVerificationCode.getText().toString());
-        g_2 observable = ApiClient.getService().unregister(map)
-                .a(RxTransformers.applySchedulers())
-                .a(bindToLifecycle());
+        Flowable observable = ApiClient.getService().unregister(map)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle());
         HttpResultObserver<EmptyBean> observer = new HttpResultObserver<EmptyBean>() {
             @Override
             public void onSuccess(EmptyBean result) {
@@ -153,7 +153,7 @@ public class UnRegisterAccountActivity extends BaseActivity {
                 loadingDialog.dismiss();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 

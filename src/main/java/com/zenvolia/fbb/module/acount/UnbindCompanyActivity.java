@@ -62,16 +62,16 @@ public class UnbindCompanyActivity extends BaseActivity {
         // Cancel only closes the dialog. Confirm sends the unbind request with the current user
         // id.
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a(message);
-        builder.a(true);
-        builder.a(context.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setMessage(message);
+        builder.setCancelable(true);
+        builder.setNegativeButton(context.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int i) {
                 dialog.dismiss();
             }
         });
 
-        builder.b(context.getResources().getString(R.string.btn_ensure), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(context.getResources().getString(R.string.btn_ensure), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Map<String, String> map = new HashMap<>();
@@ -91,13 +91,13 @@ public class UnbindCompanyActivity extends BaseActivity {
                 // addDisposable.
                 ApiClient.getService()
                         .unbindCompany(map)
-                        .a((RxTransformers.applySchedulers()))
-                        .a(bindToLifecycle())
-                        .c(disposableObserver);
+                        .compose((RxTransformers.applySchedulers()))
+                        .compose(bindToLifecycle())
+                        .subscribe(disposableObserver);
                 addDisposable(disposableObserver);
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     @Override
@@ -129,9 +129,9 @@ public class UnbindCompanyActivity extends BaseActivity {
         };
         ApiClient.getService()
                 .checkAgentCompanyCancellation(map)
-                .a(RxTransformers.applySchedulers())
-                .a(bindToLifecycle())
-                .c(disposableObserver);
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribe(disposableObserver);
         addDisposable(disposableObserver);
     }
 

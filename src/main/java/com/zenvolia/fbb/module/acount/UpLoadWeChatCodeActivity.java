@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.r.d.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.common.BaseActivity;
 import com.zenvolia.fbb.entity.event.WeChatPicEvent;
@@ -43,12 +43,12 @@ import com.zenvolia.fbb.widget.imageselector.ImageSelector;
 import com.zenvolia.fbb.widget.imageselector.ImageSelectorConfig;
 import com.zenvolia.fbb.widget.imageview.CustomRoundAngleImageView;
 
-import e.h.a.d.j_2;
-import e.h.a.d.l;
-import e.h.a.d.m;
+import com.qiniu.android.storage.UpProgressHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
 
-import f.a.o;
-import f.a.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -96,7 +96,7 @@ public class UpLoadWeChatCodeActivity extends BaseActivity {
     /**
      * Created on the first upload and reused afterwards.
      */
-    private l uploadManager;
+    private UploadManager uploadManager;
 
     @Override
     protected int getLayoutId2() {
@@ -121,7 +121,7 @@ public class UpLoadWeChatCodeActivity extends BaseActivity {
             GlideApp.with(this)
                     .load(FormatUtils
                             .appendSizeParam(this, savedWeChatCodePic, 1))
-                    .transform(new MultiTransformation<>(new i_2(),
+                    .transform(new MultiTransformation<>(new CenterCrop(),
                             new RoundedCornersTransform(SizeUtils.dpToPx(4.0F), 0, RoundedCornersTransform.CornerType.ALL)))
                     .error(R.drawable.default_picture)
                     .into(mIvPicture);
@@ -171,7 +171,7 @@ public class UpLoadWeChatCodeActivity extends BaseActivity {
         if (imageUri != null) {
             GlideApp.with(this)
                     .load(imageUri)
-                    .transform(new MultiTransformation<>(new i_2(),
+                    .transform(new MultiTransformation<>(new CenterCrop(),
                             new RoundedCornersTransform(SizeUtils.dpToPx(4.0F), 0, RoundedCornersTransform.CornerType.ALL)))
                     .error(R.drawable.default_picture)
                     .into(mIvPicture);
@@ -221,7 +221,7 @@ public class UpLoadWeChatCodeActivity extends BaseActivity {
                     getString(R.string.alert_storage_use));
         }
         permissionHelper.request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .a(granted1 -> {
+                .subscribe(granted1 -> {
                     if (granted1) {
                         GlideImageLoader imageLoader = new GlideImageLoader(UpLoadWeChatCodeActivity.this);
                         ImageSelectorConfig.Builder selectorConfigBuilder = new ImageSelectorConfig.Builder(UpLoadWeChatCodeActivity.this, imageLoader);
@@ -245,9 +245,9 @@ public class UpLoadWeChatCodeActivity extends BaseActivity {
         // token failure, an unreadable bitmap or a failed upload each dismiss it directly. Success
         // hands it to the profile update.
         loadingDialog.show();
-        o.create(new r<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(f.a.q<String> emitter) throws Exception {
+            public void subscribe(io.reactivex.ObservableEmitter<String> emitter) throws Exception {
 
                 String result = QrCodeDecoder.decodeQrCodeFromUri(imageUri);
 
@@ -257,11 +257,11 @@ public class UpLoadWeChatCodeActivity extends BaseActivity {
                 emitter.onComplete();
             }
         })
-                .subscribeOn(f.a.k0.b.b())
-                .observeOn(f.a.b0.b.a.a())
-                .subscribe(new f.a.e0.f_2<String>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<String>() {
                     @Override
-                    public void a(String result) throws Exception {
+                    public void accept(String result) throws Exception {
                         // Only images whose decoded text contains the WeChat link prefix are
                         // accepted. Anything else is reported as unreadable.
                         if (!TextUtils.isEmpty(result) && result.contains("https://u.wechat.com/")) {
@@ -282,18 +282,18 @@ public class UpLoadWeChatCodeActivity extends BaseActivity {
                             };
                             ApiClient.getService()
                                     .getUpToken(map)
-                                    .a(RxTransformers.applySchedulers())
-                                    .a(bindToLifecycle())
-                                    .c(disposableObserver);
+                                    .compose(RxTransformers.applySchedulers())
+                                    .compose(bindToLifecycle())
+                                    .subscribe(disposableObserver);
                             addDisposable(disposableObserver);
                         } else {
                             loadingDialog.dismiss();
                             ToastUtils.showToast(getString(R.string.unable_to_identify));
                         }
                     }
-                }, new f.a.e0.f_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                         loadingDialog.dismiss();
                     }
@@ -305,7 +305,7 @@ public class UpLoadWeChatCodeActivity extends BaseActivity {
      */
     private void uploadWeChatCode(String upToken) {
         if (uploadManager == null) {
-            uploadManager = new l();
+            uploadManager = new UploadManager();
         }
 
         // Each upload gets its own key under wechatQRCode, built from the current time.
@@ -314,9 +314,9 @@ public class UpLoadWeChatCodeActivity extends BaseActivity {
 
         HashMap<String, String> map = new HashMap<>();
 
-        m uploadOptions = new m(map, null, false, new j_2() {
+        UploadOptions uploadOptions = new UploadOptions(map, null, false, new UpProgressHandler() {
             @Override
-            public void a(String key, double percent) {
+            public void progress(String key, double percent) {
             }
         }, null);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -333,10 +333,10 @@ public class UpLoadWeChatCodeActivity extends BaseActivity {
             // right after because only the encoded bytes are uploaded.
             compressBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
             compressBitmap.recycle();
-            uploadManager.a(baos.toByteArray(), path, upToken, new e.h.a.d.i_2() {
+            uploadManager.put(baos.toByteArray(), path, upToken, new com.qiniu.android.storage.UpCompletionHandler() {
                 @Override
-                public void a(String key, e.h.a.c.l info, JSONObject response) {
-                    if (info.e()) {
+                public void complete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject response) {
+                    if (info.isOK()) {
                         // The key returned by the upload becomes the new wechatQrCodePic. On
                         // failure only the dialog is closed.
                         updateUserWeChatCode(key);
@@ -372,23 +372,23 @@ public class UpLoadWeChatCodeActivity extends BaseActivity {
         DialogSubscriber<AccountBean> disposableObserver = new DialogSubscriber<AccountBean>(loadingDialog) {
             @Override
             public void onSuccess(AccountBean userInfo) {
-                e.f.c.e_2 gson = new e.f.c.e_2();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 // The returned account is written as the stored user info under sp_key_user_info.
                 SpUtils.putValue(UpLoadWeChatCodeActivity.this, "fbb_share_data", "sp_key_user_info",
-                        gson.a(userInfo, AccountBean.class));
+                        gson.toJson(userInfo, AccountBean.class));
                 ToastUtils.showLongRes(R.string.save_image_success);
                 WeChatPicEvent event = new WeChatPicEvent();
                 // Listeners are notified before the screen closes. The result -1 equals RESULT_OK.
-                EventBus.c().b(event);
+                EventBus.getDefault().post(event);
                 setResult(-1);
                 finish();
             }
         };
         ApiClient.getService()
                 .updateUserInfo(map)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(bindToLifecycle())
-                .c(disposableObserver);
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindToLifecycle())
+                .subscribe(disposableObserver);
         addDisposable(disposableObserver);
     }
 }

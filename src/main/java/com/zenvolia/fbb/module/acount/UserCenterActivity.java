@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import cn.jpush.android.api.JPushInterface;
 
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.r.d.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.common.BaseActivity;
 import com.zenvolia.fbb.image.ImageLoaderManager;
@@ -67,15 +67,15 @@ import com.youth.banner.util.LogUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.a.a.MaterialDialog;
-import e.f.c.Gson;
-import e.h.a.c.ResponseInfo;
-import e.h.a.d.UpCompletionHandler;
-import e.h.a.d.UpProgressHandler;
-import e.h.a.d.UploadManager;
-import e.h.a.d.UploadOptions;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UpProgressHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
 
-import f.a.j0.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -195,7 +195,7 @@ public class UserCenterActivity extends BaseActivity {
         }
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
-        loadUserInfoBar();
+        showLoading();
         loadUserInfo();
         // loadUserInfo sets the cached name first; loadAuthInfo replies later and can replace it
         // with the approved real name.
@@ -276,7 +276,7 @@ public class UserCenterActivity extends BaseActivity {
         ApiClient.getService()
                 .checkBindWx(params)
                 .compose(RxTransformers.applySchedulers())
-                .compose(this.<CheckBindBean>bindLifecycle())
+                .compose(this.bindLifecycle())
                 .subscribe(observer);
         addDisposable(observer);
     }
@@ -300,7 +300,7 @@ public class UserCenterActivity extends BaseActivity {
         ApiClient.getService()
                 .getMoney()
                 .compose(RxTransformers.applyLoadingDialog(loadingDialog))
-                .compose(this.<Double>bindLifecycle())
+                .compose(this.bindLifecycle())
                 .subscribe(observer);
         addDisposable(observer);
     }
@@ -342,7 +342,7 @@ public class UserCenterActivity extends BaseActivity {
         ApiClient.getService()
                 .getAuthInfo()
                 .compose(RxTransformers.applySchedulers())
-                .compose(this.<UserRealNameAuth>bindLifecycle())
+                .compose(this.bindLifecycle())
                 .subscribe(observer);
         addDisposable(observer);
     }
@@ -389,7 +389,7 @@ public class UserCenterActivity extends BaseActivity {
         ApiClient.getService()
                 .getBindWxInfo(params)
                 .compose(RxTransformers.applySchedulers())
-                .compose(this.<WechatInfoBean>bindLifecycle())
+                .compose(this.bindLifecycle())
                 .subscribe(observer);
         addDisposable(observer);
     }
@@ -440,7 +440,7 @@ public class UserCenterActivity extends BaseActivity {
                     .load(FormatUtils.appendSizeParam(this, AccountUtils.getWechatQrCodePic2(this), 0))
                     .transform(
                             new MultiTransformation<>(
-                                    new i_2(),
+                                    new CenterCrop(),
                                     new RoundedCornersTransform(SizeUtils.dpToPx(5.0F), 0, RoundedCornersTransform.CornerType.ALL)
                             )
                     )
@@ -545,8 +545,8 @@ public class UserCenterActivity extends BaseActivity {
         };
         ApiClient.getService()
                 .bindWx(params)
-                .compose(RxTransformers.<EmptyBean>applyLoadingDialog(loadingDialog))
-                .compose(this.<EmptyBean>bindLifecycle())
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(this.bindLifecycle())
                 .subscribe(observer);
         addDisposable(observer);
     }
@@ -578,8 +578,8 @@ public class UserCenterActivity extends BaseActivity {
         };
         ApiClient.getService()
                 .getUpToken(params)
-                .compose(RxTransformers.<GetUpToken>applySchedulers())
-                .compose(this.<GetUpToken>bindLifecycle())
+                .compose(RxTransformers.applySchedulers())
+                .compose(this.bindLifecycle())
                 .subscribe(observer);
         addDisposable(observer);
     }
@@ -611,7 +611,7 @@ public class UserCenterActivity extends BaseActivity {
                     ApiClient.getService()
                             .bindUserEquipment(map)
                             .compose(RxTransformers.applyLoadingDialog(loadingDialog))
-                            .compose(this.<EmptyBean>bindLifecycle())
+                            .compose(this.bindLifecycle())
                             .subscribe(signOutObserver);
                     addDisposable(signOutObserver);
                 } else {
@@ -694,8 +694,8 @@ public class UserCenterActivity extends BaseActivity {
                             };
                             ApiClient.getService()
                                     .updateUserInfo(map)
-                                    .compose(RxTransformers.<AccountBean>applySchedulers())
-                                    .compose(UserCenterActivity.this.<AccountBean>bindLifecycle())
+                                    .compose(RxTransformers.applySchedulers())
+                                    .compose(UserCenterActivity.this.bindLifecycle())
                                     .subscribe(observer);
                             UserCenterActivity.this.addDisposable(observer);
                         }
@@ -856,8 +856,8 @@ public class UserCenterActivity extends BaseActivity {
         };
         ApiClient.getService()
                 .updateUserInfo(params)
-                .compose(RxTransformers.<AccountBean>applyLoadingDialog(loadingDialog))
-                .compose(this.<AccountBean>bindLifecycle())
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(this.bindLifecycle())
                 .subscribe(observer);
         addDisposable(observer);
     }

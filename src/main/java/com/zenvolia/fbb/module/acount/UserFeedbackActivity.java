@@ -95,9 +95,9 @@ public class UserFeedbackActivity extends BaseActivity implements TextWatcher {
       }
     };
     ApiClient.getService().saveFeedBack(params)
-            .a(RxTransformers.<EmptyBean>applySchedulers())
-            .a(this.<EmptyBean>bindToLifecycle())
-            .c(observer);
+            .compose(RxTransformers.applySchedulers())
+            .compose(this.bindToLifecycle())
+            .subscribe(observer);
     addDisposable(observer);
   }
 }

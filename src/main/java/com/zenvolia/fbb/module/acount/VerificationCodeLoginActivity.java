@@ -60,7 +60,7 @@ import com.zenvolia.fbb.widget.customview.ClearEditText;
 import com.zenvolia.fbb.widget.customview.CountdownButton;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import e.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -254,7 +254,7 @@ public class VerificationCodeLoginActivity extends BaseActivity implements TextW
      * 获取短信验证码
      */
     private void sendSmsCode() {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // The area code and number are sent joined into one value, e.g. "86" + "13800000000" gives
         // "8613800000000". The other requests send them as separate fields.
         params.put("tel", areaCode + phone);
@@ -273,9 +273,9 @@ public class VerificationCodeLoginActivity extends BaseActivity implements TextW
             }
         };
         ApiClient.getService().encryptSmsCode(params)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(b())
-                .c(observer);
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindToLifecycle())
+                .subscribe(observer);
         addDisposable(observer);
     }
 
@@ -297,9 +297,9 @@ public class VerificationCodeLoginActivity extends BaseActivity implements TextW
             }
         };
         ApiClient.getService().smsVerificationCode(params)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(b())
-                .c(observer);
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindToLifecycle())
+                .subscribe(observer);
         addDisposable(observer);
     }
 
@@ -321,9 +321,9 @@ public class VerificationCodeLoginActivity extends BaseActivity implements TextW
         // Same parameters as verifySmsCode, but sent to the endpoint used when changing the phone
         // number.
         ApiClient.getService().smsVerificationCodeByParam(params)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(b())
-                .c(observer);
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindToLifecycle())
+                .subscribe(observer);
         addDisposable(observer);
     }
 
@@ -342,7 +342,7 @@ public class VerificationCodeLoginActivity extends BaseActivity implements TextW
                 if (data.isIsExist()) {
                     loadingDialog.dismiss();
                     PopupHelper.showConfirmDialogWithWidth(
-                            new f_2.d_2(VerificationCodeLoginActivity.this),
+                            new MaterialDialog.Builder(VerificationCodeLoginActivity.this),
                             getString(R.string.phone_binding),
                             getString(R.string.confirm), "", false, null, null);
                 } else {
@@ -357,9 +357,9 @@ public class VerificationCodeLoginActivity extends BaseActivity implements TextW
             }
         };
         ApiClient.getService().checkUser(params)
-                .a(RxTransformers.applySchedulers())
-                .a(b())
-                .c(observer);
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribe(observer);
         addDisposable(observer);
     }
 
@@ -461,9 +461,9 @@ public class VerificationCodeLoginActivity extends BaseActivity implements TextW
             }
         };
         ApiClient.getService().login(params)
-                .a(RxTransformers.applySchedulers())
-                .a(b())
-                .c(observer);
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribe(observer);
         addDisposable(observer);
     }
 
@@ -505,9 +505,9 @@ public class VerificationCodeLoginActivity extends BaseActivity implements TextW
             }
         };
         ApiClient.getService().bindUserEquipment(maps)
-                .a(RxTransformers.applySchedulers())
-                .a(b())
-                .c(observer);
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribe(observer);
         addDisposable(observer);
     }
 
@@ -547,9 +547,9 @@ public class VerificationCodeLoginActivity extends BaseActivity implements TextW
             }
         };
         ApiClient.getService().findCustomerByUserId(params)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(b())
-                .c(observer);
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindToLifecycle())
+                .subscribe(observer);
         addDisposable(observer);
     }
 
@@ -559,12 +559,12 @@ public class VerificationCodeLoginActivity extends BaseActivity implements TextW
      * @param content 提示文案
      */
     private void showTipDialog(String content) {
-        f_2.d_2 builder = new f_2.d_2(this);
-        builder.a(R.layout.pop_confirm_view, false);
-        builder.a(false);
-        builder.b(false);
-        f_2 dialog = builder.c();
-        View popView = dialog.d();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.customView(R.layout.pop_confirm_view, false);
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
+        MaterialDialog dialog = builder.show();
+        View popView = dialog.getCustomView();
         if (popView != null) {
             TextView contentView = (TextView) popView.findViewById(R.id.tv_content);
             TextView cancelView = (TextView) popView.findViewById(R.id.tv_cancel);
@@ -656,8 +656,8 @@ public class VerificationCodeLoginActivity extends BaseActivity implements TextW
                 SpUtils.put(VerificationCodeLoginActivity.this, "sign_in_phone_type", data.getUserInfo().getAreaCode());
                 SpUtils.put(VerificationCodeLoginActivity.this, "sign_in_name", data.getUserInfo().getTel());
                 ReplaceTelEvent event = new ReplaceTelEvent();
-                EventBus.getDefault().b(event);
-                f_2.d_2 builder = new f_2.d_2(VerificationCodeLoginActivity.this);
+                EventBus.getDefault().post(event);
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(VerificationCodeLoginActivity.this);
                 String title = String.format(getString(R.string.change_phone_number_success), phone);
                 // The screen closes only after the user confirms the success dialog.
                 PopupHelper.showConfirmDialogWithWidth(builder, title, getString(R.string.unknown), "", false, null, v -> {
@@ -673,9 +673,9 @@ public class VerificationCodeLoginActivity extends BaseActivity implements TextW
             }
         };
         ApiClient.getService().changeTel(map)
-                .a(RxTransformers.applySchedulers())
-                .a(b())
-                .c(observer);
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribe(observer);
         addDisposable(observer);
     }
 
@@ -716,7 +716,7 @@ public class VerificationCodeLoginActivity extends BaseActivity implements TextW
                     // The new number must differ from the one stored for the account; the check is
                     // on the number only, not the area code.
                     if (AccountUtils.getTel2(this).equals(phone)) {
-                        PopupHelper.showConfirmDialogWithWidth(new f_2.d_2(this), getString(R.string.same_number), getString(R.string.confirm), "", false, null, null);
+                        PopupHelper.showConfirmDialogWithWidth(new MaterialDialog.Builder(this), getString(R.string.same_number), getString(R.string.confirm), "", false, null, null);
                         return;
                     }
                 }
@@ -750,9 +750,9 @@ public class VerificationCodeLoginActivity extends BaseActivity implements TextW
                     }
                 };
                 ApiClient.getService().checkPhoneNum(params)
-                        .a(RxTransformers.applySchedulers())
-                        .a(b())
-                        .c(observer);
+                        .compose(RxTransformers.applySchedulers())
+                        .compose(bindToLifecycle())
+                        .subscribe(observer);
                 addDisposable(observer);
                 break;
             case R.id.ll_country_number: // 选择区号
@@ -848,9 +848,9 @@ public class VerificationCodeLoginActivity extends BaseActivity implements TextW
                 loadingDialog.dismiss();
             }
         };
-        ApiClient.getService().checkAgentLoginStatus(params).a(RxTransformers.applySchedulers())
-                .a(b())
-                .c(observer);
+        ApiClient.getService().checkAgentLoginStatus(params).compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribe(observer);
         addDisposable(observer);
     }
 
@@ -877,8 +877,8 @@ public class VerificationCodeLoginActivity extends BaseActivity implements TextW
             }
         };
         ApiClient.getService().verificationCodeLogin(params)
-                .a(RxTransformers.applySchedulers()).a(b())
-                .c(observer);
+                .compose(RxTransformers.applySchedulers()).compose(bindToLifecycle())
+                .subscribe(observer);
         addDisposable(observer);
     }
 

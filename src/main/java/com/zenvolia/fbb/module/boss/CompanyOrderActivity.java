@@ -45,7 +45,7 @@ import com.zenvolia.fbb.widget.baserecyclerview.CustomLoadMoreView;
 import com.zenvolia.fbb.widget.dropdownmenu.DropDownMenu;
 import com.zenvolia.fbb.widget.dropdownmenu.ListDropDownAdapter;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -200,9 +200,9 @@ public class CompanyOrderActivity extends BaseActivity
         // incremented after each successful page, so the first load-more asks for page 2.
         queryParams.put("pageNo", orientation);
 
-        g_2 observable = ApiClient.getService().findCompanyOrder(queryParams)
-                .a(RxTransformers.applySchedulers())
-                .a(this.bindToLifecycle());
+        Flowable observable = ApiClient.getService().findCompanyOrder(queryParams)
+                .compose(RxTransformers.applySchedulers())
+                .compose(this.bindToLifecycle());
 
         HttpResultObserver<FindCompanyOrder> observer = new HttpResultObserver<FindCompanyOrder>() {
             @Override
@@ -228,7 +228,7 @@ public class CompanyOrderActivity extends BaseActivity
             }
         };
 
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -240,9 +240,9 @@ public class CompanyOrderActivity extends BaseActivity
             params.put("storeId", storeId);
         }
 
-        g_2 observable = ApiClient.getService().findCompanyUser(params)
-                .a(RxTransformers.applySchedulers())
-                .a(this.bindToLifecycle());
+        Flowable observable = ApiClient.getService().findCompanyUser(params)
+                .compose(RxTransformers.applySchedulers())
+                .compose(this.bindToLifecycle());
 
         HttpResultObserver<FindCompanyUser> observer = new HttpResultObserver<FindCompanyUser>() {
             @Override
@@ -266,7 +266,7 @@ public class CompanyOrderActivity extends BaseActivity
             }
         };
 
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -290,9 +290,9 @@ public class CompanyOrderActivity extends BaseActivity
         queryParams.put("recordType", recordType);
         queryParams.put("operation", operation);
 
-        g_2 observable = ApiClient.getService().findCompanyOrder(queryParams)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(this.bindToLifecycle());
+        Flowable observable = ApiClient.getService().findCompanyOrder(queryParams)
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(this.bindToLifecycle());
 
         DialogSubscriber<FindCompanyOrder> subscriber = new DialogSubscriber<FindCompanyOrder>(loadingDialog) {
             @Override
@@ -313,7 +313,7 @@ public class CompanyOrderActivity extends BaseActivity
             }
         };
 
-        observable.c(subscriber);
+        observable.subscribe(subscriber);
         addDisposable(subscriber);
     }
 
@@ -327,9 +327,9 @@ public class CompanyOrderActivity extends BaseActivity
         params.put("pageNo", String.valueOf(orientation));
         params.put("pageSize", "50");
 
-        g_2 observable = ApiClient.getService().findStoreListByCompanyId(params)
-                .a(RxTransformers.applySchedulers())
-                .a(this.bindToLifecycle());
+        Flowable observable = ApiClient.getService().findStoreListByCompanyId(params)
+                .compose(RxTransformers.applySchedulers())
+                .compose(this.bindToLifecycle());
 
         HttpResultObserver<FindStoreListByCompanyId> observer = new HttpResultObserver<FindStoreListByCompanyId>() {
             @Override
@@ -353,7 +353,7 @@ public class CompanyOrderActivity extends BaseActivity
             }
         };
 
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -645,12 +645,12 @@ public class CompanyOrderActivity extends BaseActivity
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                e.g.a.f_2.a((Object) DateUtils.getStartOfDayMillis(Long.parseLong(startTime)));
-                e.g.a.f_2.a((Object) DateUtils.getStartOfDayMillis(Long.parseLong(endTime)));
 
                 // This check guards the toast path for when confirm is pressed before both dates
                 // are picked.
                 if (hasStartTime && hasEndTime) {
+                    com.orhanobut.logger.Logger.d((Object) DateUtils.getStartOfDayMillis(Long.parseLong(startTime)));
+                    com.orhanobut.logger.Logger.d((Object) DateUtils.getStartOfDayMillis(Long.parseLong(endTime)));
                     mDropDownMenu.closeMenu();
                     mDropDownMenu.setTabText(1, getString(R.string.customer_time));
                     setupTransparentStatusBar();

@@ -41,8 +41,9 @@ import com.zenvolia.fbb.widget.contract.view.PinyinUtils;
 import com.zenvolia.fbb.widget.contract.view.SideBar;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
-import e.f.c.e_2;
-import e.g.a.f_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.logger.Logger;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -101,15 +102,15 @@ public class ManageStaffActivity extends BaseActivity {
         }
         // Only callback a filters the list, once for every query string it receives. Both
         // callbacks return false.
-        mSvSearchContract.setOnQueryTextListener(new SearchView.m() {
+        mSvSearchContract.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 filterStaff(s);
                 return false;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return false;
             }
         });
@@ -173,10 +174,10 @@ public class ManageStaffActivity extends BaseActivity {
     protected void initData() {
         // No filter parameters are sent; the request asks for the full staff list.
         HashMap<String, String> map = new HashMap<>();
-        f.a.g_2<List<StaffBean>> apply = ApiClient.getService()
+        io.reactivex.Flowable apply = ApiClient.getService()
                 .getStaffList(map)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(this.bindLifecycle());
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(this.bindLifecycle());
         DialogSubscriber<List<StaffBean>> subscriber = new DialogSubscriber<List<StaffBean>>(loadingDialog) {
             @Override
             public void onSuccess(List<StaffBean> staffBeans) {
@@ -201,7 +202,7 @@ public class ManageStaffActivity extends BaseActivity {
                 }
             }
         };
-        apply.c(subscriber);
+        apply.subscribe(subscriber);
         addDisposable(subscriber);
     }
 
@@ -222,12 +223,12 @@ public class ManageStaffActivity extends BaseActivity {
             filterData = staffList;
         } else {
             filterData.clear();
-            e_2 gson = new e_2();
+            Gson gson = new Gson();
             // Get type
-            Type listType = new e.f.c.a0.a<List<CustomerListBean>>() {
-            }.b();
-            String toJson = gson.a(staffList, listType);
-            f_2.a(toJson);
+            Type listType = new TypeToken<List<CustomerListBean>>() {
+            }.getType();
+            String toJson = gson.toJson(staffList, listType);
+            Logger.json(toJson);
             // A row matches when its name contains the query ignoring case, its pinyin starts with
             // the query, or its phone contains the query as typed. For example "zh" matches a name
             // whose pinyin begins "ZH", and "138" matches any number containing 138. Rows with a
@@ -257,12 +258,12 @@ public class ManageStaffActivity extends BaseActivity {
      * @param staffBean 待解绑的员工信息
      */
     private void showUnbindDialog(StaffBean staffBean) {
-        e.a.a.f_2.d_2 builder = new e.a.a.f_2.d_2(this);
-        builder.a(R.layout.pop_confirm_view, false);
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
+        builder.customView(R.layout.pop_confirm_view, false);
         // Buttons get listeners only when the dialog has a custom view. Without one the dialog
         // shows no action.
-        e.a.a.f_2 dialog = builder.c();
-        View confirmView = dialog.d();
+        com.afollestad.materialdialogs.MaterialDialog dialog = builder.show();
+        View confirmView = dialog.getCustomView();
         if (confirmView != null) {
             TextView tvContent = confirmView.findViewById(R.id.tv_content);
             TextView tvCancel = confirmView.findViewById(R.id.tv_cancel);
@@ -282,10 +283,10 @@ public class ManageStaffActivity extends BaseActivity {
                     // token to be deleted.
                     map.put("userId", staffBean.getAgentId());
                     map.put("isDeleteToken", "true");
-                    f.a.g_2<AccountBean> apply = ApiClient.getService()
+                    io.reactivex.Flowable apply = ApiClient.getService()
                             .unbindCompany(map)
-                            .a(RxTransformers.applySchedulers())
-                            .a(bindLifecycle());
+                            .compose(RxTransformers.applySchedulers())
+                            .compose(bindLifecycle());
                     HttpResultObserver<AccountBean> subscriber = new HttpResultObserver<AccountBean>() {
                         @Override
                         public void onSuccess(AccountBean accountBean) {
@@ -295,7 +296,7 @@ public class ManageStaffActivity extends BaseActivity {
                             initData();
                         }
                     };
-                    apply.c(subscriber);
+                    apply.subscribe(subscriber);
                     addDisposable(subscriber);
                     // The dialog closes as soon as the request starts, without waiting for the
                     // result.

@@ -3,7 +3,7 @@ package com.zenvolia.fbb.module.building;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.r.d.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenvolia.fbb.R;
@@ -36,7 +36,7 @@ public class BuildingDetailVideoAdapter extends BaseQuickAdapter<SwitchVideoBean
         GlideApp.with(mContext)
                 .load(FormatUtils.appendImageSizeParam(
                         mContext, item.getImgUrl(), 1, 3))
-                .transform(new MultiTransformation<>(new i_2(),
+                .transform(new MultiTransformation<>(new CenterCrop(),
                         new RoundedCornersTransform(SizeUtils.dpToPx(4.0F), 0,
                                 RoundedCornersTransform.CornerType.ALL)))
                 .placeholder(R.drawable.default_picture)

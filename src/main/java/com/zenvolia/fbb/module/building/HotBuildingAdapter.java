@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.r.d.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenvolia.fbb.MyApplication;
@@ -67,7 +67,7 @@ public class HotBuildingAdapter extends BaseQuickAdapter<BuildingListBean, BaseV
         ImageView imageView = helper.getView(R.id.iv_item_hot_building);
         GlideApp.with(mContext)
                 .load(FormatUtils.appendSizeParam(mContext, item.getBanner(), 2))
-                .transform(new MultiTransformation<>(new i_2(),
+                .transform(new MultiTransformation<>(new CenterCrop(),
                         new RoundedCornersTransform(SizeUtils.dpToPx(4.0F), 0,
                                 RoundedCornersTransform.CornerType.ALL)))
                 .placeholder(R.drawable.default_picture)

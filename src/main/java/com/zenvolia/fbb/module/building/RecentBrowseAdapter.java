@@ -2,8 +2,8 @@ package com.zenvolia.fbb.module.building;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.RecyclerView;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.util.SizeUtils;
 import com.zenvolia.fbb.entity.local.RecentBrowseBuilding;
@@ -57,12 +57,12 @@ public class RecentBrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         RecentBrowseViewHolder viewHolder = ((RecentBrowseViewHolder) holder);
         RecentBrowseBuilding recentBrowseBuilding = buildings.get(position);
         //加载图片
-        Glide.b(context)
-                .a(recentBrowseBuilding.getBanner())
-                .a(new e(context),
-                        new RoundedCornersTransformation(context, SizeUtils.dp2px(4.0F), 0, RoundedCornersTransformation.CornerType.ALL))
-                .a(1000)
-                .a(viewHolder.mIvItemRecentBrowse);
+        Glide.with(context)
+                .load(recentBrowseBuilding.getBanner())
+                .transform(new CenterCrop(),
+                        new RoundedCornersTransformation(SizeUtils.dp2px(4.0F), 0, RoundedCornersTransformation.CornerType.ALL))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(1000))
+                .into(viewHolder.mIvItemRecentBrowse);
         // The corner transformation rounds all four corners by 4 dp, converted to pixels, with no
         // margin.
         viewHolder.mTvItemBuildingName.setText(recentBrowseBuilding.getBuildingName());

@@ -39,7 +39,7 @@ import com.zenvolia.fbb.util.ToastUtils;
 import com.zenvolia.fbb.widget.customview.SegmentView;
 import com.zenvolia.fbb.widget.customview.VectorCompatTextView;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -416,10 +416,10 @@ public class AddEditCustomerActivity extends BaseActivity implements View.OnTouc
                 // not text from the country view.
                 map.put("countryNum", countryCode);
                 map.put("phoneNum", phone);
-                g_2<CheckPhoneNum> observable = ApiClient.getService()
+                Flowable observable = ApiClient.getService()
                         .checkPhoneNum(map)
-                        .a(RxTransformers.<CheckPhoneNum>applySchedulers())
-                        .a(bindToLifecycle());
+                        .compose(RxTransformers.applySchedulers())
+                        .compose(bindToLifecycle());
                 HttpResultObserver<CheckPhoneNum> observer = new HttpResultObserver<CheckPhoneNum>() {
                     @Override
                     public void onSuccess(CheckPhoneNum response) {
@@ -432,7 +432,7 @@ public class AddEditCustomerActivity extends BaseActivity implements View.OnTouc
                         }
                     }
                 };
-                observable.c(observer);
+                observable.subscribe(observer);
                 addDisposable(observer);
                 break;
             default:
@@ -465,10 +465,10 @@ public class AddEditCustomerActivity extends BaseActivity implements View.OnTouc
         map.put("maxArea", TextUtils.isEmpty(maxArea) ? "" : maxArea);
         map.put("minPrice", TextUtils.isEmpty(minPrice) ? "" : minPrice);
         map.put("maxPrice", TextUtils.isEmpty(maxPrice) ? "" : maxPrice);
-        g_2<CreateCustomer> observable = ApiClient.getService()
+        Flowable observable = ApiClient.getService()
                 .createCustomer(map)
-                .a(RxTransformers.<CreateCustomer>applyLoadingDialog(loadingDialog))
-                .a(bindToLifecycle());
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindToLifecycle());
         DialogSubscriber<CreateCustomer> subscriber = new DialogSubscriber<CreateCustomer>(loadingDialog) {
             @Override
             public void onSuccess(CreateCustomer response) {
@@ -487,7 +487,7 @@ public class AddEditCustomerActivity extends BaseActivity implements View.OnTouc
                 }
             }
         };
-        observable.c(subscriber);
+        observable.subscribe(subscriber);
         addDisposable(subscriber);
     }
 

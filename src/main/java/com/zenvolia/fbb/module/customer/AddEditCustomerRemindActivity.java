@@ -44,7 +44,7 @@ import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.network.RxTransformers;
 import com.zenvolia.fbb.widget.customview.VectorCompatTextView;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -315,13 +315,13 @@ public class AddEditCustomerRemindActivity extends BaseActivity {
       //客户提醒id
       callQueryMap.put("id", followUpId);
     }
-    g_2 result = ApiClient.getService()
+    Flowable result = ApiClient.getService()
         .saveFollowUp(callQueryMap)
-        .a(RxTransformers.applyLoadingDialog(loadingDialog))
-        .a(this.bindToLifecycle());
+        .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+        .compose(this.bindToLifecycle());
     DialogSubscriber<EmptyBean> emptyBeanSubscriber = new DialogSubscriber<EmptyBean>(loadingDialog) {
       @Override
-      public void onNext(EmptyBean emptyBean) {
+      public void onSuccess(EmptyBean emptyBean) {
         //提示成功
         ToastUtils.showToast(getString(R.string.post_success));
         //更新页面
@@ -333,7 +333,7 @@ public class AddEditCustomerRemindActivity extends BaseActivity {
         finish();
       }
     };
-    result.c(emptyBeanSubscriber);
+    result.subscribe(emptyBeanSubscriber);
     addDisposable(emptyBeanSubscriber);
   }
 

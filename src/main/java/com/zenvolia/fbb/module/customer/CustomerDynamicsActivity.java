@@ -33,14 +33,14 @@ import com.zenvolia.fbb.util.DateUtils;
 import com.zenvolia.fbb.util.FormatUtils;
 import com.zenvolia.fbb.widget.baserecyclerview.CustomLoadMoreView;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Paged list of customer dynamics with pull-to-refresh and load-more; leaving while signed in
@@ -96,9 +96,9 @@ public class CustomerDynamicsActivity extends BaseActivity implements
             public void onClick(View v) {
                 if (AccountUtils.isSignedInNew(CustomerDynamicsActivity.this)) {
                     Map<String, Object> map = new HashMap<>();
-                    g_2 observable = ApiClient.getService().readCustomerDynamics(map)
-                            .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                            .a(bindToLifecycle());
+                    Flowable observable = ApiClient.getService().readCustomerDynamics(map)
+                            .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                            .compose(bindToLifecycle());
                     DialogSubscriber<EmptyBean> subscriber = new DialogSubscriber<EmptyBean>(loadingDialog) {
                         @Override
                         public void onSuccess(EmptyBean emptyBean) {
@@ -106,12 +106,12 @@ public class CustomerDynamicsActivity extends BaseActivity implements
                             // screen. Signed-out users leave at once without the call.
                             RefreshHomePageEvent refreshHomePageEvent
                                     = new RefreshHomePageEvent();
-                            c_2.c().b(refreshHomePageEvent);
+                            EventBus.getDefault().post(refreshHomePageEvent);
                             finish();
                         }
                     };
-                    observable.c(subscriber);
-                    addDisposable((f.a.c0.b) subscriber);
+                    observable.subscribe(subscriber);
+                    addDisposable((io.reactivex.disposables.Disposable) subscriber);
                 } else {
                     finish();
                 }
@@ -141,9 +141,9 @@ public class CustomerDynamicsActivity extends BaseActivity implements
         }
         // pageSize is sent as the string "10", while pageNo is sent as an int.
         params.put("pageSize", "10");
-        g_2 observable = ApiClient.getService().pageList(params)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(bindToLifecycle());
+        Flowable observable = ApiClient.getService().pageList(params)
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindToLifecycle());
         DialogSubscriber<PageBean<CustomerDynamicsBean>> subscriber =
                 new DialogSubscriber<PageBean<CustomerDynamicsBean>>(loadingDialog) {
                     @Override
@@ -166,8 +166,8 @@ public class CustomerDynamicsActivity extends BaseActivity implements
                         super.onError(e);
                     }
                 };
-        observable.c(subscriber);
-        addDisposable((f.a.c0.b) subscriber);
+        observable.subscribe(subscriber);
+        addDisposable((io.reactivex.disposables.Disposable) subscriber);
     }
 
     @Override
@@ -179,20 +179,20 @@ public class CustomerDynamicsActivity extends BaseActivity implements
     public void onBackPressed() {
         if (AccountUtils.isSignedInNew(CustomerDynamicsActivity.this)) {
             Map<String, Object> map = new HashMap<>();
-            g_2 observable = ApiClient.getService().readCustomerDynamics(map)
-                    .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                    .a(bindToLifecycle());
+            Flowable observable = ApiClient.getService().readCustomerDynamics(map)
+                    .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                    .compose(bindToLifecycle());
             DialogSubscriber<EmptyBean> subscriber = new DialogSubscriber<EmptyBean>(loadingDialog) {
                 @Override
                 public void onSuccess(EmptyBean emptyBean) {
                     RefreshHomePageEvent refreshHomePageEvent
                             = new RefreshHomePageEvent();
-                    c_2.c().b(refreshHomePageEvent);
+                    EventBus.getDefault().post(refreshHomePageEvent);
                     finish();
                 }
             };
-            observable.c(subscriber);
-            addDisposable((f.a.c0.b) subscriber);
+            observable.subscribe(subscriber);
+            addDisposable((io.reactivex.disposables.Disposable) subscriber);
         } else {
             finish();
         }
@@ -204,9 +204,9 @@ public class CustomerDynamicsActivity extends BaseActivity implements
         // number.
         params.put("pageNo", orientation);
         params.put("pageSize", "10");
-        g_2 observable = ApiClient.getService().pageList(params)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(bindToLifecycle());
+        Flowable observable = ApiClient.getService().pageList(params)
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindToLifecycle());
         DialogSubscriber<PageBean<CustomerDynamicsBean>> subscriber =
                 new DialogSubscriber<PageBean<CustomerDynamicsBean>>(loadingDialog) {
                     @Override
@@ -232,16 +232,16 @@ public class CustomerDynamicsActivity extends BaseActivity implements
                         adapter.loadMoreFail();
                     }
                 };
-        observable.c(subscriber);
-        addDisposable((f.a.c0.b) subscriber);
+        observable.subscribe(subscriber);
+        addDisposable((io.reactivex.disposables.Disposable) subscriber);
 
         // The unread-info request runs on every load-more, but only when the screen was opened
         // from the home page.
         if (HomePageFragment.class.getSimpleName().equals(className)) {
             Map<String, Object> params1 = new HashMap<>();
-            g_2 readInfoObservable = ApiClient.getService().getNoReadInfo(params1)
-                    .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                    .a(bindToLifecycle());
+            Flowable readInfoObservable = ApiClient.getService().getNoReadInfo(params1)
+                    .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                    .compose(bindToLifecycle());
             DialogSubscriber<ReadInfoBean> readInfoSubscriber = new DialogSubscriber<ReadInfoBean>(loadingDialog) {
                 @Override
                 public void onSuccess(ReadInfoBean bean) {
@@ -253,8 +253,8 @@ public class CustomerDynamicsActivity extends BaseActivity implements
                     super.onError(e);
                 }
             };
-            readInfoObservable.c(readInfoSubscriber);
-            addDisposable((f.a.c0.b) readInfoSubscriber);
+            readInfoObservable.subscribe(readInfoSubscriber);
+            addDisposable((io.reactivex.disposables.Disposable) readInfoSubscriber);
         }
     }
 

@@ -19,8 +19,8 @@ import com.zenvolia.fbb.util.LocalDataUtils;
 import com.zenvolia.fbb.widget.customview.SegmentView;
 import com.zenvolia.fbb.widget.customview.VectorCompatTextView;
 
-import e.f.c.e_2;
-import e.g.a.f_2;
+import com.google.gson.Gson;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public class CustomerInfoActivity extends BaseActivity {
     protected void initData() {
         // With no customer extra, every field keeps its layout default.
         customer = getIntent().getParcelableExtra("key_customer_bean");
-        f_2.a((Object) new e_2().a(customer, CustomerListBean.class));
+        Logger.d((Object) new Gson().toJson(customer, CustomerListBean.class));
         if (customer != null) {
             gender = customer.getClientGender();
             // An empty name falls back to the phone number, so an unnamed client shows their

@@ -99,7 +99,7 @@ public class CustomerOrderFragment extends BaseFragment implements SwipeRefreshL
                         map.put("orderId", item.getOrderId());
                         // The report text is fetched from the server on each tap and is only
                         // copied to the clipboard once the response arrives.
-                        bindSubscription(ApiClient.getService().findReportFormat(map)
+                        addDisposable(ApiClient.getService().findReportFormat(map)
                                 .compose(RxTransformers.applySchedulers())
                                 .subscribeWith(new HttpResultObserver<FindReportFormat>() {
 
@@ -132,9 +132,9 @@ public class CustomerOrderFragment extends BaseFragment implements SwipeRefreshL
         // customerId must already be read from the arguments when this runs. Otherwise the request
         // carries a null or empty id.
         queryParams.put("customerId", customerId);
-        bindSubscription(ApiClient.getService().customerOrderList(queryParams)
+        addDisposable(ApiClient.getService().customerOrderList(queryParams)
                 .compose(RxTransformers.applySchedulers())
-                .compose(lifecycleTransformer())
+                .compose(bindToLifecycle())
                 .subscribeWith(new HttpResultObserver<List<CustomerOrderBean>>() {
                     @Override
                     public void onSuccess(List<CustomerOrderBean> data) {

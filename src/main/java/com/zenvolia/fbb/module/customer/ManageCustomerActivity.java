@@ -59,10 +59,10 @@ import com.zenvolia.fbb.widget.customview.VectorCompatTextView;
 import com.zenvolia.fbb.widget.dropdownmenu.ListDropDownAdapter;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
-import e.f.c.e_2;
-import e.g.a.f_2;
+import com.google.gson.Gson;
+import com.orhanobut.logger.Logger;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -192,9 +192,9 @@ public class ManageCustomerActivity extends BaseActivity implements BaseQuickAda
         requestParams.put("pageNo", orientation);
         requestParams.put("pageSize", "10");
 
-        g_2<PageBean<CustomerDynamicsBean>> networkTask = ApiClient.getService().pageList(requestParams)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(bindToLifecycle());
+        Flowable networkTask = ApiClient.getService().pageList(requestParams)
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindToLifecycle());
         DialogSubscriber<PageBean<CustomerDynamicsBean>> networkSubscriber =
                 new DialogSubscriber<PageBean<CustomerDynamicsBean>>(loadingDialog) {
 
@@ -221,7 +221,7 @@ public class ManageCustomerActivity extends BaseActivity implements BaseQuickAda
                         super.onError(e);
                     }
                 };
-        networkTask.c(networkSubscriber);
+        networkTask.subscribe(networkSubscriber);
         // Registering the subscriber lets the screen dispose the request along with its other
         // pending calls.
         addDisposable(networkSubscriber);
@@ -320,10 +320,10 @@ public class ManageCustomerActivity extends BaseActivity implements BaseQuickAda
         }
         requestParams.put("pageNo", orientation);
         requestParams.put("pageSize", "10");
-        g_2<PageBean<CustomerDynamicsBean>> customerListObserver =
+        Flowable customerListObserver =
                 ApiClient.getService().pageList(requestParams)
-                        .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                        .a(bindToLifecycle());
+                        .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                        .compose(bindToLifecycle());
         DialogSubscriber<PageBean<CustomerDynamicsBean>>
                 customerListSubscriber = new DialogSubscriber<PageBean<CustomerDynamicsBean>>(loadingDialog) {
 
@@ -349,7 +349,7 @@ public class ManageCustomerActivity extends BaseActivity implements BaseQuickAda
             }
         };
 
-        customerListObserver.c(customerListSubscriber);
+        customerListObserver.subscribe(customerListSubscriber);
         addDisposable(customerListSubscriber);
     }
 
@@ -358,7 +358,7 @@ public class ManageCustomerActivity extends BaseActivity implements BaseQuickAda
         //客户列表为空时提示
         mIvTips.setImageResource(R.drawable.ic_no_customer);
         mTvTip.setText(R.string.tips_no_customer);
-        initBaseViews();
+        initBackNavigation();
 
         SearchView.SearchAutoComplete searchAutoComplete = mSvSearchContract.findViewById(R.id.search_src_text);
         LinearLayout searchViewLL = mSvSearchContract.findViewById(R.id.search_plate);
@@ -371,16 +371,16 @@ public class ManageCustomerActivity extends BaseActivity implements BaseQuickAda
             }
         }
 
-        mSvSearchContract.setOnQueryTextListener(new SearchView.m() {
+        mSvSearchContract.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Only this callback filters; the other text callback leaves the list unchanged.
                 filterCustomers(query);
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -442,7 +442,7 @@ public class ManageCustomerActivity extends BaseActivity implements BaseQuickAda
             /**
              * 添加 onScrollListener 用来处理在第一次按下点选顶时候通过 [scrollToPosition] 的滚动
              */
-            mRvContact.addOnScrollListener(new RecyclerView.s() {
+            mRvContact.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -476,10 +476,10 @@ public class ManageCustomerActivity extends BaseActivity implements BaseQuickAda
             if (!AccountUtils.isCompanyCharge2(this)) {
                 params.put("storeId", AccountUtils.getStoreId2(this));
             }
-            g_2<FindCompanyUser> userList
+            Flowable userList
                     = ApiClient.getService().findCompanyUser(params)
-                    .a(RxTransformers.applySchedulers())
-                    .a(bindToLifecycle());
+                    .compose(RxTransformers.applySchedulers())
+                    .compose(bindToLifecycle());
             HttpResultObserver<FindCompanyUser> httpSubscriber = new HttpResultObserver<FindCompanyUser>() {
                 @Override
                 public void onSuccess(final FindCompanyUser response) {
@@ -506,7 +506,7 @@ public class ManageCustomerActivity extends BaseActivity implements BaseQuickAda
                 }
             };
 
-            userList.c(httpSubscriber);
+            userList.subscribe(httpSubscriber);
             addDisposable(httpSubscriber);
 
             /**
@@ -519,10 +519,10 @@ public class ManageCustomerActivity extends BaseActivity implements BaseQuickAda
                 Map<String, Object> params = new HashMap<>();
                 params.put("userId", AccountUtils.getUserId(this));
                 params.put("isEncryptTel", false);
-                g_2<FindCustomerByUserId> customerList
+                Flowable customerList
                         = ApiClient.getService().findCustomerByUserId(params)
-                        .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                        .a(bindToLifecycle());
+                        .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                        .compose(bindToLifecycle());
                 DialogSubscriber<FindCustomerByUserId>
                         customerListSubscriber = new DialogSubscriber<FindCustomerByUserId>(loadingDialog) {
 
@@ -532,7 +532,7 @@ public class ManageCustomerActivity extends BaseActivity implements BaseQuickAda
                         CustomerListStore.insertAll(response.getCustomerList());
                     }
                 };
-                customerList.c(customerListSubscriber);
+                customerList.subscribe(customerListSubscriber);
                 addDisposable(customerListSubscriber);
             } else {
                 // The cached list is shown at once and then refreshed in the background without a
@@ -541,10 +541,10 @@ public class ManageCustomerActivity extends BaseActivity implements BaseQuickAda
                 Map<String, Object> params = new HashMap<>();
                 params.put("userId", AccountUtils.getUserId(this));
                 params.put("isEncryptTel", false);
-                g_2<FindCustomerByUserId> customerList
+                Flowable customerList
                         = ApiClient.getService().findCustomerByUserId(params)
-                        .a(RxTransformers.applySchedulers())
-                        .a(bindToLifecycle());
+                        .compose(RxTransformers.applySchedulers())
+                        .compose(bindToLifecycle());
                 HttpResultObserver<FindCustomerByUserId>
                         customerListSubscriber = new HttpResultObserver<FindCustomerByUserId>() {
 
@@ -563,7 +563,7 @@ public class ManageCustomerActivity extends BaseActivity implements BaseQuickAda
                         }
                     }
                 };
-                customerList.c(customerListSubscriber);
+                customerList.subscribe(customerListSubscriber);
                 addDisposable(customerListSubscriber);
             }
         }
@@ -631,11 +631,11 @@ public class ManageCustomerActivity extends BaseActivity implements BaseQuickAda
             filterDateList = displayCustomers;
         } else {
             filterDateList.clear();
-            e_2 gson = new e_2();
-            Type type = new e.f.c.a0.a<List<CustomerListBean>>() {
-            }.b();
-            String customerListJson = gson.a(displayCustomers, type);
-            f_2.a(customerListJson);
+            Gson gson = new Gson();
+            Type type = new com.google.gson.reflect.TypeToken<List<CustomerListBean>>() {
+            }.getType();
+            String customerListJson = gson.toJson(displayCustomers, type);
+            Logger.json(customerListJson);
 
             for (CustomerListBean bean : displayCustomers) {
                 String name = bean.getClientName();
@@ -713,7 +713,7 @@ public class ManageCustomerActivity extends BaseActivity implements BaseQuickAda
     /**
      * 客户列表适配器
      */
-    class CustomerListRecyclerAdapter extends RecyclerView.g_2<RecyclerView.ViewHolder> {
+    class CustomerListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private Context context;
         private List<CustomerListBean> items;
 
@@ -864,18 +864,18 @@ public class ManageCustomerActivity extends BaseActivity implements BaseQuickAda
                         }
 
                         final CustomerListBean customer = items.get(getAdapterPosition());
-                        e.a.a.f_2.d_2 builder = new e.a.a.f_2.d_2(ManageCustomerActivity.this);
-                        builder.a(String.format(getString(R.string.delete_customer), customer.getClientName()));
-                        builder.c(R.string.confirm);
-                        builder.b(new e.a.a.f_2.m() {
+                        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(ManageCustomerActivity.this);
+                        builder.content(String.format(getString(R.string.delete_customer), customer.getClientName()));
+                        builder.positiveText(R.string.confirm);
+                        builder.onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(e.a.a.f_2 dialog, e.a.a.b which) {
+                            public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                                 Map<String, String> params = new HashMap<>();
                                 params.put("customerId", String.valueOf(customer.getId()));
-                                g_2<EmptyBean> customerById
+                                Flowable customerById
                                         = ApiClient.getService().deleteCustomer(params)
-                                        .a(RxTransformers.applySchedulers())
-                                        .a(ManageCustomerActivity.this.bindToLifecycle());
+                                        .compose(RxTransformers.applySchedulers())
+                                        .compose(ManageCustomerActivity.this.bindToLifecycle());
                                 HttpResultObserver<EmptyBean> httpSubscriber = new HttpResultObserver<EmptyBean>() {
 
                                     @Override
@@ -892,12 +892,12 @@ public class ManageCustomerActivity extends BaseActivity implements BaseQuickAda
                                     }
                                 };
 
-                                customerById.c(httpSubscriber);
+                                customerById.subscribe(httpSubscriber);
                                 ManageCustomerActivity.this.addDisposable(httpSubscriber);
                             }
                         });
-                        builder.b(R.string.cancel);
-                        builder.c();
+                        builder.negativeText(R.string.cancel);
+                        builder.show();
                     default:
                         break;
                 }

@@ -239,10 +239,10 @@ public class NewCustomerDetailActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         // Loads the customer by id. On success the bean is stored and the tabs are built.
         map.put("customerId", customerId);
-        f.a.g_2<CustomerListBean> request = ApiClient.getService()
+        io.reactivex.Flowable request = ApiClient.getService()
                 .getCustomerTelEncryptById(map)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(bindToLifecycle());
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindToLifecycle());
         DialogSubscriber<CustomerListBean> customerObserver = new DialogSubscriber<CustomerListBean>(loadingDialog) {
             @Override
             public void onSuccess(CustomerListBean customerListBean) {
@@ -250,7 +250,7 @@ public class NewCustomerDetailActivity extends BaseActivity {
                 refreshUserInfo();
             }
         };
-        request.c(customerObserver);
+        request.subscribe(customerObserver);
         // Registered so the request is disposed along with the activity.
         addDisposable(customerObserver);
 
@@ -412,10 +412,10 @@ public class NewCustomerDetailActivity extends BaseActivity {
                 Map<String, Object> map = new HashMap<>();
                 // Unlike the customer and QR requests, this check shows no loading dialog.
                 map.put("userId", AccountUtils.getUserId(this));
-                f.a.g_2<CancellationBean> request = ApiClient.getService()
+                io.reactivex.Flowable request = ApiClient.getService()
                         .checkAgentCompanyCancellation(map)
-                        .a(RxTransformers.applySchedulers())
-                        .a(bindToLifecycle());
+                        .compose(RxTransformers.applySchedulers())
+                        .compose(bindToLifecycle());
                 HttpResultObserver<CancellationBean> cancellationObserver = new HttpResultObserver<CancellationBean>() {
                     @Override
                     public void onSuccess(CancellationBean bean) {
@@ -432,7 +432,7 @@ public class NewCustomerDetailActivity extends BaseActivity {
                         }
                     }
                 };
-                request.c(cancellationObserver);
+                request.subscribe(cancellationObserver);
                 addDisposable(cancellationObserver);
                 break;
             default:
@@ -445,10 +445,10 @@ public class NewCustomerDetailActivity extends BaseActivity {
         currentOrderBean = bean;
         Map<String, Object> map = new HashMap<>();
         map.put("orderId", bean.getOrderId());
-        f.a.g_2<GetQRCode> request = ApiClient.getService()
+        io.reactivex.Flowable request = ApiClient.getService()
                 .getQRCode(map)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(bindToLifecycle());
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindToLifecycle());
         DialogSubscriber<GetQRCode> qrObserver = new DialogSubscriber<GetQRCode>(loadingDialog) {
             @Override
             public void onSuccess(GetQRCode getQRCode) {
@@ -458,7 +458,7 @@ public class NewCustomerDetailActivity extends BaseActivity {
                 markArrived(bean.getOrderId());
             }
         };
-        request.c(qrObserver);
+        request.subscribe(qrObserver);
         addDisposable(qrObserver);
     }
 
@@ -478,17 +478,17 @@ public class NewCustomerDetailActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("orderId", orderId);
 
-        f.a.g_2<EmptyBean> request = ApiClient.getService()
+        io.reactivex.Flowable request = ApiClient.getService()
                 .arrive(map)
-                .a(RxTransformers.applySchedulers())
-                .a(bindToLifecycle());
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle());
         // The success handler is empty; this screen reacts only to push events.
         HttpResultObserver<EmptyBean> arriveObserver = new HttpResultObserver<EmptyBean>(false) {
             @Override
             public void onSuccess(EmptyBean emptyBean) {
             }
         };
-        request.c(arriveObserver);
+        request.subscribe(arriveObserver);
         addDisposable(arriveObserver);
     }
     

@@ -34,9 +34,9 @@ import com.zenvolia.fbb.util.LocalDataUtils;
 import com.zenvolia.fbb.util.ToastUtils;
 import com.zenvolia.fbb.widget.baserecyclerview.CustomLoadMoreView;
 
-import e.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -128,9 +128,9 @@ public class RemindRecordFragment extends BaseFragment implements BaseQuickAdapt
         map.put("pageSize", "10");
         map.put("userId", AccountUtils.getUserId(getContext()));
         map.put("customerId", customerId);
-        g_2<FindFollowUp> observable = ApiClient.getService().findFollowUp(map)
-                .a(RxTransformers.applySchedulers())
-                .a(bindToLifecycle());
+        Flowable observable = ApiClient.getService().findFollowUp(map)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle());
         HttpResultObserver<FindFollowUp> observer = new HttpResultObserver<FindFollowUp>() {
             @Override
             public void onSuccess(FindFollowUp result) {
@@ -156,7 +156,7 @@ public class RemindRecordFragment extends BaseFragment implements BaseQuickAdapt
                 adapter.loadMoreFail();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         bindRequest(observer);
     }
 
@@ -174,9 +174,9 @@ public class RemindRecordFragment extends BaseFragment implements BaseQuickAdapt
         map.put("pageSize", "10");
         map.put("userId", AccountUtils.getUserId(getContext()));
         map.put("customerId", customerId);
-        g_2<FindFollowUp> observable = ApiClient.getService().findFollowUp(map)
-                .a(RxTransformers.applySchedulers())
-                .a(bindToLifecycle());
+        Flowable observable = ApiClient.getService().findFollowUp(map)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle());
         HttpResultObserver<FindFollowUp> observer = new HttpResultObserver<FindFollowUp>() {
             @Override
             public void onSuccess(FindFollowUp result) {
@@ -200,7 +200,7 @@ public class RemindRecordFragment extends BaseFragment implements BaseQuickAdapt
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         bindRequest(observer);
     }
 
@@ -218,10 +218,10 @@ public class RemindRecordFragment extends BaseFragment implements BaseQuickAdapt
      * @param remindId 所需删除的记录id
      */
     private void showDeleteConfirmDialog(int position, String remindId) {
-        f_2.d_2 builder = new f_2.d_2(getContext());
-        builder.a(R.layout.pop_confirm_view, false);
-        f_2 dialog = builder.c();
-        View view = dialog.d();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+        builder.customView(R.layout.pop_confirm_view, false);
+        MaterialDialog dialog = builder.show();
+        View view = dialog.getCustomView();
         // The buttons are wired only when a view is returned.
         if (view != null) {
             TextView tvContent = view.findViewById(R.id.tv_content);
@@ -232,9 +232,9 @@ public class RemindRecordFragment extends BaseFragment implements BaseQuickAdapt
             tvConfirm.setOnClickListener((View v) -> {
                 Map<String, String> map = new HashMap<>();
                 map.put("remindId", remindId);
-                g_2<EmptyBean> observable = ApiClient.getService().deleteRemind(map)
-                        .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                        .a(bindToLifecycle());
+                Flowable observable = ApiClient.getService().deleteRemind(map)
+                        .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                        .compose(bindToLifecycle());
                 DialogSubscriber<EmptyBean> subscriber = new DialogSubscriber<EmptyBean>(loadingDialog) {
                     @Override
                     public void onSuccess(EmptyBean info) {
@@ -246,7 +246,7 @@ public class RemindRecordFragment extends BaseFragment implements BaseQuickAdapt
                         dialog.dismiss();
                     }
                 };
-                observable.c(subscriber);
+                observable.subscribe(subscriber);
                 bindRequest(subscriber);
             });
         }

@@ -37,7 +37,7 @@ import com.zenvolia.fbb.util.ToastUtils;
 import com.zenvolia.fbb.widget.contract.view.PinyinUtils;
 import com.zenvolia.fbb.widget.dropdownmenu.DropDownLayout;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -115,14 +115,14 @@ public class SelectMultiCustomerActivity extends BaseActivity {
 
         // Method a re-filters the list on each query it receives. Method b does nothing. Both
         // return false.
-        mSvSearchContract.setOnQueryTextListener(new SearchView.m() {
+        mSvSearchContract.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 filterCustomers(query);
                 return false;
             }
@@ -284,10 +284,10 @@ public class SelectMultiCustomerActivity extends BaseActivity {
             Map<String, Object> params = new HashMap<>();
             params.put("userId", AccountUtils.getUserId(this));
             params.put("isEncryptTel", false);
-            g_2 observable = ApiClient.getService()
+            Flowable observable = ApiClient.getService()
                     .findCustomerByUserId(params)
-                    .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                    .a(bindLifecycle());
+                    .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                    .compose(bindLifecycle());
             DialogSubscriber<FindCustomerByUserId> subscriber
                     = new DialogSubscriber<FindCustomerByUserId>(loadingDialog) {
                 @Override
@@ -299,7 +299,7 @@ public class SelectMultiCustomerActivity extends BaseActivity {
             };
             // The subscription is registered for disposal along with the activity's other
             // requests.
-            observable.c(subscriber);
+            observable.subscribe(subscriber);
             addDisposable(subscriber);
         }
     }

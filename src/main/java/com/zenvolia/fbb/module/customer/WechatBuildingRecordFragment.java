@@ -24,7 +24,7 @@ import com.zenvolia.fbb.util.DateUtils;
 import com.zenvolia.fbb.util.SizeUtils;
 import com.zenvolia.fbb.widget.baserecyclerview.CustomLoadMoreView;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,6 +42,7 @@ public class WechatBuildingRecordFragment extends BaseFragment implements BaseQu
     private WechatVisitRecordAdapter adapter;
 
     private String visitorId = "";
+    private boolean lastPage = false;
 
     private Map<String, Object> requestParams = new HashMap<>();
 
@@ -79,10 +80,10 @@ public class WechatBuildingRecordFragment extends BaseFragment implements BaseQu
     @Override
     public void onLoadMoreRequested() {
         requestParams.put("pageIndex", page);
-        g_2 observable = ApiClient.getService()
+        Flowable observable = ApiClient.getService()
                 .findWechatVisitRecord(requestParams)
-                .a(RxTransformers.applySchedulers())
-                .a(bindLifecycle());
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle());
 
         HttpResultObserver<CommonPageBean<WechatVisitRecord>> observer = new HttpResultObserver<CommonPageBean<WechatVisitRecord>>() {
             @Override
@@ -99,7 +100,7 @@ public class WechatBuildingRecordFragment extends BaseFragment implements BaseQu
                 }
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         bindRequest(observer);
     }
 
@@ -115,10 +116,10 @@ public class WechatBuildingRecordFragment extends BaseFragment implements BaseQu
         requestParams.put("type", 1);
         requestParams.put("visitorId", visitorId);
 
-        g_2 observable = ApiClient.getService()
+        Flowable observable = ApiClient.getService()
                 .findWechatVisitRecord(requestParams)
-                .a(RxTransformers.applySchedulers())
-                .a(bindLifecycle());
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle());
 
         HttpResultObserver<CommonPageBean<WechatVisitRecord>> observer = new HttpResultObserver<CommonPageBean<WechatVisitRecord>>() {
             @Override
@@ -135,7 +136,7 @@ public class WechatBuildingRecordFragment extends BaseFragment implements BaseQu
                 }
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         bindRequest(observer);
     }
 

@@ -25,7 +25,7 @@ import com.zenvolia.fbb.util.FormatUtils;
 import com.zenvolia.fbb.util.SizeUtils;
 import com.zenvolia.fbb.widget.baserecyclerview.CustomLoadMoreView;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,6 +40,8 @@ public class WechatInfoRecordFragment extends BaseFragment implements BaseQuickA
     private VisitRecordAdapter mAdapter;
 
     private String mId = "";
+    private int mPage = 1;
+    private boolean mForceRefresh = false;
     private Map<String, Object> queryParams = new HashMap<>();
     private ArrayList<WechatVisitRecord> mRecord = new ArrayList<>();
 
@@ -79,9 +81,9 @@ public class WechatInfoRecordFragment extends BaseFragment implements BaseQuickA
         queryParams.put("visitorId", mId);
 
         // apply the request schedulers, then bind the request to the fragment lifecycle
-        g_2<CommonPageBean<WechatVisitRecord>> request = ApiClient.getService().findWechatVisitRecord(queryParams)
-                .a(RxTransformers.applySchedulers())
-                .a(bindToLifecycle());
+        Flowable request = ApiClient.getService().findWechatVisitRecord(queryParams)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle());
         HttpResultObserver<CommonPageBean<WechatVisitRecord>> observer = new HttpResultObserver<CommonPageBean<WechatVisitRecord>>() {
             @Override
             public void onSuccess(CommonPageBean<WechatVisitRecord> visitingRecordPageBean) {
@@ -103,7 +105,7 @@ public class WechatInfoRecordFragment extends BaseFragment implements BaseQuickA
                 }
             }
         };
-        request.c(observer);
+        request.subscribe(observer);
         bindRequest(observer);
     }
 
@@ -114,9 +116,9 @@ public class WechatInfoRecordFragment extends BaseFragment implements BaseQuickA
         queryParams.put("pageIndex", mPage);
 
         // apply the request schedulers, then bind the request to the fragment lifecycle
-        g_2<CommonPageBean<WechatVisitRecord>> request = ApiClient.getService().findWechatVisitRecord(queryParams)
-                .a(RxTransformers.applySchedulers())
-                .a(bindToLifecycle());
+        Flowable request = ApiClient.getService().findWechatVisitRecord(queryParams)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle());
         HttpResultObserver<CommonPageBean<WechatVisitRecord>> observer = new HttpResultObserver<CommonPageBean<WechatVisitRecord>>() {
             @Override
             public void onSuccess(CommonPageBean<WechatVisitRecord> visitingRecordPageBean) {
@@ -133,7 +135,7 @@ public class WechatInfoRecordFragment extends BaseFragment implements BaseQuickA
                 }
             }
         };
-        request.c(observer);
+        request.subscribe(observer);
         bindRequest(observer);
     }
 

@@ -41,7 +41,7 @@ import com.zenvolia.fbb.widget.customview.VectorCompatTextView;
 import com.zenvolia.fbb.widget.dropdownmenu.DropDownLayout;
 import com.zenvolia.fbb.widget.dropdownmenu.ListDropDownAdapter;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,10 +99,10 @@ public class WechatVisitorActivity extends BaseActivity implements SwipeRefreshL
     @Override
     public void onLoadMoreRequested() {
         queryParams.put("pageIndex", String.valueOf(orientation));
-        g_2<CommonPageBean<WechatVisitor>> responseObservable = ApiClient.getService()
+        Flowable responseObservable = ApiClient.getService()
                 .findWechatVisitor(queryParams)
-                .a(RxTransformers.applySchedulers())
-                .a(getLoadingDialog());
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle());
         HttpResultObserver<CommonPageBean<WechatVisitor>> httpResultObserver
                 = new HttpResultObserver<CommonPageBean<WechatVisitor>>() {
             @Override
@@ -121,7 +121,7 @@ public class WechatVisitorActivity extends BaseActivity implements SwipeRefreshL
                 }
             }
         };
-        responseObservable.c(httpResultObserver);
+        responseObservable.subscribe(httpResultObserver);
         addDisposable(httpResultObserver);
     }
 
@@ -129,7 +129,7 @@ public class WechatVisitorActivity extends BaseActivity implements SwipeRefreshL
     public void onPause() {
         super.onPause();
         // Turns the refresh indicator off when the screen is paused.
-        if (mRefreshLayout.b()) {
+        if (mRefreshLayout.isRefreshing()) {
             mRefreshLayout.setRefreshing(false);
         }
     }
@@ -138,7 +138,7 @@ public class WechatVisitorActivity extends BaseActivity implements SwipeRefreshL
     protected void onResume() {
         super.onResume();
         // Turns the refresh indicator off again when the screen comes back.
-        if (mRefreshLayout.b()) {
+        if (mRefreshLayout.isRefreshing()) {
             mRefreshLayout.setRefreshing(false);
         }
     }
@@ -321,10 +321,10 @@ public class WechatVisitorActivity extends BaseActivity implements SwipeRefreshL
         queryParams.put("pageSize", "10");
         queryParams.put("startTime", startTime);
         queryParams.put("endTime", endTime);
-        g_2<CommonPageBean<WechatVisitor>> responseObservable = ApiClient.getService()
+        Flowable responseObservable = ApiClient.getService()
                 .findWechatVisitor(queryParams)
-                .a(RxTransformers.applySchedulers())
-                .a(getLoadingDialog());
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle());
         HttpResultObserver<CommonPageBean<WechatVisitor>> httpResultObserver
                 = new HttpResultObserver<CommonPageBean<WechatVisitor>>() {
             @Override
@@ -353,14 +353,14 @@ public class WechatVisitorActivity extends BaseActivity implements SwipeRefreshL
                 mRefreshLayout.setRefreshing(false);
             }
         };
-        responseObservable.c(httpResultObserver);
+        responseObservable.subscribe(httpResultObserver);
         addDisposable(httpResultObserver);
     }
 
     @Override
     protected void initListeners() {
         mToolbarTitle.setText(R.string.wechat_visitor);
-        mTvToolbarMenu.setTextColor(androidx.core.content.b.a(this, R.color.default_text));
+        mTvToolbarMenu.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.default_text));
         mTvToolbarMenu.setText(R.string.time);
         mTvToolbarMenu.setVisibility(View.VISIBLE);
     }

@@ -38,7 +38,7 @@ import com.orhanobut.logger.Logger;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class WechatVisitorDetailActivity extends BaseActivity implements BaseQui
         wechatVisitorParams.put("id", visitorId);
         // bindLifeCycle ties the request to this screen's lifecycle. The observer is also passed
         // to addDisposable below.
-        Observable wechatVisitorObservable = ApiClient.getService().getWechatVisitorById(wechatVisitorParams).compose(RxTransformers.applySchedulers()).compose(bindLifeCycle());
+        Flowable wechatVisitorObservable = ApiClient.getService().getWechatVisitorById(wechatVisitorParams).compose(RxTransformers.applySchedulers()).compose(bindToLifecycle());
         HttpResultObserver wechatVisitorObserver = new HttpResultObserver<WechatVisitor>() {
             @Override
             public void onSuccess(WechatVisitor wechatVisitor) {
@@ -133,7 +133,7 @@ public class WechatVisitorDetailActivity extends BaseActivity implements BaseQui
         // pageSize is sent as the string "10", while pageNo is sent as an int.
         requestParams.put("pageSize", "10");
         requestParams.put("visitorId", visitorId);
-        Observable observable = ApiClient.getService().getVisitRecordList(requestParams).compose(RxTransformers.applySchedulers()).compose(bindLifeCycle());
+        Flowable observable = ApiClient.getService().getVisitRecordList(requestParams).compose(RxTransformers.applySchedulers()).compose(bindToLifecycle());
         HttpResultObserver visitRecord = new HttpResultObserver<CommonPageBean<WechatVisitRecord>>() {
             @Override
             public void onSuccess(CommonPageBean<WechatVisitRecord> response) {
@@ -158,7 +158,7 @@ public class WechatVisitorDetailActivity extends BaseActivity implements BaseQui
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("visitorId", visitorId);
         // This request runs behind the loading dialog instead of applySchedulers.
-        Observable readObservable = ApiClient.getService().readVisitRecord(paramsMap).compose(RxTransformers.applyLoadingDialog(loadingDialog)).compose(bindLifeCycle());
+        Flowable readObservable = ApiClient.getService().readVisitRecord(paramsMap).compose(RxTransformers.applyLoadingDialog(loadingDialog)).compose(bindToLifecycle());
         DialogSubscriber readObserver = new DialogSubscriber<EmptyBean>(loadingDialog) {
             @Override
             public void onSuccess(EmptyBean emptyBean) {
@@ -186,7 +186,7 @@ public class WechatVisitorDetailActivity extends BaseActivity implements BaseQui
     public void onLoadMoreRequested() {
         // Only the page number is updated. The other keys are still the ones set in initData.
         requestParams.put("pageNo", orientation);
-        Observable observable = ApiClient.getService().getVisitRecordList(requestParams).compose(RxTransformers.applySchedulers()).compose(bindLifeCycle());
+        Flowable observable = ApiClient.getService().getVisitRecordList(requestParams).compose(RxTransformers.applySchedulers()).compose(bindToLifecycle());
         HttpResultObserver visitRecord = new HttpResultObserver<CommonPageBean<WechatVisitRecord>>() {
             @Override
             public void onSuccess(CommonPageBean<WechatVisitRecord> response) {

@@ -24,7 +24,7 @@ import com.zenvolia.fbb.network.RxTransformers;
 import com.zenvolia.fbb.util.SizeUtils;
 import com.zenvolia.fbb.widget.baserecyclerview.CustomLoadMoreView;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,9 +90,9 @@ public class DealOrderActivity extends BaseActivity implements BaseQuickAdapter.
         params.put("firstId", firstId);
         params.put("secondId", secondId);
         params.put("reportType", reportType);
-        g_2<FindCompanyOrder> observable = ApiClient.getService().findClientReportOrderList(params)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(bindToLifecycle());
+        Flowable observable = ApiClient.getService().findClientReportOrderList(params)
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindToLifecycle());
         DialogSubscriber<FindCompanyOrder> dialogObserver = new DialogSubscriber<FindCompanyOrder>(loadingDialog) {
             @Override
             public void onSuccess(FindCompanyOrder findCompanyOrder) {
@@ -113,7 +113,7 @@ public class DealOrderActivity extends BaseActivity implements BaseQuickAdapter.
                 }
             }
         };
-        observable.c(dialogObserver);
+        observable.subscribe(dialogObserver);
         addDisposable(dialogObserver);
     }
 
@@ -130,9 +130,9 @@ public class DealOrderActivity extends BaseActivity implements BaseQuickAdapter.
     @Override
     public void onLoadMoreRequested() {
         params.put("pageNo", orientation);
-        g_2<FindCompanyOrder> observable = ApiClient.getService().findClientReportOrderList(params)
-                .a(RxTransformers.applySchedulers())
-                .a(bindToLifecycle());
+        Flowable observable = ApiClient.getService().findClientReportOrderList(params)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle());
         HttpResultObserver<FindCompanyOrder> observer = new HttpResultObserver<FindCompanyOrder>() {
             @Override
             public void onSuccess(FindCompanyOrder findCompanyOrder) {
@@ -154,7 +154,7 @@ public class DealOrderActivity extends BaseActivity implements BaseQuickAdapter.
                 adapter.loadMoreFail();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 

@@ -24,7 +24,7 @@ import com.zenvolia.fbb.util.FormatUtils;
 import com.zenvolia.fbb.util.NumberUtils;
 import com.zenvolia.fbb.util.SizeUtils;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,9 +94,9 @@ public class SimpleReportActivity extends BaseActivity {
     protected void initData() {
         // The daily report is requested with an empty parameter map.
         HashMap<String, Object> map = new HashMap<>();
-        g_2<ClientDailyReport> observable = ApiClient.getService().clientDailyReport(map)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(bindToLifecycle());
+        Flowable observable = ApiClient.getService().clientDailyReport(map)
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindToLifecycle());
         DialogSubscriber<ClientDailyReport> dialogObserver = new DialogSubscriber<ClientDailyReport>(loadingDialog) {
             @Override
             public void onSuccess(ClientDailyReport clientDailyReport) {
@@ -117,7 +117,7 @@ public class SimpleReportActivity extends BaseActivity {
                 }
             }
         };
-        observable.c(dialogObserver);
+        observable.subscribe(dialogObserver);
         addDisposable(dialogObserver);
     }
 

@@ -37,9 +37,9 @@ import com.zenvolia.fbb.decoration.InsetDividerItemDecoration;
 import com.zenvolia.fbb.widget.dropdownmenu.DropDownMenu;
 import com.zenvolia.fbb.widget.dropdownmenu.ListDropDownAdapter;
 
-import e.g.a.f_2;
+import com.orhanobut.logger.Logger;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -174,7 +174,6 @@ public class SimpleReportDetailActivity extends BaseActivity {
         if (sortOptions.size() > 0) {
             sortType = sortOptions.get(0).getOptionValue();
         }
-        setupTransparentStatusBar();
         // Must run before selectQueryDate, which needs timeOptions and timeAdapter created here.
         initDropDownMenu();
         //查询时间类型
@@ -251,9 +250,9 @@ public class SimpleReportDetailActivity extends BaseActivity {
         params.put("beginTime", beginTime);
         params.put("endTime", endTime);
         params.put("reportType", reportType);
-        g_2 request = ApiClient.getService().clientFirstDailyInfo(params)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(bindToLifecycle());
+        Flowable request = ApiClient.getService().clientFirstDailyInfo(params)
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindToLifecycle());
         DialogSubscriber<ClientFirstDailyInfo> subscriber = new DialogSubscriber<ClientFirstDailyInfo>(loadingDialog) {
             // The label and background are set only here, after success, so they always describe
             // the range that was actually loaded.
@@ -265,8 +264,8 @@ public class SimpleReportDetailActivity extends BaseActivity {
                 showHeadReport();
             }
         };
-        request.c(subscriber);
-        addDisposable((f.a.c0.b) subscriber);
+        request.subscribe(subscriber);
+        addDisposable((io.reactivex.disposables.Disposable) subscriber);
     }
 
     /**
@@ -313,7 +312,7 @@ public class SimpleReportDetailActivity extends BaseActivity {
         totalAmountText = headerView.findViewById(R.id.tv_total_amount);
 
         RecyclerView recyclerView = new RecyclerView(this);
-        recyclerView.setLayoutParams(new RecyclerView.o(RecyclerView.o.MATCH_PARENT, RecyclerView.o.MATCH_PARENT));
+        recyclerView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new InsetDividerItemDecoration(this, RecyclerView.VERTICAL, SizeUtils.dpToPx(10.0F)));
@@ -341,9 +340,9 @@ public class SimpleReportDetailActivity extends BaseActivity {
                             // findId tells the server which first-level row the children belong
                             // to.
                             params.put("findId", simpleReportBean.getShowId());
-                            g_2 request = ApiClient.getService().clientSecondDaily(params)
-                                    .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                                    .a(bindToLifecycle());
+                            Flowable request = ApiClient.getService().clientSecondDaily(params)
+                                    .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                                    .compose(bindToLifecycle());
                             DialogSubscriber<List<SimpleReportSecondBean>> subscriber =
                                     new DialogSubscriber<List<SimpleReportSecondBean>>(loadingDialog) {
                                         @Override
@@ -360,8 +359,8 @@ public class SimpleReportDetailActivity extends BaseActivity {
                                             reportAdapter.expand(position);
                                         }
                                     };
-                            request.c(subscriber);
-                            addDisposable((f.a.c0.b) subscriber);
+                            request.subscribe(subscriber);
+                            addDisposable((io.reactivex.disposables.Disposable) subscriber);
                         } else {
                             // Cached children are re-sorted because sortType may have changed
                             // since they were loaded.
@@ -506,8 +505,8 @@ public class SimpleReportDetailActivity extends BaseActivity {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                f_2.a((Object) DateUtils.formatDate(Long.parseLong(beginTime)));
-                f_2.a((Object) DateUtils.formatDate(Long.parseLong(endTime)));
+                Logger.d((Object) DateUtils.formatDate(Long.parseLong(beginTime)));
+                Logger.d((Object) DateUtils.formatDate(Long.parseLong(endTime)));
                 // Both dates must be picked before the range is applied.
                 if (!beginDateSelected || !endDateSelected) {
                     ToastUtils.showLongRes(R.string.select_query_time);

@@ -31,10 +31,10 @@ import com.zenvolia.fbb.module.order.activity.MyOrderActivity;
 import com.zenvolia.fbb.module.order.activity.NewTodoListActivity;
 import com.zenvolia.fbb.module.order.activity.QRCodeListActivity;
 import com.zenvolia.fbb.module.order.activity.ReportCustomerActivity;
-import com.zenvolia.fbb.network.ApiManager;
-import com.zenvolia.fbb.network.ResponseObserver;
-import com.zenvolia.fbb.network.RxSchedulers;
-import com.zenvolia.fbb.util.UserUtils;
+import com.zenvolia.fbb.network.ApiClient;
+import com.zenvolia.fbb.network.HttpResultObserver;
+import com.zenvolia.fbb.network.RxTransformers;
+import com.zenvolia.fbb.util.AccountUtils;
 import com.zenvolia.fbb.widget.customview.MyGridView;
 
 import java.util.ArrayList;
@@ -73,13 +73,23 @@ public class FbbFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_main_fbb;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
+    }
+
+    @Override
+    protected void initData() {
+        refreshFunctionMenu();
+    }
+
+    @Override
+    protected void initListener() {
+        refreshOrderCount();
     }
 
     /**
@@ -114,13 +124,12 @@ public class FbbFragment extends BaseFragment {
         refreshFunctionMenu();
     }
 
-    @Override
     protected void refreshFunctionMenu() {
         // The flags are read again on every rebuild, so a change in sign-in state or role shows
         // after the next refresh.
-        loggedIn = UserUtils.isSignedIn(getContext());
-        isManager = UserUtils.isManager(getContext());
-        isAdmin = UserUtils.isAdmin(getContext());
+        loggedIn = AccountUtils.isSignedInNew(getContext());
+        isManager = AccountUtils.isStoreCharge2(getContext());
+        isAdmin = AccountUtils.isCompanyCharge2(getContext());
         //是经理或管理员，进入老板模式
         isBossMode = isManager || isAdmin;
 
@@ -164,11 +173,11 @@ public class FbbFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Sign-in state is checked again at click time, because it may have changed since
                 // the menu was built.
-                loggedIn = UserUtils.isSignedIn(getContext());
+                loggedIn = AccountUtils.isSignedInNew(getContext());
                 if (loggedIn) {
                     // A bind state of "2" sends every gated entry to BindCompanyActivity instead.
                     // News (5) is never gated.
-                    boolean notIntegrity = UserUtils.getBindState(getContext()).equals("2");
+                    boolean notIntegrity = AccountUtils.getUserStatus2(getContext()).equals("2");
                     Intent intent;
 
                     switch (i) {
@@ -241,10 +250,9 @@ public class FbbFragment extends BaseFragment {
     /**
      * 刷新待办数量和订单查询
      */
-    @Override
     protected void refreshOrderCount() {
         // When signed out, the counts are reset and hidden without making a request.
-        loggedIn = UserUtils.isSignedIn(getContext());
+        loggedIn = AccountUtils.isSignedInNew(getContext());
 
         if (!loggedIn) {
             mTvOrderCount.setText("0");
@@ -260,15 +268,15 @@ public class FbbFragment extends BaseFragment {
         }
 
         Map<String, String> map = new HashMap<>();
-        map.put("userId", UserUtils.getUserId(getContext()));
+        map.put("userId", AccountUtils.getUserId(getContext()));
         // The request is bound to the fragment lifecycle so the callback stops once the fragment's
         // lifecycle ends.
-        addDisposable(ApiManager.getApi().findOrderAndMsgCount(map)
-                .a(RxSchedulers.ioToMain())
-                .a(bindToLifecycle())
-                .c(new ResponseObserver<FindOrderAndMsgCount>() {
+        addDisposable(ApiClient.getService().findOrderAndMsgCount(map)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribeWith(new HttpResultObserver<FindOrderAndMsgCount>() {
                     @Override
-                    public void onOK(FindOrderAndMsgCount response) {
+                    public void onSuccess(FindOrderAndMsgCount response) {
                         // A null response leaves the previous counts on screen.
                         if (response == null)
                             return;
@@ -300,11 +308,11 @@ public class FbbFragment extends BaseFragment {
 
     @OnClick({R.id.fl_message_layout, R.id.ll_my_order_layout})
     public void onViewClicked(View view) {
-        boolean loggedIn = UserUtils.isSignedIn(getContext());
+        boolean loggedIn = AccountUtils.isSignedInNew(getContext());
         // The same bind-state "2" rule as the grid applies: the message and order screens go to
         // BindCompanyActivity instead.
         boolean
-                half = UserUtils.getBindState(getContext()).equals("2");
+                half = AccountUtils.getUserStatus2(getContext()).equals("2");
 
         if (!loggedIn) {
             startActivity(new Intent(getContext(), SignInActivity.class));

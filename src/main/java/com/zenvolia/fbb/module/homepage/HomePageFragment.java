@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.r.d.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenvolia.fbb.MyApplication;
@@ -382,10 +382,10 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                 params.put("lng", String.valueOf(longitude));
             }
 
-            f.a.g_2 observable = ApiClient.getService()
+            io.reactivex.Flowable observable = ApiClient.getService()
                     .getHomePage(params)
-                    .a(RxTransformers.applySchedulers())
-                    .a(getLoadingTransformer());
+                    .compose(RxTransformers.applySchedulers())
+                    .compose(bindToLifecycle());
             HttpResultObserver<GetHomePage> observer = new HttpResultObserver<GetHomePage>() {
                 @Override
                 public void onSuccess(final GetHomePage response) {
@@ -395,8 +395,8 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            final e.f.c.e_2 gson = new e.f.c.e_2();
-                            DataCacheStore.insert(new DataCache("cache_key_GetHomePage", gson.a(response, GetHomePage.class), new Date().getTime()));
+                            final com.google.gson.Gson gson = new com.google.gson.Gson();
+                            DataCacheStore.insert(new DataCache("cache_key_GetHomePage", gson.toJson(response, GetHomePage.class), new Date().getTime()));
                         }
                     }).start();
 
@@ -411,23 +411,23 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                     // no cache, the page keeps what it already shows.
                     List<DataCache> dataCaches = DataCacheStore.queryByKey("cache_key_GetHomePage");
                     if (dataCaches != null && dataCaches.size() > 0) {
-                        e.f.c.e_2 gson = new e.f.c.e_2();
-                        GetHomePage response = gson.a(dataCaches.get(0).getData(), GetHomePage.class);
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        GetHomePage response = gson.fromJson(dataCaches.get(0).getData(), GetHomePage.class);
                         showHomePage(response);
                     }
                 }
             };
-            observable.c(observer);
+            observable.subscribe(observer);
             // Tagged with the current time, so each call gets a distinct tag.
             bindRequestWithTag(observer, String.valueOf(System.currentTimeMillis()));
 
             if (AccountUtils.isSignedInNew(getContext())) {
                 HashMap<String, Object> params1 = new HashMap<>();
                 // 获取客户未读动态
-                f.a.g_2 observable1 = ApiClient.getService()
+                io.reactivex.Flowable observable1 = ApiClient.getService()
                         .getNoReadInfo(params1)
-                        .a(RxTransformers.applySchedulers())
-                        .a(getLoadingTransformer());
+                        .compose(RxTransformers.applySchedulers())
+                        .compose(bindToLifecycle());
                 HttpResultObserver<ReadInfoBean> observer1 = new HttpResultObserver<ReadInfoBean>() {
 
                     @Override
@@ -444,7 +444,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                         super.onError(throwable);
                     }
                 };
-                observable1.c(observer1);
+                observable1.subscribe(observer1);
                 bindRequest(observer1);
 
                 loadStoreCancellation();
@@ -456,10 +456,10 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
     private void loadStoreCancellation() {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", AccountUtils.getUserId(getContext()));
-        f.a.g_2 observable = ApiClient.getService()
+        io.reactivex.Flowable observable = ApiClient.getService()
                 .checkAgentCompanyCancellation(params)
-                .a(RxTransformers.applySchedulers())
-                .a(getLoadingTransformer());
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle());
         HttpResultObserver<CancellationBean> observer = new HttpResultObserver<CancellationBean>() {
             @Override
             public void onSuccess(CancellationBean response) {
@@ -475,7 +475,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                 SpUtils.put(getContext(), "storeStatus", Boolean.valueOf(true));
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         bindRequest(observer);
     }
 
@@ -486,6 +486,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
         // Rebuilds the function grid on every return to the fragment, so changes to sign-in or the
         // user's active state made meanwhile are reflected.
         loadFunctions();
+        setUserVisibleHint(true);
     }
 
     /**
@@ -500,10 +501,10 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
         functionList.clear();
 
         HashMap<String, String> params = new HashMap<>();
-        f.a.g_2 observable = ApiClient.getService()
+        io.reactivex.Flowable observable = ApiClient.getService()
                 .select(params)
-                .a(RxTransformers.applySchedulers())
-                .a(getLoadingTransformer());
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle());
         HttpResultObserver<List<HomePageFunction>> observer = new HttpResultObserver<List<HomePageFunction>>() {
 
             @Override
@@ -511,8 +512,8 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final e.f.c.e_2 gson = new e.f.c.e_2();
-                        DataCacheStore.insert(new DataCache("cache_key_HomePageFunction", gson.a(response), new Date().getTime()));
+                        final com.google.gson.Gson gson = new com.google.gson.Gson();
+                        DataCacheStore.insert(new DataCache("cache_key_HomePageFunction", gson.toJson(response), new Date().getTime()));
                     }
                 }).start();
                 functionsLoaded = true;
@@ -530,16 +531,16 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                 // functionsLoaded stays false and the grid is not redrawn.
                 List<DataCache> dataCaches = DataCacheStore.queryByKey("cache_key_HomePageFunction");
                 if (dataCaches != null && dataCaches.size() > 0 ) {
-                    e.f.c.e_2 gson = new e.f.c.e_2();
-                    Type type = new e.f.c.a0.a<List<HomePageFunction>>(){}.b();
-                    List<HomePageFunction> response = gson.a(dataCaches.get(0).getData(), type);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    Type type = new com.google.gson.reflect.TypeToken<List<HomePageFunction>>(){}.getType();
+                    List<HomePageFunction> response = gson.fromJson(dataCaches.get(0).getData(), type);
                     functionList.addAll(0, response);
                     functionsLoaded = true;
                 }
                 refreshFunctionGrid();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         bindRequest(observer);
 
         boolean isSignedInNew = AccountUtils.isSignedInNew(getContext());
@@ -556,10 +557,10 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void checkUserStatus() {
-        f.a.g_2 observable = ApiClient.getService()
+        io.reactivex.Flowable observable = ApiClient.getService()
             .checkIsBlack()
-            .a(RxTransformers.applySchedulers())
-            .a(getLoadingTransformer());
+            .compose(RxTransformers.applySchedulers())
+            .compose(bindToLifecycle());
         HttpResultObserver<UserStatusBean> observer = new HttpResultObserver<UserStatusBean>() {
 
             @Override
@@ -599,7 +600,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                 refreshFunctionGrid();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         bindRequest(observer);
     }
 
@@ -618,7 +619,8 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onPause() {
         super.onPause();
-        if (mRefreshLayout.b()) {
+        setUserVisibleHint(false);
+        if (mRefreshLayout.isRefreshing()) {
             mRefreshLayout.setRefreshing(false);
         }
     }
@@ -734,10 +736,10 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                 }
                 Map<String, Object> params = new HashMap<>();
                 params.put("userId", AccountUtils.getUserId(getContext()));
-                f.a.g_2 observable = ApiClient.getService()
+                io.reactivex.Flowable observable = ApiClient.getService()
                         .checkAgentCompanyCancellation(params)
-                        .a(RxTransformers.applySchedulers())
-                        .a(getLoadingTransformer());
+                        .compose(RxTransformers.applySchedulers())
+                        .compose(bindToLifecycle());
                 HttpResultObserver<CancellationBean> observer = new HttpResultObserver<CancellationBean>() {
                     @Override
                     public void onSuccess(CancellationBean response) {
@@ -751,7 +753,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                         }
                     }
                 };
-                observable.c(observer);
+                observable.subscribe(observer);
                 bindRequest(observer);
                 break;
             // 我的订单
@@ -893,13 +895,13 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                     if (isRange) {
                         // Every-day activities show again when the saved id differs, when no time
                         // is saved (0), or when the saved time is not after
-                        // DateUtils.getCurrentMillis(). Other activities show once per id, and
+                        // DateUtils.getStartOfToday(). Other activities show once per id, and
                         // only a different id brings the dialog back.
                         if (activityListBean.isEveryDayTip()) {
                             if (TextUtils.isEmpty(showDialogId)
                                     || !showDialogId.equals(activityListBean.getId())
                                     || showTimeMillis <= 0
-                                    || showTimeMillis <= DateUtils.getCurrentMillis())
+                                    || showTimeMillis <= DateUtils.getStartOfToday())
                                 showActivityDialog(getContext(), activityListBean);
                         } else {
                             if (TextUtils.isEmpty(showDialogId)
@@ -918,10 +920,10 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
             mTvHeadlineTitle.setText(headLine.getHlTitle());
             mTvHeadlineTime.setText(DateUtils.formatDate(headLine.getCreateTime(), "yyyy-MM-dd"));
             GlideApp.with(this)
-                    .a(FormatUtils.appendSizeParam(getContext(), headLine.getHlBanner(), 2))
-                    .a(new com.bumptech.glide.load.h_2(new i_2(), new RoundedCornersTransform(SizeUtils.dpToPx(4.0F), 0, RoundedCornersTransform.CornerType.ALL)))
-                    .a(R.drawable.default_picture)
-                    .a(mIvHeadlineCover);
+                    .load(FormatUtils.appendSizeParam(getContext(), headLine.getHlBanner(), 2))
+                    .transform(new com.bumptech.glide.load.MultiTransformation(new CenterCrop(), new RoundedCornersTransform(SizeUtils.dpToPx(4.0F), 0, RoundedCornersTransform.CornerType.ALL)))
+                    .placeholder(R.drawable.default_picture)
+                    .into(mIvHeadlineCover);
             mLlHeadLine.setVisibility(View.VISIBLE);
         } else {
             mLlHeadLine.setVisibility(View.GONE);
@@ -995,10 +997,10 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
             // languageType 2 selects getClTitle. Any other value uses getTitle.
             helper.setText(R.id.tv_function_title, languageType == 2 ? item.getClTitle() : item.getTitle());
             GlideApp.with(mContext)
-                    .a(FormatUtils.appendSizeParam(mContext, item.getIco(), 0))
-                    .a(new com.bumptech.glide.load.h_2(new i_2(), new RoundedCornersTransform(SizeUtils.dpToPx(4.0F), 0 , RoundedCornersTransform.CornerType.ALL)))
-                    .a(R.drawable.default_picture)
-                    .a(image);
+                    .load(FormatUtils.appendSizeParam(mContext, item.getIco(), 0))
+                    .transform(new com.bumptech.glide.load.MultiTransformation(new CenterCrop(), new RoundedCornersTransform(SizeUtils.dpToPx(4.0F), 0 , RoundedCornersTransform.CornerType.ALL)))
+                    .placeholder(R.drawable.default_picture)
+                    .into(image);
         }
     }
 
@@ -1015,10 +1017,10 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                     .setGone(R.id.iv_vr, item.isHasVr());
             ImageView image = helper.getView(R.id.iv_video_cover);
             GlideApp.with(mContext)
-                    .a(FormatUtils.appendImageSizeParam(mContext, item.getImgUrl(), 1, 2))
-                    .a(new com.bumptech.glide.load.h_2(new i_2(), new RoundedCornersTransform(SizeUtils.dpToPx(4.0F), 0, RoundedCornersTransform.CornerType.ALL)))
-                    .a(R.drawable.default_picture)
-                    .a(image);
+                    .load(FormatUtils.appendImageSizeParam(mContext, item.getImgUrl(), 1, 2))
+                    .transform(new com.bumptech.glide.load.MultiTransformation(new CenterCrop(), new RoundedCornersTransform(SizeUtils.dpToPx(4.0F), 0, RoundedCornersTransform.CornerType.ALL)))
+                    .placeholder(R.drawable.default_picture)
+                    .into(image);
         }
     }
 
@@ -1034,10 +1036,10 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                     .setText(R.id.tv_video_content, item.getTitle());
             ImageView image = helper.getView(R.id.iv_video_cover);
             GlideApp.with(mContext)
-                    .a(FormatUtils.appendSizeParam(mContext, item.getVrPic(), 2))
-                    .a(new com.bumptech.glide.load.h_2(new i_2(), new RoundedCornersTransform(SizeUtils.dpToPx(4.0F), 0, RoundedCornersTransform.CornerType.ALL)))
-                    .a(R.drawable.default_picture)
-                    .a(image);
+                    .load(FormatUtils.appendSizeParam(mContext, item.getVrPic(), 2))
+                    .transform(new com.bumptech.glide.load.MultiTransformation(new CenterCrop(), new RoundedCornersTransform(SizeUtils.dpToPx(4.0F), 0, RoundedCornersTransform.CornerType.ALL)))
+                    .placeholder(R.drawable.default_picture)
+                    .into(image);
         }
     }
 
@@ -1053,10 +1055,10 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
         }
         if (customDialog == null) {
             CustomDialog.Builder builder = new CustomDialog.Builder(context);
-            builder.setContentView(R.layout.pop_activity_window);
+            builder.setContentView2(R.layout.pop_activity_window);
             builder.setThemeResId(R.style.Dialog);
             //设置按钮的点击事件
-            builder.setOnClickListener(R.id.iv_banner, new View.OnClickListener() {
+            builder.setOnClickListener2(R.id.iv_banner, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     MyApplication.getInstance().addUserLog2("查询", "首页活动弹窗", "", activityBean.getId(), "");
@@ -1064,7 +1066,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                     customDialog.dismiss();
                 }
             });
-            builder.setOnClickListener(R.id.iv_close, new View.OnClickListener() {
+            builder.setOnClickListener2(R.id.iv_close, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     customDialog.dismiss();
@@ -1082,9 +1084,9 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                     .setTarget(ivBanner).build();
             // The dialog appears only after the banner bitmap arrives. If the load never
             // completes, the dialog is not shown and nothing is recorded.
-            ImageLoaderManager.getInstance().loadIntoTarget(context, options, new com.bumptech.glide.s.l.h_2<Bitmap>() {
+            ImageLoaderManager.getInstance().loadIntoTarget(context, options, new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, com.bumptech.glide.s.m.d_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     ImageView targetView = options.getTarget();
                     int width = resource.getWidth();
                     int height = resource.getHeight();

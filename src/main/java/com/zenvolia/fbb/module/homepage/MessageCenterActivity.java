@@ -1,7 +1,7 @@
 package com.zenvolia.fbb.module.homepage;
 
 import android.content.Intent;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,9 +15,9 @@ import com.zenvolia.fbb.common.BaseActivity;
 import com.zenvolia.fbb.entity.event.JPushOrderEvent;
 import com.zenvolia.fbb.entity.remote.FindMsgMainInfo;
 import com.zenvolia.fbb.module.information.InformationActivity;
-import com.zenvolia.fbb.network.ApiManager;
-import com.zenvolia.fbb.network.ResponseObserver;
-import com.zenvolia.fbb.network.RxSchedulers;
+import com.zenvolia.fbb.network.ApiClient;
+import com.zenvolia.fbb.network.HttpResultObserver;
+import com.zenvolia.fbb.network.RxTransformers;
 import com.zenvolia.fbb.util.DateUtils;
 import com.zenvolia.fbb.util.AccountUtils;
 
@@ -81,7 +81,7 @@ public class MessageCenterActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupListeners() {
+    protected void initListener() {
 
     }
 
@@ -93,10 +93,10 @@ public class MessageCenterActivity extends BaseActivity {
     protected void loadData() {
         Map<String, String> map = new HashMap<>();
         map.put("userId", AccountUtils.getUserId(MessageCenterActivity.this));
-        addDisposable(ApiManager.getInstance().findMsgMainInfo(map)
-                .compose(RxSchedulers.applySchedulers())
+        addDisposable(ApiClient.getService().findMsgMainInfo(map)
+                .compose(RxTransformers.applySchedulers())
                 .compose(bindLifecycle())
-                .subscribeWith(new ResponseObserver<FindMsgMainInfo>() {
+                .subscribeWith(new HttpResultObserver<FindMsgMainInfo>() {
                     @Override
                     public void onSuccess(FindMsgMainInfo findMsgMainInfo) {
                         List<FindMsgMainInfo.MsgListBean> msgListBeans = findMsgMainInfo.getMsgList();

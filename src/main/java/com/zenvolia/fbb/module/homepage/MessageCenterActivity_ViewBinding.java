@@ -1,6 +1,6 @@
 package com.zenvolia.fbb.module.homepage;
 
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.VectorDrawable;
 import android.os.Build;
-import android.support.graphics.drawable.VectorDrawableCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -27,14 +27,14 @@ import com.zenvolia.fbb.util.ApplyTypeUtils;
 import com.zenvolia.fbb.util.AppUtils2;
 import com.zenvolia.fbb.util.SizeUtils;
 import com.zenvolia.fbb.util.AccountUtils;
-import com.zenvolia.fbb.entity.remote.DelMessage;
+import com.zenvolia.fbb.entity.remote.EmptyBean;
 import com.zenvolia.fbb.entity.remote.FindMessageList;
 import com.zenvolia.fbb.entity.remote.ReadAllMessage;
 import com.zenvolia.fbb.entity.remote.ReadMessage;
 import com.zenvolia.fbb.module.order.activity.OrderDetailActivity;
-import com.zenvolia.fbb.network.ApiManager;
-import com.zenvolia.fbb.network.RxSchedulers;
-import com.zenvolia.fbb.network.ResponseObserver;
+import com.zenvolia.fbb.network.ApiClient;
+import com.zenvolia.fbb.network.RxTransformers;
+import com.zenvolia.fbb.network.HttpResultObserver;
 import com.zenvolia.fbb.decoration.InsetDividerItemDecoration;
 import com.zenvolia.fbb.widget.baserecyclerview.CustomLoadMoreView;
 
@@ -125,12 +125,12 @@ public class OrderNotificationActivity extends BaseActivity
                     map.put("userId", AccountUtils.getUserId(OrderNotificationActivity.this));
                     // "2" is the order message type, the same value loadData uses.
                     map.put("msgType", String.valueOf(2));
-                    addDisposable(ApiManager.getInstance().readAllMessage(map)
-                            .compose(RxSchedulers.applySchedulers())
+                    addDisposable(ApiClient.getService().readAllMessage(map)
+                            .compose(RxTransformers.applySchedulers())
                             .compose(bindLifecycle())
-                            .subscribeWith(new ResponseObserver<ReadAllMessage>() {
+                            .subscribeWith(new HttpResultObserver<EmptyBean>() {
                                 @Override
-                                public void onSuccess(ReadAllMessage readAllMessage) {
+                                public void onSuccess(EmptyBean readAllMessage) {
                                     ToastUtils.showToast(R.string.message_all_read);
                                     // Reload from page 1 so the red dots clear, and report 11 so
                                     // MessageCenterActivity refreshes its badge.
@@ -144,7 +144,7 @@ public class OrderNotificationActivity extends BaseActivity
     }
 
     @Override
-    protected void setupListeners() {
+    protected void initListener() {
         orderAdapter = new OrderNotificationAdapter(AppUtils2.getContext(), messageList);
         orderAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -158,12 +158,12 @@ public class OrderNotificationActivity extends BaseActivity
                 switch (view.getId()) {
                     case R.id.btn_delete:
                         // 删除消息
-                        addDisposable(ApiManager.getInstance().delMessage(map)
-                                .compose(RxSchedulers.applySchedulers())
+                        addDisposable(ApiClient.getService().delMessage(map)
+                                .compose(RxTransformers.applySchedulers())
                                 .compose(bindLifecycle())
-                                .subscribeWith(new ResponseObserver<DelMessage>() {
+                                .subscribeWith(new HttpResultObserver<EmptyBean>() {
                                     @Override
-                                    public void onSuccess(DelMessage delMessage) {
+                                    public void onSuccess(EmptyBean delMessage) {
                                         // Removes the row locally rather than reloading the list.
                                         adapter.remove(position);
                                         setResult(11, getIntent());
@@ -172,12 +172,12 @@ public class OrderNotificationActivity extends BaseActivity
                         break;
                     case R.id.btn_read:
                         // 更新消息状态
-                        addDisposable(ApiManager.getInstance().readMessage(map)
-                                .compose(RxSchedulers.applySchedulers())
+                        addDisposable(ApiClient.getService().readMessage(map)
+                                .compose(RxTransformers.applySchedulers())
                                 .compose(bindLifecycle())
-                                .subscribeWith(new ResponseObserver<ReadMessage>() {
+                                .subscribeWith(new HttpResultObserver<EmptyBean>() {
                                     @Override
-                                    public void onSuccess(ReadMessage readMessage) {
+                                    public void onSuccess(EmptyBean readMessage) {
                                         // "1" marks the message as read. Rebinding the item hides
                                         // its red dot.
                                         listBean.setIsRead("1");
@@ -188,12 +188,12 @@ public class OrderNotificationActivity extends BaseActivity
                         break;
                     case R.id.ll_order_notification_item:
                         // 更新消息状态
-                        addDisposable(ApiManager.getInstance().readMessage(map)
-                                .compose(RxSchedulers.applySchedulers())
+                        addDisposable(ApiClient.getService().readMessage(map)
+                                .compose(RxTransformers.applySchedulers())
                                 .compose(bindLifecycle())
-                                .subscribeWith(new ResponseObserver<ReadMessage>() {
+                                .subscribeWith(new HttpResultObserver<EmptyBean>() {
                                     @Override
-                                    public void onSuccess(ReadMessage readMessage) {
+                                    public void onSuccess(EmptyBean readMessage) {
                                         listBean.setIsRead("1");
                                         adapter.refreshNotifyItemChanged(position);
                                         // This branch hands the result to onBackPressed through
@@ -240,10 +240,10 @@ public class OrderNotificationActivity extends BaseActivity
         // Page size 20 must match onLoadMoreRequested, or pages would overlap or skip entries.
         map.put("pageSize", "20");
         map.put("msgType", msgType);
-        addDisposable(ApiManager.getInstance().findMessageList(map)
-                .compose(RxSchedulers.applySchedulers())
+        addDisposable(ApiClient.getService().findMessageList(map)
+                .compose(RxTransformers.applySchedulers())
                 .compose(bindLifecycle())
-                .subscribeWith(new ResponseObserver<FindMessageList>() {
+                .subscribeWith(new HttpResultObserver<FindMessageList>() {
                     @Override
                     public void onSuccess(FindMessageList findMessageList) {
                         // After page 1 succeeds, pageNo becomes 2, which is the page the next
@@ -312,10 +312,10 @@ public class OrderNotificationActivity extends BaseActivity
         map.put("pageNo", String.valueOf(pageNo));
         map.put("pageSize", "20");
         map.put("msgType", msgType);
-        addDisposable(ApiManager.getInstance().findMessageList(map)
-                .compose(RxSchedulers.applySchedulers())
+        addDisposable(ApiClient.getService().findMessageList(map)
+                .compose(RxTransformers.applySchedulers())
                 .compose(bindLifecycle())
-                .subscribeWith(new ResponseObserver<FindMessageList>() {
+                .subscribeWith(new HttpResultObserver<FindMessageList>() {
                     @Override
                     public void onSuccess(FindMessageList findMessageList) {
                         pageNo = pageNo + 1;

@@ -176,9 +176,9 @@ public class HeadLineFragment extends LazyLoadFragment implements BaseQuickAdapt
             }
         };
         ApiClient.getService().findHeadLines(params)
-                .a(RxTransformers.applySchedulers())
-                .a(bindToLifecycle())
-                .c(observer);
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribe(observer);
         addDisposable(observer, String.valueOf(System.currentTimeMillis()));
     }
 
@@ -208,9 +208,9 @@ public class HeadLineFragment extends LazyLoadFragment implements BaseQuickAdapt
             }
         };
         ApiClient.getService().myStoreInfoList(params)
-                .a(RxTransformers.applySchedulers())
-                .a(bindToLifecycle())
-                .c(observer);
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribe(observer);
         addDisposable(observer, String.valueOf(System.currentTimeMillis()));
     }
 
@@ -247,9 +247,9 @@ public class HeadLineFragment extends LazyLoadFragment implements BaseQuickAdapt
             }
         };
         ApiClient.getService().findHeadLines(params)
-                .a(RxTransformers.applySchedulers())
-                .a(bindToLifecycle())
-                .c(observer);
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribe(observer);
         addDisposable(observer, String.valueOf(System.currentTimeMillis()));
     }
 
@@ -283,9 +283,9 @@ public class HeadLineFragment extends LazyLoadFragment implements BaseQuickAdapt
             }
         };
         ApiClient.getService().myStoreInfoList(params)
-                .a(RxTransformers.applySchedulers())
-                .a(bindToLifecycle())
-                .c(observer);
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribe(observer);
         addDisposable(observer, String.valueOf(System.currentTimeMillis()));
     }
 

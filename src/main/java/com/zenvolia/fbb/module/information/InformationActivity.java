@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -112,7 +112,7 @@ public class InformationActivity extends BaseActivity {
      * Fragments are created in advance and returned by position. The count comes from fragments,
      * so titles needs at least as many entries.
      */
-    private class InformationPagerAdapter extends k {
+    private class InformationPagerAdapter extends FragmentPagerAdapter {
 
         private List<String> titles;
         private List<Fragment> fragments;

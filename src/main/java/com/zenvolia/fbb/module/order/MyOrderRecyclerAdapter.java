@@ -1,11 +1,11 @@
 package com.zenvolia.fbb.module.order;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenvolia.fbb.R;
@@ -69,12 +69,12 @@ public class MyOrderRecyclerAdapter extends BaseQuickAdapter<OrderListBean, Base
         // 300 and 200, and that string is appended to the banner URL.
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         String url = bean.getBanner() + String.format(context.getString(R.string.qiniu_photo_size_plus), layoutParams.width, layoutParams.height);
-        e_2.b(context)
-                .a(url)
-                .a()
-                .b(R.drawable.default_picture)
-                .d()
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .centerCrop()
+                .placeholder(R.drawable.default_picture)
+                .dontAnimate()
+                .into(imageView);
         // 判断订单状态
         switch (bean.getOrderStatus()) {
             // Statuses 0 and 1 both show the pass text in its pass colour. They differ only in

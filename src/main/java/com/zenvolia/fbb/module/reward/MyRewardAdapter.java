@@ -14,7 +14,7 @@ import com.zenvolia.fbb.util.FormatUtils;
 import com.zenvolia.fbb.util.LocalDataUtils;
 import com.zenvolia.fbb.util.ToastUtils;
 
-import e.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.List;
 
@@ -52,10 +52,10 @@ public class MyRewardAdapter extends BaseQuickAdapter<MyRewardBean, BaseViewHold
         helper.getView(R.id.tv_active_name).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final f_2.d_2 builder = new f_2.d_2(mContext);
-                builder.a(R.layout.pop_adard_rule_layout,false);
-                final f_2 materialDialog = builder.c();
-                View contentView = materialDialog.d();
+                final MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext);
+                builder.customView(R.layout.pop_adard_rule_layout,false);
+                final MaterialDialog materialDialog = builder.show();
+                View contentView = materialDialog.getCustomView();
                 if (contentView != null) {
                     TextView tvRule = contentView.findViewById(R.id.tv_rule);
                     tvRule.setText(item.getRule());

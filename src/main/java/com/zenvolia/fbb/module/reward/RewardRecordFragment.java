@@ -25,10 +25,10 @@ import com.zenvolia.fbb.util.AccountUtils;
 import com.zenvolia.fbb.util.DateUtils;
 import com.zenvolia.fbb.util.LanguageUtils;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
-import h.b0;
-import h.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,11 +127,11 @@ public class RewardRecordFragment extends BaseFragment implements SwipeRefreshLa
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("tokenId", AccountUtils.getTokenId2(getActivity()));
         map.put("languageType", LanguageUtils.getLanguageType(getActivity()));
-        b0 body = b0.create(v.b("application/json;charset=UTF-8"), json.toString());
-        g_2 observable = ApiClient.getService()
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json.toString());
+        Flowable observable = ApiClient.getService()
                 .getReward(map, body)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(bindLifecycle());
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindLifecycle());
         DialogSubscriber<CommonPageBean<MyRewardBean>> subscriber = new DialogSubscriber<CommonPageBean<MyRewardBean>>(loadingDialog) {
 
             @Override
@@ -150,7 +150,7 @@ public class RewardRecordFragment extends BaseFragment implements SwipeRefreshLa
                 }
             }
         };
-        observable.c(subscriber);
+        observable.subscribe(subscriber);
         bindRequest(subscriber);
     }
 

@@ -22,7 +22,7 @@ import com.zenvolia.fbb.network.RxTransformers;
 import com.zenvolia.fbb.util.DateUtils;
 import com.zenvolia.fbb.util.FormatUtils;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,10 +81,10 @@ public class TradeDetailActivity extends BaseActivity {
     protected void initData() {
         Map<String, Object> params = new HashMap<>();
         params.put("id", transactionId);
-        g_2 observable = ApiClient.getService()
+        Flowable observable = ApiClient.getService()
                 .getMoneyDetail(params)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(bindLifecycle());
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindLifecycle());
 
         DialogSubscriber<TradeDetailBean> subscriber = new DialogSubscriber<TradeDetailBean>(loadingDialog) {
             @Override
@@ -100,7 +100,7 @@ public class TradeDetailActivity extends BaseActivity {
                 super.onError(throwable);
             }
         };
-        observable.c(subscriber);
+        observable.subscribe(subscriber);
         addDisposable(subscriber);
     }
 

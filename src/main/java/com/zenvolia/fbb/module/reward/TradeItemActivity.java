@@ -25,7 +25,7 @@ import com.zenvolia.fbb.network.HttpResultObserver;
 import com.zenvolia.fbb.network.RxTransformers;
 import com.zenvolia.fbb.util.DateUtils;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,10 +79,10 @@ public class TradeItemActivity extends BaseActivity implements SwipeRefreshLayou
 
     @Override
     protected void initData() {
-        g_2 observable = ApiClient.getService()
+        Flowable observable = ApiClient.getService()
                 .getMonthStatistics()
-                .a(RxTransformers.applySchedulers())
-                .a(bindLifecycle());
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle());
 
         HttpResultObserver<List<MonthStatisticsBean>> monthObserver = new HttpResultObserver<List<MonthStatisticsBean>>() {
             @Override
@@ -105,7 +105,7 @@ public class TradeItemActivity extends BaseActivity implements SwipeRefreshLayou
                 refreshLayout.setRefreshing(false);
             }
         };
-        observable.c(monthObserver);
+        observable.subscribe(monthObserver);
         addDisposable(monthObserver);
     }
 
@@ -152,10 +152,10 @@ public class TradeItemActivity extends BaseActivity implements SwipeRefreshLayou
         params.put("pageNo", orientation);
         params.put("pageSize", "10");
 
-        g_2 observable = ApiClient.getService()
+        Flowable observable = ApiClient.getService()
                 .getMoneyRecord(params)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(bindLifecycle());
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindLifecycle());
 
         DialogSubscriber<PageBean<IncomeRecordBean>> subscriber = new DialogSubscriber<PageBean<IncomeRecordBean>>(loadingDialog) {
 
@@ -180,7 +180,7 @@ public class TradeItemActivity extends BaseActivity implements SwipeRefreshLayou
                 adapter.loadMoreComplete();
             }
         };
-        observable.c(subscriber);
+        observable.subscribe(subscriber);
         addDisposable(subscriber);
     }
 

@@ -36,7 +36,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -95,9 +95,9 @@ public class WalletActivity extends BaseActivity {
      */
     private void checkWechatBind() {
         Map<String, Object> params = new HashMap<>();
-        g_2 observable = ApiClient.getService().checkBindWx(params)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(bindToLifecycle());
+        Flowable observable = ApiClient.getService().checkBindWx(params)
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindToLifecycle());
         DialogSubscriber<CheckBindBean> observer = new DialogSubscriber<CheckBindBean>(loadingDialog) {
             @Override
             public void onSuccess(CheckBindBean checkBindBean) {
@@ -118,17 +118,17 @@ public class WalletActivity extends BaseActivity {
             }
 
         };
-        observable.c(observer);
-        addDisposable((f.a.c0.b) observer);
+        observable.subscribe(observer);
+        addDisposable((io.reactivex.disposables.Disposable) observer);
     }
 
     /**
      * 获取认证信息
      */
     private void loadRealNameAuth() {
-        g_2 observable = ApiClient.getService().getAuthInfo()
-                .a(RxTransformers.applySchedulers())
-                .a(bindToLifecycle());
+        Flowable observable = ApiClient.getService().getAuthInfo()
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle());
         HttpResultObserver<UserRealNameAuth> observer = new HttpResultObserver<UserRealNameAuth>() {
             @Override
             public void onSuccess(UserRealNameAuth authBean) {
@@ -162,8 +162,8 @@ public class WalletActivity extends BaseActivity {
             }
 
         };
-        observable.c(observer);
-        addDisposable((f.a.c0.b) observer);
+        observable.subscribe(observer);
+        addDisposable((io.reactivex.disposables.Disposable) observer);
     }
 
     /**
@@ -173,9 +173,9 @@ public class WalletActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("code", AccountUtils.getWechatCode(this));
         params.put("phoneType", "1");
-        g_2 observable = ApiClient.getService().bindWx(params)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(bindToLifecycle());
+        Flowable observable = ApiClient.getService().bindWx(params)
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindToLifecycle());
         DialogSubscriber<EmptyBean> observer = new DialogSubscriber<EmptyBean>(loadingDialog) {
             @Override
             public void onSuccess(EmptyBean emptyBean) {
@@ -192,8 +192,8 @@ public class WalletActivity extends BaseActivity {
             }
 
         };
-        observable.c(observer);
-        addDisposable((f.a.c0.b) observer);
+        observable.subscribe(observer);
+        addDisposable((io.reactivex.disposables.Disposable) observer);
     }
 
     @Override
@@ -219,9 +219,9 @@ public class WalletActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        g_2 observable = ApiClient.getService().getMoney()
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(bindToLifecycle());
+        Flowable observable = ApiClient.getService().getMoney()
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindToLifecycle());
         // The balance loads here and again on every RefreshWalletEvent, which a successful
         // withdrawal posts.
         DialogSubscriber<Double> observer = new DialogSubscriber<Double>(loadingDialog) {
@@ -236,8 +236,8 @@ public class WalletActivity extends BaseActivity {
             }
 
         };
-        observable.c(observer);
-        addDisposable((f.a.c0.b) observer);
+        observable.subscribe(observer);
+        addDisposable((io.reactivex.disposables.Disposable) observer);
     }
 
     @Override

@@ -38,7 +38,7 @@ import com.zenvolia.fbb.util.StringUtils;
 import com.zenvolia.fbb.util.ToastUtils;
 import com.zenvolia.fbb.widget.imageview.CustomRoundAngleImageView;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -92,9 +92,9 @@ public class WithdrawActivity extends BaseActivity {
      */
     private void loadWechatInfo() {
         Map<String, Object> params = new HashMap<>();
-        g_2 observable = ApiClient.getService().getBindWxInfo(params)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(bindToLifecycle());
+        Flowable observable = ApiClient.getService().getBindWxInfo(params)
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindToLifecycle());
         DialogSubscriber<WechatInfoBean> observer = new DialogSubscriber<WechatInfoBean>(loadingDialog) {
             @Override
             public void onSuccess(WechatInfoBean wechatInfo) {
@@ -118,8 +118,8 @@ public class WithdrawActivity extends BaseActivity {
             }
 
         };
-        observable.c(observer);
-        addDisposable((f.a.c0.b) observer);
+        observable.subscribe(observer);
+        addDisposable((io.reactivex.disposables.Disposable) observer);
     }
 
     /**
@@ -143,12 +143,16 @@ public class WithdrawActivity extends BaseActivity {
         ApiClient.getService().withdrawBase(params).enqueue(new Callback<BaseBean>() {
             @Override
             public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
+                if (response.body() == null || response.body().getCode() != 0) {
+                    onFailure(call, new Exception(response.body() == null ? response.message() : response.body().getMessage()));
+                    return;
+                }
                 btnWithdraw.setEnabled(true);
                 loadingDialog.dismiss();
                 tvFailureReason.setVisibility(View.GONE);
                 ToastUtils.showLongRes(R.string.withdraw_success);
                 // Posting the event makes WalletActivity reload its balance.
-                EventBus.getDefault().b(new RefreshWalletEvent());
+                EventBus.getDefault().post(new RefreshWalletEvent());
                 finish();
             }
 
@@ -229,9 +233,9 @@ public class WithdrawActivity extends BaseActivity {
         // WeChat info and limits load side by side; until the limits arrive every bound is 0, so
         // any positive amount is capped to the formatted zero.
         loadWechatInfo();
-        g_2 observable = ApiClient.getService().getWithdrawLimit()
-                .a(RxTransformers.applySchedulers())
-                .a(bindToLifecycle());
+        Flowable observable = ApiClient.getService().getWithdrawLimit()
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle());
         HttpResultObserver<WithdrawLimitBean> observer = new HttpResultObserver<WithdrawLimitBean>() {
 
             @Override
@@ -247,8 +251,8 @@ public class WithdrawActivity extends BaseActivity {
             }
 
         };
-        observable.c(observer);
-        addDisposable((f.a.c0.b) observer);
+        observable.subscribe(observer);
+        addDisposable((io.reactivex.disposables.Disposable) observer);
     }
 
     @Override

@@ -76,12 +76,12 @@ import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import e.d.a.g_2;
-import e.f.c.e_2;
+import com.danikula.videocache.HttpProxyCacheServer;
+import com.google.gson.Gson;
 
-import f.a.e0.f_2;
-import f.a.q;
-import f.a.r;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class BuildingDetailVideoPlayActivity extends BaseActivity {
     private SwitchSampleVideo videoPlayer;
     private TextView progressTextView;
     private AlertDialog shareDialog;
-    private g_2 videoCache;
+    private HttpProxyCacheServer videoCache;
     private VideoOptionModel accurateSeekOption;
     private List<VideoOptionModel> videoOptions = new ArrayList<>();
     private String callerClassName;
@@ -147,14 +147,14 @@ public class BuildingDetailVideoPlayActivity extends BaseActivity {
         // When videoCache.b is true for the URL, the path from videoCache.a is saved at once.
         // Otherwise playback is restarted, and the cache listener reports progress until the save
         // can happen.
-        if (videoCache.b(currentVideo.getVideoUrl())) {
-            saveVideoToAlbum(videoCache.a(currentVideo.getVideoUrl()));
+        if (videoCache.isCached(currentVideo.getVideoUrl())) {
+            saveVideoToAlbum(videoCache.getProxyUrl(currentVideo.getVideoUrl()));
         } else {
             startDownloadProgress();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(share_dialog_view);
-        final Dialog dialog = builder.c();
+        builder.setView(share_dialog_view);
+        final Dialog dialog = builder.show();
         // Back and outside taps cannot close this dialog. The close icon is the only way out, and
         // it also detaches the cache listener.
         dialog.setCancelable(false);
@@ -195,7 +195,7 @@ public class BuildingDetailVideoPlayActivity extends BaseActivity {
             public void onClick(View v) {
                 // Sharing stays blocked with a toast until videoCache.b reports true. It then only
                 // opens the WeChat app, and the user posts the saved video from there.
-                if (videoCache.b(currentVideo.getVideoUrl())) {
+                if (videoCache.isCached(currentVideo.getVideoUrl())) {
                     if (!AppUtils.isAppInstalled(BuildingDetailVideoPlayActivity.this, "com.tencent.mm")) {
                         ToastUtils.showLongRes(R.string.not_install_wechat);
                     } else {
@@ -342,7 +342,7 @@ public class BuildingDetailVideoPlayActivity extends BaseActivity {
      */
     private boolean setupTransparentStatusBar() {
         // Only the write permission is checked, but both storage permissions are requested.
-        int permission = androidx.core.content.b.a(this,
+        int permission = androidx.core.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permission == PackageManager.PERMISSION_GRANTED) {
             return true;
@@ -409,9 +409,9 @@ public class BuildingDetailVideoPlayActivity extends BaseActivity {
             message.title = currentVideo.getTitle();
             message.description = currentVideo.getTitle();
 
-            addDisposable(f.a.o.create(new r<byte[]>() {
+            addDisposable(io.reactivex.Observable.create(new ObservableOnSubscribe<byte[]>() {
                 @Override
-                public void a(q<byte[]> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<byte[]> emitter) throws Exception {
                     String imgThumbUrl;
                     // The processing suffix is identical in both branches. Only the separator
                     // differs, depending on whether the image URL already carries a query string.
@@ -435,12 +435,12 @@ public class BuildingDetailVideoPlayActivity extends BaseActivity {
                         });
                     }
                 }
-            }).subscribeOn(f.a.k0.b.b())
-                    .observeOn(f.a.b0.b.a.a())
-                    .subscribe(new f_2<byte[]>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<byte[]>() {
                         @Override
-                        public void a(byte[] bytes) throws Exception {
-                            e.g.a.f_2.a((Object) ("字节长度=" + bytes.length));
+                        public void accept(byte[] bytes) throws Exception {
+                            com.orhanobut.logger.Logger.d((Object) ("字节长度=" + bytes.length));
                             Bitmap curThumb = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                             // Thumbnail width is height × 5 / 4 in integer math, so a
                             // 400-pixel-tall image gives 500 × 400 and a 401-pixel one gives 501 ×
@@ -467,8 +467,8 @@ public class BuildingDetailVideoPlayActivity extends BaseActivity {
     private void showShareWxDialog() {
         View share_dialog_view = LayoutInflater.from(this).inflate(R.layout.dialog_share_wx, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(share_dialog_view);
-        shareDialog = builder.c();
+        builder.setView(share_dialog_view);
+        shareDialog = builder.show();
         WindowManager.LayoutParams layoutParams = shareDialog.getWindow().getAttributes();
         layoutParams.width = SizeUtils.dpToPx(300.0F);
         layoutParams.height = SizeUtils.dpToPx(140.0F);
@@ -523,7 +523,6 @@ public class BuildingDetailVideoPlayActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        initStatusBar();
         showMobileDataWarning();
         SpUtils.remove(BuildingDetailVideoPlayActivity.this, "videoPlay");
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
@@ -540,7 +539,7 @@ public class BuildingDetailVideoPlayActivity extends BaseActivity {
         /*第一个参数：视频item的控件的id，第二个参数：视频显示在屏幕内的顶部位置，第三个参数：视频显示在屏幕内的底部位置。*/
         scrollHelper = new VideoAutoPlayHelper(R.id.video_player, dm.heightPixels / 2 - SizeUtils.dpToPx(180.0F),
                 dm.heightPixels / 2 + SizeUtils.dpToPx(180.0F));
-        new androidx.recyclerview.widget.n().attachToRecyclerView(rvVideoView);
+        new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(rvVideoView);
         // The list comes from the intent only for this caller. Other callers start with the empty
         // list that initData fills after loading.
         if (BuildingDetailActivity.class.getSimpleName().equals(callerClassName)) {
@@ -607,8 +606,8 @@ public class BuildingDetailVideoPlayActivity extends BaseActivity {
             buildingId = getIntent().getStringExtra("key_building_id");
             Map<String, String> map = new HashMap<>();
             map.put("buildingId", buildingId);
-            f.a.g_2 listg_2 = ApiClient.getService().listByBuildingId(map)
-                    .a(RxTransformers.applyLoadingDialog(loadingDialog)).a(bindToLifecycle());
+            io.reactivex.Flowable listg_2 = ApiClient.getService().listByBuildingId(map)
+                    .compose(RxTransformers.applyLoadingDialog(loadingDialog)).compose(bindToLifecycle());
             DialogSubscriber<PageBean<SwitchVideoBean>> subscriber = new DialogSubscriber<PageBean<SwitchVideoBean>>(loadingDialog) {
                 @Override
                 public void onSuccess(PageBean<SwitchVideoBean> data) {
@@ -622,14 +621,14 @@ public class BuildingDetailVideoPlayActivity extends BaseActivity {
                     videoAdapter.setNewData(data.getList());
                 }
             };
-            listg_2.c(subscriber);
+            listg_2.subscribe(subscriber);
             addDisposable(subscriber);
         } else if (CollectionBuildingActivity.class.getSimpleName().equals(callerClassName)) {
             buildingId = getIntent().getStringExtra("key_building_id");
             Map<String, String> map = new HashMap<>();
             map.put("buildingId", buildingId);
-            f.a.g_2 listg_2 = ApiClient.getService().listByBuildingId(map)
-                    .a(RxTransformers.applyLoadingDialog(loadingDialog)).a(bindToLifecycle());
+            io.reactivex.Flowable listg_2 = ApiClient.getService().listByBuildingId(map)
+                    .compose(RxTransformers.applyLoadingDialog(loadingDialog)).compose(bindToLifecycle());
             DialogSubscriber<PageBean<SwitchVideoBean>> subscriber = new DialogSubscriber<PageBean<SwitchVideoBean>>(loadingDialog) {
                 @Override
                 public void onSuccess(PageBean<SwitchVideoBean> data) {
@@ -651,7 +650,7 @@ public class BuildingDetailVideoPlayActivity extends BaseActivity {
                     videoAdapter.notifyDataSetChanged();
                 }
             };
-            listg_2.c(subscriber);
+            listg_2.subscribe(subscriber);
             addDisposable(subscriber);
         }
     }
@@ -895,8 +894,8 @@ public class BuildingDetailVideoPlayActivity extends BaseActivity {
         public void run() {
             // If the file is still not ready, nothing happens here. A later cache callback above
             // 95 posts the check again.
-            if (videoCache.b(currentVideo.getVideoUrl())) {
-                saveVideoToAlbum(videoCache.a(currentVideo.getVideoUrl()));
+            if (videoCache.isCached(currentVideo.getVideoUrl())) {
+                saveVideoToAlbum(videoCache.getProxyUrl(currentVideo.getVideoUrl()));
             }
         }
     };
@@ -966,7 +965,7 @@ public class BuildingDetailVideoPlayActivity extends BaseActivity {
         // Only the first option's value is parsed. An empty result hides the share tutorial entry
         // in the video share dialog.
         if (shareOptions.size() > 0 && !TextUtils.isEmpty(shareOptions.get(0).getOptionValue())) {
-            shareEntrance = new e_2().a(shareOptions.get(0).getOptionValue(), videoSharenEntranceBean.class);
+            shareEntrance = new Gson().fromJson(shareOptions.get(0).getOptionValue(), videoSharenEntranceBean.class);
             if (!TextUtils.isEmpty(shareEntrance.getUrl())) {
                 return shareEntrance.getUrl();
             }

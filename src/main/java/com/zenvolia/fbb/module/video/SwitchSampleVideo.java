@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.r.d.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.util.FormatUtils;
 import com.zenvolia.fbb.util.SizeUtils;
@@ -19,7 +19,7 @@ import com.zenvolia.fbb.widget.imageloader.glide.RoundedCornersTransform;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import e.g.a.f_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * Player with a custom layout, cover image, building captions and a self-managed seek bar, start
@@ -102,7 +102,7 @@ public class SwitchSampleVideo extends StandardGSYVideoPlayer {
 
     @Override
     protected void touchDoubleUp() {
-        f_2.a((Object) "touchDoubleUp");
+        Logger.d((Object) "touchDoubleUp");
     }
 
     @Override
@@ -125,7 +125,7 @@ public class SwitchSampleVideo extends StandardGSYVideoPlayer {
                 startButton.setVisibility(GONE);
             }
             // Logs the resulting state after every surface tap.
-            f_2.a((Object) ("mCurrentState=" + mCurrentState));
+            Logger.d((Object) ("mCurrentState=" + mCurrentState));
         }
     }
 
@@ -258,7 +258,7 @@ public class SwitchSampleVideo extends StandardGSYVideoPlayer {
         // Runs after super so these visibilities take precedence. When rlMore is true the "more"
         // panel stays hidden; outside completion and pause it is always hidden.
         super.setStateAndUi(state);
-        f_2.a((Object) ("onBufferingUpdate2=" + mBufferPoint));
+        Logger.d((Object) ("onBufferingUpdate2=" + mBufferPoint));
         if (mCurrentState == CURRENT_STATE_AUTO_COMPLETE) {
             mBottomContainer.setVisibility(INVISIBLE);
             startButton.setVisibility(VISIBLE);
@@ -407,7 +407,7 @@ public class SwitchSampleVideo extends StandardGSYVideoPlayer {
             // The size parameter is appended to the URL, then the i_2 transform and 4 dp rounding
             // on all corners are applied. default_picture shows until loading finishes.
             GlideApp.with(mContext).load(FormatUtils.appendSizeParam(mContext,
-                    url, 3)).transform(new MultiTransformation<>(new i_2(),
+                    url, 3)).transform(new MultiTransformation<>(new CenterCrop(),
                     new RoundedCornersTransform(SizeUtils.dpToPx(4.0F), 0,
                     RoundedCornersTransform.CornerType.ALL)))
                     .placeholder(R.drawable.default_picture).into(

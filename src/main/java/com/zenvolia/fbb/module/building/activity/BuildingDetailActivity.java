@@ -22,7 +22,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +33,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.r.d.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.CallbackManager;
@@ -45,6 +45,7 @@ import com.facebook.share.widget.ShareDialog;
 import com.zenvolia.fbb.MyApplication;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.common.BaseActivity;
+import com.zenvolia.fbb.common.ShareGridAdapter;
 import com.zenvolia.fbb.common.WebViewActivity;
 import com.zenvolia.fbb.decoration.InsetDividerItemDecoration;
 import com.zenvolia.fbb.decoration.SpaceItemDecoration;
@@ -105,9 +106,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
-import e.g.a.f_2;
+import com.orhanobut.logger.Logger;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -314,10 +315,10 @@ public class BuildingDetailActivity extends BaseActivity {
                             && !buildingDetailBean.getIsCollect().equals("")) {
                         Map<String, String> params = new HashMap<>();
                         params.put("collectId", buildingDetailBean.getIsCollect());
-                        g_2<EmptyBean> collectBuildingCall = ApiClient.getService()
+                        Flowable collectBuildingCall = ApiClient.getService()
                                 .cancelCollect(params)
-                                .a(RxTransformers.applySchedulers())
-                                .a(bindLifecycle());
+                                .compose(RxTransformers.applySchedulers())
+                                .compose(bindLifecycle());
                         HttpResultObserver<EmptyBean> collectBuildingSubscriber = new HttpResultObserver<EmptyBean>() {
                             @Override
                             public void onSuccess(EmptyBean mBean) {
@@ -331,19 +332,19 @@ public class BuildingDetailActivity extends BaseActivity {
                                 MyBuildingChangeEvent event = new MyBuildingChangeEvent();
                                 event.setBuildingId(buildingDetailBean.getId());
                                 event.setIsCollect(buildingDetailBean.getIsCollect());
-                                EventBus.getDefault().b(event);
+                                EventBus.getDefault().post(event);
                             }
                         };
-                        collectBuildingCall.c(collectBuildingSubscriber);
+                        collectBuildingCall.subscribe(collectBuildingSubscriber);
                         addDisposable(collectBuildingSubscriber);
                     } else {
                         Map<String, String> params = new HashMap<>();
                         params.put("buildingId", buildingId);
                         params.put("userId", AccountUtils.getUserId(this));
-                        g_2<CollectBuilding> collectBuildingCall = ApiClient.getService()
+                        Flowable collectBuildingCall = ApiClient.getService()
                                 .collectBuilding(params)
-                                .a(RxTransformers.applySchedulers())
-                                .a(bindLifecycle());
+                                .compose(RxTransformers.applySchedulers())
+                                .compose(bindLifecycle());
                         HttpResultObserver<CollectBuilding> collectBuildingSubscriber = new HttpResultObserver<CollectBuilding>() {
                             @Override
                             public void onSuccess(CollectBuilding mBean) {
@@ -355,10 +356,10 @@ public class BuildingDetailActivity extends BaseActivity {
                                 MyBuildingChangeEvent event = new MyBuildingChangeEvent();
                                 event.setBuildingId(buildingDetailBean.getId());
                                 event.setIsCollect(buildingDetailBean.getIsCollect());
-                                EventBus.getDefault().b(event);
+                                EventBus.getDefault().post(event);
                             }
                         };
-                        collectBuildingCall.c(collectBuildingSubscriber);
+                        collectBuildingCall.subscribe(collectBuildingSubscriber);
                         addDisposable(collectBuildingSubscriber);
                     }
                 } else {
@@ -373,10 +374,10 @@ public class BuildingDetailActivity extends BaseActivity {
                     if (signedIn) {
                         Map<String, Object> params = new HashMap<>();
                         params.put("userId", AccountUtils.getUserId(this));
-                        g_2<CancellationBean> checkCall = ApiClient.getService()
+                        Flowable checkCall = ApiClient.getService()
                                 .checkAgentCompanyCancellation(params)
-                                .a(RxTransformers.applySchedulers())
-                                .a(bindLifecycle());
+                                .compose(RxTransformers.applySchedulers())
+                                .compose(bindLifecycle());
                         HttpResultObserver<CancellationBean> checkSubscriber = new HttpResultObserver<CancellationBean>() {
                             @Override
                             public void onSuccess(CancellationBean bean) {
@@ -395,7 +396,7 @@ public class BuildingDetailActivity extends BaseActivity {
                                 }
                             }
                         };
-                        checkCall.c(checkSubscriber);
+                        checkCall.subscribe(checkSubscriber);
                         addDisposable(checkSubscriber);
                     } else {
                         gotoLogin();
@@ -460,25 +461,25 @@ public class BuildingDetailActivity extends BaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("buildingId", buildingId);
         params.put("energyTaskId", energyTaskId);
-        g_2<TaskBuildBean> reportCall = ApiClient.getService()
+        Flowable reportCall = ApiClient.getService()
                 .addStatus(params)
-                .a(RxTransformers.applySchedulers())
-                .a(bindLifecycle());
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle());
         HttpResultObserver<TaskBuildBean> observer = new HttpResultObserver<TaskBuildBean>() {
             @Override
             public void onSuccess(TaskBuildBean bean) {
                 // A RefreshWebEvent is handed to the default EventBus on success and on error
                 // alike, so the listener refreshes either way.
-                EventBus.getDefault().b(new RefreshWebEvent());
+                EventBus.getDefault().post(new RefreshWebEvent());
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                EventBus.getDefault().b(new RefreshWebEvent());
+                EventBus.getDefault().post(new RefreshWebEvent());
             }
         };
-        reportCall.c(observer);
+        reportCall.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -488,10 +489,10 @@ public class BuildingDetailActivity extends BaseActivity {
     private void recordBuildingView() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("buildingId", buildingId);
-        g_2<EmptyBean> shareCall = ApiClient.getService()
+        Flowable shareCall = ApiClient.getService()
                 .buildingAddRecord(params)
-                .a(RxTransformers.applySchedulers())
-                .a(bindLifecycle());
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle());
         // The result is not used. Only the server-side record matters.
         HttpResultObserver<EmptyBean> shareSubscriber = new HttpResultObserver<EmptyBean>() {
             @Override
@@ -503,7 +504,7 @@ public class BuildingDetailActivity extends BaseActivity {
                 super.onError(e);
             }
         };
-        shareCall.c(shareSubscriber);
+        shareCall.subscribe(shareSubscriber);
         addDisposable(shareSubscriber);
     }
 
@@ -511,25 +512,25 @@ public class BuildingDetailActivity extends BaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("buildingId", buildingId);
         params.put("energyTaskId", energyTaskId);
-        g_2<EmptyBean> shareCall = ApiClient.getService()
+        Flowable shareCall = ApiClient.getService()
                 .shareBuildingActionSave(params)
-                .a(RxTransformers.applySchedulers())
-                .a(bindLifecycle());
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle());
         HttpResultObserver<EmptyBean> shareSubscriber = new HttpResultObserver<EmptyBean>() {
             @Override
             public void onSuccess(EmptyBean mBean) {
                 // As with task status, the refresh event is sent whether the save succeeds or
                 // fails.
-                EventBus.getDefault().b(new RefreshWebEvent());
+                EventBus.getDefault().post(new RefreshWebEvent());
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                EventBus.getDefault().b(new RefreshWebEvent());
+                EventBus.getDefault().post(new RefreshWebEvent());
             }
         };
-        shareCall.c(shareSubscriber);
+        shareCall.subscribe(shareSubscriber);
         addDisposable(shareSubscriber);
     }
 
@@ -871,10 +872,10 @@ public class BuildingDetailActivity extends BaseActivity {
         }
         // This request drives the loading dialog. The video request below uses plain schedulers
         // and does not.
-        g_2<BuildingDetail> buildingDetailCall = ApiClient.getService()
+        Flowable buildingDetailCall = ApiClient.getService()
                 .buildingDetail(params)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(bindLifecycle());
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindLifecycle());
         DialogSubscriber<BuildingDetail> buildingDetailSubscriber = new DialogSubscriber<BuildingDetail>(loadingDialog) {
             @Override
             public void onSuccess(BuildingDetail mBean) {
@@ -902,7 +903,7 @@ public class BuildingDetailActivity extends BaseActivity {
 
                             GlideApp.with(BuildingDetailActivity.this)
                                     .load(FormatUtils.appendSizeParam(BuildingDetailActivity.this, picVrUrl, 3))
-                                    .transform(new MultiTransformation<Bitmap>(new i_2(),
+                                    .transform(new MultiTransformation<Bitmap>(new CenterCrop(),
                                             new RoundedCornersTransform(SizeUtils.dpToPx(5), 0, RoundedCornersTransform.CornerType.ALL)))
                                     .placeholder(R.drawable.default_picture)
                                     .into(mIvVr);
@@ -988,7 +989,7 @@ public class BuildingDetailActivity extends BaseActivity {
                         String picDetailUrl = buildingDetail.getPicsBean().getDetailPic().get(0);
                         GlideApp.with(BuildingDetailActivity.this)
                                 .load(FormatUtils.appendSizeParam(BuildingDetailActivity.this, picDetailUrl, 3))
-                                .transform(new MultiTransformation<Bitmap>(new i_2(),
+                                .transform(new MultiTransformation<Bitmap>(new CenterCrop(),
                                         new RoundedCornersTransform(SizeUtils.dpToPx(5), 0, RoundedCornersTransform.CornerType.ALL)))
                                 .placeholder(R.drawable.default_picture)
                                 .into(mIvVr);
@@ -1098,22 +1099,22 @@ public class BuildingDetailActivity extends BaseActivity {
                     }
 
                     BuildingDetailEvent event = new BuildingDetailEvent();
-                    EventBus.getDefault().b(event);
+                    EventBus.getDefault().post(event);
 
                 } else {
                     mLlFunction.setVisibility(View.GONE);
                 }
             }
         };
-        buildingDetailCall.c(buildingDetailSubscriber);
+        buildingDetailCall.subscribe(buildingDetailSubscriber);
         addDisposable(buildingDetailSubscriber);
 
         Map<String, String> videoParams = new HashMap<>();
         videoParams.put("buildingId", buildingId);
-        g_2<PageBean<SwitchVideoBean>> videoCall = ApiClient.getService()
+        Flowable videoCall = ApiClient.getService()
                 .listByBuildingId(videoParams)
-                .a(RxTransformers.applySchedulers())
-                .a(bindLifecycle());
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle());
         HttpResultObserver<PageBean<SwitchVideoBean>> videoSubscriber = new HttpResultObserver<PageBean<SwitchVideoBean>>() {
             @Override
             public void onSuccess(PageBean<SwitchVideoBean> videoBean) {
@@ -1128,7 +1129,7 @@ public class BuildingDetailActivity extends BaseActivity {
                 }
             }
         };
-        videoCall.c(videoSubscriber);
+        videoCall.subscribe(videoSubscriber);
         addDisposable(videoSubscriber);
     }
 
@@ -1207,7 +1208,7 @@ public class BuildingDetailActivity extends BaseActivity {
                 intent.putExtra(Intent.EXTRA_TEXT, buildingDetailBean.getBuildingName() + "\n" + shareUrl);
                 startActivity(intent);
             } catch (Exception e) {
-                f_2.a("whatsAppShare:" + e.getMessage(), new Object[0]);
+                Logger.d("whatsAppShare:" + e.getMessage(), new Object[0]);
             }
         } else {
             ToastUtils.showLongRes(R.string.uninstall_whatsapp);
@@ -1215,7 +1216,7 @@ public class BuildingDetailActivity extends BaseActivity {
     }
 
     private void shareToWeChat(boolean isMiniProgram) {
-        f_2.a((Object) ("mBean.getBanner()=" + buildingDetailBean.getBanner()));
+        Logger.d((Object) ("mBean.getBanner()=" + buildingDetailBean.getBanner()));
         shareChannel = 1;
         if (!wxApi.isWXAppInstalled()) {
             ToastUtils.showLongRes(R.string.not_install_wechat);
@@ -1346,7 +1347,7 @@ public class BuildingDetailActivity extends BaseActivity {
     /**
      * 详情页ViewPager Adapter
      */
-    private class DetailPagerAdapter extends l {
+    private class DetailPagerAdapter extends FragmentStatePagerAdapter {
 
         private List<Fragment> fragmentList;
         private Context context;
@@ -1361,12 +1362,12 @@ public class BuildingDetailActivity extends BaseActivity {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragmentList.size();
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragmentList.get(position);
         }
 
@@ -1375,7 +1376,8 @@ public class BuildingDetailActivity extends BaseActivity {
          * same order and to the same length.
          */
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
+
             return tabTitles.get(position);
         }
 

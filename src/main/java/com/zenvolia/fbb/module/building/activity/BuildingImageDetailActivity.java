@@ -41,6 +41,8 @@ import com.zenvolia.fbb.common.ImageDetailActivity;
 import com.zenvolia.fbb.common.WebViewActivity;
 import com.zenvolia.fbb.database.BuildingPicsStore;
 import com.zenvolia.fbb.entity.remote.BuildingPics;
+import com.zenvolia.fbb.entity.remote.HttpResult;
+
 import com.zenvolia.fbb.entity.remote.ImageSizeBean;
 import com.zenvolia.fbb.entity.remote.Option;
 import com.zenvolia.fbb.entity.remote.PicsBean;
@@ -64,8 +66,8 @@ import com.github.chrisbanes.photoview.PhotoViewAttacher;
 import com.orhanobut.logger.Logger;
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 
-import io.reactivex.Observable;
-import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Flowable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -151,8 +153,8 @@ public class BuildingImageDetailActivity extends BaseActivity {
                 vrIcon.setVisibility(View.VISIBLE);
                 photoView.setVisibility(View.VISIBLE);
                 PhotoViewAttacher attacher = new PhotoViewAttacher(photoView);
-                attacher.b(false);
-                attacher.h();
+                attacher.setZoomable(false);
+                attacher.update();
                 final ImageOptions.Builder builder = new ImageOptions.Builder();
                 builder.setUrl(FormatUtils.appendPhotoDetailSize(context, data, midImageSize));
                 builder.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -239,7 +241,7 @@ public class BuildingImageDetailActivity extends BaseActivity {
             }
             final PhotoView photo = photoView;
             // Resets the zoom each time a page view is bound or rebound.
-            photo.setScale(photo.getAttacher().e(), 0, 0, true);
+            photo.setScale(photo.getAttacher().getMinimumScale(), 0, 0, true);
         }
     }
 
@@ -254,12 +256,12 @@ public class BuildingImageDetailActivity extends BaseActivity {
 
     private void showSaveDialog() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.d(R.string.confirm_save_photo);
-        builder.c(R.string.confirm);
-        builder.b(R.string.cancel);
-        builder.b((dialog, which) -> downloadOriginalImage());
-        builder.a((dialog, which) -> dialog.dismiss());
-        builder.c();
+        builder.title(R.string.confirm_save_photo);
+        builder.positiveText(R.string.confirm);
+        builder.negativeText(R.string.cancel);
+        builder.onPositive((dialog, which) -> downloadOriginalImage());
+        builder.onNegative((dialog, which) -> dialog.dismiss());
+        builder.show();
     }
 
     @OnClick({R.id.ll_show_house, R.id.tv_house_style, R.id.tv_house_effect, R.id.vp_image, R.id.tv_original_plot, R.id.tv_toolbar_menu})
@@ -490,7 +492,7 @@ public class BuildingImageDetailActivity extends BaseActivity {
                     PhotoView imageView = mVpImage.getViewPager().getChildAt(i).findViewById(R.id.photo_view);
                     if (imageView != null) {
                         PhotoViewAttacher attacher = imageView.getAttacher();
-                        attacher.setScale(attacher.e(), 0, 0, true);
+                        attacher.setScale(attacher.getMinimumScale(), 0, 0, true);
                     }
                 }
             }
@@ -626,7 +628,7 @@ public class BuildingImageDetailActivity extends BaseActivity {
             loadingDialog.show();
             Map<String, String> params = new HashMap<>();
             params.put("buildingId", buildingId);
-            Observable<PicsBean> o = ApiClient.getApiService().mediaByBuildingId(params)
+            Flowable<HttpResult<PicsBean>> o = ApiClient.getService().mediaByBuildingId(params)
                     .compose(RxTransformers.applySchedulers())
                     .compose(bindToLifecycle());
             HttpResultObserver<PicsBean> observer = new HttpResultObserver<PicsBean>() {
@@ -642,7 +644,7 @@ public class BuildingImageDetailActivity extends BaseActivity {
                     loadingDialog.dismiss();
                 }
             };
-            o.c(observer);
+            o.subscribe(observer);
             addDisposable(observer);
         }
     }
@@ -668,10 +670,10 @@ public class BuildingImageDetailActivity extends BaseActivity {
         String url = picUrls.get(index);
         if (!TextUtils.isEmpty(url)) {
             String imageInfo = url.substring(url.indexOf(".com") + 4) + String.format(getString(R.string.qiniu_photo_detail_size_plus), largeImageSize) + "|imageInfo";
-            Observable<ImageSizeBean> getImageSize = ApiClient.getImageService().imageDownloadUri(imageInfo)
+            Flowable<ImageSizeBean> getImageSize = ApiClient.getImageService().imageDownloadUri(imageInfo)
                     .compose(RxTransformers.applySchedulers())
                     .compose(bindToLifecycle());
-            DisposableObserver<ImageSizeBean> observer = new DisposableObserver<ImageSizeBean>() {
+            DisposableSubscriber<ImageSizeBean> observer = new DisposableSubscriber<ImageSizeBean>() {
                 @Override
                 public void onNext(ImageSizeBean data) {
                     if (data != null) {
@@ -690,7 +692,7 @@ public class BuildingImageDetailActivity extends BaseActivity {
                     // On failure only the loading dialog is closed. This reply does not add to
                     // loadedPicCount.
                     loadingDialog.dismiss();
-                    Logger.a("请求图片信息出错：" + e.getMessage(), new Object[0]);
+                    Logger.d("请求图片信息出错：" + e.getMessage(), new Object[0]);
                 }
 
                 @Override
@@ -698,7 +700,7 @@ public class BuildingImageDetailActivity extends BaseActivity {
 
                 }
             };
-            getImageSize.c(observer);
+            getImageSize.subscribe(observer);
             addDisposable(observer);
         } else {
             // Empty URLs need no size request but must still be counted toward loadedPicCount.

@@ -30,6 +30,7 @@ import com.zenvolia.fbb.entity.event.MyCollectionEvent;
 import com.zenvolia.fbb.entity.local.CityCommon;
 import com.zenvolia.fbb.entity.remote.BuildingListBean;
 import com.zenvolia.fbb.entity.remote.EmptyBean;
+import com.zenvolia.fbb.entity.remote.HttpResult;
 import com.zenvolia.fbb.entity.remote.Option;
 import com.zenvolia.fbb.entity.remote.PageBean;
 import com.zenvolia.fbb.entity.remote.ShopBuildingListBean;
@@ -51,7 +52,7 @@ import com.zenvolia.fbb.widget.baserecyclerview.CustomLoadMoreView;
 import com.zenvolia.fbb.widget.dropdownmenu.DropDownMenu;
 import com.zenvolia.fbb.widget.dropdownmenu.ListDropDownAdapter;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -871,9 +872,9 @@ public class ScreenBuildingActivity extends BaseActivity implements
             requestParams.put("statusStr", "bssj,bsds");
         }
 
-        Observable<PageBean<BuildingListBean>> observable = ApiClient.getService().findBuildingList(requestParams)
-                .compose(RxTransformers.<PageBean<BuildingListBean>>applySchedulers())
-                .compose(this.<PageBean<BuildingListBean>>bindLifecycle());
+        Flowable<HttpResult<PageBean<BuildingListBean>>> observable = ApiClient.getService().findBuildingList(requestParams)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle());
         Disposable disposable = observable.subscribeWith(new HttpResultObserver<PageBean<BuildingListBean>>() {
             @Override
             public void onSuccess(PageBean<BuildingListBean> pageData) {
@@ -941,9 +942,9 @@ public class ScreenBuildingActivity extends BaseActivity implements
 
         // This is the same request as refreshBuildings, but sent through the image service for the
         // collection entry path.
-        Observable<PageBean<BuildingListBean>> observable = ApiClient.getImageService().findBuildingList(requestParams)
-                .compose(RxTransformers.<PageBean<BuildingListBean>>applySchedulers())
-                .compose(this.<PageBean<BuildingListBean>>bindLifecycle());
+        Flowable<HttpResult<PageBean<BuildingListBean>>> observable = ApiClient.getImageService().findBuildingList(requestParams)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle());
         Disposable disposable = observable.subscribeWith(new HttpResultObserver<PageBean<BuildingListBean>>() {
             @Override
             public void onSuccess(PageBean<BuildingListBean> pageData) {
@@ -979,9 +980,9 @@ public class ScreenBuildingActivity extends BaseActivity implements
             requestParams.put("pageNo", orientation);
             // The service must match the one that fetched page 1 in refreshCollectionBuildings, or
             // later pages would come from a different source than the first.
-            Observable<PageBean<BuildingListBean>> observable = ApiClient.getImageService().findBuildingList(requestParams)
-                    .compose(RxTransformers.<PageBean<BuildingListBean>>applySchedulers())
-                    .compose(this.<PageBean<BuildingListBean>>bindLifecycle());
+            Flowable<HttpResult<PageBean<BuildingListBean>>> observable = ApiClient.getImageService().findBuildingList(requestParams)
+                    .compose(RxTransformers.applySchedulers())
+                    .compose(bindLifecycle());
             Disposable disposable = observable.subscribeWith(new HttpResultObserver<PageBean<BuildingListBean>>() {
                 @Override
                 public void onSuccess(PageBean<BuildingListBean> pageData) {
@@ -1008,9 +1009,9 @@ public class ScreenBuildingActivity extends BaseActivity implements
         } else {
             requestParams.put("pageNo", orientation);
 
-            Observable<PageBean<BuildingListBean>> observable = ApiClient.getService().findBuildingList(requestParams)
-                    .compose(RxTransformers.<PageBean<BuildingListBean>>applySchedulers())
-                    .compose(this.<PageBean<BuildingListBean>>bindLifecycle());
+            Flowable<HttpResult<PageBean<BuildingListBean>>> observable = ApiClient.getService().findBuildingList(requestParams)
+                    .compose(RxTransformers.applySchedulers())
+                    .compose(bindLifecycle());
             Disposable disposable = observable.subscribeWith(new HttpResultObserver<PageBean<BuildingListBean>>() {
                 @Override
                 public void onSuccess(PageBean<BuildingListBean> pageData) {
@@ -1164,9 +1165,9 @@ public class ScreenBuildingActivity extends BaseActivity implements
         requestParams.clear();
         loadingDialog.show();
         requestParams.put("buildingId", buildingId);
-        Observable<EmptyBean> observable = ApiClient.getService().shopBuildingAdd(requestParams)
-                .compose(RxTransformers.<EmptyBean>applySchedulers())
-                .compose(this.<EmptyBean>bindLifecycle());
+        Flowable<HttpResult<EmptyBean>> observable = ApiClient.getService().shopBuildingAdd(requestParams)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle());
         Disposable disposable = observable.subscribeWith(new HttpResultObserver<EmptyBean>() {
             @Override
             public void onSuccess(EmptyBean emptyBean) {

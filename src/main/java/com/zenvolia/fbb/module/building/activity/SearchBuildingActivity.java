@@ -47,7 +47,7 @@ import com.zenvolia.fbb.widget.baserecyclerview.CustomLoadMoreView;
 import com.zenvolia.fbb.widget.customview.ClearEditText;
 import com.zenvolia.fbb.widget.customview.LabelView;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -315,9 +315,9 @@ public class SearchBuildingActivity extends BaseActivity
         } else {
             requestParams.put("statusStr", "bssj,bsds");
         }
-        g_2 observable = ApiClient.getService().findBuildingList(requestParams)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(bindLifecycle());
+        Flowable observable = ApiClient.getService().findBuildingList(requestParams)
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindLifecycle());
         DialogSubscriber<PageBean<BuildingListBean>> observer = new DialogSubscriber<PageBean<BuildingListBean>>(loadingDialog) {
                     @Override
                     public void onSuccess(PageBean<BuildingListBean> page) {
@@ -363,19 +363,19 @@ public class SearchBuildingActivity extends BaseActivity
                         buildingAdapter.setEnableLoadMore(!isPageVisible);
                     }
                 };
-        observable.c(observer);
+        observable.subscribe(observer);
         // The observer is registered so it is disposed of along with the screen's other requests,
         // in addition to bindLifecycle.
-        addDisposable((f.a.c0.b) observer);
+        addDisposable((io.reactivex.disposables.Disposable) observer);
     }
 
     @Override
     public void onLoadMoreRequested() {
         if (CollectionBuildingActivity.class.getSimpleName().equals(sourceClassName)) {
             requestParams.put("pageNo", orientation);
-            g_2 observable = ApiClient.getImageService().findBuildingList(requestParams)
-                    .a(RxTransformers.applySchedulers())
-                    .a(bindLifecycle());
+            Flowable observable = ApiClient.getImageService().findBuildingList(requestParams)
+                    .compose(RxTransformers.applySchedulers())
+                    .compose(bindLifecycle());
             HttpResultObserver<PageBean<BuildingListBean>> observer = new HttpResultObserver<PageBean<BuildingListBean>>() {
                         @Override
                         public void onSuccess(PageBean<BuildingListBean> page) {
@@ -399,13 +399,13 @@ public class SearchBuildingActivity extends BaseActivity
                             buildingAdapter.loadMoreFail();
                         }
                     };
-            observable.c(observer);
-            addDisposable((f.a.c0.b) observer);
+            observable.subscribe(observer);
+            addDisposable((io.reactivex.disposables.Disposable) observer);
         } else {
             requestParams.put("pageNo", orientation);
-            g_2 observable = ApiClient.getService().findBuildingList(requestParams)
-                    .a(RxTransformers.applySchedulers())
-                    .a(bindLifecycle());
+            Flowable observable = ApiClient.getService().findBuildingList(requestParams)
+                    .compose(RxTransformers.applySchedulers())
+                    .compose(bindLifecycle());
             HttpResultObserver<PageBean<BuildingListBean>> observer = new HttpResultObserver<PageBean<BuildingListBean>>() {
                         @Override
                         public void onSuccess(PageBean<BuildingListBean> page) {
@@ -425,8 +425,8 @@ public class SearchBuildingActivity extends BaseActivity
                             buildingAdapter.loadMoreFail();
                         }
                     };
-            observable.c(observer);
-            addDisposable((f.a.c0.b) observer);
+            observable.subscribe(observer);
+            addDisposable((io.reactivex.disposables.Disposable) observer);
         }
     }
 
@@ -506,17 +506,17 @@ public class SearchBuildingActivity extends BaseActivity
         } else {
             params.put("statusStr", "bssj,bsds");
         }
-        g_2 observable = ApiClient.getService().findBuildingByCandidate(params)
-                .a(RxTransformers.applySchedulers())
-                .a(bindLifecycle());
+        Flowable observable = ApiClient.getService().findBuildingByCandidate(params)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle());
         HttpResultObserver<FindBuildingByCandidate> observer = new HttpResultObserver<FindBuildingByCandidate>() {
                     @Override
                     public void onSuccess(FindBuildingByCandidate page) {
                         relativeAdapter.setNewData(page.getPage().getList());
                     }
                 };
-        observable.c(observer);
-        addDisposable((f.a.c0.b) observer);
+        observable.subscribe(observer);
+        addDisposable((io.reactivex.disposables.Disposable) observer);
     }
 
     /**
@@ -531,17 +531,17 @@ public class SearchBuildingActivity extends BaseActivity
         } else {
             params.put("statusStr", "bssj,bsds");
         }
-        g_2 observable = ApiClient.getImageService().findBuildingByCandidate(params)
-                .a(RxTransformers.applySchedulers())
-                .a(bindLifecycle());
+        Flowable observable = ApiClient.getImageService().findBuildingByCandidate(params)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle());
         HttpResultObserver<FindBuildingByCandidate> observer = new HttpResultObserver<FindBuildingByCandidate>() {
                     @Override
                     public void onSuccess(FindBuildingByCandidate page) {
                         relativeAdapter.setNewData(page.getPage().getList());
                     }
                 };
-        observable.c(observer);
-        addDisposable((f.a.c0.b) observer);
+        observable.subscribe(observer);
+        addDisposable((io.reactivex.disposables.Disposable) observer);
     }
 
     /**
@@ -564,9 +564,9 @@ public class SearchBuildingActivity extends BaseActivity
         } else {
             requestParams.put("statusStr", "bssj,bsds");
         }
-        g_2 observable = ApiClient.getImageService().findBuildingList(requestParams)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(bindLifecycle());
+        Flowable observable = ApiClient.getImageService().findBuildingList(requestParams)
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindLifecycle());
         DialogSubscriber<PageBean<BuildingListBean>> observer = new DialogSubscriber<PageBean<BuildingListBean>>(loadingDialog) {
                     @Override
                     public void onSuccess(PageBean<BuildingListBean> page) {
@@ -605,8 +605,8 @@ public class SearchBuildingActivity extends BaseActivity
                         buildingAdapter.setEnableLoadMore(!isPageVisible);
                     }
                 };
-        observable.c(observer);
-        addDisposable((f.a.c0.b) observer);
+        observable.subscribe(observer);
+        addDisposable((io.reactivex.disposables.Disposable) observer);
     }
 
     /**
@@ -622,9 +622,9 @@ public class SearchBuildingActivity extends BaseActivity
             params.put("lat", String.valueOf(latitude));
             params.put("lng", String.valueOf(longitude));
         }
-        g_2 observable = ApiClient.getService().findHotBuildingList(params)
-                .a(RxTransformers.applySchedulers())
-                .a(bindLifecycle());
+        Flowable observable = ApiClient.getService().findHotBuildingList(params)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle());
         HttpResultObserver<PageBean<BuildingListBean>> observer = new HttpResultObserver<PageBean<BuildingListBean>>() {
                     @Override
                     public void onSuccess(PageBean<BuildingListBean> page) {
@@ -679,8 +679,8 @@ public class SearchBuildingActivity extends BaseActivity
                         });
                     }
                 };
-        observable.c(observer);
-        addDisposable((f.a.c0.b) observer);
+        observable.subscribe(observer);
+        addDisposable((io.reactivex.disposables.Disposable) observer);
     }
 
     /**
@@ -696,9 +696,9 @@ public class SearchBuildingActivity extends BaseActivity
             params.put("lat", String.valueOf(latitude));
             params.put("lng", String.valueOf(longitude));
         }
-        g_2 observable = ApiClient.getImageService().findHotBuildingList(params)
-                .a(RxTransformers.applySchedulers())
-                .a(bindLifecycle());
+        Flowable observable = ApiClient.getImageService().findHotBuildingList(params)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle());
         HttpResultObserver<PageBean<BuildingListBean>> observer = new HttpResultObserver<PageBean<BuildingListBean>>() {
                     @Override
                     public void onSuccess(PageBean<BuildingListBean> page) {
@@ -751,8 +751,8 @@ public class SearchBuildingActivity extends BaseActivity
                         });
                     }
                 };
-        observable.c(observer);
-        addDisposable((f.a.c0.b) observer);
+        observable.subscribe(observer);
+        addDisposable((io.reactivex.disposables.Disposable) observer);
     }
 
     /**
@@ -767,9 +767,9 @@ public class SearchBuildingActivity extends BaseActivity
         requestParams.clear();
         loadingDialog.show();
         requestParams.put("buildingId", buildingId);
-        g_2 observable = ApiClient.getService().shopBuildingAdd(requestParams)
-                .a(RxTransformers.applySchedulers())
-                .a(bindLifecycle());
+        Flowable observable = ApiClient.getService().shopBuildingAdd(requestParams)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle());
         HttpResultObserver<EmptyBean> observer = new HttpResultObserver<EmptyBean>() {
                     @Override
                     public void onSuccess(EmptyBean object) {
@@ -789,8 +789,8 @@ public class SearchBuildingActivity extends BaseActivity
                         loadingDialog.dismiss();
                     }
                 };
-        observable.c(observer);
-        addDisposable((f.a.c0.b) observer);
+        observable.subscribe(observer);
+        addDisposable((io.reactivex.disposables.Disposable) observer);
     }
 
     /**

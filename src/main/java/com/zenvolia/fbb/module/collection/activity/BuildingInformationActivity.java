@@ -147,27 +147,27 @@ public class BuildingInformationActivity extends BaseActivity {
             if (mRvList.getFooterCount() >= 1) {
                 footerShowText.setVisibility(View.VISIBLE);
                 addButton.setVisibility(View.GONE);
-                mRvList.b(footerView);
-                mRvList.a(footerView);
+                mRvList.removeFooterView(footerView);
+                mRvList.addFooterView(footerView);
             } else if (mRvList.getFooterCount() == 0) {
                 footerShowText.setVisibility(View.VISIBLE);
                 addButton.setVisibility(View.GONE);
-                mRvList.a(footerView);
+                mRvList.addFooterView(footerView);
             }
         }else if (headLineAdapter.getItemCount()>0&&headLineAdapter.getItemCount()<5){
             if (mRvList.getFooterCount() == 0) {
                 footerShowText.setVisibility(View.GONE);
                 addButton.setVisibility(View.VISIBLE);
-                mRvList.a(footerView);
+                mRvList.addFooterView(footerView);
             } else if (mRvList.getFooterCount() >= 1) {
                 footerShowText.setVisibility(View.GONE);
                 addButton.setVisibility(View.VISIBLE);
-                mRvList.b(footerView);
-                mRvList.a(footerView);
+                mRvList.removeFooterView(footerView);
+                mRvList.addFooterView(footerView);
             }
         }else if (headLineAdapter.getItemCount()==0){
             if (mRvList.getFooterCount() >= 1) {
-                mRvList.b(footerView);
+                mRvList.removeFooterView(footerView);
             }
         }
     }
@@ -256,9 +256,9 @@ public class BuildingInformationActivity extends BaseActivity {
         params.put("id", headLinesListBean.getId());
         params.put("oldSort", headLinesListBean.getSort());
         params.put("newSort", headLinesListBean2.getSort());
-        f.a.g_2 observable = ApiClient.getService().shopHeadLinesSort(params)
-                .a(RxTransformers.applySchedulers())
-                .a(bindLifecycle());
+        io.reactivex.Flowable observable = ApiClient.getService().shopHeadLinesSort(params)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle());
         HttpResultObserver<EmptyBean> observer = new HttpResultObserver<EmptyBean>() {
             @Override
             public void onSuccess(EmptyBean data) {
@@ -277,7 +277,7 @@ public class BuildingInformationActivity extends BaseActivity {
                 headLineAdapter.addData(fromPosition, temp);
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -351,7 +351,7 @@ public class BuildingInformationActivity extends BaseActivity {
         // button in onViewClicked does the same.
         if (headLineAdapter.getItemCount() != originalCount) {
             CollectInfo infoBean = new CollectInfo();
-            EventBus.c().b(infoBean);
+            EventBus.getDefault().post(infoBean);
         }
         super.onBackPressed();
     }
@@ -359,9 +359,9 @@ public class BuildingInformationActivity extends BaseActivity {
     private void loadHeadLines() {
         params.clear();
         params.put("userId", AccountUtils.getUserId(BuildingInformationActivity.this));
-        f.a.g_2 observable = ApiClient.getService().shopHeadLinesSelect(params)
-                .a(RxTransformers.applySchedulers())
-                .a(bindLifecycle());
+        io.reactivex.Flowable observable = ApiClient.getService().shopHeadLinesSelect(params)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle());
         HttpResultObserver<List<HeadLinesListBean>> observer = new HttpResultObserver<List<HeadLinesListBean>>() {
             @Override
             public void onSuccess(List<HeadLinesListBean> data) {
@@ -372,7 +372,7 @@ public class BuildingInformationActivity extends BaseActivity {
                 updateFooterVisibility();
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -382,7 +382,7 @@ public class BuildingInformationActivity extends BaseActivity {
             case R.id.iv_common_back:
                 if (headLineAdapter.getItemCount() != originalCount) {
                     CollectInfo infoBean = new CollectInfo();
-                    EventBus.c().b(infoBean);
+                    EventBus.getDefault().post(infoBean);
                 }
                 finish();
                 break;
@@ -418,7 +418,7 @@ public class BuildingInformationActivity extends BaseActivity {
      */
     private OnItemMovementListener movementListener = new OnItemMovementListener() {
         @Override
-        public int a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        public int onSwipeFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // Compares the adapter position with the number of attached child views, not with the
             // item count.
             if (viewHolder.getAdapterPosition() == mRvList.getChildCount() - 1) {
@@ -442,7 +442,7 @@ public class BuildingInformationActivity extends BaseActivity {
         }
 
         @Override
-        public int b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        public int onDragFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             if (viewHolder.getAdapterPosition() == mRvList.getChildCount() - 1) {
                 return 0;
             }
@@ -468,12 +468,12 @@ public class BuildingInformationActivity extends BaseActivity {
             // The delete button is 72dp wide and fills the full row height.
             int width = getResources().getDimensionPixelSize(R.dimen.dp_72);
             SwipeMenuItem deleteItem = new SwipeMenuItem(BuildingInformationActivity.this);
-            deleteItem.a(R.color.red);
-            deleteItem.a("删除");
-            deleteItem.c(Color.WHITE);
-            deleteItem.d(width);
-            deleteItem.b(LinearLayout.LayoutParams.MATCH_PARENT);
-            rightMenu.a(deleteItem); // 添加一个按钮到右侧侧菜单。
+            deleteItem.setBackground(R.color.red);
+            deleteItem.setText("删除");
+            deleteItem.setTextColor(Color.WHITE);
+            deleteItem.setWidth(width);
+            deleteItem.setHeight(LinearLayout.LayoutParams.MATCH_PARENT);
+            rightMenu.addMenuItem(deleteItem); // 添加一个按钮到右侧侧菜单。
         }
     };
 
@@ -484,8 +484,8 @@ public class BuildingInformationActivity extends BaseActivity {
     private OnItemMenuClickListener menuClickListener = new OnItemMenuClickListener() {
         @Override
         public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
-            menuBridge.a();
-            if (menuBridge.b() == -1) {
+            menuBridge.closeMenu();
+            if (menuBridge.getDirection() == -1) {
                 // Only the row's id goes to the confirm step. The row itself is not touched until
                 // the server confirms the delete.
                 HeadLinesListBean headLinesListBean = (HeadLinesListBean) headLineAdapter.getData().get(adapterPosition);
@@ -499,23 +499,23 @@ public class BuildingInformationActivity extends BaseActivity {
      * dismisses the dialog.
      */
     private void showDeleteConfirm(final int headLineId) {
-        e.a.a.f_2.d_2 builder = new e.a.a.f_2.d_2(BuildingInformationActivity.this);
-        builder.d(R.string.confirmation_of_operations);
-        builder.c(R.string.confirm);
-        builder.b(R.string.cancel);
-        builder.b(new e.a.a.f_2.m() {
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(BuildingInformationActivity.this);
+        builder.title(R.string.confirmation_of_operations);
+        builder.positiveText(R.string.confirm);
+        builder.negativeText(R.string.cancel);
+        builder.onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(e.a.a.f_2 dialog, e.a.a.b which) {
+            public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                 deleteHeadLine(headLineId);
             }
         });
-        builder.a(new e.a.a.f_2.m() {
+        builder.onNegative(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(e.a.a.f_2 dialog, e.a.a.b which) {
+            public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                 dialog.dismiss();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -525,9 +525,9 @@ public class BuildingInformationActivity extends BaseActivity {
     private void deleteHeadLine(final int headLineId) {
         params.clear();
         params.put("id", headLineId);
-        f.a.g_2 observable = ApiClient.getService().shopHeadLinesDel(params)
-                .a(RxTransformers.applySchedulers())
-                .a(bindLifecycle());
+        io.reactivex.Flowable observable = ApiClient.getService().shopHeadLinesDel(params)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle());
         HttpResultObserver<EmptyBean> observer = new HttpResultObserver<EmptyBean>() {
             @Override
             public void onSuccess(EmptyBean data) {
@@ -540,7 +540,7 @@ public class BuildingInformationActivity extends BaseActivity {
                 super.onError(throwable);
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 

@@ -36,9 +36,9 @@ import com.zenvolia.fbb.util.SizeUtils;
 import com.zenvolia.fbb.util.SpUtils;
 import com.zenvolia.fbb.widget.baserecyclerview.CustomLoadMoreView;
 
-import e.f.c.e_2;
+import com.google.gson.Gson;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public class CollectBuildingActivity extends BaseActivity implements BaseQuickAd
     Map<String, String> requestParams = new HashMap<>();
 
     public CollectBuildingActivity() {
-        new e_2();
+        new Gson();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class CollectBuildingActivity extends BaseActivity implements BaseQuickAd
 
     @Override
     protected void initViews() {
-        initCommonViews();
+        initBackNavigation();
         buildingAdapter = new CommonBuildingAdapter(this, buildings);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemDragAndSwipeCallback(buildingAdapter));
         itemTouchHelper.attachToRecyclerView(mRvList);
@@ -154,9 +154,9 @@ public class CollectBuildingActivity extends BaseActivity implements BaseQuickAd
             requestParams.put("lat", latitude);
             requestParams.put("lng", longitude);
         }
-        g_2 observable = ApiClient.getService().getMyCollectBuildingList(requestParams)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(b());
+        Flowable observable = ApiClient.getService().getMyCollectBuildingList(requestParams)
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindToLifecycle());
         DialogSubscriber observer = new DialogSubscriber<FindCollectBuilding>(loadingDialog) {
             @Override
             public void onSuccess(FindCollectBuilding findCollectBuilding) {
@@ -174,7 +174,7 @@ public class CollectBuildingActivity extends BaseActivity implements BaseQuickAd
                 }
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -196,9 +196,9 @@ public class CollectBuildingActivity extends BaseActivity implements BaseQuickAd
         // newSort is the sort of the neighbour whose slot the item took. Example: dragged 2 to 5,
         // items 3..5 shift up to 2..4, so position 4 holds the old occupant of 5.
         params.put("newSort", buildingAdapter.getData().get(dragEndPosition - dragStartPosition > 0 ? (dragEndPosition - 1) : (dragEndPosition + 1)).getSort());
-        g_2 observable = ApiClient.getService().collectSort(params)
-                .a(RxTransformers.applySchedulers())
-                .a(b());
+        Flowable observable = ApiClient.getService().collectSort(params)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle());
         HttpResultObserver observer = new HttpResultObserver<EmptyBean>() {
             @Override
             public void onSuccess(EmptyBean emptyBean) {
@@ -219,7 +219,7 @@ public class CollectBuildingActivity extends BaseActivity implements BaseQuickAd
                 buildingAdapter.setEnableLoadMore(!isPageVisible);
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -234,9 +234,9 @@ public class CollectBuildingActivity extends BaseActivity implements BaseQuickAd
     @Override
     public void onLoadMoreRequested() {
         requestParams.put("pageNo", String.valueOf(orientation));
-        g_2 observable = ApiClient.getService().getMyCollectBuildingList(requestParams)
-                .a(RxTransformers.applySchedulers())
-                .a(b());
+        Flowable observable = ApiClient.getService().getMyCollectBuildingList(requestParams)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle());
         HttpResultObserver input = new HttpResultObserver<FindCollectBuilding>() {
             @Override
             public void onSuccess(FindCollectBuilding findCollectBuilding) {
@@ -260,7 +260,7 @@ public class CollectBuildingActivity extends BaseActivity implements BaseQuickAd
                 buildingAdapter.loadMoreFail();
             }
         };
-        observable.c(input);
+        observable.subscribe(input);
         addDisposable(input);
     }
 
@@ -309,9 +309,9 @@ public class CollectBuildingActivity extends BaseActivity implements BaseQuickAd
         // Example: pageSize 10 with pages 1 and 2 loaded, after one removal page 2's last entry is
         // the item that was 21st.
         requestParams.put("pageNo", String.valueOf(orientation - 1));
-        g_2 observable = ApiClient.getService().getMyCollectBuildingList(requestParams)
-                .a(RxTransformers.applySchedulers())
-                .a(b());
+        Flowable observable = ApiClient.getService().getMyCollectBuildingList(requestParams)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle());
         HttpResultObserver input = new HttpResultObserver<FindCollectBuilding>() {
             @Override
             public void onSuccess(FindCollectBuilding findCollectBuilding) {
@@ -334,7 +334,7 @@ public class CollectBuildingActivity extends BaseActivity implements BaseQuickAd
                 buildingAdapter.loadMoreFail();
             }
         };
-        observable.c(input);
+        observable.subscribe(input);
         addDisposable(input);
     }
     /**

@@ -113,11 +113,11 @@ public class CollectionBuildingActivity extends BaseActivity {
             // The delete button width comes from the dp_72 dimension resource.
             int width = getResources().getDimensionPixelSize(R.dimen.dp_72);
             SwipeMenuItem deleteItem = new SwipeMenuItem(CollectionBuildingActivity.this);
-            deleteItem.a(R.color.red);// 设置背景
+            deleteItem.setBackground(R.color.red);// 设置背景
             deleteItem.setText("删除");// 设置文字
-            deleteItem.c(Color.WHITE);// 文字颜色
-            deleteItem.d(width);// 宽度
-            deleteItem.b(-1);// 高，这里使用和内容一样高
+            deleteItem.setTextColor(Color.WHITE);// 文字颜色
+            deleteItem.setWidth(width);// 宽度
+            deleteItem.setHeight(-1);// 高，这里使用和内容一样高
             rightMenu.addMenuItem(deleteItem);// 添加一个按钮到右侧侧菜单。
         }
     };
@@ -125,9 +125,9 @@ public class CollectionBuildingActivity extends BaseActivity {
     private OnItemMenuClickListener mMenuClickListener = new OnItemMenuClickListener() {
         @Override
         public void onItemClick(SwipeMenuBridge menuBridge, int position) {
-            menuBridge.a(); // 关闭被点击的菜单。
+            menuBridge.closeMenu(); // 关闭被点击的菜单。
             // -1 为右侧菜单
-            if (menuBridge.b() == -1) {
+            if (menuBridge.getDirection() == -1) {
                 // The menu position indexes adapter.getData() directly. The bean class cast must
                 // match the list type loaded for this title.
                 if (TextUtils.equals(title, getString(R.string.collection_vr_see_house))) {
@@ -201,7 +201,7 @@ public class CollectionBuildingActivity extends BaseActivity {
     private OnItemMovementListener mItemMovementListener = new OnItemMovementListener() {
         // 侧滑方向
         @Override
-        public int a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        public int onSwipeFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // The position is compared with the number of attached child views, not with the
             // adapter's item count.
             if (viewHolder.getAdapterPosition() == mRvList.getChildCount() - 1) {
@@ -230,7 +230,7 @@ public class CollectionBuildingActivity extends BaseActivity {
 
         // 拖拽方向
         @Override
-        public int b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        public int onDragFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             if (viewHolder.getAdapterPosition() == mRvList.getChildCount() - 1) {
                 return 0;
             }
@@ -342,10 +342,10 @@ public class CollectionBuildingActivity extends BaseActivity {
         params.put("oldSort", newBean.getSort());
         params.put("newSort", oldBean.getSort());
 
-        f.a.g_2 observable = ApiClient.getService()
+        io.reactivex.Flowable observable = ApiClient.getService()
                 .shopBuildingSort(params)
-                .a(RxTransformers.applySchedulers())
-                .a(bindLifecycle());
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle());
         HttpResultObserver<EmptyBean> addDisposable = new HttpResultObserver<EmptyBean>() {
             @Override
             public void onSuccess(EmptyBean result) {
@@ -365,8 +365,8 @@ public class CollectionBuildingActivity extends BaseActivity {
                 adapter.setEnableLoadMore(!isPageVisible);
             }
         };
-        observable.c(addDisposable);
-        addDisposable((f.a.c0.b) addDisposable);
+        observable.subscribe(addDisposable);
+        addDisposable((io.reactivex.disposables.Disposable) addDisposable);
     }
 
     /**
@@ -390,9 +390,9 @@ public class CollectionBuildingActivity extends BaseActivity {
         params.put("oldSort", newBean.getSort());
         params.put("newSort", oldBean.getSort());
 
-        f.a.g_2 observable = ApiClient.getService().shopVrSort(params)
-                .a(RxTransformers.applySchedulers())
-                .a(bindLifecycle());
+        io.reactivex.Flowable observable = ApiClient.getService().shopVrSort(params)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle());
         HttpResultObserver<EmptyBean> addDisposable = new HttpResultObserver<EmptyBean>() {
             @Override
             public void onSuccess(EmptyBean result) {
@@ -410,8 +410,8 @@ public class CollectionBuildingActivity extends BaseActivity {
                 adapter.setEnableLoadMore(!isPageVisible);
             }
         };
-        observable.c(addDisposable);
-        addDisposable((f.a.c0.b) addDisposable);
+        observable.subscribe(addDisposable);
+        addDisposable((io.reactivex.disposables.Disposable) addDisposable);
     }
 
     /**
@@ -435,9 +435,9 @@ public class CollectionBuildingActivity extends BaseActivity {
         params.put("oldSort", newBean.getSort());
         params.put("newSort", oldBean.getSort());
 
-        f.a.g_2 observable = ApiClient.getService().shopVideoSort(params)
-                .a(RxTransformers.applySchedulers())
-                .a(bindLifecycle());
+        io.reactivex.Flowable observable = ApiClient.getService().shopVideoSort(params)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle());
         HttpResultObserver<EmptyBean> addDisposable = new HttpResultObserver<EmptyBean>() {
             @Override
             public void onSuccess(EmptyBean result) {
@@ -455,8 +455,8 @@ public class CollectionBuildingActivity extends BaseActivity {
                 adapter.setEnableLoadMore(!isPageVisible);
             }
         };
-        observable.c(addDisposable);
-        addDisposable((f.a.c0.b) addDisposable);
+        observable.subscribe(addDisposable);
+        addDisposable((io.reactivex.disposables.Disposable) addDisposable);
     }
 
     @Override
@@ -484,7 +484,7 @@ public class CollectionBuildingActivity extends BaseActivity {
                 // posted.
                 if (adapter.getItemCount() != totalCount) {
                     CollectInfo collectEvent = new CollectInfo();
-                    EventBus.c().b(collectEvent);
+                    EventBus.getDefault().post(collectEvent);
                 }
                 finish();
                 break;
@@ -616,7 +616,7 @@ public class CollectionBuildingActivity extends BaseActivity {
         // closes.
         if (adapter.getItemCount() != totalCount) {
             CollectInfo collectEvent = new CollectInfo();
-            EventBus.c().b(collectEvent);
+            EventBus.getDefault().post(collectEvent);
         }
         super.onBackPressed();
     }
@@ -639,13 +639,13 @@ public class CollectionBuildingActivity extends BaseActivity {
      * endpoint gets the id.
      */
     private void showDeleteDialog(final Object id) {
-        e.a.a.f_2.d_2 builder = new e.a.a.f_2.d_2(this);
-        builder.d(R.string.confirmation_of_operations);
-        builder.c(R.string.confirm);
-        builder.b(R.string.cancel);
-        builder.b(new e.a.a.f_2.m() {
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
+        builder.title(R.string.confirmation_of_operations);
+        builder.positiveText(R.string.confirm);
+        builder.negativeText(R.string.cancel);
+        builder.onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(e.a.a.f_2 dialog, e.a.a.b which) {
+            public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                 if (TextUtils.equals(title, getString(R.string.collection_vr_see_house))) {
                     deleteVrBuilding(id);
                 } else if (TextUtils.equals(title, getString(R.string.collection_video_see_house))) {
@@ -655,13 +655,13 @@ public class CollectionBuildingActivity extends BaseActivity {
                 }
             }
         });
-        builder.a(new e.a.a.f_2.m() {
+        builder.onNegative(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(e.a.a.f_2 dialog, e.a.a.b which) {
+            public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                 dialog.dismiss();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void loadShopBuildings() {
@@ -681,9 +681,9 @@ public class CollectionBuildingActivity extends BaseActivity {
 
         // The shop list is fetched through getImageService, while every other endpoint here goes
         // through getService.
-        f.a.g_2 observable = ApiClient.getImageService().shopBuildingSelect(requestParams)
-                .a(RxTransformers.applySchedulers())
-                .a(bindLifecycle());
+        io.reactivex.Flowable observable = ApiClient.getImageService().shopBuildingSelect(requestParams)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle());
         HttpResultObserver<List<ShopBuildingListBean>> disposable = new HttpResultObserver<List<ShopBuildingListBean>>() {
             @Override
             public void onSuccess(List<ShopBuildingListBean> result) {
@@ -695,17 +695,17 @@ public class CollectionBuildingActivity extends BaseActivity {
                 updateFooterVisibility();
             }
         };
-        observable.c(disposable);
-        addDisposable((f.a.c0.b) disposable);
+        observable.subscribe(disposable);
+        addDisposable((io.reactivex.disposables.Disposable) disposable);
     }
 
     private void loadVideoBuildings() {
         requestParams.clear();
         requestParams.put("userId", AccountUtils.getUserId(this));
 
-        f.a.g_2 observable = ApiClient.getService().shopVideoSelect(requestParams)
-                .a(RxTransformers.applySchedulers())
-                .a(bindLifecycle());
+        io.reactivex.Flowable observable = ApiClient.getService().shopVideoSelect(requestParams)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle());
         HttpResultObserver<List<VideoBuildingListBean>> disposable = new HttpResultObserver<List<VideoBuildingListBean>>() {
             @Override
             public void onSuccess(List<VideoBuildingListBean> result) {
@@ -715,17 +715,17 @@ public class CollectionBuildingActivity extends BaseActivity {
                 updateFooterVisibility();
             }
         };
-        observable.c(disposable);
-        addDisposable((f.a.c0.b) disposable);
+        observable.subscribe(disposable);
+        addDisposable((io.reactivex.disposables.Disposable) disposable);
     }
 
     private void loadVrBuildings() {
         requestParams.clear();
         requestParams.put("userId", AccountUtils.getUserId(this));
 
-        f.a.g_2 observable = ApiClient.getService().shopVrSelect(requestParams)
-                .a(RxTransformers.applySchedulers())
-                .a(bindLifecycle());
+        io.reactivex.Flowable observable = ApiClient.getService().shopVrSelect(requestParams)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle());
         HttpResultObserver<List<VRLayoutListBean>> disposable = new HttpResultObserver<List<VRLayoutListBean>>() {
             @Override
             public void onSuccess(List<VRLayoutListBean> result) {
@@ -735,8 +735,8 @@ public class CollectionBuildingActivity extends BaseActivity {
                 updateFooterVisibility();
             }
         };
-        observable.c(disposable);
-        addDisposable((f.a.c0.b) disposable);
+        observable.subscribe(disposable);
+        addDisposable((io.reactivex.disposables.Disposable) disposable);
     }
 
     // 满 5 条显示提示文字，否则显示添加按钮；b 移除、a 添加 footer
@@ -749,31 +749,31 @@ public class CollectionBuildingActivity extends BaseActivity {
                 showTextView.setVisibility(View.VISIBLE);
                 addTextView.setVisibility(View.GONE);
 
-                mRvList.b(footerView);
-                mRvList.a(footerView);
+                mRvList.removeFooterView(footerView);
+                mRvList.addFooterView(footerView);
 
             } else if (mRvList.getFooterCount() == 0) {
                 showTextView.setVisibility(View.VISIBLE);
                 addTextView.setVisibility(View.GONE);
 
-                mRvList.a(footerView);
+                mRvList.addFooterView(footerView);
             }
         } else if (adapter.getItemCount() > 0 && adapter.getItemCount() < 5) {
             if (mRvList.getFooterCount() == 0) {
                 showTextView.setVisibility(View.GONE);
                 addTextView.setVisibility(View.VISIBLE);
 
-                mRvList.a(footerView);
+                mRvList.addFooterView(footerView);
             } else if (mRvList.getFooterCount() >= 1) {
                 showTextView.setVisibility(View.GONE);
                 addTextView.setVisibility(View.VISIBLE);
 
-                mRvList.b(footerView);
-                mRvList.a(footerView);
+                mRvList.removeFooterView(footerView);
+                mRvList.addFooterView(footerView);
             }
         } else if (adapter.getItemCount() == 0) {
             if (mRvList.getFooterCount() >= 1) {
-                mRvList.b(footerView);
+                mRvList.removeFooterView(footerView);
             }
         }
     }
@@ -784,9 +784,9 @@ public class CollectionBuildingActivity extends BaseActivity {
         // rather than the row being removed locally.
         requestParams.put("id", id);
 
-        f.a.g_2 observable = ApiClient.getService().shopVrDel(requestParams)
-                .a(RxTransformers.applySchedulers())
-                .a(bindLifecycle());
+        io.reactivex.Flowable observable = ApiClient.getService().shopVrDel(requestParams)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle());
         HttpResultObserver<EmptyBean> disposable = new HttpResultObserver<EmptyBean>() {
             @Override
             public void onSuccess(EmptyBean result) {
@@ -800,17 +800,17 @@ public class CollectionBuildingActivity extends BaseActivity {
                 super.onError(e);
             }
         };
-        observable.c(disposable);
-        addDisposable((f.a.c0.b) disposable);
+        observable.subscribe(disposable);
+        addDisposable((io.reactivex.disposables.Disposable) disposable);
     }
 
     private void deleteShopBuilding(Object id) {
         requestParams.clear();
         requestParams.put("id", id);
 
-        f.a.g_2 observable = ApiClient.getService().shopBuildingDel(requestParams)
-                .a(RxTransformers.applySchedulers())
-                .a(bindLifecycle());
+        io.reactivex.Flowable observable = ApiClient.getService().shopBuildingDel(requestParams)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle());
         HttpResultObserver<EmptyBean> disposable = new HttpResultObserver<EmptyBean>() {
             @Override
             public void onSuccess(EmptyBean result) {
@@ -823,17 +823,17 @@ public class CollectionBuildingActivity extends BaseActivity {
                 super.onError(e);
             }
         };
-        observable.c(disposable);
-        addDisposable((f.a.c0.b) disposable);
+        observable.subscribe(disposable);
+        addDisposable((io.reactivex.disposables.Disposable) disposable);
     }
 
     private void deleteVideoBuilding(Object id) {
         requestParams.clear();
         requestParams.put("id", id);
 
-        f.a.g_2 observable = ApiClient.getService().shopVideoDel(requestParams)
-                .a(RxTransformers.applySchedulers())
-                .a(bindLifecycle());
+        io.reactivex.Flowable observable = ApiClient.getService().shopVideoDel(requestParams)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle());
         HttpResultObserver<EmptyBean> disposable = new HttpResultObserver<EmptyBean>() {
             @Override
             public void onSuccess(EmptyBean result) {
@@ -846,8 +846,8 @@ public class CollectionBuildingActivity extends BaseActivity {
                 super.onError(e);
             }
         };
-        observable.c(disposable);
-        addDisposable((f.a.c0.b) disposable);
+        observable.subscribe(disposable);
+        addDisposable((io.reactivex.disposables.Disposable) disposable);
     }
 
     /**

@@ -35,7 +35,7 @@ import com.zenvolia.fbb.util.ToastUtils;
 import com.zenvolia.fbb.widget.baserecyclerview.CustomLoadMoreView;
 import com.zenvolia.fbb.widget.customview.ClearEditText;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -201,15 +201,15 @@ public class CollectionSearchBuildingActivity extends BaseActivity implements Ba
         // 楼盘收藏
         params.clear();
         params.put("layoutId", layoutId);
-        g_2 shopVrAdd = ApiClient.getApiService().shopVrAdd(params)
-                .a(RxTransformers.defaultTransformer()).a(bindToLifecycle());
+        Flowable shopVrAdd = ApiClient.getService().shopVrAdd(params)
+                .compose(RxTransformers.defaultTransformer()).compose(bindToLifecycle());
         HttpResultObserver<EmptyBean> vrAddObserver = new HttpResultObserver<EmptyBean>() {
             @Override
             public void onSuccess(EmptyBean entity) {
                 ToastUtils.showLongRes(R.string.add_sccess);
                 // 更新我的收藏列表
                 MyCollectionEvent event = new MyCollectionEvent();
-                org.greenrobot.eventbus.c_2.c().b(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 // The screen closes only after the server accepts the add.
                 finish();
             }
@@ -219,7 +219,7 @@ public class CollectionSearchBuildingActivity extends BaseActivity implements Ba
                 super.onError(e);
             }
         };
-        shopVrAdd.c(vrAddObserver);
+        shopVrAdd.subscribe(vrAddObserver);
         addDisposable(vrAddObserver);
     }
 
@@ -230,15 +230,15 @@ public class CollectionSearchBuildingActivity extends BaseActivity implements Ba
         // 楼盘收藏
         params.clear();
         params.put("videoId", videoId);
-        g_2 shopVideoAdd = ApiClient.getApiService().shopVideoAdd(params)
-                .a(RxTransformers.defaultTransformer()).a(bindToLifecycle());
+        Flowable shopVideoAdd = ApiClient.getService().shopVideoAdd(params)
+                .compose(RxTransformers.defaultTransformer()).compose(bindToLifecycle());
         HttpResultObserver<EmptyBean> videoAddObserver = new HttpResultObserver<EmptyBean>() {
             @Override
             public void onSuccess(EmptyBean entity) {
                 ToastUtils.showLongRes(R.string.add_sccess);
                 // 更新我的收藏列表
                 MyCollectionEvent event = new MyCollectionEvent();
-                org.greenrobot.eventbus.c_2.c().b(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 finish();
             }
 
@@ -247,7 +247,7 @@ public class CollectionSearchBuildingActivity extends BaseActivity implements Ba
                 super.onError(e);
             }
         };
-        shopVideoAdd.c(videoAddObserver);
+        shopVideoAdd.subscribe(videoAddObserver);
         addDisposable(videoAddObserver);
     }
 
@@ -258,15 +258,15 @@ public class CollectionSearchBuildingActivity extends BaseActivity implements Ba
         // 楼盘收藏
         params.clear();
         params.put("headLinesId", headLinesId);
-        g_2 shopHeadLinesAdd = ApiClient.getApiService().shopHeadLinesAdd(params)
-                .a(RxTransformers.defaultTransformer()).a(bindToLifecycle());
+        Flowable shopHeadLinesAdd = ApiClient.getService().shopHeadLinesAdd(params)
+                .compose(RxTransformers.defaultTransformer()).compose(bindToLifecycle());
         HttpResultObserver<EmptyBean> headLineAddObserver = new HttpResultObserver<EmptyBean>() {
             @Override
             public void onSuccess(EmptyBean entity) {
                 ToastUtils.showLongRes(R.string.add_sccess);
                 // 更新我的收藏列表
                 MyCollectionEvent event = new MyCollectionEvent();
-                org.greenrobot.eventbus.c_2.c().b(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 finish();
             }
 
@@ -275,7 +275,7 @@ public class CollectionSearchBuildingActivity extends BaseActivity implements Ba
                 super.onError(e);
             }
         };
-        shopHeadLinesAdd.c(headLineAddObserver);
+        shopHeadLinesAdd.subscribe(headLineAddObserver);
         addDisposable(headLineAddObserver);
     }
 
@@ -321,9 +321,9 @@ public class CollectionSearchBuildingActivity extends BaseActivity implements Ba
             // The page size must match the one used by the searches, or page numbers would skip or
             // repeat items.
             params.put("pageSize", "10");
-            g_2 selectVrList = ApiClient.getApiService().getSelectVrList(params)
-                    .a(RxTransformers.defaultTransformer())
-                    .a(bindToLifecycle());
+            Flowable selectVrList = ApiClient.getService().getSelectVrList(params)
+                    .compose(RxTransformers.defaultTransformer())
+                    .compose(bindToLifecycle());
             HttpResultObserver<PageBean<VRLayoutListBean>> vrObserver = new HttpResultObserver<PageBean<VRLayoutListBean>>() {
                 @Override
                 public void onSuccess(PageBean<VRLayoutListBean> bean) {
@@ -345,14 +345,14 @@ public class CollectionSearchBuildingActivity extends BaseActivity implements Ba
                     collectionAdapter.loadMoreFail();
                 }
             };
-            selectVrList.c(vrObserver);
+            selectVrList.subscribe(vrObserver);
             addDisposable(vrObserver);
         } else if (TextUtils.equals(title, getString(R.string.collection_video_see_house))) {
             params.put("pageNo", orientation);
             params.put("pageSize", "10");
-            g_2 selectVrList = ApiClient.getApiService().getSelectVideoList(params)
-                    .a(RxTransformers.defaultTransformer())
-                    .a(bindToLifecycle());
+            Flowable selectVrList = ApiClient.getService().getSelectVideoList(params)
+                    .compose(RxTransformers.defaultTransformer())
+                    .compose(bindToLifecycle());
             HttpResultObserver<PageBean<VideoBuildingListBean>> videoObserver = new HttpResultObserver<PageBean<VideoBuildingListBean>>() {
                 @Override
                 public void onSuccess(PageBean<VideoBuildingListBean> bean) {
@@ -372,15 +372,15 @@ public class CollectionSearchBuildingActivity extends BaseActivity implements Ba
                     collectionAdapter.loadMoreFail();
                 }
             };
-            selectVrList.c(videoObserver);
+            selectVrList.subscribe(videoObserver);
             addDisposable(videoObserver);
         } else if (BuildingInformationActivity.class.getSimpleName().equals(className)) {
             params.put("pageNo", orientation);
             params.put("pageSize", "10");
             // Head lines come from getAltApiService, both here and in the head-line search.
-            g_2 selectVrList = ApiClient.getAltApiService().getSelectHeadLinesList(params)
-                    .a(RxTransformers.defaultTransformer())
-                    .a(bindToLifecycle());
+            Flowable selectVrList = ApiClient.getImageService().getSelectHeadLinesList(params)
+                    .compose(RxTransformers.defaultTransformer())
+                    .compose(bindToLifecycle());
             HttpResultObserver<PageBean<HeadLinesListBean>> headLineObserver = new HttpResultObserver<PageBean<HeadLinesListBean>>() {
                 @Override
                 public void onSuccess(PageBean<HeadLinesListBean> bean) {
@@ -400,7 +400,7 @@ public class CollectionSearchBuildingActivity extends BaseActivity implements Ba
                     headLineAdapter.loadMoreFail();
                 }
             };
-            selectVrList.c(headLineObserver);
+            selectVrList.subscribe(headLineObserver);
             addDisposable(headLineObserver);
         }
     }
@@ -457,9 +457,9 @@ public class CollectionSearchBuildingActivity extends BaseActivity implements Ba
         params.put("hlTitle", keyword);
         params.put("pageNo", orientation);
         params.put("pageSize", "10");
-        g_2 selectHeadLine = ApiClient.getAltApiService().getSelectHeadLinesList(params)
-                .a(RxTransformers.defaultTransformer())
-                .a(bindToLifecycle());
+        Flowable selectHeadLine = ApiClient.getImageService().getSelectHeadLinesList(params)
+                .compose(RxTransformers.defaultTransformer())
+                .compose(bindToLifecycle());
         HttpResultObserver<PageBean<HeadLinesListBean>> headLineSearchObserver = new HttpResultObserver<PageBean<HeadLinesListBean>>() {
             @Override
             public void onSuccess(PageBean<HeadLinesListBean> bean) {
@@ -492,7 +492,7 @@ public class CollectionSearchBuildingActivity extends BaseActivity implements Ba
                 headLineAdapter.setEnableLoadMore(!isPageVisible);
             }
         };
-        selectHeadLine.c(headLineSearchObserver);
+        selectHeadLine.subscribe(headLineSearchObserver);
         addDisposable(headLineSearchObserver);
     }
 
@@ -509,9 +509,9 @@ public class CollectionSearchBuildingActivity extends BaseActivity implements Ba
         params.put("buildingName", keyword);
         params.put("pageNo", orientation);
         params.put("pageSize", "10");
-        g_2 selectVrList = ApiClient.getApiService().getSelectVrList(params)
-                .a(RxTransformers.defaultTransformer())
-                .a(bindToLifecycle());
+        Flowable selectVrList = ApiClient.getService().getSelectVrList(params)
+                .compose(RxTransformers.defaultTransformer())
+                .compose(bindToLifecycle());
         HttpResultObserver<PageBean<VRLayoutListBean>> vrSearchObserver = new HttpResultObserver<PageBean<VRLayoutListBean>>() {
             @Override
             public void onSuccess(PageBean<VRLayoutListBean> bean) {
@@ -539,7 +539,7 @@ public class CollectionSearchBuildingActivity extends BaseActivity implements Ba
                 collectionAdapter.setEnableLoadMore(!isPageVisible);
             }
         };
-        selectVrList.c(vrSearchObserver);
+        selectVrList.subscribe(vrSearchObserver);
         addDisposable(vrSearchObserver);
     }
 
@@ -556,9 +556,9 @@ public class CollectionSearchBuildingActivity extends BaseActivity implements Ba
         params.put("buildingName", keyword);
         params.put("pageNo", orientation);
         params.put("pageSize", "10");
-        g_2 selectVrList = ApiClient.getApiService().getSelectVideoList(params)
-                .a(RxTransformers.defaultTransformer())
-                .a(bindToLifecycle());
+        Flowable selectVrList = ApiClient.getService().getSelectVideoList(params)
+                .compose(RxTransformers.defaultTransformer())
+                .compose(bindToLifecycle());
         HttpResultObserver<PageBean<VideoBuildingListBean>> videoSearchObserver = new HttpResultObserver<PageBean<VideoBuildingListBean>>() {
             @Override
             public void onSuccess(PageBean<VideoBuildingListBean> bean) {
@@ -586,7 +586,7 @@ public class CollectionSearchBuildingActivity extends BaseActivity implements Ba
                 collectionAdapter.setEnableLoadMore(!isPageVisible);
             }
         };
-        selectVrList.c(videoSearchObserver);
+        selectVrList.subscribe(videoSearchObserver);
         addDisposable(videoSearchObserver);
     }
 }

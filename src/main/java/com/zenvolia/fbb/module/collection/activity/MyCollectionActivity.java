@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -112,7 +112,7 @@ public class MyCollectionActivity extends BaseActivity {
      * Keeps references to the activity's own lists rather than copies, so later changes to those
      * lists are seen here.
      */
-    private class CollectionPagerAdapter extends k {
+    private class CollectionPagerAdapter extends FragmentPagerAdapter {
 
         private Context context;
         private List<Fragment> fragments;

@@ -28,13 +28,13 @@ import com.zenvolia.fbb.util.LanguageUtils;
 import com.zenvolia.fbb.util.LocalDataUtils;
 import com.zenvolia.fbb.util.ToastUtils;
 
-import e.f.c.e_2;
-import e.g.a.f_2;
+import com.google.gson.Gson;
+import com.orhanobut.logger.Logger;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
-import h.b0;
-import h.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,11 +86,11 @@ public class SettingCollectionActivity extends BaseActivity {
     protected void initData() {
         loadingDialog.show();
         HashMap<String, String> param = new HashMap<>();
-        g_2<List<SettingCollectionBean.DtoListBean>> observable = ApiClient
+        Flowable observable = ApiClient
                 .getService()
                 .shopSetting(param)
-                .a(RxTransformers.applySchedulers())
-                .a(bindLifecycle());
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle());
         HttpResultObserver<List<SettingCollectionBean.DtoListBean>> observer = new HttpResultObserver<List<SettingCollectionBean.DtoListBean>>() {
             @Override
             public void onSuccess(List<SettingCollectionBean.DtoListBean> data) {
@@ -119,7 +119,7 @@ public class SettingCollectionActivity extends BaseActivity {
                 super.onError(em);
             }
         };
-        observable.c(observer);
+        observable.subscribe(observer);
         addDisposable(observer);
     }
 
@@ -161,7 +161,7 @@ public class SettingCollectionActivity extends BaseActivity {
                                 dtoList.setId(savedSettings.get(k).getId());
                                 dtoList.setStatus(switchButton.isChecked());
                                 dtoList.setCode(((Option) adapter.getData().get(i)).getOptionValue());
-                                JSONObject json = new JSONObject(new e_2().a(dtoList));
+                                JSONObject json = new JSONObject(new Gson().toJson(dtoList));
                                 jsonArray.put(json);
                             }
                         }
@@ -170,7 +170,7 @@ public class SettingCollectionActivity extends BaseActivity {
                         dtoList.setId("");
                         dtoList.setStatus(switchButton.isChecked());
                         dtoList.setCode(((Option) adapter.getData().get(i)).getOptionValue());
-                        JSONObject json = new JSONObject(new e_2().a(dtoList));
+                        JSONObject json = new JSONObject(new Gson().toJson(dtoList));
                         jsonArray.put(json);
                     }
                 }
@@ -178,18 +178,18 @@ public class SettingCollectionActivity extends BaseActivity {
             params.put("dtoList", jsonArray);
             // The body is only the array's JSON text, not wrapped in a dtoList object. params just
             // holds the array under that key.
-            b0 requestBody = b0.create(v.b("application/json;charset=UTF-8"), params.getString("dtoList"));
-            f_2.a((Object) ("requestBody" + params.getString("dtoList")));
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), params.getString("dtoList"));
+            Logger.d((Object) ("requestBody" + params.getString("dtoList")));
 
             // tokenId and languageType travel in the parameter map, separately from the body.
             ArrayMap<String, Object> param = new ArrayMap<>();
             param.put("tokenId", AccountUtils.getTokenId2(this));
             param.put("languageType", LanguageUtils.getLanguageType(this));
-            g_2<SettingCollectionBean> observable = ApiClient
+            Flowable observable = ApiClient
                     .getService()
                     .save(param, requestBody)
-                    .a(RxTransformers.applySchedulers())
-                    .a(bindLifecycle());
+                    .compose(RxTransformers.applySchedulers())
+                    .compose(bindLifecycle());
             HttpResultObserver<SettingCollectionBean> observer = new HttpResultObserver<SettingCollectionBean>() {
                 @Override
                 public void onSuccess(SettingCollectionBean data) {
@@ -197,7 +197,7 @@ public class SettingCollectionActivity extends BaseActivity {
                     ToastUtils.showToast(getString(R.string.save_success));
                     MySettingShop event = new MySettingShop();
                     // A MySettingShop event is posted before the screen closes.
-                    EventBus.c().b(event);
+                    EventBus.getDefault().post(event);
                     finish();
                 }
 
@@ -207,7 +207,7 @@ public class SettingCollectionActivity extends BaseActivity {
                     super.onError(em);
                 }
             };
-            observable.c(observer);
+            observable.subscribe(observer);
             addDisposable(observer);
         } catch (JSONException e) {
             e.printStackTrace();

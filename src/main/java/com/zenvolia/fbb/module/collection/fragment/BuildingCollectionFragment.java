@@ -85,9 +85,9 @@ public class BuildingCollectionFragment extends BaseFragment implements BaseQuic
         params.put("pageNo", String.valueOf(page - 1));
         addDisposable(ApiClient.getService()
                 .getMyCollectBuildingList(params)
-                .a(RxTransformers.applySchedulers())
-                .a(bindLifecycle())
-                .c(new HttpResultObserver<FindCollectBuilding>() {
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle())
+                .subscribeWith(new HttpResultObserver<FindCollectBuilding>() {
                     @Override
                     public void onSuccess(FindCollectBuilding response) {
                         // page is not advanced, because the count of loaded pages has not changed.
@@ -126,7 +126,6 @@ public class BuildingCollectionFragment extends BaseFragment implements BaseQuic
 
     @Override
     protected void initData() {
-        registerEventBus();
 
         adapter = new CommonBuildingAdapter(getContext(), buildingList);
         // The lambda parameter adapter hides the field of the same name; both refer to this list.
@@ -163,9 +162,9 @@ public class BuildingCollectionFragment extends BaseFragment implements BaseQuic
 
         addDisposable(ApiClient.getService()
                 .getMyCollectBuildingList(params)
-                .a(RxTransformers.applySchedulers())
-                .a(bindLifecycle())
-                .c(new HttpResultObserver<FindCollectBuilding>() {
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle())
+                .subscribeWith(new HttpResultObserver<FindCollectBuilding>() {
                     @Override
                     public void onSuccess(FindCollectBuilding response) {
                         // page advances only on success, so a failed load retries the same page
@@ -250,9 +249,9 @@ public class BuildingCollectionFragment extends BaseFragment implements BaseQuic
 
         addDisposable(ApiClient.getService()
                 .getMyCollectBuildingList(params)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(bindLifecycle())
-                .c(new DialogSubscriber<FindCollectBuilding>(loadingDialog) {
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindLifecycle())
+                .subscribeWith(new DialogSubscriber<FindCollectBuilding>(loadingDialog) {
                     @Override
                     public void onSuccess(FindCollectBuilding response) {
                         page++;

@@ -77,9 +77,9 @@ public class InformationCollectionFragment extends LazyLoadFragment implements B
 
         addDisposable(ApiClient.getService()
                 .myStoreInfoList(params)
-                .a(RxTransformers.applySchedulers())
-                .a(bindLifecycle())
-                .c(new HttpResultObserver<PageBean<MyStoreInfo>>() {
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle())
+                .subscribeWith(new HttpResultObserver<PageBean<MyStoreInfo>>() {
                     @Override
                     public void onSuccess(PageBean<MyStoreInfo> response) {
                         // page advances only on success, so a failed load retries the same page.
@@ -111,9 +111,9 @@ public class InformationCollectionFragment extends LazyLoadFragment implements B
 
         addDisposable(ApiClient.getService()
                 .myStoreInfoList(params)
-                .a(RxTransformers.applySchedulers())
-                .a(bindLifecycle())
-                .c(new HttpResultObserver<PageBean<MyStoreInfo>>() {
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindLifecycle())
+                .subscribeWith(new HttpResultObserver<PageBean<MyStoreInfo>>() {
                     @Override
                     public void onSuccess(PageBean<MyStoreInfo> response) {
                         page++;

@@ -2,7 +2,7 @@ package com.zenvolia.fbb.module.fbb.order;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.common.ImageDetailActivity;
 import com.zenvolia.fbb.image.ImageLoaderManager;
@@ -98,7 +98,7 @@ public class ApplyPictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     context.startActivity(intent);
                     break;
                 case R.id.iv_delete:
-                    f.a((Object) ("照片长度" + imageUrls.size()));
+                    Logger.d((Object) ("照片长度" + imageUrls.size()));
                     // read the position before notifyDataSetChanged() invalidates it
                     int position = getAdapterPosition();
                     String deleteUrl = imageUrls.get(position);

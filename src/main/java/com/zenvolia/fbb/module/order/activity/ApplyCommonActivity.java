@@ -4,8 +4,8 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.DatePicker;
@@ -18,11 +18,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e_2;
-import com.c.a.e.h;
-import com.c.a.e.i;
-import com.c.a.e.k;
-import com.c.a.e.l;
+import com.bumptech.glide.Glide;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UpProgressHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.common.BaseActivity;
 import com.zenvolia.fbb.util.AccountUtils;
@@ -37,13 +37,13 @@ import com.zenvolia.fbb.entity.remote.DetailHeadInfoBean;
 import com.zenvolia.fbb.entity.remote.DetailRecordBean;
 import com.zenvolia.fbb.entity.remote.GetOrderLastInfo;
 import com.zenvolia.fbb.entity.remote.GetUpToken;
-import com.zenvolia.fbb.entity.remote.OrderRecordApply;
+import com.zenvolia.fbb.entity.remote.EmptyBean;
 import com.zenvolia.fbb.entity.remote.OrderRecordPicsBean;
 import com.zenvolia.fbb.module.fbb.order.ApplyPictureAdapter;
-import com.zenvolia.fbb.network.ApiManager;
-import com.zenvolia.fbb.network.ProgressObserver;
-import com.zenvolia.fbb.network.ResponseObserver;
-import com.zenvolia.fbb.network.RxSchedulers;
+import com.zenvolia.fbb.network.ApiClient;
+import com.zenvolia.fbb.network.DialogSubscriber;
+import com.zenvolia.fbb.network.HttpResultObserver;
+import com.zenvolia.fbb.network.RxTransformers;
 import com.zenvolia.fbb.widget.customview.VectorCompatTextView;
 import com.zenvolia.fbb.widget.imageselector.ImageLoader;
 import com.zenvolia.fbb.widget.imageselector.ImageSelector;
@@ -165,7 +165,8 @@ public class ApplyCommonActivity extends BaseActivity {
 
     private int applyType;
     private String orderId;
-    private k photoUploader;
+    private UploadManager photoUploader;
+    private boolean canSubmit = true;
     /**
      * Counts successful upload callbacks in the current submission and is reset in uploadPhotos.
      */
@@ -335,10 +336,10 @@ public class ApplyCommonActivity extends BaseActivity {
             Map<String, String> param = new HashMap<>();
             param.put("userId", AccountUtils.getUserId(this));
             param.put("orderId", orderId);
-            addDisposable(ApiManager.getInstance().getOrderLastInfo(param)
-                    .compose(RxSchedulers.io())
+            addDisposable(ApiClient.getService().getOrderLastInfo(param)
+                    .compose(RxTransformers.applySchedulers())
                     .compose(bindLifecycle())
-                    .subscribeWith(new ResponseObserver<GetOrderLastInfo>() {
+                    .subscribeWith(new HttpResultObserver<GetOrderLastInfo>() {
                         @Override
                         public void onSuccess(GetOrderLastInfo getOrderLastInfo) {
                             detailHeadInfo = getOrderLastInfo.getDetailHeadInfo();
@@ -356,7 +357,6 @@ public class ApplyCommonActivity extends BaseActivity {
 
     }
 
-    @Override
     protected void initEvents() {
 
     }
@@ -458,7 +458,7 @@ public class ApplyCommonActivity extends BaseActivity {
                 ImageLoader imageLoader = new ImageLoader() {
                     @Override
                     public void displayImage(Context context, String path, ImageView imageView) {
-                        e_2.b(context).a(path).b().a(imageView);
+                        Glide.with(context).load(path).centerCrop().into(imageView);
                     }
                 };
                 // The current list is passed in so the selector starts with it checked. Each group
@@ -477,7 +477,7 @@ public class ApplyCommonActivity extends BaseActivity {
                 imageLoader = new ImageLoader() {
                     @Override
                     public void displayImage(Context context, String path, ImageView imageView) {
-                        e_2.b(context).a(path).b().a(imageView);
+                        Glide.with(context).load(path).centerCrop().into(imageView);
                     }
                 };
                 ImageSelector.open(this, new ImageSelectorConfig.Builder(this, imageLoader)
@@ -494,7 +494,7 @@ public class ApplyCommonActivity extends BaseActivity {
                 imageLoader = new ImageLoader() {
                     @Override
                     public void displayImage(Context context, String path, ImageView imageView) {
-                        e_2.b(context).a(path).b().a(imageView);
+                        Glide.with(context).load(path).centerCrop().into(imageView);
                     }
                 };
                 ImageSelector.open(this, new ImageSelectorConfig.Builder(this, imageLoader)
@@ -511,7 +511,7 @@ public class ApplyCommonActivity extends BaseActivity {
                 imageLoader = new ImageLoader() {
                     @Override
                     public void displayImage(Context context, String path, ImageView imageView) {
-                        e_2.b(context).a(path).b().a(imageView);
+                        Glide.with(context).load(path).centerCrop().into(imageView);
                     }
                 };
                 ImageSelector.open(this, new ImageSelectorConfig.Builder(this, imageLoader)
@@ -701,12 +701,13 @@ public class ApplyCommonActivity extends BaseActivity {
     public void requestUploadToken() {
         // The dialog is dismissed on a token error, on a failed upload callback, or by the submit
         // request it is passed to.
+        showLoading();
         loadingDialog.show();
 
-        addDisposable(ApiManager.getInstance().getUpToken()
-                .compose(RxSchedulers.io())
+        addDisposable(ApiClient.getService().getUpToken(new HashMap<>())
+                .compose(RxTransformers.applySchedulers())
                 .compose(bindLifecycle())
-                .subscribeWith(new ResponseObserver<GetUpToken>() {
+                .subscribeWith(new HttpResultObserver<GetUpToken>() {
                     @Override
                     public void onSuccess(GetUpToken getUpToken) {
                         try {
@@ -772,7 +773,7 @@ public class ApplyCommonActivity extends BaseActivity {
             }
             // Created once on first need and reused for later pictures and later submissions.
             if (photoUploader == null) {
-                photoUploader = new k();
+                photoUploader = new UploadManager();
             }
             //开始上传
             ImageCompressor imageCompressor = new ImageCompressor();
@@ -793,17 +794,17 @@ public class ApplyCommonActivity extends BaseActivity {
             // The index is sent with the upload and read back from the response under the same
             // key, and this is how the returned key finds its slot.
             customParams.put("x:position", String.valueOf(i));
-            l options = new l(customParams, null, false, new i() {
+            UploadOptions options = new UploadOptions(customParams, null, false, new UpProgressHandler() {
                 @Override
-                public void a(String s, double v) {
+                public void progress(String s, double v) {
 
                 }
             }, null);
-            photoUploader.a(file, fileName, token, new h() {
+            photoUploader.put(file, fileName, token, new UpCompletionHandler() {
                 @Override
-                public void a(String key, com.c.a.d.i info, JSONObject response) {
-                    if (info.b()) {
-                        com.b.a.f.a(response);
+                public void complete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject response) {
+                    if (info.isOK()) {
+                        com.orhanobut.logger.Logger.d(response);
                         try {
                             String position = response.getString("x:position");
                             uploadedUrls.set(Integer.parseInt(position), key);
@@ -906,18 +907,18 @@ public class ApplyCommonActivity extends BaseActivity {
             param.put("orderRecordPicture.firstPayPic", firstPicUrls);
         }
         param.put("recordPic",otherPicUrls);
-        addDisposable(ApiManager.getInstance().orderRecordApply(param)
-                .compose(RxSchedulers.io(loadingDialog))
+        addDisposable(ApiClient.getService().orderRecordApply(param)
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
                 .compose(bindLifecycle())
-                .subscribeWith(new ProgressObserver<OrderRecordApply>(loadingDialog) {
+                .subscribeWith(new DialogSubscriber<EmptyBean>(loadingDialog) {
                     @Override
-                    public void onSuccess(OrderRecordApply orderRecordApply) {
+                    public void onSuccess(EmptyBean orderRecordApply) {
                         // Submit is re-enabled only after the server answers, so a second tap
                         // cannot start another upload while one is running.
                         canSubmit = true;
                         ApplyEvent applyEvent = new ApplyEvent();
                         applyEvent.setApplyType(applyType);
-                        org.greenrobot.eventbus.c_2.a().d(applyEvent);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(applyEvent);
                         showSubmitSuccessDialog();
                     }
 
@@ -932,13 +933,13 @@ public class ApplyCommonActivity extends BaseActivity {
     }
     //弹窗
     private void showSubmitSuccessDialog(){
-        com.afollestad.materialdialogs.f dialog = new com.afollestad.materialdialogs.f.a_2(this)
-                .a(false)
-                .b(R.layout.dialog_report_success, true)
-                .b();
+        com.afollestad.materialdialogs.MaterialDialog dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                .cancelable(false)
+                .customView(R.layout.dialog_report_success, true)
+                .build();
         // The dialog is only shown when its custom view is found. The confirm button closes both
         // the dialog and the screen.
-        View view = dialog.h();
+        View view = dialog.getCustomView();
         if (view != null) {
             TextView tvApplySubmitInfo = (TextView) view.findViewById(R.id.tv_apply_submit_info);
             TextView tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);

@@ -5,9 +5,9 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -31,14 +31,14 @@ import com.zenvolia.fbb.entity.remote.DetailRecordBean;
 import com.zenvolia.fbb.entity.remote.FindResident;
 import com.zenvolia.fbb.entity.remote.GetOrderLastInfo;
 import com.zenvolia.fbb.entity.remote.GetUpToken;
-import com.zenvolia.fbb.entity.remote.OrderRecordApply;
+import com.zenvolia.fbb.entity.remote.EmptyBean;
 import com.zenvolia.fbb.entity.remote.OrderRecordPicsBean;
 import com.zenvolia.fbb.entity.remote.ResidentListBean;
 import com.zenvolia.fbb.module.fbb.order.ApplyPictureAdapter;
-import com.zenvolia.fbb.network.ApiManager;
-import com.zenvolia.fbb.network.ProgressResponseObserver;
-import com.zenvolia.fbb.network.ResponseObserver;
-import com.zenvolia.fbb.network.RxSchedulers;
+import com.zenvolia.fbb.network.ApiClient;
+import com.zenvolia.fbb.network.DialogSubscriber;
+import com.zenvolia.fbb.network.HttpResultObserver;
+import com.zenvolia.fbb.network.RxTransformers;
 import com.zenvolia.fbb.util.ApplyTypeUtils;
 import com.zenvolia.fbb.util.DateUtils;
 import com.zenvolia.fbb.util.FileUtils;
@@ -175,7 +175,7 @@ public class ApplyVisitActivity extends BaseActivity {
     private DetailRecordBean detailRecord; //带看详细信息实体类（待办事项）
     private ArrayList<ResidentListBean> residents = new ArrayList<>();    // 住客列表对象
     private UploadManager uploadManager;  // 七牛云上传管理器
-    @Override
+    private boolean canSubmit = true;
     protected void initTitle() {
         mToolbarTitle.setText(getResources().getString(R.string.title_visit_apply));
     }
@@ -183,6 +183,7 @@ public class ApplyVisitActivity extends BaseActivity {
     @Override
     protected void initView() {
         initToolbar();
+        initTitle();
         visitCalendar = Calendar.getInstance();
         // 初始化代办保存的信息
         isReapply = getIntent().getBooleanExtra("key_reapply", false); // 是否重新申请
@@ -238,11 +239,11 @@ public class ApplyVisitActivity extends BaseActivity {
             Map<String, String> params = new HashMap<>();
             params.put("userId", AccountUtils.getUserId(this));
             params.put("orderId", orderId);
-            addDisposable(ApiManager.getApi()
+            addDisposable(ApiClient.getService()
                     .getOrderLastInfo(params)
-                    .compose(RxSchedulers.applySchedulers()) // 线程调度
+                    .compose(RxTransformers.applySchedulers()) // 线程调度
                     .compose(bindLifecycle())
-                    .subscribeWith(new ResponseObserver<GetOrderLastInfo>() {
+                    .subscribeWith(new HttpResultObserver<GetOrderLastInfo>() {
                         @Override
                         public void onSuccess(GetOrderLastInfo getOrderLastInfo) {
                             detailHeadInfo = getOrderLastInfo.getDetailHeadInfo();
@@ -306,11 +307,11 @@ public class ApplyVisitActivity extends BaseActivity {
         if (detailHeadInfo != null) {
             params.put("buildingId", detailHeadInfo.getBuildingId());
         }
-        addDisposable(ApiManager.getApi()
+        addDisposable(ApiClient.getService()
                 .findResident(params)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxTransformers.applySchedulers())
                 .compose(bindLifecycle())
-                .subscribeWith(new ResponseObserver<FindResident>() {
+                .subscribeWith(new HttpResultObserver<FindResident>() {
                     @Override
                     public void onSuccess(FindResident findResident) {
                         // The results are appended without clearing the list, so each call adds to
@@ -420,7 +421,7 @@ public class ApplyVisitActivity extends BaseActivity {
                 // residents.size(), which maps to an empty residentId.
                 residentStrings.add(getString(R.string.resident_other)); // 对于无法判断住客的情况，可视为其他
                 new MaterialDialog.Builder(this)
-                        .a(R.string.resident)
+                        .title(R.string.resident)
                         .items(residentStrings)
                         .itemsCallbackSingleChoice(residentIndex, new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
@@ -438,8 +439,8 @@ public class ApplyVisitActivity extends BaseActivity {
                                 return false;
                             }
                         })
-                        .d(R.string.choose)
-                        .c();
+                        .positiveText(R.string.choose)
+                        .show();
                 break;
             case R.id.iv_call:
                 phoneNumber = "";
@@ -453,7 +454,7 @@ public class ApplyVisitActivity extends BaseActivity {
                 imageLoader = new ImageLoader() {
                     @Override
                     public void displayImage(Context context, String path, ImageView imageView) {
-                        Glide.with(context).load(path).b().into(imageView);
+                        Glide.with(context).load(path).centerCrop().into(imageView);
                     }
                 };
                 ImageSelector.open(this, new ImageSelectorConfig.Builder(this, imageLoader)
@@ -469,7 +470,7 @@ public class ApplyVisitActivity extends BaseActivity {
                 imageLoader = new ImageLoader() {
                     @Override
                     public void displayImage(Context context, String path, ImageView imageView) {
-                        Glide.with(context).load(path).b().into(imageView);
+                        Glide.with(context).load(path).centerCrop().into(imageView);
                     }
                 };
                 ImageSelector.open(this, new ImageSelectorConfig.Builder(this, imageLoader)
@@ -517,17 +518,18 @@ public class ApplyVisitActivity extends BaseActivity {
      * 获取上传云服务的令牌
      */
     public void requestUploadToken() {
-        progressDialog.show();
-        addDisposable(ApiManager.getApi().getUpToken()
-                .compose(RxSchedulers.applySchedulers())
+        showLoading();
+        loadingDialog.show();
+        addDisposable(ApiClient.getService().getUpToken(new HashMap<>())
+                .compose(RxTransformers.applySchedulers())
                 .compose(bindLifecycle())
-                .subscribeWith(new ResponseObserver<GetUpToken>() {
+                .subscribeWith(new HttpResultObserver<GetUpToken>() {
                     @Override
                     public void onSuccess(GetUpToken getUpToken) {
                         try {
                             uploadPhotos(getUpToken.getUpToken());
                         } catch (FileNotFoundException e) {
-                            progressDialog.dismiss();
+                            loadingDialog.dismiss();
                             e.printStackTrace();
                         }
                     }
@@ -535,7 +537,7 @@ public class ApplyVisitActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        progressDialog.dismiss();
+                        loadingDialog.dismiss();
                     }
                 }));
     }
@@ -592,7 +594,7 @@ public class ApplyVisitActivity extends BaseActivity {
                 try {
                     imageCompressor.compress(allPaths.get(i), compressPath);
                 } catch (IOException e) {
-                    progressDialog.dismiss();
+                    loadingDialog.dismiss();
                     e.printStackTrace();
                 }
                 File file = new File(compressPath);
@@ -617,8 +619,8 @@ public class ApplyVisitActivity extends BaseActivity {
                     public void complete(String key, ResponseInfo info, JSONObject res) {
                         // On a failed upload the dialog is dismissed, but uploadedCount is not
                         // raised. submitRecord is then never reached for this attempt.
-                        if (info.b()) {
-                            com.b.a.f.a(res);
+                        if (info.isOK()) {
+                            com.orhanobut.logger.Logger.d(res);
                             try {
                                 String position = res.getString("x:position");
                                 // Stores the returned key, not a full URL, at the slot this file
@@ -632,11 +634,11 @@ public class ApplyVisitActivity extends BaseActivity {
                                     submitRecord();
                                 }
                             } catch (JSONException e) {
-                                progressDialog.dismiss();
+                                loadingDialog.dismiss();
                                 e.printStackTrace();
                             }
                         } else {
-                            progressDialog.dismiss();
+                            loadingDialog.dismiss();
                         }
                     }
                 }, uploadOptions);
@@ -699,19 +701,19 @@ public class ApplyVisitActivity extends BaseActivity {
         params.put("orderRecordPicture.reportOrderPic", reportFormPics);
         params.put("recordPic", otherPics);
         params.put("remark", mEtRemark.getText().toString());
-        addDisposable(ApiManager.getApi()
+        addDisposable(ApiClient.getService()
                 .orderRecordApply(params)
-                .compose(RxSchedulers.applySchedulersWithProgress(progressDialog))
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
                 .compose(bindLifecycle())
-                .subscribeWith(new ProgressResponseObserver<OrderRecordApply>(progressDialog) {
+                .subscribeWith(new DialogSubscriber<EmptyBean>(loadingDialog) {
                     @Override
-                    public void onSuccess(OrderRecordApply orderRecordApply) {
+                    public void onSuccess(EmptyBean orderRecordApply) {
                         // canSubmit comes back to true only when the record request succeeds or
                         // fails. Until then further taps on submit are ignored.
                         canSubmit = true;
                         ApplyEvent applyEvent = new ApplyEvent();
                         applyEvent.setApplyType(2);
-                        EventBus.getDefault().d(applyEvent);
+                        EventBus.getDefault().post(applyEvent);
                         showSuccessDialog();
                     }
 
@@ -728,10 +730,10 @@ public class ApplyVisitActivity extends BaseActivity {
      */
     private void showSuccessDialog() {
         final MaterialDialog materialDialog = new MaterialDialog.Builder(this)
-                .a(false)
+                .cancelable(false)
                 .customView(R.layout.dialog_report_success, true)
-                .b();
-        View dialogView = materialDialog.h();
+                .build();
+        View dialogView = materialDialog.getCustomView();
         if (dialogView != null) {
             TextView tvApplySubmitInfo = dialogView.findViewById(R.id.tv_apply_submit_info);
             TextView tvConfirm = dialogView.findViewById(R.id.tv_confirm);

@@ -20,7 +20,7 @@ import com.zenvolia.fbb.network.RxTransformers;
 import com.zenvolia.fbb.util.AccountUtils;
 import com.zenvolia.fbb.util.ToastUtils;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -116,9 +116,9 @@ public class FollowNormalActivity extends BaseActivity {
             params.put("id", followRecordId);
         }
 
-        g_2<CustomerFollowRecord> observable = ApiClient.getService().saveFollow(params)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(bindToLifecycle());
+        Flowable observable = ApiClient.getService().saveFollow(params)
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindToLifecycle());
         DialogSubscriber<CustomerFollowRecord> bean = new DialogSubscriber<CustomerFollowRecord>(loadingDialog) {
             @Override
             public void onSuccess(CustomerFollowRecord response) {
@@ -131,10 +131,10 @@ public class FollowNormalActivity extends BaseActivity {
                 finish();
             }
         };
-        observable.c(bean);
+        observable.subscribe(bean);
         // Registered with the activity so the request is tracked together with its other
         // subscriptions.
-        addDisposable((f.a.c0.b) bean);
+        addDisposable((io.reactivex.disposables.Disposable) bean);
     }
 
 }

@@ -3,12 +3,12 @@ package com.zenvolia.fbb.module.order.activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +74,7 @@ public class MyApplyActivity extends BaseActivity {
                 showPopupWindow(view);
             }
         });
+        setupViewPager();
     }
 
     @Override
@@ -81,7 +82,6 @@ public class MyApplyActivity extends BaseActivity {
 
     }
 
-    @Override
     protected void setupViewPager() {
         tabTitles = getResources().getStringArray(R.array.tab_my_apply);
         Collections.addAll(tabTitleList, tabTitles);
@@ -116,7 +116,7 @@ public class MyApplyActivity extends BaseActivity {
         }
     }
 
-    class MyApplyTabAdapter extends p {
+    class MyApplyTabAdapter extends FragmentPagerAdapter {
 
         private ArrayList<String> titles = new ArrayList<>();
         private Context context;
@@ -170,7 +170,7 @@ public class MyApplyActivity extends BaseActivity {
                 mTvToolbarMenu.setText(getString(R.string.all));
                 ApplyStatusChangeEvent event = new ApplyStatusChangeEvent();
                 event.setIsPass(applyStatus);
-                EventBus.getDefault().d(event);
+                EventBus.getDefault().post(event);
                 popupWindow.dismiss();
             }
         });
@@ -181,7 +181,7 @@ public class MyApplyActivity extends BaseActivity {
                 mTvToolbarMenu.setText(getString(R.string.approve_result_pass));
                 ApplyStatusChangeEvent event = new ApplyStatusChangeEvent();
                 event.setIsPass(applyStatus);
-                EventBus.getDefault().d(event);
+                EventBus.getDefault().post(event);
                 popupWindow.dismiss();
             }
         });
@@ -192,7 +192,7 @@ public class MyApplyActivity extends BaseActivity {
                 mTvToolbarMenu.setText(getString(R.string.approve_result_invalid));
                 ApplyStatusChangeEvent event = new ApplyStatusChangeEvent();
                 event.setIsPass(applyStatus);
-                EventBus.getDefault().d(event);
+                EventBus.getDefault().post(event);
                 popupWindow.dismiss();
             }
         });
@@ -203,7 +203,7 @@ public class MyApplyActivity extends BaseActivity {
                 mTvToolbarMenu.setText(getString(R.string.approve_result_audit));
                 ApplyStatusChangeEvent event = new ApplyStatusChangeEvent();
                 event.setIsPass(applyStatus);
-                EventBus.getDefault().d(event);
+                EventBus.getDefault().post(event);
                 popupWindow.dismiss();
             }
         });

@@ -2,12 +2,12 @@ package com.zenvolia.fbb.module.order.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -51,13 +51,13 @@ public class MyOrderActivity extends BaseActivity {
     @Override
     protected void initView() {
         mToolbarTitle.setText(getResources().getString(R.string.title_my_order));
+        setupViewPager();
     }
 
     @Override
     protected void initListener() {
     }
 
-    @Override
     protected void setupViewPager() {
         tabTitles = getResources().getStringArray(R.array.tab_my_order);
         Collections.addAll(tabTitleList, tabTitles);
@@ -76,7 +76,7 @@ public class MyOrderActivity extends BaseActivity {
         }
     }
 
-    class MyOrderTabAdapter extends p {
+    class MyOrderTabAdapter extends FragmentPagerAdapter {
 
         private ArrayList<String> titles = new ArrayList<>();
         private Context context;

@@ -54,7 +54,7 @@ import com.zenvolia.fbb.widget.dropdownmenu.DropDownLayout;
 import com.zenvolia.fbb.widget.dropdownmenu.DropDownMenu;
 import com.zenvolia.fbb.widget.dropdownmenu.ListDropDownAdapter;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -181,9 +181,9 @@ public class NewOrderActivity extends BaseActivity implements SwipeRefreshLayout
         // the next page.
         queryParams.put("pageNo", String.valueOf(orientation));
 
-        g_2 request = ApiClient.getService().orderManager(queryParams)
-                .a(RxTransformers.applySchedulers())
-                .a(bindToLifecycle());
+        Flowable request = ApiClient.getService().orderManager(queryParams)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle());
         HttpResultObserver<OrderManager> observer = new HttpResultObserver<OrderManager>() {
             @Override
             public void onSuccess(OrderManager data) {
@@ -206,7 +206,7 @@ public class NewOrderActivity extends BaseActivity implements SwipeRefreshLayout
                 orderAdapter.loadMoreFail();
             }
         };
-        request.c(observer);
+        request.subscribe(observer);
 
         addDisposable(observer);
     }
@@ -295,7 +295,7 @@ public class NewOrderActivity extends BaseActivity implements SwipeRefreshLayout
         }
     }
 
-    @OnClick(R.id.tv_error_retry)
+    @OnClick(R.id.tv_search)
     public void onViewClicked() {
         onRefresh();
     }
@@ -330,9 +330,9 @@ public class NewOrderActivity extends BaseActivity implements SwipeRefreshLayout
                         Map<String, String> params = new HashMap<>();
                         params.put("orderId", order.getOrderId());
 
-                        g_2 request = ApiClient.getService().findReportFormat(params)
-                                .a(RxTransformers.applySchedulers())
-                                .a(bindToLifecycle());
+                        Flowable request = ApiClient.getService().findReportFormat(params)
+                                .compose(RxTransformers.applySchedulers())
+                                .compose(bindToLifecycle());
                         HttpResultObserver<FindReportFormat> observer = new HttpResultObserver<FindReportFormat>() {
                             @Override
                             public void onSuccess(FindReportFormat data) {
@@ -342,7 +342,7 @@ public class NewOrderActivity extends BaseActivity implements SwipeRefreshLayout
                                 ToastUtils.showLongRes(R.string.copy_report_format_to_clipboard);
                             }
                         };
-                        request.c(observer);
+                        request.subscribe(observer);
 
                         addDisposable(observer);
                         break;
@@ -615,9 +615,9 @@ public class NewOrderActivity extends BaseActivity implements SwipeRefreshLayout
         // The keyword is read at request time; an empty box sends "".
         queryParams.put("clientInfo", mEtKeyword.getText().toString());
 
-        g_2 request = ApiClient.getService().orderManager(queryParams)
-                .a(RxTransformers.applySchedulers())
-                .a(bindToLifecycle());
+        Flowable request = ApiClient.getService().orderManager(queryParams)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle());
         HttpResultObserver<OrderManager> observer = new HttpResultObserver<OrderManager>() {
             @Override
             public void onSuccess(OrderManager orderManager) {
@@ -644,7 +644,7 @@ public class NewOrderActivity extends BaseActivity implements SwipeRefreshLayout
                 refreshLayout.setRefreshing(false);
             }
         };
-        request.c(observer);
+        request.subscribe(observer);
 
         addDisposable(observer);
     }
@@ -682,9 +682,9 @@ public class NewOrderActivity extends BaseActivity implements SwipeRefreshLayout
         Map<String, Object> params = new HashMap<>();
         params.put("orderId", orderBean.getOrderId());
 
-        g_2 request = ApiClient.getService().getQRCode(params)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(bindToLifecycle());
+        Flowable request = ApiClient.getService().getQRCode(params)
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindToLifecycle());
         DialogSubscriber<GetQRCode> subscriber = new DialogSubscriber<GetQRCode>(loadingDialog) {
             @Override
             public void onSuccess(GetQRCode data) {
@@ -695,7 +695,7 @@ public class NewOrderActivity extends BaseActivity implements SwipeRefreshLayout
                 markArrived(orderBean.getOrderId());
             }
         };
-        request.c(subscriber);
+        request.subscribe(subscriber);
 
         addDisposable(subscriber);
     }
@@ -725,16 +725,16 @@ public class NewOrderActivity extends BaseActivity implements SwipeRefreshLayout
         Map<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);
 
-        g_2 request = ApiClient.getService().arrive(params)
-                .a(RxTransformers.applySchedulers())
-                .a(bindToLifecycle());
+        Flowable request = ApiClient.getService().arrive(params)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle());
         HttpResultObserver<EmptyBean> observer = new HttpResultObserver<EmptyBean>(false) {
             @Override
             public void onSuccess(EmptyBean data) {
 
             }
         };
-        request.c(observer);
+        request.subscribe(observer);
 
         addDisposable(observer);
     }

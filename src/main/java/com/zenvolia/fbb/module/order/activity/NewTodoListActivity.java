@@ -2,12 +2,12 @@ package com.zenvolia.fbb.module.order.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,13 +43,13 @@ public class NewTodoListActivity extends BaseActivity {
 
     private TodoPagerAdapter pagerAdapter;
 
-    @Override
     protected void initToolbarTitle() {
         mToolbarTitle.setText(getResources().getString(R.string.title_todo_list));
     }
 
     @Override
     protected void initView() {
+        initToolbarTitle();
         // Tab titles come from the R.array.tab_todo_list resource, so its length sets the number
         // of pages and tabs.
         tabTitles = getResources().getStringArray(R.array.tab_todo_list);
@@ -92,7 +92,7 @@ public class NewTodoListActivity extends BaseActivity {
 
     }
 
-    class TodoPagerAdapter extends p {
+    class TodoPagerAdapter extends FragmentPagerAdapter {
 
         private ArrayList<String> titles = new ArrayList<String>();
         private Context context;

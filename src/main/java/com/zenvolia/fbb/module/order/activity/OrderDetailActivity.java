@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -44,9 +44,9 @@ import com.zenvolia.fbb.widget.customview.DealProcessView;
 import com.zenvolia.fbb.widget.dropdownmenu.DropDownLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import e.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,7 +56,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 客户详情
@@ -117,7 +117,7 @@ public class OrderDetailActivity extends BaseActivity {
     private ImageView ivQrCode;
     private TextView tvErrorTip;
 
-    private f_2 phoneDialog;
+    private MaterialDialog phoneDialog;
 
     /**
      * 请求到的订单详情
@@ -206,7 +206,7 @@ public class OrderDetailActivity extends BaseActivity {
 
         }
         OrderDetailEvent event = new OrderDetailEvent();
-        c_2.c().b(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -268,9 +268,9 @@ public class OrderDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("orderId", orderId);
 
-        g_2<FindOrderDetailNew> observable = ApiClient.getService().findOrderDetail(params)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(bindToLifecycle());
+        Flowable observable = ApiClient.getService().findOrderDetail(params)
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindToLifecycle());
         DialogSubscriber<FindOrderDetailNew> subscribe = new DialogSubscriber<FindOrderDetailNew>(loadingDialog) {
             @Override
             public void onSuccess(FindOrderDetailNew response) {
@@ -283,8 +283,8 @@ public class OrderDetailActivity extends BaseActivity {
                 }
             }
         };
-        observable.c(subscribe);
-        addDisposable((f.a.c0.b) subscribe);
+        observable.subscribe(subscribe);
+        addDisposable((io.reactivex.disposables.Disposable) subscribe);
     }
 
     @Override
@@ -305,8 +305,8 @@ public class OrderDetailActivity extends BaseActivity {
     public void refreshUserInfo() {
         Map<String, Object> params = new HashMap<>();
         params.put("orderId", orderDetailBean.getOrderId());
-        g_2<GetQRCode> observable = ApiClient.getService().getQRCode(params)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog));
+        Flowable observable = ApiClient.getService().getQRCode(params)
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog));
         DialogSubscriber<GetQRCode> subscribe = new DialogSubscriber<GetQRCode>(loadingDialog) {
             @Override
             public void onSuccess(GetQRCode response) {
@@ -315,8 +315,8 @@ public class OrderDetailActivity extends BaseActivity {
                 requestArrive(orderDetailBean.getOrderId());
             }
         };
-        observable.c(subscribe);
-        addDisposable((f.a.c0.b) subscribe);
+        observable.subscribe(subscribe);
+        addDisposable((io.reactivex.disposables.Disposable) subscribe);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -415,9 +415,9 @@ public class OrderDetailActivity extends BaseActivity {
         params.put("orderId", orderId);
         params.put("phone", phone);
 
-        g_2<PhoneCompletion> observable = ApiClient.getService().phoneCompletion(params)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(bindToLifecycle());
+        Flowable observable = ApiClient.getService().phoneCompletion(params)
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindToLifecycle());
         DialogSubscriber<PhoneCompletion> subscribe = new DialogSubscriber<PhoneCompletion>(loadingDialog) {
             @Override
             public void onSuccess(PhoneCompletion response) {
@@ -426,15 +426,15 @@ public class OrderDetailActivity extends BaseActivity {
                 if (response.isSuccess()) {
                     ToastUtils.showLongRes(R.string.complete_customer_phone_success);
                     ApplyEvent applyEvent = new ApplyEvent();
-                    c_2.c().b(applyEvent);
+                    EventBus.getDefault().post(applyEvent);
                     phoneDialog.dismiss();
                 } else {
                     ToastUtils.showLongRes(R.string.complete_customer_phone_fail);
                 }
             }
         };
-        observable.c(subscribe);
-        addDisposable((f.a.c0.b) subscribe);
+        observable.subscribe(subscribe);
+        addDisposable((io.reactivex.disposables.Disposable) subscribe);
     }
 
     private void showQrCode(GetQRCode result) {
@@ -459,24 +459,24 @@ public class OrderDetailActivity extends BaseActivity {
     private void requestArrive(String orderId) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);
-        g_2<EmptyBean> observable = ApiClient.getService().arrive(params)
-                .a(RxTransformers.applySchedulers())
-                .a(bindToLifecycle());
+        Flowable observable = ApiClient.getService().arrive(params)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle());
         HttpResultObserver<EmptyBean> subscribe = new HttpResultObserver<EmptyBean>(false) {
             @Override
             public void onSuccess(EmptyBean response) {
 
             }
         };
-        observable.c(subscribe);
-        addDisposable((f.a.c0.b) subscribe);
+        observable.subscribe(subscribe);
+        addDisposable((io.reactivex.disposables.Disposable) subscribe);
     }
 
     /**
      * Pager over the shared title and fragment lists. They are stored by reference, so both must
      * keep the same length and order.
      */
-    class OrderDetailPagerAdapter extends l {
+    class OrderDetailPagerAdapter extends FragmentStatePagerAdapter {
 
         private ArrayList<String> titles;
         private ArrayList<Fragment> fragments;
@@ -488,19 +488,19 @@ public class OrderDetailActivity extends BaseActivity {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // The page count comes from the fragments list, so a titles list shorter than that
             // fails when a title is read.
             return fragments.size();
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

@@ -3,10 +3,10 @@ package com.zenvolia.fbb.module.order.activity;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenvolia.fbb.R;
@@ -27,9 +27,9 @@ import com.zenvolia.fbb.entity.event.JPushOrderEvent;
 import com.zenvolia.fbb.entity.local.QRCore;
 import com.zenvolia.fbb.entity.remote.FindMyOrder;
 import com.zenvolia.fbb.entity.remote.OrderListBean;
-import com.zenvolia.fbb.network.ApiManager;
-import com.zenvolia.fbb.network.ResponseObserver;
-import com.zenvolia.fbb.network.RxSchedulers;
+import com.zenvolia.fbb.network.ApiClient;
+import com.zenvolia.fbb.network.HttpResultObserver;
+import com.zenvolia.fbb.network.RxTransformers;
 import com.zenvolia.fbb.util.AppUtils2;
 import com.zenvolia.fbb.util.ApplyTypeUtils;
 import com.zenvolia.fbb.util.DateUtils;
@@ -100,14 +100,13 @@ public class QRCodeListActivity extends BaseActivity implements SwipeRefreshLayo
         loadData();
     }
 
-    @Override
     protected void initToolbarTitle() {
         mToolbarTitle.setText(getResources().getString(R.string.qrcode_list));
     }
 
     @Override
     protected void initView() {
-
+        initToolbarTitle();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(AppUtils2.getContext());
         InsetDividerItemDecoration listDividerDecoration = new InsetDividerItemDecoration(this, 1, SizeUtils.dp2px(20f));
         mRvQrcodeList.addItemDecoration(listDividerDecoration);
@@ -131,10 +130,10 @@ public class QRCodeListActivity extends BaseActivity implements SwipeRefreshLayo
         map.put("pageNo", String.valueOf(pageNo));
         map.put("pageSize", "20");
 
-        addDisposable(ApiManager.getApiService().findQRCodeList(map)
-                .a(RxSchedulers.ioToMain())
-                .a(bindToLifecycle())
-                .c(new ResponseObserver<FindMyOrder>() {
+        addDisposable(ApiClient.getService().findQRCodeList(map)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribeWith(new HttpResultObserver<FindMyOrder>() {
 
                     @Override
                     public void onSuccess(FindMyOrder findMyOrder) {
@@ -187,10 +186,10 @@ public class QRCodeListActivity extends BaseActivity implements SwipeRefreshLayo
         map.put("pageNo", String.valueOf(pageNo));
         map.put("pageSize", "20");
 
-        addDisposable(ApiManager.getApiService().findQRCodeList(map)
-                .a(RxSchedulers.ioToMain())
-                .a(bindToLifecycle())
-                .c(new ResponseObserver<FindMyOrder>() {
+        addDisposable(ApiClient.getService().findQRCodeList(map)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribeWith(new HttpResultObserver<FindMyOrder>() {
 
                     @Override
                     public void onSuccess(FindMyOrder findMyOrder) {
@@ -271,7 +270,7 @@ public class QRCodeListActivity extends BaseActivity implements SwipeRefreshLayo
                     qrCore.setUserId(AccountUtils.getUserId(context));
                     // The image is requested at 200 by 200 with the fbb_logo bitmap passed as the
                     // last argument.
-                    imageView.setImageBitmap(com.uuzuche.lib_zxing.activity.b_2.a(new f().a(qrCore), 200, 200, BitmapFactory.decodeResource(getResources(), R.drawable.fbb_logo)));
+                    imageView.setImageBitmap(com.uuzuche.lib_zxing.activity.CodeUtils.createImage(new Gson().toJson(qrCore), 200, 200, BitmapFactory.decodeResource(getResources(), R.drawable.fbb_logo)));
 
                     WindowManager wm = QRCodeListActivity.this.getWindowManager();
                     int width = wm.getDefaultDisplay().getWidth();

@@ -82,7 +82,7 @@ import com.zenvolia.fbb.widget.customview.VectorCompatTextView;
 import com.zenvolia.fbb.widget.dropdownmenu.DropDownLayout;
 import com.orhanobut.logger.Logger;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -243,7 +243,6 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
         // Both limits are shown with R.string.max_customer.
         tvMaxCustomerNum.setText(getString(R.string.max_customer, "" + maxCustomers));
         tvMaxBuildNum.setText(getString(R.string.max_customer, "" + maxBuildings));
-        initCommonViews();
 
         setupCreateCustomerForm();
 
@@ -854,14 +853,14 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
      */
     private void submitReport() {
         String requestBodyJson = buildReportJson();
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json;charset=UTF-8"), requestBodyJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), requestBodyJson);
 
         Map<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("tokenId", AccountUtils.getTokenId2(this));
         paramsMap.put("languageType", LanguageUtils.getLanguageType(this));
 
-        Observable<ReportClientOrder> observable = ApiClient.getService().reportClientOrderMulti(paramsMap, requestBody)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog)).a(bindToLifecycle());
+        Flowable observable = ApiClient.getService().reportClientOrderMulti(paramsMap, requestBody)
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog)).compose(bindToLifecycle());
         DialogSubscriber<ReportClientOrder> subscriber = new DialogSubscriber<ReportClientOrder>(loadingDialog) {
             @Override
             public void onSuccess(ReportClientOrder result) {
@@ -875,15 +874,15 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
                             if (!TextUtils.isEmpty(tips)) {
                                 TaskErrorMessage errorMessage = new TaskErrorMessage();
                                 errorMessage.setErrorMsg(tips);
-                                EventBus.c().b(errorMessage);
+                                EventBus.getDefault().post(errorMessage);
                             }
                         }
                         RefreshWebEvent baseMessage = new RefreshWebEvent();
-                        EventBus.c().b(baseMessage);
+                        EventBus.getDefault().post(baseMessage);
                     }
 
                     ApplyEvent applyEvent = new ApplyEvent();
-                    EventBus.c().b(applyEvent);
+                    EventBus.getDefault().post(applyEvent);
 
 
                     Bundle bundle = new Bundle();
@@ -899,7 +898,7 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
                 }
             }
         };
-        observable.c(subscriber);
+        observable.subscribe(subscriber);
         addDisposable(subscriber);
     }
 
@@ -1067,10 +1066,10 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
      */
     private void showConfirmDialog() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.a(R.layout.special_report_confirm_view, false);
-        final MaterialDialog materialDialog = builder.c();
+        builder.customView(R.layout.special_report_confirm_view, false);
+        final MaterialDialog materialDialog = builder.show();
 
-        View customView = materialDialog.d();
+        View customView = materialDialog.getCustomView();
         if (customView != null) {
             TextView tvBuildingTitle = customView.findViewById(R.id.tv_building_title);
             TextView tvBuildingName = customView.findViewById(R.id.tv_building_name);
@@ -1124,7 +1123,7 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
     @Override
     public void onBackPressed() {
         // Back closes the form first, then asks on the customer step, and otherwise leaves.
-        if (mDropDownLayout.isMaskShowing()) {
+        if (mDropDownLayout.isMaskVisible()) {
             mDropDownLayout.hideMask();
         }else if (View.VISIBLE == btnPrevious.getVisibility()){
             showBackConfirmDialog();
@@ -1138,14 +1137,14 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
      */
     private void showBackConfirmDialog() {
         final MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-        builder.d(R.string.back_clear);
-        builder.c(R.string.remain_back);
-        builder.b(R.string.cancel);
+        builder.title(R.string.back_clear);
+        builder.positiveText(R.string.remain_back);
+        builder.negativeText(R.string.cancel);
         // The first callback returns to the building step, clears the customers and shows the add
         // controls again; buildings and times are kept. The second callback only dismisses.
-        builder.b(new MaterialDialog.SingleButtonCallback() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(MaterialDialog dialog, DialogAction which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 layoutBuild.setVisibility(View.VISIBLE);
                 mLlAddMultiCustomer.setVisibility(View.GONE);
                 btnPrevious.setVisibility(View.GONE);
@@ -1159,13 +1158,13 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
             }
         });
 
-        builder.a(new MaterialDialog.SingleButtonCallback() {
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(MaterialDialog dialog, DialogAction which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 dialog.dismiss();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void showVisitTimePicker(final TextView textView, final List<Long> timeList) {
@@ -1270,9 +1269,9 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("buildingId", buildingId);
 
-        Observable<List<TelRuleListBean>> observable = ApiClient.getService().getTelDisplayRule(paramsMap)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(bindToLifecycle());
+        Flowable observable = ApiClient.getService().getTelDisplayRule(paramsMap)
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindToLifecycle());
         DialogSubscriber<List<TelRuleListBean>> subscriber = new DialogSubscriber<List<TelRuleListBean>>(loadingDialog) {
             @Override
             public void onSuccess(List<TelRuleListBean> result) {
@@ -1308,23 +1307,24 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
                 }
             }
         };
-        observable.c(subscriber);
+        observable.subscribe(subscriber);
         addDisposable(subscriber);
     }
 
     private void loadBuildingsByIds(List<String> buildingIds) {
         String reqJsonStr = AppUtils2.toJson(buildingIds);
-        RequestBody body = RequestBody.create(MediaType.b("application/json;charset=UTF-8"), reqJsonStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), reqJsonStr);
         // The dialog is shown here and dismissed in both callbacks, because applySchedulers does
         // not handle it.
+        showLoading();
         loadingDialog.show();
         Map<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("tokenId", AccountUtils.getTokenId2(this));
         paramsMap.put("languageType", LanguageUtils.getLanguageType(this));
 
-        Observable<List<BuildingListBean>> observable = ApiClient.getService().findBuildingListByIds(paramsMap, body)
-                .a(RxTransformers.applySchedulers())
-                .a(bindToLifecycle());
+        Flowable observable = ApiClient.getService().findBuildingListByIds(paramsMap, body)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle());
         HttpResultObserver<List<BuildingListBean>> subscriber = new HttpResultObserver<List<BuildingListBean>>() {
             @Override
             public void onSuccess(List<BuildingListBean> result) {
@@ -1351,21 +1351,21 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
                 loadingDialog.dismiss();
             }
         };
-        observable.c(subscriber);
+        observable.subscribe(subscriber);
         addDisposable(subscriber);
 
     }
 
     private void loadTelRulesByIds(List<String> buildingIds, final List<BuildingListBean> buildingBeans) {
         String reqJsonStr = AppUtils2.toJson(buildingIds);
-        RequestBody body = RequestBody.create(MediaType.b("application/json;charset=UTF-8"), reqJsonStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), reqJsonStr);
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("tokenId", AccountUtils.getTokenId2(this));
         paramsMap.put("languageType", LanguageUtils.getLanguageType(this));
 
-        Observable<List<TelRuleObjBean>> observable = ApiClient.getService().getTelDisplayRuleByIds(paramsMap, body)
-                .a(RxTransformers.applySchedulers())
-                .a(bindToLifecycle());
+        Flowable observable = ApiClient.getService().getTelDisplayRuleByIds(paramsMap, body)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle());
         HttpResultObserver<List<TelRuleObjBean>> subscriber = new HttpResultObserver<List<TelRuleObjBean>>() {
             @Override
             public void onSuccess(List<TelRuleObjBean> result) {
@@ -1394,7 +1394,7 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
                 super.onError(e);
             }
         };
-        observable.c(subscriber);
+        observable.subscribe(subscriber);
         addDisposable(subscriber);
     }
 
@@ -1436,9 +1436,9 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
         paramsMap.put("maxArea", customer.getMaxArea() == null ? "" : customer.getMaxArea());
         paramsMap.put("minPrice", customer.getMinPrice() == null ? "" : customer.getMinPrice());
         paramsMap.put("maxPrice", customer.getMaxPrice() == null ? "" : customer.getMaxPrice());
-        Observable<CreateCustomer> observable = ApiClient.getService().createCustomer(paramsMap)
-                .a(RxTransformers.applySchedulers())
-                .a(bindToLifecycle());
+        Flowable observable = ApiClient.getService().createCustomer(paramsMap)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle());
         HttpResultObserver subscriber = new HttpResultObserver<CreateCustomer>() {
             @Override
             public void onSuccess(CreateCustomer result) {
@@ -1456,7 +1456,7 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
                 loadingDialog.dismiss();
             }
         };
-        observable.c(subscriber);
+        observable.subscribe(subscriber);
         addDisposable(subscriber);
     }
 
@@ -1468,9 +1468,9 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
         paramsMap.put("countryNum", phoneType);
         paramsMap.put("phoneNum", phoneNum);
 
-        Observable<CheckPhoneNum> observable = ApiClient.getService().checkPhoneNum(paramsMap)
-                .a(RxTransformers.applySchedulers())
-                .a(bindToLifecycle());
+        Flowable observable = ApiClient.getService().checkPhoneNum(paramsMap)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle());
         HttpResultObserver<CheckPhoneNum> subscriber = new HttpResultObserver<CheckPhoneNum>() {
             @Override
             public void onSuccess(CheckPhoneNum result) {
@@ -1503,7 +1503,7 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
                 loadingDialog.dismiss();
             }
         };
-        observable.c(subscriber);
+        observable.subscribe(subscriber);
         addDisposable(subscriber);
     }
 
@@ -1524,9 +1524,9 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
         paramsMap.put("maxArea", "");
         paramsMap.put("minPrice", "");
         paramsMap.put("maxPrice", "");
-        Observable<CreateCustomer> observable = ApiClient.getService().createCustomer(paramsMap)
-                .a(RxTransformers.applyLoadingDialog(loadingDialog))
-                .a(bindToLifecycle());
+        Flowable observable = ApiClient.getService().createCustomer(paramsMap)
+                .compose(RxTransformers.applyLoadingDialog(loadingDialog))
+                .compose(bindToLifecycle());
         DialogSubscriber<CreateCustomer> subscriber = new DialogSubscriber<CreateCustomer>(loadingDialog) {
             @Override
             public void onSuccess(CreateCustomer result) {
@@ -1544,7 +1544,7 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
                 resetCustomerForm();
             }
         };
-        observable.c(subscriber);
+        observable.subscribe(subscriber);
         addDisposable(subscriber);
     }
 
@@ -1585,12 +1585,12 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        Logger.a((Object) ("CharSequence:" + s + "start:" + start + "count:" + count + "after:" + after));
+        Logger.d((Object) ("CharSequence:" + s + "start:" + start + "count:" + count + "after:" + after));
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        Logger.a((Object) ("CharSequence:" + s + "start:" + start + "before:" + before + "count:" + count));
+        Logger.d((Object) ("CharSequence:" + s + "start:" + start + "before:" + before + "count:" + count));
         // Edits are replayed on phoneDigits, which holds the unmasked digits while the field shows
         // formattedPhone. The offsets the field reports are applied to phoneDigits as they are, so
         // the two strings must line up position for position. Example: with phoneDigits "13800",
@@ -1627,7 +1627,7 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
 
     @Override
     public void afterTextChanged(Editable s) {
-        Logger.a((Object) ("Editable:" + s));
+        Logger.d((Object) ("Editable:" + s));
     }
 
     // 根据规则格式化电话号码
@@ -1687,14 +1687,14 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
                 helper.setText(R.id.tv_single_reward, mContext.getString(R.string.commission)
                                 + " " + item.getAppText())
                         .setTextColor(R.id.tv_single_reward, ContextCompat
-                                .a(mContext, R.color.global_theme_color))
+                                .getColor(mContext, R.color.global_theme_color))
                         .setGone(R.id.tv_single_reward, true)
                         .setGone(R.id.ll_double_reward, false);
             } else if (item.isHasCashPrize()) {
                 helper.setText(R.id.tv_single_reward, mContext.getString(R.string.cash_reward)
                                 + " " + item.getCashText())
                         .setTextColor(R.id.tv_single_reward, ContextCompat
-                                .a(mContext, R.color.global_orange_color))
+                                .getColor(mContext, R.color.global_orange_color))
                         .setGone(R.id.tv_single_reward, true)
                         .setGone(R.id.ll_double_reward, false);
             } else {

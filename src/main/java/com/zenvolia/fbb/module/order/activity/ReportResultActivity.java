@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.r.d.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenvolia.fbb.R;
@@ -33,7 +33,7 @@ import com.zenvolia.fbb.util.SpUtils;
 import com.zenvolia.fbb.widget.imageloader.glide.GlideApp;
 import com.zenvolia.fbb.widget.imageloader.glide.RoundedCornersTransform;
 
-import f.a.g_2;
+import io.reactivex.Flowable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -100,7 +100,7 @@ public class ReportResultActivity extends BaseActivity {
             mTvCommission.setText(getString(R.string.commission_tag) + recommendBuilding.getAppText());
             GlideApp.with(this)
                 .load(FormatUtils.appendSizeParam(this, recommendBuilding.getBanner(), 2))
-                .transform(new MultiTransformation(new i_2(), new RoundedCornersTransform(SizeUtils.dpToPx(4.0F), 0, RoundedCornersTransform.CornerType.ALL)))
+                .transform(new MultiTransformation(new CenterCrop(), new RoundedCornersTransform(SizeUtils.dpToPx(4.0F), 0, RoundedCornersTransform.CornerType.ALL)))
                 .placeholder(R.drawable.default_picture)
                 .into(mIvBuildingCover);
         }
@@ -172,7 +172,7 @@ public class ReportResultActivity extends BaseActivity {
             Map<String, String> params = new HashMap<>();
             params.put("city", cityId);
             params.put("buildingId", buildingId);
-            g_2 observable = ApiClient.getService().getRandomHotBuilding(params).a(RxTransformers.applySchedulers()).a(bindToLifecycle());
+            Flowable observable = ApiClient.getService().getRandomHotBuilding(params).compose(RxTransformers.applySchedulers()).compose(bindToLifecycle());
             HttpResultObserver<GetRandomHotBuilding> observer = new HttpResultObserver<GetRandomHotBuilding>() {
                 @Override
                 public void onSuccess(GetRandomHotBuilding data) {
@@ -182,7 +182,7 @@ public class ReportResultActivity extends BaseActivity {
                     refreshUserInfo();
                 }
             };
-            observable.c(observer);
+            observable.subscribe(observer);
             // The observer is also registered with the activity's disposables, so the request can
             // be disposed along with the screen.
             addDisposable(observer);

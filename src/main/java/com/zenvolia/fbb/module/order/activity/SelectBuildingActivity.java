@@ -2,10 +2,10 @@ package com.zenvolia.fbb.module.order.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
@@ -24,10 +24,10 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.common.BaseActivity;
 import com.zenvolia.fbb.entity.remote.BuildingListBean;
-import com.zenvolia.fbb.entity.remote.FindBuildingList;
-import com.zenvolia.fbb.network.ApiManager;
-import com.zenvolia.fbb.network.ResponseObserver;
-import com.zenvolia.fbb.network.RxSchedulers;
+import com.zenvolia.fbb.entity.remote.PageBean;
+import com.zenvolia.fbb.network.ApiClient;
+import com.zenvolia.fbb.network.HttpResultObserver;
+import com.zenvolia.fbb.network.RxTransformers;
 import com.zenvolia.fbb.util.SizeUtils;
 import com.zenvolia.fbb.util.SpUtils;
 import com.zenvolia.fbb.util.AccountUtils;
@@ -89,13 +89,13 @@ public class SelectBuildingActivity extends BaseActivity implements SwipeRefresh
         return R.layout.activity_select_building;
     }
 
-    @Override
     protected void setupTitle() {
         mToolbarTitle.setText(getResources().getString(R.string.title_select_building));
     }
 
     @Override
     protected void initView() {
+        setupTitle();
         // Falls back to this city id when nothing is stored under "select_city_id". The value is
         // sent as the "city" filter on every page request.
         cityId = (String) SpUtils.get(this, "select_city_id", "440400");
@@ -204,25 +204,25 @@ public class SelectBuildingActivity extends BaseActivity implements SwipeRefresh
         adapter.setLoadMoreView(new CustomLoadMoreView());
         adapter.setOnLoadMoreListener(this, mRvAddBuilding);
         mRvAddBuilding.setAdapter(adapter);
+        fetchBuildings();
     }
 
-    @Override
     protected void fetchBuildings() {
         // Always restarts at page 1. The increment on success makes the next load-more ask for
         // page 2, then 3, and so on.
         pageNo = 1;
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("pageNo", String.valueOf(pageNo));
         params.put("pageSize", "20");
         params.put("city", cityId);
         params.put("userId", AccountUtils.getUserId(this));
 
-        addDisposable(ApiManager.getInstance().findBuildingList(params)
-                .a(RxSchedulers.io_main())
-                .a(this.<FindBuildingList>bindToLifecycle())
-                .c(new ResponseObserver<FindBuildingList>() {
+        addDisposable(ApiClient.getService().findBuildingList(params)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribeWith(new HttpResultObserver<PageBean<BuildingListBean>>() {
                     @Override
-                    public void onSuccess(FindBuildingList bean) {
+                    public void onSuccess(PageBean<BuildingListBean> bean) {
                         pageNo++;
                         lastPage = bean.isLastPage();
                         // setNewData replaces the whole list rather than appending, so earlier
@@ -286,18 +286,18 @@ public class SelectBuildingActivity extends BaseActivity implements SwipeRefresh
      */
     @Override
     public void onLoadMoreRequested() {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("pageNo", String.valueOf(pageNo));
         params.put("pageSize", "20");
         params.put("city", cityId);
         params.put("userId", AccountUtils.getUserId(this));
 
-        addDisposable(ApiManager.getInstance().findBuildingList(params)
-                .a(RxSchedulers.io_main())
-                .a(this.<FindBuildingList>bindToLifecycle())
-                .c(new ResponseObserver<FindBuildingList>() {
+        addDisposable(ApiClient.getService().findBuildingList(params)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribeWith(new HttpResultObserver<PageBean<BuildingListBean>>() {
                     @Override
-                    public void onSuccess(FindBuildingList bean) {
+                    public void onSuccess(PageBean<BuildingListBean> bean) {
                         // pageNo only advances on success. After a failure, the retry asks for the
                         // same page again.
                         pageNo++;

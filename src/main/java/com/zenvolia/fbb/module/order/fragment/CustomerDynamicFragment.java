@@ -157,9 +157,9 @@ public class CustomerDynamicFragment extends BaseFragment implements BaseQuickAd
     };
     ApiClient.getService()
             .findCustomerDynamicsByAgent(queryParams)
-            .a(RxTransformers.applySchedulers())
-            .a(bindToLifecycle())
-            .c(httpResultObserver);
+            .compose(RxTransformers.applySchedulers())
+            .compose(bindToLifecycle())
+            .subscribe(httpResultObserver);
     bindRequest(httpResultObserver);
   }
 
@@ -211,9 +211,9 @@ public class CustomerDynamicFragment extends BaseFragment implements BaseQuickAd
       }
     };
     ApiClient.getService().findCustomerDynamicsByAgent(queryParams)
-            .a(RxTransformers.applySchedulers())
-            .a(bindToLifecycle())
-            .c(httpResultObserver);
+            .compose(RxTransformers.applySchedulers())
+            .compose(bindToLifecycle())
+            .subscribe(httpResultObserver);
     bindRequest(httpResultObserver);
   }
 

@@ -3,10 +3,10 @@ package com.zenvolia.fbb.module.order.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,9 +30,9 @@ import com.zenvolia.fbb.entity.remote.FindMyApply;
 import com.zenvolia.fbb.entity.remote.OrderListBean;
 import com.zenvolia.fbb.module.order.activity.MyApplyActivity;
 import com.zenvolia.fbb.module.order.activity.OrderDetailActivity;
-import com.zenvolia.fbb.network.ApiManager;
-import com.zenvolia.fbb.network.ResponseObserver;
-import com.zenvolia.fbb.network.RxSchedulers;
+import com.zenvolia.fbb.network.ApiClient;
+import com.zenvolia.fbb.network.HttpResultObserver;
+import com.zenvolia.fbb.network.RxTransformers;
 import com.zenvolia.fbb.decoration.InsetDividerItemDecoration;
 import com.zenvolia.fbb.widget.baserecyclerview.CustomLoadMoreView;
 
@@ -92,13 +92,13 @@ public class MyApplyFragment extends LazyLoadFragment implements SwipeRefreshLay
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJPushEvent(JPushOrderEvent event) {
-        setDataLoaded(false);
+        needLoad = true;
         lazyLoad();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onApplyEvent(ApplyEvent event) {
-        setDataLoaded(false);
+        needLoad = true;
         lazyLoad();
     }
 
@@ -107,7 +107,7 @@ public class MyApplyFragment extends LazyLoadFragment implements SwipeRefreshLay
         // Kept for later load-more requests. loadData reads the status from MyApplyActivity again
         // whenever that activity is attached.
         mIsPass = event.getIsPass();
-        setDataLoaded(false);
+        needLoad = true;
         lazyLoad();
     }
 
@@ -158,7 +158,7 @@ public class MyApplyFragment extends LazyLoadFragment implements SwipeRefreshLay
         if (activity != null) {
             mIsPass = activity.applyStatus;
         }
-        Map hashMap = new HashMap<>();
+        Map<String, String> hashMap = new HashMap<>();
         hashMap.put("userId", AccountUtils.getUserId(getContext()));
         hashMap.put("pageNo", String.valueOf(mPageNo));
         // The page size must stay equal to the one in onLoadMoreRequested, or pages would overlap
@@ -168,10 +168,10 @@ public class MyApplyFragment extends LazyLoadFragment implements SwipeRefreshLay
         if (!TextUtils.isEmpty(mIsPass)) {
             hashMap.put("isPass", mIsPass);
         }
-        addDisposable(ApiManager.getInstance().findMyApply(hashMap)
-                .compose(RxSchedulers.ioMain())
+        addDisposable(ApiClient.getService().findMyApply(hashMap)
+                .compose(RxTransformers.applySchedulers())
                 .compose(bindToLifecycle())
-                .subscribeWith(new ResponseObserver<FindMyApply>() {
+                .subscribeWith(new HttpResultObserver<FindMyApply>() {
                     @Override
                     public void onSuccess(FindMyApply findMyApply) {
                         // Advance only after data arrived, so page numbers follow what is actually
@@ -209,22 +209,22 @@ public class MyApplyFragment extends LazyLoadFragment implements SwipeRefreshLay
     @Override
     public void onRefresh() {
         // Pull-to-refresh goes through requestLoad rather than calling loadData directly.
-        requestLoad(true);
+        loadDataIfNeeded(true);
     }
 
     @Override
     public void onLoadMoreRequested() {
-        Map hashMap = new HashMap<>();
+        Map<String, String> hashMap = new HashMap<>();
         hashMap.put("userId", AccountUtils.getUserId(getContext()));
         hashMap.put("pageNo", String.valueOf(mPageNo));
         hashMap.put("pageSize", "20");
         hashMap.put("recordType", mRecordType);
         // Unlike loadData, isPass is sent here even when it is empty.
         hashMap.put("isPass", mIsPass);
-        addDisposable(ApiManager.getInstance().findMyApply(hashMap)
-                .compose(RxSchedulers.ioMain())
+        addDisposable(ApiClient.getService().findMyApply(hashMap)
+                .compose(RxTransformers.applySchedulers())
                 .compose(bindToLifecycle())
-                .subscribeWith(new ResponseObserver<FindMyApply>() {
+                .subscribeWith(new HttpResultObserver<FindMyApply>() {
                     @Override
                     public void onSuccess(FindMyApply findMyApply) {
                         mPageNo++;

@@ -1,9 +1,9 @@
 package com.zenvolia.fbb.module.order.fragment;
 
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -18,7 +18,7 @@ import com.zenvolia.fbb.util.ClipboardUtils;
 import com.zenvolia.fbb.util.SizeUtils;
 import com.zenvolia.fbb.util.ToastUtils;
 import com.zenvolia.fbb.util.AccountUtils;
-import com.zenvolia.fbb.common.BaseFragment;
+import com.zenvolia.fbb.common.LazyLoadFragment;
 import com.zenvolia.fbb.entity.event.ApplyEvent;
 import com.zenvolia.fbb.entity.event.JPushOrderEvent;
 import com.zenvolia.fbb.entity.remote.FindMyOrder;
@@ -28,9 +28,9 @@ import com.zenvolia.fbb.module.order.MyOrderRecyclerAdapter;
 import com.zenvolia.fbb.module.order.activity.ApplyCommonActivity;
 import com.zenvolia.fbb.module.order.activity.ApplyVisitActivity;
 import com.zenvolia.fbb.module.order.activity.OrderDetailActivity;
-import com.zenvolia.fbb.network.ApiManager;
-import com.zenvolia.fbb.network.ResponseObserver;
-import com.zenvolia.fbb.network.RxSchedulers;
+import com.zenvolia.fbb.network.ApiClient;
+import com.zenvolia.fbb.network.HttpResultObserver;
+import com.zenvolia.fbb.network.RxTransformers;
 import com.zenvolia.fbb.decoration.SpaceItemDecoration;
 import com.zenvolia.fbb.widget.baserecyclerview.CustomLoadMoreView;
 
@@ -42,7 +42,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
+public class MyOrderFragment extends LazyLoadFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.rv_my_order)
     RecyclerView mRvMyOrder;
@@ -136,12 +136,12 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
                     case R.id.btn_copy:
                         // The text to copy comes from the server. Only success is handled here;
                         // failures get ResponseObserver's default handling.
-                        Map hashMap = new HashMap<>();
+                        Map<String, String> hashMap = new HashMap<>();
                         hashMap.put("orderId", order.getOrderId());
-                        addDisposable(ApiManager.getInstance().findReportFormat(hashMap)
-                                .compose(RxSchedulers.ioMain())
+                        addDisposable(ApiClient.getService().findReportFormat(hashMap)
+                                .compose(RxTransformers.applySchedulers())
                                 .compose(bindToLifecycle())
-                                .subscribeWith(new ResponseObserver<FindReportFormat>() {
+                                .subscribeWith(new HttpResultObserver<FindReportFormat>() {
                                     @Override
                                     public void onSuccess(FindReportFormat findReportFormat) {
                                         ClipboardUtils.copy(findReportFormat.getReportFormatInfo());
@@ -180,22 +180,22 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    protected void loadData() {
+    public void loadData() {
         mSwipeRefreshLayout.setRefreshing(true);
         // The status is derived again each time, so load-more uses the value from the latest
         // first-page load.
         mOrderStatus = ApplyTypeUtils.getOrderStatus(mViewPagerPosition);
         mPageNo = 1;
-        Map hashMap = new HashMap<>();
+        Map<String, String> hashMap = new HashMap<>();
         hashMap.put("userId", AccountUtils.getUserId(getContext()));
         hashMap.put("pageNo", String.valueOf(mPageNo));
         // Keep 20 equal to the load-more page size so page numbers line up.
         hashMap.put("pageSize", "20");
         hashMap.put("orderStatus", mOrderStatus);
-        addDisposable(ApiManager.getInstance().findMyOrder(hashMap)
-                .compose(RxSchedulers.ioMain())
+        addDisposable(ApiClient.getService().findMyOrder(hashMap)
+                .compose(RxTransformers.applySchedulers())
                 .compose(bindToLifecycle())
-                .subscribeWith(new ResponseObserver<FindMyOrder>() {
+                .subscribeWith(new HttpResultObserver<FindMyOrder>() {
                     @Override
                     public void onSuccess(FindMyOrder order) {
                         mPageNo++;
@@ -231,15 +231,15 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void onLoadMoreRequested() {
-        Map hashMap = new HashMap<>();
+        Map<String, String> hashMap = new HashMap<>();
         hashMap.put("userId", AccountUtils.getUserId(getContext()));
         hashMap.put("pageNo", String.valueOf(mPageNo));
         hashMap.put("pageSize", "20");
         hashMap.put("orderStatus", mOrderStatus);
-        addDisposable(ApiManager.getInstance().findMyOrder(hashMap)
-                .compose(RxSchedulers.ioMain())
+        addDisposable(ApiClient.getService().findMyOrder(hashMap)
+                .compose(RxTransformers.applySchedulers())
                 .compose(bindToLifecycle())
-                .subscribeWith(new ResponseObserver<FindMyOrder>() {
+                .subscribeWith(new HttpResultObserver<FindMyOrder>() {
                     @Override
                     public void onSuccess(FindMyOrder order) {
                         mPageNo++;

@@ -3,8 +3,8 @@ package com.zenvolia.fbb.module.order.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,12 +79,12 @@ public class OrderHistoryFragment extends BaseFragment {
         adapter = new OrderDetailingAdapter(getContext(), records);
         mRvOrderRecord.setAdapter(adapter);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.b(LinearLayoutManager.VERTICAL);
-        manager.c(true);
-        manager.d(true);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        manager.setReverseLayout(true);
+        manager.setStackFromEnd(true);
         mRvOrderRecord.setLayoutManager(manager);
         int spacing = SizeUtils.dp2px(10.0F);
-        mRvOrderRecord.a(new SpaceItemDecoration(RecyclerView.VERTICAL, spacing));
+        mRvOrderRecord.addItemDecoration(new SpaceItemDecoration(RecyclerView.VERTICAL, spacing));
         // Nested scrolling is off so scroll gestures are handled by the enclosing scrolling parent
         // rather than by this list.
         mRvOrderRecord.setNestedScrollingEnabled(false);
@@ -169,9 +169,9 @@ public class OrderHistoryFragment extends BaseFragment {
             String applyType = detailRecordBean.getRecordTypeShow();
             // Both colours come from the same isPass lookup, so the type label and the status text
             // are always tinted alike.
-            int applyTypeColor = android.support.v4.content.ContextCompat.getColor(context, ApplyTypeUtils.getStatusColor(detailRecordBean.getIsPass()));
+            int applyTypeColor = androidx.core.content.ContextCompat.getColor(context, ApplyTypeUtils.getStatusColor(detailRecordBean.getIsPass()));
             String auditStatusStr = detailRecordBean.getIsPassStr();
-            int auditStatusColor = android.support.v4.content.ContextCompat.getColor(context, ApplyTypeUtils.getStatusColor(detailRecordBean.getIsPass()));
+            int auditStatusColor = androidx.core.content.ContextCompat.getColor(context, ApplyTypeUtils.getStatusColor(detailRecordBean.getIsPass()));
             // The remark line is the label resource followed by the remark, or by the empty
             // placeholder when the remark is "".
             String rematkStr = getResources().getString(R.string.remark);
@@ -575,8 +575,8 @@ public class OrderHistoryFragment extends BaseFragment {
             String thumbnailPicUrl = picUrls.get(position) + thumbnailNNNNSpecParams; // 缩略图
             Glide.with(context)
                     .load(thumbnailPicUrl)
-                    .a().b(R.drawable.default_picture)
-                    .d()
+                    .centerCrop().placeholder(R.drawable.default_picture)
+                    .dontAnimate()
                     .into(orderRecordPicViewHolder.mIvOrderRecordPic);
         }
 

@@ -415,7 +415,7 @@ public class OrderInfoFragment extends BaseFragment {
         if (view.getId() == R.id.iv_qrcode) {
             OrderDetailActivity orderDetailActivity = (OrderDetailActivity) getActivity();
             if (orderDetailActivity != null) {
-                orderDetailActivity.requestQrCode();
+                orderDetailActivity.refreshUserInfo();
             }
         }
     }

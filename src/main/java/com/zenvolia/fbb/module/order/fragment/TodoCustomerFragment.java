@@ -1,10 +1,10 @@
 package com.zenvolia.fbb.module.order.fragment;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,9 +19,9 @@ import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.common.BaseFragment;
 import com.zenvolia.fbb.entity.event.CustomerRemindEvent;
 import com.zenvolia.fbb.entity.remote.FindToDoFollowUp;
-import com.zenvolia.fbb.network.ApiManager;
-import com.zenvolia.fbb.network.ResponseObserver;
-import com.zenvolia.fbb.network.RxSchedulers;
+import com.zenvolia.fbb.network.ApiClient;
+import com.zenvolia.fbb.network.HttpResultObserver;
+import com.zenvolia.fbb.network.RxTransformers;
 import com.zenvolia.fbb.util.ApplyTypeUtils;
 import com.zenvolia.fbb.util.DateUtils;
 import com.zenvolia.fbb.util.SizeUtils;
@@ -83,7 +83,7 @@ public class TodoCustomerFragment extends BaseFragment
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRvTodoList.setLayoutManager(layoutManager);
 
@@ -102,11 +102,15 @@ public class TodoCustomerFragment extends BaseFragment
     }
 
     @Override
-    protected void setupListeners() {
+    protected void initListener() {
 
     }
 
     @Override
+    protected void initData() {
+        loadData();
+    }
+
     protected void loadData() {
         // Refresh and events always restart at page one, whatever load-more reached.
         pageNo = 1;
@@ -115,10 +119,10 @@ public class TodoCustomerFragment extends BaseFragment
         // The page size must stay 20 in both requests, or the pages would overlap or skip rows.
         map.put("pageSize", "20");
 
-        Disposable call = ApiManager.getApi().findToDoFollowUp(map)
-                .a(RxSchedulers.applySchedulers())
-                .a(bindToLifecycle())
-                .c(new ResponseObserver<FindToDoFollowUp>() {
+        Disposable call = ApiClient.getService().findToDoFollowUp(map)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribeWith(new HttpResultObserver<FindToDoFollowUp>() {
                     @Override
                     public void onSuccess(FindToDoFollowUp o) {
                         // pageNo only moves after a success, so a failed request leaves the same
@@ -167,10 +171,10 @@ public class TodoCustomerFragment extends BaseFragment
         map.put("pageNo", String.valueOf(pageNo));
         map.put("pageSize", "20");
 
-        Disposable d = ApiManager.getApi().findToDoFollowUp(map)
-                .a(RxSchedulers.applySchedulers())
-                .a(bindToLifecycle())
-                .c(new ResponseObserver<FindToDoFollowUp>() {
+        Disposable d = ApiClient.getService().findToDoFollowUp(map)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribeWith(new HttpResultObserver<FindToDoFollowUp>() {
                     @Override
                     public void onSuccess(FindToDoFollowUp o) {
                         pageNo++;

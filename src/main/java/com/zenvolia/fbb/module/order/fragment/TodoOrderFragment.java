@@ -1,9 +1,9 @@
 package com.zenvolia.fbb.module.order.fragment;
 
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -23,9 +23,9 @@ import com.zenvolia.fbb.module.order.MyOrderRecyclerAdapter;
 import com.zenvolia.fbb.module.order.activity.ApplyCommonActivity;
 import com.zenvolia.fbb.module.order.activity.ApplyVisitActivity;
 import com.zenvolia.fbb.module.order.activity.OrderDetailActivity;
-import com.zenvolia.fbb.network.ApiManager;
-import com.zenvolia.fbb.network.ResponseObserver;
-import com.zenvolia.fbb.network.RxSchedulers;
+import com.zenvolia.fbb.network.ApiClient;
+import com.zenvolia.fbb.network.HttpResultObserver;
+import com.zenvolia.fbb.network.RxTransformers;
 import com.zenvolia.fbb.util.ClipboardUtils;
 import com.zenvolia.fbb.util.SizeUtils;
 import com.zenvolia.fbb.util.ToastUtils;
@@ -93,7 +93,7 @@ public class TodoOrderFragment extends BaseFragment
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRvTodoList.setLayoutManager(layoutManager);
 
@@ -163,10 +163,10 @@ public class TodoOrderFragment extends BaseFragment
                         requestMap.put("orderId", item.getOrderId());
                         // Each tap fetches the report format for this order. Only onSuccess is
                         // overridden, so failures get ResponseObserver's default handling.
-                        Disposable d = ApiManager.getApi().findReportFormat(requestMap)
-                                .a(RxSchedulers.applySchedulers())
-                                .a(bindToLifecycle())
-                                .c(new ResponseObserver<FindReportFormat>() {
+                        Disposable d = ApiClient.getService().findReportFormat(requestMap)
+                                .compose(RxTransformers.applySchedulers())
+                                .compose(bindToLifecycle())
+                                .subscribeWith(new HttpResultObserver<FindReportFormat>() {
                                     @Override
                                     public void onSuccess(FindReportFormat o) {
                                         ClipboardUtils.copy(o.getReportFormatInfo());
@@ -205,11 +205,15 @@ public class TodoOrderFragment extends BaseFragment
     }
 
     @Override
-    protected void setupListeners() {
+    protected void initListener() {
 
     }
 
     @Override
+    protected void initData() {
+        loadData();
+    }
+
     protected void loadData() {
         pageNo = 1;
         // The filter is fixed to status 3 on every reload, and pageNo restarts at one.
@@ -222,10 +226,10 @@ public class TodoOrderFragment extends BaseFragment
         map.put("pageSize", "20");
         map.put("orderStatus", orderStatus);
 
-        Disposable call = ApiManager.getApi().findMyOrder(map)
-                .a(RxSchedulers.applySchedulers())
-                .a(bindToLifecycle())
-                .c(new ResponseObserver<FindMyOrder>() {
+        Disposable call = ApiClient.getService().findMyOrder(map)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribeWith(new HttpResultObserver<FindMyOrder>() {
                     @Override
                     public void onSuccess(FindMyOrder o) {
                         // pageNo only moves after a success, so a failed request leaves the same
@@ -273,10 +277,10 @@ public class TodoOrderFragment extends BaseFragment
         map.put("pageSize", "20");
         map.put("orderStatus", orderStatus);
 
-        Disposable d = ApiManager.getApi().findMyOrder(map)
-                .a(RxSchedulers.applySchedulers())
-                .a(bindToLifecycle())
-                .c(new ResponseObserver<FindMyOrder>() {
+        Disposable d = ApiClient.getService().findMyOrder(map)
+                .compose(RxTransformers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribeWith(new HttpResultObserver<FindMyOrder>() {
                     @Override
                     public void onSuccess(FindMyOrder o) {
                         pageNo++;
