@@ -3,6 +3,7 @@ package com.zenvolia.fbb.start;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.zenvolia.fbb.AppDriver;
 import com.zenvolia.fbb.R;
@@ -31,10 +32,12 @@ public class StartApp {
         Activity screen = AppDriver.start(launcher);
         AppDriver.settle(1500);
         show(screen, "1-welcome");
-        Dialog agreement = ShadowDialog.getLatestDialog();
-        if (agreement == null || !agreement.isShowing()
-                || !Boolean.parseBoolean(System.getProperty("start.accept", "true"))) return;
-        agreement.findViewById(R.id.tv_know).performClick();
+        View accept = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.tv_know) != null) accept = dialog.findViewById(R.id.tv_know);
+        }
+        if (accept == null || !Boolean.parseBoolean(System.getProperty("start.accept", "true"))) return;
+        accept.performClick();
         AppDriver.settle(4000);
         int step = 2;
         for (Activity next = AppDriver.followNext(); next != null; next = AppDriver.followNext()) {
