@@ -262,8 +262,8 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                 // An observer taken earlier may no longer be alive, and removing a listener from a
                 // dead one throws. Removing the listener keeps the height from being recomputed on
                 // every layout pass.
-                if (observer.isAlive()) {
-                    observer.removeOnGlobalLayoutListener(this);
+                if (mIvActivityEntrance.getViewTreeObserver().isAlive()) {
+                    mIvActivityEntrance.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             }
         });
