@@ -404,7 +404,8 @@ class Content {
         }
         List<Map<String, Object>> near = nearFirst(buildings(r, o -> str(o, "cityId").equals(str(b, "cityId")) && o != b));
         return m("buildingDetail", d, "picsBean", media(b, r), "layoutList", layouts, "contactsList", s.plain(b.get("contacts")),
-                "nearList", near.subList(0, Math.min(4, near.size())), "publicFileList", files,
+                "nearList", near.subList(0, Math.min(4, near.size())), "publicFileList", Arrays.asList(m("manual", files.get("manual")),
+                        m("unitPrice", files.get("unitPrice")), m("arrange", files.get("arrange")), m("dealBook", files.get("dealBook"))),
                 "buildingNoteHtmlUrl", r.base + Server.FILES + "note_" + str(b, "id") + ".html");
     }
 

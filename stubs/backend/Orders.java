@@ -113,7 +113,7 @@ class Orders {
                 throw refuse("该订单当前不能生成到访二维码");
             }
             long now = System.currentTimeMillis();
-            return m("qrCode", Server.base64(Server.grid(o.get("orderId") + ":" + now / 60000)), "date", now);
+            return m("qrCode", "data:image/png;base64," + Server.base64(Server.grid(o.get("orderId") + ":" + now / 60000)), "date", now);
         });
         s.route("thirdOrder/arrive", true, r -> {
             arrive(order(r), "客户已到访");

@@ -1,5 +1,9 @@
 package com.zenvolia.fbb;
 
+import android.provider.Settings;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.facebook.internal.FacebookInitProvider;
 import com.zenvolia.fbb.util.SpUtils;
 
@@ -9,7 +13,7 @@ import standin.AndroidKeyStore;
 
 /**
  * The app as the tests and the start run it: the phone's keystore stand-in is installed before
- * MyApplication starts, Facebook's init provider (which the merged manifest of a real build carries
+ * MyApplication starts, the phone has its Android id (Robolectric leaves it empty), Facebook's init provider (which the merged manifest of a real build carries
  * and Robolectric doesn't start) is started as Android would, and the app's own environment setting
  * points it at the backend replacement.
  */
@@ -18,10 +22,31 @@ public class TestMyApplication extends MyApplication {
     @Override
     public void onCreate() {
         AndroidKeyStore.install();
+        // The phone's VM: Retrofit hands call-backs to the main thread only on it.
+        System.setProperty("java.vm.name", "Dalvik");
+        resetStatics();
+        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c9a41d7e3b608");
         Robolectric.setupContentProvider(FacebookInitProvider.class, getPackageName() + ".FacebookInitProvider");
         super.onCreate();
         SpUtils.put(this, "spk_debug_environment", "debug_environment_custom");
         SpUtils.put(this, "spk_debug_environment_custom_domain", "127.0.0.1");
         SpUtils.put(this, "spk_debug_environment_custom_port", String.valueOf(AppDriver.server().port()));
+    }
+
+    /**
+     * Each test starts the app afresh, as a new process would: ButterKnife's click debounce starts
+     * enabled and EventBus has no subscribers left from screens of an earlier test.
+     */
+    private static void resetStatics() {
+        try {
+            java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -295,6 +295,7 @@ public class SelectMultiCustomerActivity extends BaseActivity {
                     CustomerListStore.insertAll(response.getCustomerList());
                     List<CustomerListBean> customerList = CustomerListStore.loadAll();
                     addNonSelectedCustomers(customerList);
+                    customerAdapter.notifyDataSetChanged();
                 }
             };
             // The subscription is registered for disposal along with the activity's other

@@ -214,6 +214,7 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
 
     @Override
     protected void initData() {
+        showLoading();
         // An empty option text falls back to 5. Any other text must parse as an int, or
         // Integer.parseInt throws NumberFormatException.
         maxCustomers = TextUtils.isEmpty(LocalDataUtils.getOptionText(context, "fbbReportCustomerNum", "customerNum"))

@@ -1,0 +1,205 @@
+package com.zenvolia.fbb.module.acount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenvolia.fbb.AppDriver;
+import com.zenvolia.fbb.R;
+import com.zenvolia.fbb.entity.remote.AccountBean;
+import com.zenvolia.fbb.network.ApiClient;
+import com.zenvolia.fbb.util.AccountUtils;
+import com.zenvolia.fbb.util.DataVersionSync;
+import com.zenvolia.fbb.util.Md5Utils;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Account jobs: legacy sign-up/sign-in/forgotten password, password set/change/recovery, unregistering. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppDriver.server().reset();
+        // A phone has an Android id (the app's device id); Robolectric leaves it unset.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        Map<String, String> map = new HashMap<>();
+        map.put("type", "1");
+        DataVersionSync.syncDataVersions(app, ApiClient.getService().findDataVersion(map).blockingFirst().getData());
+        File params = new File(app.getExternalFilesDir("json"), "params.json");
+        AppDriver.waitFor(params::exists);
+    }
+
+    @Test
+    public void signUpSignInAndResetForgottenPassword() {
+        SignUpActivity signUp = AppDriver.start(new Intent(app, SignUpActivity.class));
+        type(signUp, R.id.et_phone, "13912341001");
+        click(signUp, R.id.sms_verification_code);
+        AppDriver.waitFor(() -> AppDriver.server().smsCode("13912341001") != null);
+        type(signUp, R.id.et_verification_code, AppDriver.server().smsCode("13912341001"));
+        type(signUp, R.id.et_password, "first123");
+        click(signUp, R.id.btn_sign_up);
+        AppDriver.waitFor(signUp::isFinishing);
+        assertEquals(14, shadowOf(signUp).getResultCode());
+        assertTrue(AccountUtils.isSignedInNew(app));
+
+        AccountUtils.clearAccount(app);
+        ForgetPasswordActivity forget = AppDriver.start(new Intent(app, ForgetPasswordActivity.class));
+        type(forget, R.id.et_phone, "13912341001");
+        click(forget, R.id.sms_verification_code);
+        AppDriver.waitFor(() -> AppDriver.server().smsCode("13912341001") != null);
+        type(forget, R.id.et_verification_code, AppDriver.server().smsCode("13912341001"));
+        type(forget, R.id.et_password, "second123");
+        click(forget, R.id.btn_confirm);
+        String success = app.getString(R.string.modify_password_success);
+        AppDriver.waitFor(() -> AppDriver.visibleText(forget).contains(success));
+
+        SignInActivity signIn = AppDriver.start(new Intent(app, SignInActivity.class));
+        type(signIn, R.id.et_phone, "13912341001");
+        type(signIn, R.id.et_password, "second123");
+        click(signIn, R.id.btn_sign_in);
+        AppDriver.waitFor(signIn::isFinishing);
+        assertEquals("13912341001", AccountUtils.getTel2(app));
+    }
+
+    @Test
+    public void signUpRefusesExistingUserAndPasswordOfWrongLength() {
+        signIn("13912341002");
+        SignUpActivity signUp = AppDriver.start(new Intent(app, SignUpActivity.class));
+        type(signUp, R.id.et_phone, "13912341002");
+        click(signUp, R.id.sms_verification_code);
+        AppDriver.waitFor(() -> app.getString(R.string.user_exist).equals(ShadowToast.getTextOfLatestToast()));
+
+        type(signUp, R.id.et_phone, "13912341003");
+        type(signUp, R.id.et_verification_code, "123456");
+        type(signUp, R.id.et_password, "12345");
+        click(signUp, R.id.btn_sign_up);
+        AppDriver.waitFor(() -> app.getString(R.string.password_length_not_match).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void setChangeAndRecoverPassword() {
+        signIn("13912341004");
+        ModifyPasswordActivity set = AppDriver.start(new Intent(app, ModifyPasswordActivity.class));
+        AppDriver.settle(300);
+        type(set, R.id.et_new_password, "first123");
+        type(set, R.id.et_confirm_password, "first123");
+        click(set, R.id.tv_save);
+        AppDriver.waitFor(set::isFinishing);
+
+        ModifyPasswordActivity change = openModifyWithPasswordSet();
+        type(change, R.id.et_old_password, "first123");
+        type(change, R.id.et_new_password, "second123");
+        type(change, R.id.et_confirm_password, "second123");
+        click(change, R.id.tv_save);
+        AppDriver.waitFor(change::isFinishing);
+        assertEquals(app.getString(R.string.set_password_success), ShadowToast.getTextOfLatestToast());
+
+        ModifyPasswordActivity recover = openModifyWithPasswordSet();
+        click(recover, R.id.tv_forget_old_password);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppDriver.waitFor(() -> AppDriver.server().smsCode("13912341004") != null);
+        type(recover, R.id.et_new_password, "third123");
+        type(recover, R.id.et_verification_code, AppDriver.server().smsCode("13912341004"));
+        click(recover, R.id.tv_save);
+        AppDriver.waitFor(recover::isFinishing);
+        // Checked last: a login through the API ends the app's session.
+        assertTrue(passwordWorks("13912341004", "third123"));
+    }
+
+    @Test
+    public void changePasswordRefusesSameAndDifferingPasswords() {
+        signIn("13912341005");
+        Map<String, Object> params = new HashMap<>();
+        params.put("password", "first123");
+        ApiClient.getService().setPasswordWithNoPassword(params).blockingFirst();
+        ModifyPasswordActivity change = openModifyWithPasswordSet();
+        type(change, R.id.et_old_password, "first123");
+        type(change, R.id.et_new_password, "first123");
+        type(change, R.id.et_confirm_password, "first123");
+        click(change, R.id.tv_save);
+        assertEquals(app.getString(R.string.new_old_password_can_not_be_same), ShadowToast.getTextOfLatestToast());
+        type(change, R.id.et_new_password, "second123");
+        type(change, R.id.et_confirm_password, "second124");
+        click(change, R.id.tv_save);
+        assertEquals(app.getString(R.string.two_password_differ), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unregisterClearsTheAccount() {
+        signIn("13912341006");
+        UnRegisterAccountActivity screen = AppDriver.start(new Intent(app, UnRegisterAccountActivity.class));
+        click(screen, R.id.tv_getCode);
+        AppDriver.waitFor(() -> AppDriver.server().smsCode("13912341006") != null);
+        type(screen, R.id.et_verification_code, AppDriver.server().smsCode("13912341006"));
+        click(screen, R.id.tv_toolbar_menu);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        AppDriver.waitFor(screen::isFinishing);
+        assertFalse(AccountUtils.isSignedInNew(app));
+    }
+
+    private ModifyPasswordActivity openModifyWithPasswordSet() {
+        ModifyPasswordActivity screen = AppDriver.start(new Intent(app, ModifyPasswordActivity.class));
+        AppDriver.waitFor(() -> screen.findViewById(R.id.ll_old_password).getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    private boolean passwordWorks(String phone, String password) {
+        Map<String, String> params = new HashMap<>();
+        params.put("loginName", phone);
+        params.put("userType", "2");
+        params.put("password", password);
+        return ApiClient.getService().login(params).blockingFirst().getResult() == 0;
+    }
+
+    /** Signs the number in through the app's API as the code login does, and saves the account. */
+    private void signIn(String phone) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("tel", "86" + phone);
+        String nonce = ApiClient.getService().encryptSmsCode(params).blockingFirst().getData().getCode();
+        params = new HashMap<>();
+        params.put("areaCode", "86");
+        params.put("loginName", phone);
+        params.put("code", Md5Utils.sign(nonce));
+        params.put("unique", "test");
+        ApiClient.getService().smsVerificationCode(params).blockingFirst();
+        params = new HashMap<>();
+        params.put("areaCode", "86");
+        params.put("phone", phone);
+        params.put("validateCode", AppDriver.server().smsCode(phone));
+        AccountBean account = ApiClient.getService().verificationCodeLogin(params).blockingFirst().getData();
+        AccountUtils.saveAccount(app, account);
+    }
+
+    /** Taps the view and lets the main looper run what the tap posted (toasts, ButterKnife's debounce). */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+}

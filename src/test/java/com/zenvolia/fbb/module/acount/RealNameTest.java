@@ -1,0 +1,157 @@
+package com.zenvolia.fbb.module.acount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.zenvolia.fbb.AppDriver;
+import com.zenvolia.fbb.R;
+import com.zenvolia.fbb.entity.remote.AccountBean;
+import com.zenvolia.fbb.network.ApiClient;
+import com.zenvolia.fbb.util.AccountUtils;
+import com.zenvolia.fbb.util.DataVersionSync;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Real-name authentication (InputRealNameInfoActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class RealNameTest {
+
+    private static final String PHONE = "13800000015";
+
+    private InputRealNameInfoActivity activity;
+
+    @Before
+    public void setUp() {
+        AppDriver.server().reset();
+        signIn();
+        syncDataFiles();
+        activity = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), InputRealNameInfoActivity.class));
+    }
+
+    @Test
+    public void idCardApplicationIsApproved() {
+        fill("张三", "440400199001011233");
+        click(R.id.tv_toolbar_menu);
+        AppDriver.waitFor(activity::isFinishing);
+        assertEquals(activity.getString(R.string.real_auth_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void passApplicationUploadsBothCardImages() throws Exception {
+        chooseType(1);
+        fill("张三", "H12345678");
+        pickImage(R.id.ll_select_card, 10086);
+        pickImage(R.id.ll_select_card_back, 10087);
+        click(R.id.tv_toolbar_menu);
+        AppDriver.waitFor(activity::isFinishing);
+        assertEquals(activity.getString(R.string.submit_success_wait_approve), ShadowToast.getTextOfLatestToast());
+        // The replacement approves a pass only when both images reached its upload store.
+        assertEquals(2, ApiClient.getService().getAuthInfo().blockingFirst().getData().getApprovalStatus());
+    }
+
+    @Test
+    public void emptyNameIsRefused() {
+        fill("", "440400199001011233");
+        click(R.id.tv_toolbar_menu);
+        assertEquals(activity.getString(R.string.please_input_real_name), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void emptyIdNumberIsRefused() {
+        fill("张三", "");
+        click(R.id.tv_toolbar_menu);
+        assertEquals(activity.getString(R.string.please_input_id_card_num), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void missingCardImageIsRefused() {
+        chooseType(1);
+        fill("张三", "H12345678");
+        click(R.id.tv_toolbar_menu);
+        assertEquals(activity.getString(R.string.please_select) + activity.getString(R.string.card_front_tag),
+                ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    private void fill(String name, String number) {
+        ((EditText) activity.findViewById(R.id.et_real_name)).setText(name);
+        ((EditText) activity.findViewById(R.id.et_document_code)).setText(number);
+    }
+
+    /** Picks a document type in the type dialog (0 is the ID card). */
+    private void chooseType(int index) {
+        click(R.id.ll_select_type);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.setSelectedIndex(index);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        AppDriver.settle(0);
+    }
+
+    /** Taps a card box, answers the image selector with a picture and waits for its upload. */
+    private void pickImage(int box, int requestCode) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(box);
+        Intent selector = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File picture = new File(activity.getCacheDir(), "card" + requestCode + ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Uri> result = new ArrayList<>();
+        result.add(Uri.fromFile(picture));
+        shadowOf(activity).receiveResult(selector, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("mResultList", result));
+        AppDriver.waitFor(() -> !activity.loadingDialog.isShowing());
+        assertTrue(activity.findViewById(requestCode == 10086 ? R.id.layout_img_card : R.id.layout_img_card_back).isShown());
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        AppDriver.settle(0);
+    }
+
+    /** Fetches the data files (params.json with its option lists) as the welcome screen does. */
+    private static void syncDataFiles() {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", "1");
+        DataVersionSync.syncDataVersions(RuntimeEnvironment.getApplication(),
+                ApiClient.getService().findDataVersion(params).blockingFirst().getData());
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("json"), "params.json");
+        AppDriver.waitFor(() -> file.length() > 0);
+    }
+
+    private static void signIn() {
+        Map<String, String> sms = new HashMap<>();
+        sms.put("loginName", PHONE);
+        ApiClient.getService().getSmsVerificationCode(sms).blockingFirst();
+        Map<String, Object> login = new HashMap<>();
+        login.put("areaCode", "86");
+        login.put("phone", PHONE);
+        login.put("validateCode", AppDriver.server().smsCode(PHONE));
+        AccountBean account = ApiClient.getService().verificationCodeLogin(login).blockingFirst().getData();
+        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+    }
+}

@@ -1,0 +1,135 @@
+package com.zenvolia.fbb.module.boss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvolia.fbb.AppDriver;
+import com.zenvolia.fbb.R;
+import com.zenvolia.fbb.entity.remote.AccountBean;
+import com.zenvolia.fbb.network.ApiClient;
+import com.zenvolia.fbb.util.AccountUtils;
+import com.zenvolia.fbb.util.DataVersionSync;
+import com.zenvolia.fbb.util.LocalDataUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs of issue 13 for a company head: company orders and staff management. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class BossTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        AppDriver.server().reset();
+        app = RuntimeEnvironment.getApplication();
+        AccountBean head = signIn("13800138000", "王经纪");
+        signIn("13800138001", "李经纪");
+        report("李先生");
+        AccountUtils.saveAccount(app, head);
+        Map<String, String> type = new HashMap<>();
+        type.put("type", "1");
+        DataVersionSync.syncDataVersions(app, ApiClient.getService().findDataVersion(type).blockingFirst().getData());
+        AppDriver.waitFor(this::optionsSynced);
+    }
+
+    @Test
+    public void companyOrdersShowStaffOrders() {
+        CompanyOrderActivity orders = AppDriver.start(new Intent(app, CompanyOrderActivity.class));
+        AppDriver.waitFor(() -> AppDriver.visibleText(orders).contains("李先生"));
+        assertTrue(AppDriver.visibleText(orders).contains("海澜湾花园"));
+    }
+
+    @Test
+    public void companyOrdersCustomRangeWithoutDatesAsksForQueryTime() {
+        CompanyOrderActivity orders = AppDriver.start(new Intent(app, CompanyOrderActivity.class));
+        AppDriver.settle(200);
+        orders.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(app.getString(R.string.select_query_time), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void staffListSearchAndUnbindAfterConfirmation() {
+        ManageStaffActivity staff = AppDriver.start(new Intent(app, ManageStaffActivity.class));
+        AppDriver.waitFor(() -> AppDriver.visibleText(staff).contains("李经纪"));
+        assertTrue(AppDriver.visibleText(staff).contains("王经纪"));
+        SearchView search = staff.findViewById(R.id.sv_search_contract);
+        search.setQuery("李", false);
+        AppDriver.settle(100);
+        assertFalse(AppDriver.visibleText(staff).contains("王经纪"));
+        RecyclerView rows = staff.findViewById(R.id.rv_contact);
+        View li = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).findViewById(R.id.tv_unbind_company) != null) {
+                li = rows.getChildAt(i);
+            }
+        }
+        li.findViewById(R.id.tv_unbind_company).performClick();
+        AppDriver.settle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppDriver.waitFor(() -> app.getString(R.string.unbind_company_success).equals(ShadowToast.getTextOfLatestToast()));
+        search.setQuery("", false);
+        AppDriver.waitFor(() -> !AppDriver.visibleText(staff).contains("李经纪"));
+        assertTrue(AppDriver.visibleText(staff).contains("王经纪"));
+    }
+
+    // --- helpers ---
+
+    /** Signs in through the app's SMS-code login and binds company ZH0001 (the first to bind is its head). */
+    private AccountBean signIn(String phone, String name) {
+        Map<String, String> sms = new HashMap<>();
+        sms.put("loginName", phone);
+        ApiClient.getService().getSmsVerificationCode(sms).blockingFirst();
+        Map<String, Object> login = new HashMap<>();
+        login.put("areaCode", "86");
+        login.put("phone", phone);
+        login.put("validateCode", AppDriver.server().smsCode(phone));
+        AccountUtils.saveAccount(app, ApiClient.getService().verificationCodeLogin(login).blockingFirst().getData());
+        Map<String, String> company = new HashMap<>();
+        company.put("comNumber", "ZH0001");
+        company.put("userName", name);
+        AccountBean account = ApiClient.getService().bindCompany(company).blockingFirst().getData();
+        AccountUtils.saveAccount(app, account);
+        return account;
+    }
+
+    private boolean optionsSynced() {
+        try {
+            return !LocalDataUtils.getOptions(app, "recordType").isEmpty();
+        } catch (RuntimeException stillWriting) {
+            return false;
+        }
+    }
+
+    /** Reports a customer to 海澜湾花园 through the app's call as the signed-in agent. */
+    private void report(String client) {
+        String json = "{\"clientForms\":[{\"clientName\":\"" + client + "\",\"clientTel\":\"13900139000\",\"clientTelType\":\"86\","
+                + "\"clientGender\":\"1\"}],\"buildingForms\":[{\"buildingId\":\"1001\",\"planArriveTime\":"
+                + (System.currentTimeMillis() + 3_600_000L) + "}]}";
+        Map<String, Object> query = new HashMap<>();
+        query.put("tokenId", AccountUtils.getTokenId2(app));
+        ApiClient.getService().reportClientOrderMulti(query, RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json)).blockingFirst();
+    }
+}

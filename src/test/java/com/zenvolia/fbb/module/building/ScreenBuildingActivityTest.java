@@ -1,0 +1,87 @@
+package com.zenvolia.fbb.module.building;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvolia.fbb.AppDriver;
+import com.zenvolia.fbb.R;
+import com.zenvolia.fbb.entity.remote.BuildingListBean;
+import com.zenvolia.fbb.module.building.activity.ScreenBuildingActivity;
+import com.zenvolia.fbb.module.order.activity.ReportCustomerActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Building filter list: the list follows the filter; a report pick refuses a building already chosen. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenBuildingActivityTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.server().reset();
+        BuildingDetailActivityTest.syncData();
+    }
+
+    @Test
+    public void listFollowsPropertyTypeFilter() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScreenBuildingActivity.class);
+        intent.putExtra("building_type", "4");
+        RecyclerView list = buildingList(AppDriver.start(intent));
+        AppDriver.waitFor(() -> SearchBuildingActivityTest.rows(list) > 0);
+        assertEquals(List.of("1001", "1002"), ids(list));
+    }
+
+    @Test
+    public void reportPickRefusesBuildingAlreadyChosen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScreenBuildingActivity.class);
+        intent.putExtra("key_class_name", ReportCustomerActivity.class.getSimpleName());
+        intent.putExtra("key_select_single_building", true);
+        intent.putStringArrayListExtra("buildingIds", new ArrayList<>(List.of("1001")));
+        Activity activity = AppDriver.start(intent);
+        RecyclerView list = buildingList(activity);
+        AppDriver.waitFor(() -> SearchBuildingActivityTest.rows(list) > 0);
+        SearchBuildingActivityTest.clickRow(list, ids(list).indexOf("1001"));
+        assertEquals(activity.getString(R.string.the_building_has_been_selected_please_do_not_add), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    private static List<String> ids(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (Object o : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            out.add(((BuildingListBean) o).getId());
+        }
+        return out;
+    }
+
+    /** The list of buildings the screen shows (the one whose adapter is the building adapter). */
+    private static RecyclerView buildingList(Activity activity) {
+        return find(activity.getWindow().getDecorView());
+    }
+
+    private static RecyclerView find(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof CommonBuildingAdapter) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

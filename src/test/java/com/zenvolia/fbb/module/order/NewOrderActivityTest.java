@@ -1,0 +1,102 @@
+package com.zenvolia.fbb.module.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvolia.fbb.AppDriver;
+import com.zenvolia.fbb.R;
+import com.zenvolia.fbb.module.order.activity.NewOrderActivity;
+import com.zenvolia.fbb.util.LocalDataUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Managing my orders: search, copy the report format, show the arrival QR (which marks the arrival). */
+@RunWith(RobolectricTestRunner.class)
+public class NewOrderActivityTest {
+
+    private NewOrderActivity screen;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() {
+        AppDriver.server().reset();
+        Broker.signIn("13800138002");
+        Broker.report("1001", "陈先生", "13912345678");
+        Broker.report("1003", "李女士", "13987654321");
+        screen = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), NewOrderActivity.class));
+        list = findList(screen.getWindow().getDecorView());
+        AppDriver.waitFor(() -> list.getAdapter().getItemCount() >= 2);
+    }
+
+    @After
+    public void tearDown() {
+        AppDriver.settle(50);
+    }
+
+    @Test
+    public void searchCopyAndShowTheArrivalCode() {
+        ((EditText) screen.findViewById(R.id.et_keyword)).setText("李女士");
+        click(screen.findViewById(R.id.tv_search));
+        AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        AppDriver.settle(200);
+        View row = list.getChildAt(0);
+        assertEquals("金湾航空新城", ((TextView) row.findViewById(R.id.tv_building_name)).getText().toString());
+
+        click(row.findViewById(R.id.tv_copy));
+        AppDriver.waitFor(() -> screen.getString(R.string.copy_report_format_to_clipboard).equals(ShadowToast.getTextOfLatestToast()));
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("李女士"));
+
+        click(row.findViewById(R.id.rl_qr_code));
+        ImageView code = screen.findViewById(R.id.qr_code_image);
+        AppDriver.waitFor(() -> code.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        AppDriver.settle(500);
+        screen.onBackPressed();
+        click(screen.findViewById(R.id.tv_search));
+        AppDriver.settle(500);
+        String arrived = LocalDataUtils.getRecordTypeText(screen, 2);
+        AppDriver.waitFor(() -> arrived.equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_order_process)).getText().toString()));
+    }
+
+    @Test
+    public void aCustomTimeRangeWithoutDatesIsRefused() {
+        click(screen.findViewById(R.id.btn_confirm));
+        assertEquals(screen.getString(R.string.select_query_time), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void click(View view) {
+        assertNotNull(view);
+        view.performClick();
+        AppDriver.settle(50);
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null
+                && view.getParent() instanceof androidx.swiperefreshlayout.widget.SwipeRefreshLayout) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

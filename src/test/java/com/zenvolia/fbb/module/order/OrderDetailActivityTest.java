@@ -1,0 +1,72 @@
+package com.zenvolia.fbb.module.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvolia.fbb.AppDriver;
+import com.zenvolia.fbb.R;
+import com.zenvolia.fbb.module.order.activity.OrderDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** An order reported with a masked phone: its info, pictures and dynamics, and completing the phone. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailActivityTest {
+
+    private OrderDetailActivity screen;
+
+    @Before
+    public void setUp() {
+        AppDriver.server().reset();
+        Broker.signIn("13800138003");
+        String orderId = Broker.report("1001", "陈先生", "139****5678");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
+        intent.putExtra("key_order_id", orderId);
+        screen = AppDriver.start(intent);
+        AppDriver.waitFor(() -> "海澜湾花园".contentEquals(((TextView) screen.findViewById(R.id.tv_building_name)).getText()));
+    }
+
+    @After
+    public void tearDown() {
+        AppDriver.settle(50);
+    }
+
+    @Test
+    public void showsTheOrderAndCompletesThePhone() {
+        RecyclerView dynamics = screen.findViewById(R.id.rv_customer_dynamic);
+        AppDriver.waitFor(() -> dynamics.getAdapter() != null && dynamics.getAdapter().getItemCount() > 0);
+        RecyclerView report = screen.findViewById(R.id.rv_report_info);
+        assertTrue(report.getAdapter().getItemCount() > 0);
+        assertTrue(AppDriver.visibleText(screen).contains("139****5678"));
+
+        completePhone("1234");
+        AppDriver.waitFor(() -> screen.getString(R.string.complete_customer_phone_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theWrongNumberOfDigitsIsRefused() {
+        completePhone("123");
+        assertEquals(screen.getString(R.string.please_complete_customer_phone), ShadowToast.getTextOfLatestToast());
+    }
+
+    private void completePhone(String digits) {
+        screen.findViewById(R.id.tv_positive).performClick();
+        AppDriver.settle(50);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_content)).setText(digits);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppDriver.settle(200);
+    }
+}
