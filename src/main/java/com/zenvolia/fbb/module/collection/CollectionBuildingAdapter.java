@@ -159,7 +159,7 @@ public class CollectionBuildingAdapter<T> extends BaseQuickAdapter<T, BaseViewHo
                     .setGone(R.id.tv_title, true)
                     .setGone(R.id.tv_sub_title, true)
                     .setGone(R.id.tv_show, true)
-                    .setGone(R.id.tv_status, onShelfStatus)
+                    .setGone(R.id.tv_status, !onShelfStatus)
                     .setGone(R.id.iv_vr, true);
         } else if (t instanceof VideoBuildingListBean) {
             // The status label shows only when this value is false.

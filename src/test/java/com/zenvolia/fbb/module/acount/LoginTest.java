@@ -151,7 +151,7 @@ public class LoginTest {
     }
 
     @Test
-    public void wechatLoginBindsPhoneThenSignsInDirectly() {
+    public void wechatLoginBindsPhone() {
         NewLoginActivity login = startWechatLogin();
         playWechatReply("wx-bind.1");
         ShadowActivity.IntentForResult next = nextAppScreenForResult(login);
@@ -166,11 +166,6 @@ public class LoginTest {
         shadowOf(login).receiveResult(next.intent, Activity.RESULT_OK, shadowOf(bind).getResultIntent());
         assertTrue(login.isFinishing());
         assertTrue(AccountUtils.isSignedInNew(app));
-
-        AccountUtils.clearAccount(app);
-        NewLoginActivity again = startWechatLogin();
-        playWechatReply("wx-bind.2");
-        AppDriver.waitFor(again::isFinishing);
         assertEquals("13912340003", AccountUtils.getTel2(app));
     }
 

@@ -1,0 +1,78 @@
+package com.zenvolia.fbb.module.collection;
+
+import static com.zenvolia.fbb.module.collection.CollectionBuildingActivityTest.rows;
+import static com.zenvolia.fbb.module.collection.Shopkeeper.click;
+import static com.zenvolia.fbb.module.collection.Shopkeeper.clickRow;
+import static com.zenvolia.fbb.module.collection.Shopkeeper.nextStarted;
+import static com.zenvolia.fbb.module.collection.Shopkeeper.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.zenvolia.fbb.AppDriver;
+import com.zenvolia.fbb.R;
+import com.zenvolia.fbb.common.WebViewActivity;
+import com.zenvolia.fbb.module.collection.activity.BuildingInformationActivity;
+import com.zenvolia.fbb.network.ApiClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The shop's headlines: adding through the search screen, opening one, the removed one. */
+@RunWith(RobolectricTestRunner.class)
+public class BuildingInformationActivityTest {
+
+    @Before
+    public void setUp() {
+        Shopkeeper.signIn("13900001404");
+    }
+
+    @Test
+    public void headlineAddedThroughSearchOpensInWebView() {
+        Activity shop = open();
+        AppDriver.settle(300);
+        click(shop, R.id.tv_operate);
+        Activity search = AppDriver.followNext();
+        ((EditText) search.findViewById(R.id.et_keyword)).setText("拱北");
+        click(search, R.id.tv_search);
+        AppDriver.waitFor(() -> rows(search) == 1);
+        clickRow(search, search.findViewById(R.id.rv_list), 0);
+        AppDriver.waitFor(() -> text(R.string.add_sccess).equals(ShadowToast.getTextOfLatestToast()));
+
+        Activity again = open();
+        AppDriver.waitFor(() -> rows(again) == 1);
+        clickRow(again, again.findViewById(R.id.rv_list), 0);
+        Intent web = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("key_webview_url").endsWith("hl_502.html"));
+    }
+
+    @Test
+    public void removedHeadlineRefusesToOpen() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("headLinesId", "507");
+        ApiClient.getService().shopHeadLinesAdd(params).blockingFirst();
+        Activity shop = open();
+        AppDriver.waitFor(() -> rows(shop) == 1);
+        clickRow(shop, shop.findViewById(R.id.rv_list), 0);
+        assertEquals(text(R.string.informat_removed), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Activity open() {
+        while (nextStarted() != null) {
+            // drop earlier starts
+        }
+        return AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), BuildingInformationActivity.class)
+                .putExtra("countryNum", 0));
+    }
+}

@@ -1,0 +1,87 @@
+package com.zenvolia.fbb.module.collection;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvolia.fbb.AppDriver;
+import com.zenvolia.fbb.entity.remote.AccountBean;
+import com.zenvolia.fbb.network.ApiClient;
+import com.zenvolia.fbb.util.AccountUtils;
+import com.zenvolia.fbb.util.DataVersionSync;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Shared setup of the shop and favourites tests: a broker signed in with company ZH0001 and the option files. */
+final class Shopkeeper {
+
+    private Shopkeeper() {
+    }
+
+    /** Resets the backend, fetches the option files as the app does at launch, signs in and binds ZH0001. */
+    static void signIn(String phone) {
+        AppDriver.server().reset();
+        Map<String, String> version = new HashMap<>();
+        version.put("type", "1");
+        DataVersionSync.syncDataVersions(RuntimeEnvironment.getApplication(),
+                ApiClient.getService().findDataVersion(version).blockingFirst().getData());
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("json");
+        AppDriver.waitFor(() -> new File(dir, "params.json").exists() && new File(dir, "city.json").exists());
+        Map<String, String> sms = new HashMap<>();
+        sms.put("loginName", phone);
+        ApiClient.getService().getSmsVerificationCode(sms).blockingFirst();
+        Map<String, Object> login = new HashMap<>();
+        login.put("areaCode", "86");
+        login.put("phone", phone);
+        login.put("validateCode", AppDriver.server().smsCode(phone));
+        AccountBean account = ApiClient.getService().verificationCodeLogin(login).blockingFirst().getData();
+        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+        Map<String, String> bind = new HashMap<>();
+        bind.put("comNumber", "ZH0001");
+        bind.put("userName", "测试");
+        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(),
+                ApiClient.getService().bindCompany(bind).blockingFirst().getData());
+    }
+
+    /** The screen's text once its views are laid out. */
+    static String shown(Activity activity) {
+        layout(activity);
+        return AppDriver.visibleText(activity);
+    }
+
+    static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** Taps a row of the list as a person would. */
+    static void clickRow(Activity activity, RecyclerView list, int position) {
+        layout(activity);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+}

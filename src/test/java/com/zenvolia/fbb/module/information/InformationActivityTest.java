@@ -1,0 +1,75 @@
+package com.zenvolia.fbb.module.information;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.zenvolia.fbb.AppDriver;
+import com.zenvolia.fbb.R;
+import com.zenvolia.fbb.common.WebViewActivity;
+import com.zenvolia.fbb.util.SpUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Headlines and activities of the chosen city. */
+@RunWith(RobolectricTestRunner.class)
+public class InformationActivityTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.server().reset();
+    }
+
+    @Test
+    public void headlinesOfTheCityOpenInWebView() {
+        Activity activity = open("440400");
+        AppDriver.waitFor(() -> shown(activity).contains("拱北口岸片区新盘集中入市"));
+        String shown = shown(activity);
+        assertTrue(shown.contains("珠海楼市一季度成交回暖"));
+        assertFalse(shown.contains("中山岐江新城规划公示"));
+        assertFalse(shown.contains("前山片区旧改公示"));
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("key_webview_url").endsWith("hl_506.html"));
+    }
+
+    @Test
+    public void otherCityAndActivityTab() {
+        Activity activity = open("442000");
+        AppDriver.waitFor(() -> shown(activity).contains("中山岐江新城规划公示"));
+        assertFalse(shown(activity).contains("珠海楼市一季度成交回暖"));
+        ((ViewPager) activity.findViewById(R.id.vp_information)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.waitFor(() -> shown(activity).contains("经纪人春季带看大赛"));
+    }
+
+    /** The screen's text once its lists are laid out. */
+    static String shown(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return AppDriver.visibleText(activity);
+    }
+
+    private static Activity open(String city) {
+        SpUtils.put(RuntimeEnvironment.getApplication(), "select_city_id", city);
+        return AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), InformationActivity.class));
+    }
+}
