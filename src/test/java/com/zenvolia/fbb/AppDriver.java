@@ -19,6 +19,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.zenvolia.fbb.entity.remote.AccountBean;
+import com.zenvolia.fbb.network.ApiClient;
+import com.zenvolia.fbb.util.AccountUtils;
+import com.zenvolia.fbb.util.DataVersionSync;
+
+import java.util.HashMap;
+import java.util.Map;
+
 import backend.Server;
 
 import org.robolectric.Robolectric;
@@ -141,5 +149,29 @@ public final class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         return file;
+    }
+
+    /** Signs the number in through the app's API (an SMS code, then the code login) and saves the account. */
+    public static AccountBean signIn(String phone) {
+        Map<String, String> sms = new HashMap<>();
+        sms.put("loginName", phone);
+        ApiClient.getService().getSmsVerificationCode(sms).blockingFirst();
+        Map<String, Object> login = new HashMap<>();
+        login.put("areaCode", "86");
+        login.put("phone", phone);
+        login.put("validateCode", server().smsCode(phone));
+        AccountBean account = ApiClient.getService().verificationCodeLogin(login).blockingFirst().getData();
+        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+        return account;
+    }
+
+    /** Syncs the option files as the app does at its start, and waits for params.json. */
+    public static void syncOptionFiles() {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", "1");
+        DataVersionSync.syncDataVersions(RuntimeEnvironment.getApplication(),
+                ApiClient.getService().findDataVersion(params).blockingFirst().getData());
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("json"), "params.json");
+        waitFor(() -> file.length() > 0);
     }
 }

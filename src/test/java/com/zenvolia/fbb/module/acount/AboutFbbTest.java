@@ -66,11 +66,6 @@ public class AboutFbbTest {
 
     /** Fetches the data files (params.json with its option lists) as the welcome screen does. */
     private static void syncDataFiles() {
-        Map<String, String> params = new HashMap<>();
-        params.put("type", "1");
-        DataVersionSync.syncDataVersions(RuntimeEnvironment.getApplication(),
-                ApiClient.getService().findDataVersion(params).blockingFirst().getData());
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("json"), "params.json");
-        AppDriver.waitFor(() -> file.length() > 0);
+        AppDriver.syncOptionFiles();
     }
 }

@@ -135,23 +135,10 @@ public class RealNameTest {
 
     /** Fetches the data files (params.json with its option lists) as the welcome screen does. */
     private static void syncDataFiles() {
-        Map<String, String> params = new HashMap<>();
-        params.put("type", "1");
-        DataVersionSync.syncDataVersions(RuntimeEnvironment.getApplication(),
-                ApiClient.getService().findDataVersion(params).blockingFirst().getData());
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("json"), "params.json");
-        AppDriver.waitFor(() -> file.length() > 0);
+        AppDriver.syncOptionFiles();
     }
 
     private static void signIn() {
-        Map<String, String> sms = new HashMap<>();
-        sms.put("loginName", PHONE);
-        ApiClient.getService().getSmsVerificationCode(sms).blockingFirst();
-        Map<String, Object> login = new HashMap<>();
-        login.put("areaCode", "86");
-        login.put("phone", PHONE);
-        login.put("validateCode", AppDriver.server().smsCode(PHONE));
-        AccountBean account = ApiClient.getService().verificationCodeLogin(login).blockingFirst().getData();
-        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+        AppDriver.signIn(PHONE);
     }
 }

@@ -93,14 +93,6 @@ public class SwitchEnvironmentTest {
     }
 
     private static void signIn() {
-        Map<String, String> sms = new HashMap<>();
-        sms.put("loginName", PHONE);
-        ApiClient.getService().getSmsVerificationCode(sms).blockingFirst();
-        Map<String, Object> login = new HashMap<>();
-        login.put("areaCode", "86");
-        login.put("phone", PHONE);
-        login.put("validateCode", AppDriver.server().smsCode(PHONE));
-        AccountBean account = ApiClient.getService().verificationCodeLogin(login).blockingFirst().getData();
-        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+        AppDriver.signIn(PHONE);
     }
 }

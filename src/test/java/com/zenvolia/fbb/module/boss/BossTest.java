@@ -99,14 +99,7 @@ public class BossTest {
 
     /** Signs in through the app's SMS-code login and binds company ZH0001 (the first to bind is its head). */
     private AccountBean signIn(String phone, String name) {
-        Map<String, String> sms = new HashMap<>();
-        sms.put("loginName", phone);
-        ApiClient.getService().getSmsVerificationCode(sms).blockingFirst();
-        Map<String, Object> login = new HashMap<>();
-        login.put("areaCode", "86");
-        login.put("phone", phone);
-        login.put("validateCode", AppDriver.server().smsCode(phone));
-        AccountUtils.saveAccount(app, ApiClient.getService().verificationCodeLogin(login).blockingFirst().getData());
+        AppDriver.signIn(phone);
         Map<String, String> company = new HashMap<>();
         company.put("comNumber", "ZH0001");
         company.put("userName", name);

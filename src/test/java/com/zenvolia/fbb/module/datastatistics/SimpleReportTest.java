@@ -94,14 +94,7 @@ public class SimpleReportTest {
 
     /** Signs in through the app's SMS-code login as the first agent of a company (its head) and syncs the options files. */
     private void signIn(String phone) {
-        Map<String, String> sms = new HashMap<>();
-        sms.put("loginName", phone);
-        ApiClient.getService().getSmsVerificationCode(sms).blockingFirst();
-        Map<String, Object> login = new HashMap<>();
-        login.put("areaCode", "86");
-        login.put("phone", phone);
-        login.put("validateCode", AppDriver.server().smsCode(phone));
-        AccountUtils.saveAccount(app, ApiClient.getService().verificationCodeLogin(login).blockingFirst().getData());
+        AppDriver.signIn(phone);
         Map<String, String> company = new HashMap<>();
         company.put("comNumber", "ZH0001");
         company.put("userName", "王经纪");
