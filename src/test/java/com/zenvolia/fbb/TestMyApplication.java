@@ -8,6 +8,9 @@ import com.facebook.internal.FacebookInitProvider;
 import com.zenvolia.fbb.util.SpUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.TestLifecycleApplication;
+
+import java.lang.reflect.Method;
 
 import standin.AndroidKeyStore;
 
@@ -17,7 +20,7 @@ import standin.AndroidKeyStore;
  * and Robolectric doesn't start) is started as Android would, and the app's own environment setting
  * points it at the backend replacement.
  */
-public class TestMyApplication extends MyApplication {
+public class TestMyApplication extends MyApplication implements TestLifecycleApplication {
 
     @Override
     public void onCreate() {
@@ -31,6 +34,33 @@ public class TestMyApplication extends MyApplication {
         SpUtils.put(this, "spk_debug_environment", "debug_environment_custom");
         SpUtils.put(this, "spk_debug_environment_custom_domain", "127.0.0.1");
         SpUtils.put(this, "spk_debug_environment_custom_port", String.valueOf(AppDriver.server().port()));
+    }
+
+    @Override
+    public void beforeTest(Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    /**
+     * A test ends when the replacement has answered the app's last requests, so that a late answer
+     * doesn't reach the main looper while the next test is set up.
+     */
+    @Override
+    public void afterTest(Method method) {
+        long end = System.currentTimeMillis() + 5_000;
+        int quiet = 0;
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            quiet = AppDriver.server().busy() ? 0 : quiet + 1;
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     /**
