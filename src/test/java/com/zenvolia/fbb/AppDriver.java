@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,10 +22,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.tencent.mm.opensdk.channel.a.b;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.zenvolia.fbb.entity.remote.AccountBean;
 import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.util.AccountUtils;
 import com.zenvolia.fbb.util.DataVersionSync;
+import com.zenvolia.fbb.wxapi.WXEntryActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -173,5 +179,36 @@ public final class AppDriver {
                 ApiClient.getService().findDataVersion(params).blockingFirst().getData());
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("json"), "params.json");
         waitFor(() -> file.length() > 0);
+    }
+
+    /** Puts WeChat on the phone (its launcher screen), so the app sends it its auth requests. */
+    public static void installWechat() {
+        ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(wechat);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        try {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(wechat, filter);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** WeChat's answer to an auth request with this code, in the OpenSDK's intent form with its checksum, to the app's WXEntryActivity. */
+    public static void playWechatReply(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = code;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp";
+        int sdkVersion = 0x28000000;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", sdkVersion)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", b.a(content, sdkVersion, "com.tencent.mm"));
+        start(intent);
     }
 }

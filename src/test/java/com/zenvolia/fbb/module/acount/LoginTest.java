@@ -8,27 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Bundle;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.TextView;
 
-import com.tencent.mm.opensdk.channel.a.b;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.zenvolia.fbb.AppDriver;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.database.CustomerListStore;
-import com.zenvolia.fbb.entity.remote.AccountBean;
 import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.util.AccountUtils;
-import com.zenvolia.fbb.util.DataVersionSync;
-import com.zenvolia.fbb.util.Md5Utils;
-import com.zenvolia.fbb.wxapi.WXEntryActivity;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -50,13 +39,7 @@ public class LoginTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AppDriver.server().reset();
-        // A phone has an Android id (the app's device id); Robolectric leaves it unset.
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        Map<String, String> map = new HashMap<>();
-        map.put("type", "1");
-        DataVersionSync.syncDataVersions(app, ApiClient.getService().findDataVersion(map).blockingFirst().getData());
-        File params = new File(app.getExternalFilesDir("json"), "params.json");
-        AppDriver.waitFor(params::exists);
+        AppDriver.syncOptionFiles();
     }
 
     @Test
@@ -101,7 +84,7 @@ public class LoginTest {
 
     @Test
     public void passwordLoginStoresAccountAndCustomers() {
-        signIn("13912340001");
+        AppDriver.signIn("13912340001");
         Map<String, Object> params = new HashMap<>();
         params.put("password", "secret123");
         ApiClient.getService().setPasswordWithNoPassword(params).blockingFirst();
@@ -143,7 +126,7 @@ public class LoginTest {
     @Test
     public void wechatLoginOfUnknownAccountAsksForPhone() {
         NewLoginActivity login = startWechatLogin();
-        playWechatReply("wx-new.1");
+        AppDriver.playWechatReply("wx-new.1");
         ShadowActivity.IntentForResult next = nextAppScreenForResult(login);
         assertEquals(BindPhoneNumberActivity.class.getName(), next.intent.getComponent().getClassName());
         assertNotNull(next.intent.getStringExtra("relatedUserId"));
@@ -153,7 +136,7 @@ public class LoginTest {
     @Test
     public void wechatLoginBindsPhone() {
         NewLoginActivity login = startWechatLogin();
-        playWechatReply("wx-bind.1");
+        AppDriver.playWechatReply("wx-bind.1");
         ShadowActivity.IntentForResult next = nextAppScreenForResult(login);
         BindPhoneNumberActivity bind = AppDriver.start(next.intent);
         type(bind, R.id.et_phone_number, "13912340003");
@@ -178,57 +161,11 @@ public class LoginTest {
     }
 
     private NewLoginActivity startWechatLogin() {
-        ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(wechat);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        try {
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(wechat, filter);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        AppDriver.installWechat();
         NewLoginActivity login = AppDriver.start(new Intent(app, NewLoginActivity.class));
         click(login, R.id.checkbox);
         click(login, R.id.tv_wechat_login);
         return login;
-    }
-
-    /** WeChat's answer to the auth request, in the OpenSDK's intent form with its checksum. */
-    private void playWechatReply(String code) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = 0;
-        resp.code = code;
-        resp.state = "app";
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        String content = "weixin://sendresp";
-        int sdkVersion = 0x28000000;
-        Intent intent = new Intent(app, WXEntryActivity.class).putExtras(extras)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", sdkVersion)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", b.a(content, sdkVersion, "com.tencent.mm"));
-        assertTrue(AppDriver.start(intent).isFinishing());
-    }
-
-    /** Signs the number in through the app's API as the code login does, and saves the account. */
-    private void signIn(String phone) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("tel", "86" + phone);
-        String nonce = ApiClient.getService().encryptSmsCode(params).blockingFirst().getData().getCode();
-        params = new HashMap<>();
-        params.put("areaCode", "86");
-        params.put("loginName", phone);
-        params.put("code", Md5Utils.sign(nonce));
-        params.put("unique", "test");
-        ApiClient.getService().smsVerificationCode(params).blockingFirst();
-        params = new HashMap<>();
-        params.put("areaCode", "86");
-        params.put("phone", phone);
-        params.put("validateCode", AppDriver.server().smsCode(phone));
-        AccountBean account = ApiClient.getService().verificationCodeLogin(params).blockingFirst().getData();
-        AccountUtils.saveAccount(app, account);
     }
 
     /** Taps the view and lets the main looper run what the tap posted (toasts, ButterKnife's debounce). */

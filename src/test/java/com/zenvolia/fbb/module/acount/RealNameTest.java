@@ -2,6 +2,7 @@ package com.zenvolia.fbb.module.acount;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -19,6 +22,7 @@ import com.zenvolia.fbb.entity.remote.AccountBean;
 import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.util.AccountUtils;
 import com.zenvolia.fbb.util.DataVersionSync;
+import com.zenvolia.fbb.util.LocalDataUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,6 +99,43 @@ public class RealNameTest {
         assertEquals(activity.getString(R.string.please_select) + activity.getString(R.string.card_front_tag),
                 ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void approvedNameIsLockedAndItsInfoShown() {
+        fill("张三", "440400199001011233");
+        click(R.id.tv_toolbar_menu);
+        AppDriver.waitFor(activity::isFinishing);
+        UserCenterActivity center = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class));
+        AppDriver.waitFor(() -> "张三".equals(((TextView) center.findViewById(R.id.tv_user_name)).getText().toString()));
+        assertEquals(View.GONE, center.findViewById(R.id.iv_name_arrow).getVisibility());
+        center.findViewById(R.id.ll_user_name).performClick();
+        AppDriver.settle(0);
+        assertNull(shadowOf(center).getNextStartedActivityForResult());
+        center.findViewById(R.id.layout_auth).performClick();
+        Activity info = AppDriver.start(shadowOf(center).getNextStartedActivity());
+        assertTrue(info instanceof RealNameInfoActivity);
+        assertTrue(AppDriver.visibleText(info).contains("4404**********1233"));
+    }
+
+    @Test
+    public void rejectedApplicationIsReappliedFromItsRecord() {
+        fill("张三", "440400199001011234");
+        click(R.id.tv_toolbar_menu);
+        AppDriver.waitFor(activity::isFinishing);
+        UserCenterActivity center = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class));
+        String rejected = LocalDataUtils.getOptionText(center, "userRealNameAuthStatus", "4");
+        AppDriver.waitFor(() -> rejected.equals(((TextView) center.findViewById(R.id.tv_auth_status)).getText().toString()));
+        center.findViewById(R.id.layout_auth).performClick();
+        RealNameRecordActivity record = AppDriver.start(shadowOf(center).getNextStartedActivity());
+        assertTrue(AppDriver.visibleText(record).contains("身份证号码校验不通过"));
+        record.findViewById(R.id.btn_auth).performClick();
+        assertTrue(record.isFinishing());
+        activity = AppDriver.start(shadowOf(record).getNextStartedActivity());
+        fill("张三", "440400199001011233");
+        click(R.id.tv_toolbar_menu);
+        AppDriver.waitFor(activity::isFinishing);
+        assertEquals(2, ApiClient.getService().getAuthInfo().blockingFirst().getData().getApprovalStatus());
     }
 
     private void fill(String name, String number) {

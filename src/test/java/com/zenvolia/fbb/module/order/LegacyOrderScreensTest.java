@@ -9,7 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.zenvolia.fbb.AppDriver;
 import com.zenvolia.fbb.R;
@@ -17,9 +21,14 @@ import com.zenvolia.fbb.entity.remote.BuildingListBean;
 import com.zenvolia.fbb.module.homepage.MessageCenterActivity;
 import com.zenvolia.fbb.module.homepage.OrderNotificationActivity;
 import com.zenvolia.fbb.module.order.activity.ApplyVisitActivity;
+import com.zenvolia.fbb.module.order.activity.MyApplyActivity;
 import com.zenvolia.fbb.module.order.activity.MyOrderActivity;
+import com.zenvolia.fbb.module.order.activity.NewTodoListActivity;
+import com.zenvolia.fbb.module.order.activity.OrderDetailActivity;
 import com.zenvolia.fbb.module.order.activity.QRCodeListActivity;
 import com.zenvolia.fbb.module.order.activity.SelectBuildingActivity;
+import com.zenvolia.fbb.module.order.fragment.TodoOrderFragment;
+import com.zenvolia.fbb.network.ApiClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,16 +39,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The older order screens the first home tab opened: my orders, visit apply, QR codes, messages, building pick. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyOrderScreensTest {
 
+    private String firstOrder;
+
     @Before
     public void setUp() {
         AppDriver.server().reset();
         Broker.signIn("13800138005");
-        Broker.report("1001", "陈先生", "13912345678");
+        firstOrder = Broker.report("1001", "陈先生", "13912345678");
         Broker.report("1002", "李女士", "13987654321");
     }
 
@@ -60,6 +73,51 @@ public class LegacyOrderScreensTest {
         AppDriver.settle(1000);
         apply.findViewById(R.id.btn_submit).performClick();
         assertEquals(apply.getString(R.string.select_real_visit_time), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myApplicationsListTheVisitApplyAndOpenItsOrder() {
+        Map<String, String> apply = new HashMap<>();
+        apply.put("orderId", firstOrder);
+        apply.put("recordType", "2");
+        apply.put("realArriveTime", String.valueOf(System.currentTimeMillis()));
+        apply.put("remark", "客户已到访");
+        ApiClient.getService().orderRecordApply(apply).blockingFirst();
+        Activity applies = start(MyApplyActivity.class);
+        RecyclerView list = applies.findViewById(R.id.rv_my_apply);
+        AppDriver.waitFor(() -> list.getChildCount() == 1);
+        assertTrue(AppDriver.visibleText(applies).contains("陈先生"));
+        assertTrue(AppDriver.visibleText(applies).contains("到访申请"));
+        list.getChildAt(0).performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(firstOrder, next.getStringExtra("key_order_id"));
+    }
+
+    @Test
+    public void todoListShowsNoOverdueOrderAndTheComingReminder() {
+        Map<String, Object> customer = new HashMap<>();
+        customer.put("clientName", "周先生");
+        customer.put("clientTel", "13700001111");
+        customer.put("clientTelType", "86");
+        Map<String, String> remind = new HashMap<>();
+        remind.put("customerId", ApiClient.getService().createCustomer(customer).blockingFirst().getData().getCustomerId());
+        remind.put("remindType", "rtqt");
+        remind.put("remindTime", String.valueOf(System.currentTimeMillis() + 7_200_000L));
+        remind.put("advanceRemind", "false");
+        remind.put("followContent", "周末带看");
+        ApiClient.getService().saveFollowUp(remind).blockingFirst();
+        Activity todo = start(NewTodoListActivity.class);
+        View orders = null;
+        for (Fragment page : ((FragmentActivity) todo).getSupportFragmentManager().getFragments()) {
+            if (page instanceof TodoOrderFragment) orders = page.getView();
+        }
+        View orderTips = orders.findViewById(R.id.rl_tips);
+        AppDriver.waitFor(() -> orderTips.getVisibility() == View.VISIBLE);
+        assertEquals(todo.getString(R.string.tips_no_todo_list), ((TextView) orders.findViewById(R.id.tv_tip)).getText().toString());
+        ((TabLayout) todo.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        AppDriver.waitFor(() -> AppDriver.visibleText(todo).contains("周先生"));
+        assertTrue(AppDriver.visibleText(todo).contains("周末带看"));
     }
 
     @Test

@@ -70,6 +70,19 @@ public class WalletTest {
     }
 
     @Test
+    public void wechatIsBoundWithWechatsReply() {
+        WalletActivity wallet = openWallet();
+        wallet.findViewById(R.id.btn_withdraw).performClick();
+        AppDriver.waitFor(() -> wallet.findViewById(R.id.tv_bind_wechat).getVisibility() == View.VISIBLE);
+        AppDriver.installWechat();
+        wallet.findViewById(R.id.tv_bind_wechat).performClick();
+        AppDriver.playWechatReply("wx-wallet.1");
+        AppDriver.waitFor(() -> app.getString(R.string.bind_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.INVISIBLE, wallet.findViewById(R.id.tv_bind_wechat).getVisibility());
+        assertTrue(ApiClient.getService().checkBindWx(new HashMap<>()).blockingFirst().getData().isFlag());
+    }
+
+    @Test
     public void withdrawButtonBoundWithoutRealNameOpensRealNameForm() {
         WalletActivity wallet = openWallet();
         bindWechat(wallet);
