@@ -33,7 +33,7 @@ class Content {
                         "md5Code", md5));
             }
             Map<String, Object> app = s.appVersion();
-            app.put("url", r.base + Server.FILES + "app/fbb-" + app.get("versionName") + ".apk");
+            app.putIfAbsent("url", r.base + Server.FILES + "app/fbb-" + app.get("versionName") + ".apk");
             app.put("md5Code", Server.md5(s.apk()));
             return m("appVersion", app, "startPageAdList", s.urls(s.plain(s.data.get("startPageAds")), r), "dataVersion", versions);
         });

@@ -2,6 +2,7 @@ package com.zenvolia.fbb.network;
 
 import android.text.TextUtils;
 
+import com.zenvolia.fbb.MyApplication;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.entity.event.RefreshHomePageEvent;
 import com.zenvolia.fbb.entity.event.ServerMsgEvent;
@@ -63,6 +64,8 @@ public abstract class HttpResultObserver<T> extends io.reactivex.subscribers.Dis
             msgEvent = new ServerMsgEvent(apiException.getCode(), apiException.getMessage());
 
             if (apiException.getCode() == 999){
+                // Run once here while the user is still signed in; BaseActivity.onMsgEvent then finds the account cleared.
+                MyApplication.getInstance().bindDeviceAndNotify(AppUtils.getContext(), apiException.getMessage());
                 AccountUtils.clearAccount(AppUtils.getContext());
                 RefreshHomePageEvent refreshHomePageEvent = new RefreshHomePageEvent();
                 EventBus.getDefault().post(refreshHomePageEvent);

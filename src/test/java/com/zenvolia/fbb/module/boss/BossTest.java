@@ -3,17 +3,25 @@ package com.zenvolia.fbb.module.boss;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.zenvolia.fbb.AppDriver;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.entity.remote.AccountBean;
+import com.zenvolia.fbb.module.MainActivity;
+import com.zenvolia.fbb.module.customer.ManageCustomerActivity;
+import com.zenvolia.fbb.module.datastatistics.SimpleReportActivity;
+import com.zenvolia.fbb.module.homepage.NewFbbFragment;
 import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.util.AccountUtils;
 import com.zenvolia.fbb.util.DataVersionSync;
@@ -41,12 +49,14 @@ public class BossTest {
 
     private Application app;
 
+    private AccountBean broker;
+
     @Before
     public void setUp() {
         AppDriver.server().reset();
         app = RuntimeEnvironment.getApplication();
         AccountBean head = signIn("13800138000", "王经纪");
-        signIn("13800138001", "李经纪");
+        broker = signIn("13800138001", "李经纪");
         report("李先生");
         AccountUtils.saveAccount(app, head);
         Map<String, String> type = new HashMap<>();
@@ -95,7 +105,61 @@ public class BossTest {
         assertTrue(AppDriver.visibleText(staff).contains("王经纪"));
     }
 
+    @Test
+    public void bossGridShowsForAHeadAndOpensItsScreens() {
+        RecyclerView grid = openWorkbench().getView().findViewById(R.id.rv_boss_function);
+        assertTrue(grid.isShown());
+        Class<?>[] screens = {CompanyOrderActivity.class, ManageCustomerActivity.class, SimpleReportActivity.class, ManageStaffActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            if (i == 1) assertTrue(next.getBooleanExtra("key_from_company_customer", false));
+        }
+    }
+
+    @Test
+    public void bossGridIsHiddenFromAPlainBroker() {
+        AccountUtils.saveAccount(app, broker);
+        View workbench = openWorkbench().getView();
+        assertTrue(workbench.findViewById(R.id.rv_function).isShown());
+        assertEquals(View.GONE, workbench.findViewById(R.id.rv_boss_function).getVisibility());
+    }
+
     // --- helpers ---
+
+    /** Starts the app from the launcher, accepts the agreement, and picks the workbench tab of MainActivity. */
+    private NewFbbFragment openWorkbench() {
+        AppDriver.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        AppDriver.waitFor(() -> dialogView(R.id.tv_know) != null);
+        dialogView(R.id.tv_know).performClick();
+        AppDriver.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        MainActivity main = (MainActivity) AppDriver.followNext();
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        View root = main.getWindow().getDecorView();
+        AppDriver.waitFor(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            return workbench(main) != null && workbench(main).isResumed();
+        });
+        return workbench(main);
+    }
+
+    private static NewFbbFragment workbench(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewFbbFragment) return (NewFbbFragment) f;
+        }
+        return null;
+    }
+
+    private static View dialogView(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) return dialog.findViewById(id);
+        }
+        return null;
+    }
+
 
     /** Signs in through the app's SMS-code login and binds company ZH0001 (the first to bind is its head). */
     private AccountBean signIn(String phone, String name) {

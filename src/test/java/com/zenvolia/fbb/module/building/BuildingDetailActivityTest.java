@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -83,6 +84,19 @@ public class BuildingDetailActivityTest {
         GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gv_share);
         grid.performItemClick(grid, 0, 0);
         assertEquals(text(R.string.not_install_wechat), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareToWeChatWithWeChatPresentHandsTheCardToIt() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        signIn("13900000009", null);
+        BuildingDetailActivity activity = open("1001");
+        click(activity, R.id.iv_share);
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gv_share);
+        grid.performItemClick(grid, 0, 0);
+        AppDriver.waitFor(() -> started("com.tencent.mm.plugin.base.stub.WXEntryActivity"));
     }
 
     @Test
@@ -233,8 +247,12 @@ public class BuildingDetailActivityTest {
     }
 
     private static boolean started(Class<?> type) {
+        return started(type.getName());
+    }
+
+    private static boolean started(String className) {
         Intent next = nextStarted();
-        return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName());
+        return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(className);
     }
 
     private static Intent nextStarted() {

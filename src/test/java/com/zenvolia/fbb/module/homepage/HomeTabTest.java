@@ -2,6 +2,7 @@ package com.zenvolia.fbb.module.homepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -25,13 +27,29 @@ import com.zenvolia.fbb.database.DataCacheStore;
 import com.zenvolia.fbb.entity.remote.DataVersionBean;
 import com.zenvolia.fbb.entity.remote.FindDataVersion;
 import com.zenvolia.fbb.module.MainActivity;
+import com.zenvolia.fbb.module.acount.NewLoginActivity;
+import com.zenvolia.fbb.module.building.activity.ScreenBuildingActivity;
+import com.zenvolia.fbb.module.building.activity.SearchBuildingActivity;
+import com.zenvolia.fbb.module.customer.CustomerDynamicsActivity;
+import com.zenvolia.fbb.module.customer.ManageCustomerActivity;
+import com.zenvolia.fbb.module.information.InformationActivity;
+import com.zenvolia.fbb.module.order.activity.NewOrderActivity;
 import com.zenvolia.fbb.network.ApiClient;
+import com.zenvolia.fbb.util.AccountUtils;
+import com.zenvolia.fbb.util.DateUtils;
 import com.zenvolia.fbb.util.DataVersionSync;
 import com.zenvolia.fbb.util.SpUtils;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import backend.Server;
 
@@ -42,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.DeviceLocation;
 
@@ -170,9 +189,9 @@ public class HomeTabTest {
         AppDriver.server().setAppVersion("9.9.9", "");
         Activity main = openHome();
         AppDriver.waitFor(() -> dialogView(R.id.btn_update) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogWith(R.id.btn_update);
         assertTrue(shadowOf(dialog).isCancelable());
-        dialogView(R.id.iv_close).performClick();
+        dialog.findViewById(R.id.iv_close).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(main.isFinishing());
     }
@@ -182,9 +201,116 @@ public class HomeTabTest {
         AppDriver.server().setAppVersion("9.9.9", "9.9.9");
         Activity main = openHome();
         AppDriver.waitFor(() -> dialogView(R.id.btn_update) != null);
-        assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
-        dialogView(R.id.iv_close).performClick();
+        Dialog dialog = dialogWith(R.id.btn_update);
+        assertFalse(shadowOf(dialog).isCancelable());
+        dialog.findViewById(R.id.iv_close).performClick();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void theFunctionGridShowsTheServersShortcutsAndFallsBackToItsCache() throws Exception {
+        Activity main = openHome();
+        RecyclerView grid = main.findViewById(R.id.rv_function);
+        AppDriver.waitFor(() -> grid.getAdapter().getItemCount() == 4);
+        assertTrue(functionTitles(grid).toString(), functionTitles(grid).contains("住宅"));
+        assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        AppDriver.waitFor(() -> !DataCacheStore.queryByKey("cache_key_HomePageFunction").isEmpty());
+
+        Server server = AppDriver.server();
+        int port = server.port();
+        server.stop();
+        try {
+            homeFragment(main).onRefresh();
+            assertEquals(0, grid.getAdapter().getItemCount());
+            AppDriver.waitFor(() -> grid.getAdapter().getItemCount() == 4);
+        } finally {
+            server.start(port);
+        }
+    }
+
+    @Test
+    public void aFlaggedAgentGetsTheDemoShopOnlyWithItsUrlAndIconConfigured() throws Exception {
+        signInWithCompany("13700000002", "ZH0001");
+        Activity main = openHome();
+        RecyclerView grid = main.findViewById(R.id.rv_function);
+        GridLayoutManager columns = (GridLayoutManager) grid.getLayoutManager();
+        AppDriver.waitFor(() -> grid.getAdapter().getItemCount() == 5 && columns.getSpanCount() == 5);
+        assertTrue(functionTitles(grid).toString(), functionTitles(grid).get(4).startsWith("示"));
+
+        File params = new File(app.getExternalFilesDir("json"), "params.json");
+        Files.writeString(params.toPath(), Files.readString(params.toPath()).replace("icon", "none"));
+        homeFragment(main).onRefresh();
+        AppDriver.waitFor(() -> columns.getSpanCount() == 4);
+        assertEquals(4, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theActivityPopUpShowsOncePerIdAndDay() {
+        Activity main = openHome();
+        AppDriver.waitFor(() -> dialogView(R.id.iv_banner) != null);
+        assertEquals("602", SpUtils.get(app, "activity_dialog_id", ""));
+        dialogView(R.id.iv_close).performClick();
+        assertNull(dialogView(R.id.iv_banner));
+
+        reloadHome(main);
+        AppDriver.settle(1000);
+        assertNull(dialogView(R.id.iv_banner));
+
+        SpUtils.put(app, "show_activity_dialog_time", Long.valueOf(DateUtils.getStartOfToday() - 60_000L));
+        reloadHome(main);
+        AppDriver.waitFor(() -> dialogView(R.id.iv_banner) != null);
+    }
+
+    @Test
+    public void theUnreadDynamicsBarOpensTheFeedAndHidesWhenAllIsRead() {
+        signInWithCompany("13700000004", "ZH0001");
+        reportACustomer();
+        Activity main = openHome();
+        View bar = main.findViewById(R.id.rl_customer);
+        AppDriver.waitFor(() -> bar.getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) main.findViewById(R.id.tv_customer_dynamic)).getText().toString().contains("Alice"));
+        bar.performClick();
+        assertEquals(CustomerDynamicsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        ApiClient.getService().readCustomerDynamics(new HashMap<>()).blockingFirst();
+        homeFragment(main).onRefresh();
+        AppDriver.waitFor(() -> bar.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void quickEntriesOpenTheirScreensAndAccountEntriesAskASignedOutUserToLogIn() {
+        Activity main = openHome();
+        assertOpens(main, R.id.ll_search, SearchBuildingActivity.class);
+        assertOpens(main, R.id.ll_head_line, InformationActivity.class);
+        assertTrue(assertOpens(main, R.id.ll_new_building, ScreenBuildingActivity.class).getBooleanExtra("isLatestAvailable", false));
+        assertTrue(assertOpens(main, R.id.rl_vr_details, ScreenBuildingActivity.class).getBooleanExtra("vr", false));
+        assertTrue(assertOpens(main, R.id.rl_video_details, ScreenBuildingActivity.class).getBooleanExtra("video", false));
+        for (int id : new int[]{R.id.home_my_order, R.id.home_customer_manager, R.id.home_customer_active, R.id.home_quick_report}) {
+            assertOpens(main, id, NewLoginActivity.class);
+        }
+    }
+
+    @Test
+    public void accountEntriesOpenForASignedInAgentAndACancelledStoreCannotReport() {
+        signInWithCompany("13700000005", "ZH0099");
+        Activity main = openHome();
+        assertOpens(main, R.id.home_my_order, NewOrderActivity.class);
+        assertOpens(main, R.id.home_customer_manager, ManageCustomerActivity.class);
+        assertOpens(main, R.id.home_customer_active, CustomerDynamicsActivity.class);
+        main.findViewById(R.id.home_quick_report).performClick();
+        String cancelled = app.getString(R.string.the_current_bound_store_has_been_cancelled);
+        AppDriver.waitFor(() -> cancelled.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void anUpdateWithoutADownloadAddressSaysSo() {
+        AppDriver.server().setAppVersion("9.9.9", "", "");
+        openHome();
+        AppDriver.waitFor(() -> dialogView(R.id.btn_update) != null);
+        dialogView(R.id.btn_update).performClick();
+        String empty = app.getString(R.string.empty_download_address);
+        AppDriver.waitFor(() -> empty.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /**
@@ -202,9 +328,67 @@ public class HomeTabTest {
         AppDriver.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Activity main = AppDriver.followNext();
         assertTrue(main instanceof MainActivity);
-        AppDriver.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        AppDriver.followNext().onBackPressed();
+        if (!AccountUtils.isSignedInNew(app)) {
+            AppDriver.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+            AppDriver.followNext().onBackPressed();
+        }
         return main;
+    }
+
+    /** Signs the number in and binds it to the company, as an agent of that store. */
+    private void signInWithCompany(String phone, String comNumber) {
+        AppDriver.signIn(phone);
+        Map<String, String> bind = new HashMap<>();
+        bind.put("comNumber", comNumber);
+        bind.put("userName", "Agent");
+        AccountUtils.saveAccount(app, ApiClient.getService().bindCompany(bind).blockingFirst().getData());
+    }
+
+    /** Reports a new customer at building 1001, as the report screen sends it: one unread dynamic. */
+    private void reportACustomer() {
+        Map<String, Object> c = new HashMap<>();
+        c.put("userId", AccountUtils.getUserId(app));
+        c.put("clientName", "Alice");
+        c.put("clientGender", "0");
+        c.put("clientTelType", "86");
+        c.put("clientTel", "13900000001");
+        String id = ApiClient.getService().createCustomer(c).blockingFirst().getData().getCustomerId();
+        String body = "{\"remark\":\"\",\"clientForms\":[{\"clientId\":\"" + id + "\",\"id\":\"" + id
+                + "\",\"clientName\":\"Alice\",\"clientTel\":\"13900000001\",\"clientTelType\":\"86\",\"clientGender\":\"0\"}],"
+                + "\"buildingForms\":[{\"buildingId\":\"1001\",\"planArriveTime\":" + (System.currentTimeMillis() + 86_400_000L) + "}]}";
+        Map<String, Object> query = new HashMap<>();
+        query.put("tokenId", AccountUtils.getTokenId2(app));
+        ApiClient.getService().reportClientOrderMulti(query,
+                RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), body)).blockingFirst();
+    }
+
+    /** Pulls to refresh and waits for the feed to come back. */
+    private static void reloadHome(Activity main) {
+        TextView headline = homeFragment(main).mTvHeadlineTitle;
+        AppDriver.waitFor(() -> headline.getText().length() > 0);
+        headline.setText("");
+        homeFragment(main).onRefresh();
+        AppDriver.waitFor(() -> headline.getText().length() > 0);
+    }
+
+    /** Taps the view and returns the screen the app asked for, which must be of the given class. */
+    private Intent assertOpens(Activity main, int id, Class<?> screen) {
+        main.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static List<String> functionTitles(RecyclerView grid) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            titles.add(((TextView) grid.getChildAt(i).findViewById(R.id.tv_function_title)).getText().toString());
+        }
+        return titles;
     }
 
     private static HomePageFragment homeFragment(Activity main) {
@@ -244,8 +428,13 @@ public class HomeTabTest {
     }
 
     private static View dialogView(int id) {
+        Dialog dialog = dialogWith(id);
+        return dialog == null ? null : dialog.findViewById(id);
+    }
+
+    private static Dialog dialogWith(int id) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(id) != null) return dialog.findViewById(id);
+            if (dialog.isShowing() && dialog.findViewById(id) != null) return dialog;
         }
         return null;
     }
