@@ -12,13 +12,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.zenvolia.fbb.AppDriver;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.common.WebViewActivity;
+import com.zenvolia.fbb.entity.remote.HeadLinesListBean;
 import com.zenvolia.fbb.module.collection.activity.BuildingInformationActivity;
 import com.zenvolia.fbb.network.ApiClient;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -66,6 +71,37 @@ public class BuildingInformationActivityTest {
         AppDriver.waitFor(() -> rows(shop) == 1);
         clickRow(shop, shop.findViewById(R.id.rv_list), 0);
         assertEquals(text(R.string.informat_removed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void headlinesDraggedAndDeletedKeepTheirOrder() {
+        for (String id : new String[]{"501", "502", "503"}) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("headLinesId", id);
+            ApiClient.getService().shopHeadLinesAdd(params).blockingFirst();
+        }
+        Activity shop = open();
+        AppDriver.waitFor(() -> rows(shop) == 3);
+        CollectionBuildingActivityTest.drag(shop, 2, 0);
+        AppDriver.waitFor(() -> List.of("503", "501", "502").equals(headlineIds(shop)));
+
+        Activity again = open();
+        AppDriver.waitFor(() -> rows(again) == 3);
+        assertEquals(List.of("503", "501", "502"), headlineIds(again));
+        CollectionBuildingActivityTest.deleteRow(again, 0);
+        AppDriver.waitFor(() -> rows(again) == 2);
+        assertEquals(text(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+        Activity last = open();
+        AppDriver.waitFor(() -> rows(last) == 2);
+        assertEquals(List.of("501", "502"), headlineIds(last));
+    }
+
+    private static List<String> headlineIds(Activity shop) {
+        List<String> out = new ArrayList<>();
+        for (Object o : ((BaseQuickAdapter<?, ?>) ((SwipeRecyclerView) shop.findViewById(R.id.rv_list)).getOriginAdapter()).getData()) {
+            out.add(String.valueOf(((HeadLinesListBean) o).getHeadLinesId()));
+        }
+        return out;
     }
 
     private static Activity open() {
