@@ -116,6 +116,14 @@ public final class AppDriver {
         return String.join("\n", out);
     }
 
+    /** The view with this id in a shown dialog, or null when no shown dialog has it. */
+    public static View dialogView(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) return dialog.findViewById(id);
+        }
+        return null;
+    }
+
     private static void collect(View view, List<String> out) {
         if (!view.isShown()) return;
         if (view instanceof TextView) {

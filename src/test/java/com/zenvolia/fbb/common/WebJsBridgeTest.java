@@ -49,7 +49,7 @@ public class WebJsBridgeTest {
 
     @Test
     public void getTokenIdGivesThePageTheSignedInToken() {
-        signIn();
+        AppDriver.signIn(PHONE);
         assertEquals(AccountUtils.getTokenId2(RuntimeEnvironment.getApplication()), bridge(open()).getTokenId());
         assertFalse(AccountUtils.getTokenId2(RuntimeEnvironment.getApplication()).isEmpty());
     }
@@ -61,7 +61,7 @@ public class WebJsBridgeTest {
         ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(NewLoginActivity.class.getName(), login.intent.getComponent().getClassName());
 
-        signIn();
+        AppDriver.signIn(PHONE);
         bind();
         shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
         assertEquals("javascript:androidUserLoginSuccess({\"from\":\"lottery\"})",
@@ -70,7 +70,7 @@ public class WebJsBridgeTest {
 
     @Test
     public void anUnboundUserIsSentToBindACompany() {
-        signIn();
+        AppDriver.signIn(PHONE);
         WebViewActivity activity = open();
         assertFalse(bridge(activity).isSignAndBindCompany("{}"));
         ShadowActivity.IntentForResult bind = shadowOf(activity).getNextStartedActivityForResult();
@@ -80,7 +80,7 @@ public class WebJsBridgeTest {
 
     @Test
     public void reportCustomerOpensTheReportForTheBuildings() {
-        signIn();
+        AppDriver.signIn(PHONE);
         bind();
         WebViewActivity activity = open();
         bridge(activity).skipToReportCustomer("1001,1002");
@@ -117,7 +117,7 @@ public class WebJsBridgeTest {
 
     @Test
     public void awardPictureDialogGivesItsPageTheToken() {
-        signIn();
+        AppDriver.signIn(PHONE);
         WebViewActivity activity = open();
         bridge(activity).sharePictureToWxTimeLine("{\"awardShareURL\":\"https://h5.example/award\"}");
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -140,10 +140,6 @@ public class WebJsBridgeTest {
 
     private static WebViewActivity bridge(WebViewActivity activity) {
         return (WebViewActivity) shadowOf(webView(activity)).getJavascriptInterface("android");
-    }
-
-    private static void signIn() {
-        AppDriver.signIn(PHONE);
     }
 
     private static void bind() {

@@ -15,13 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.zenvolia.fbb.AppDriver;
 import com.zenvolia.fbb.R;
-import com.zenvolia.fbb.entity.remote.AccountBean;
 import com.zenvolia.fbb.module.MainActivity;
-import com.zenvolia.fbb.network.ApiClient;
-import com.zenvolia.fbb.util.AccountUtils;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +45,7 @@ public class WebViewActivityTest {
 
     @Test
     public void signedInShowsShareAndBottomShareButtons() {
-        signIn();
+        AppDriver.signIn(PHONE);
         Intent intent = page(URL, "分享图");
         intent.putExtra("key_show_share_btn", true);
         intent.putExtra("key_show_share_bottom_btn", true);
@@ -63,7 +57,7 @@ public class WebViewActivityTest {
 
     @Test
     public void infoPageCollectsAndUncollectsTheHeadline() {
-        signIn();
+        AppDriver.signIn(PHONE);
         Intent intent = page(URL, "珠海楼市一季度成交回暖");
         intent.putExtra("key_webview_type", 2);
         intent.putExtra("headlinesId", "501");
@@ -135,9 +129,5 @@ public class WebViewActivityTest {
 
     private static int icon(ImageView view) {
         return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
-    private static void signIn() {
-        AppDriver.signIn(PHONE);
     }
 }

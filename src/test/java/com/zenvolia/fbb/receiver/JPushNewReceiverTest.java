@@ -24,7 +24,6 @@ import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.common.WebViewActivity;
 import com.zenvolia.fbb.entity.event.JPushCustomerDynamicEvent;
 import com.zenvolia.fbb.entity.event.JPushOrderEvent;
-import com.zenvolia.fbb.entity.remote.AccountBean;
 import com.zenvolia.fbb.module.MainActivity;
 import com.zenvolia.fbb.module.acount.UserCenterActivity;
 import com.zenvolia.fbb.module.building.activity.BuildingDetailActivity;
@@ -32,13 +31,10 @@ import com.zenvolia.fbb.module.customer.NewCustomerDetailActivity;
 import com.zenvolia.fbb.module.customer.WechatVisitorActivity;
 import com.zenvolia.fbb.module.order.activity.OrderDetailActivity;
 import com.zenvolia.fbb.module.reward.TradeItemActivity;
-import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.util.AccountUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -212,7 +208,7 @@ public class JPushNewReceiverTest {
 
     @Test
     public void logoutMessageSignsTheUserOut() {
-        signIn();
+        AppDriver.signIn(PHONE);
         message("0", "{\"type\":\"logout\"}", "您的账号已在其他设备登录");
         Intent[] next = new Intent[1];
         AppDriver.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
@@ -243,18 +239,6 @@ public class JPushNewReceiverTest {
         message.extra = "{\"pushParams\":{\"pushType\":\"" + pushType + "\",\"pushData\":" + pushData + "}}";
         assertTrue(standin.PushService.sendCustomMessage(app, JPushNewReceiver.class, message));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void signIn() {
-        Map<String, String> sms = new HashMap<>();
-        sms.put("loginName", PHONE);
-        ApiClient.getService().getSmsVerificationCode(sms).blockingFirst();
-        Map<String, Object> login = new HashMap<>();
-        login.put("areaCode", "86");
-        login.put("phone", PHONE);
-        login.put("validateCode", AppDriver.server().smsCode(PHONE));
-        AccountBean account = ApiClient.getService().verificationCodeLogin(login).blockingFirst().getData();
-        AccountUtils.saveAccount(app, account);
     }
 
     private boolean open(String extras) {

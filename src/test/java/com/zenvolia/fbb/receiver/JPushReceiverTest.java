@@ -19,16 +19,12 @@ import cn.jpush.android.api.NotificationMessage;
 import com.zenvolia.fbb.AppDriver;
 import com.zenvolia.fbb.common.WebViewActivity;
 import com.zenvolia.fbb.entity.event.JPushOrderEvent;
-import com.zenvolia.fbb.entity.remote.AccountBean;
 import com.zenvolia.fbb.module.MainActivity;
 import com.zenvolia.fbb.module.order.activity.OrderDetailActivity;
-import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.util.AccountUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -91,7 +87,7 @@ public class JPushReceiverTest {
 
     @Test
     public void logoutMessageSignsTheUserOut() {
-        signIn();
+        AppDriver.signIn(PHONE);
         CustomMessage message = new CustomMessage();
         message.message = "您的账号已在其他设备登录";
         message.extra = extras("\"0\"", "{\"type\":\"logout\"}");
@@ -113,18 +109,6 @@ public class JPushReceiverTest {
 
     private static String extras(String pushType, String pushData) {
         return "{\"pushParams\":{\"pushType\":" + pushType + ",\"pushData\":" + pushData + "}}";
-    }
-
-    private void signIn() {
-        Map<String, String> sms = new HashMap<>();
-        sms.put("loginName", PHONE);
-        ApiClient.getService().getSmsVerificationCode(sms).blockingFirst();
-        Map<String, Object> login = new HashMap<>();
-        login.put("areaCode", "86");
-        login.put("phone", PHONE);
-        login.put("validateCode", AppDriver.server().smsCode(PHONE));
-        AccountBean account = ApiClient.getService().verificationCodeLogin(login).blockingFirst().getData();
-        AccountUtils.saveAccount(app, account);
     }
 
     /** A screen listening for the order pushes. */

@@ -11,12 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenvolia.fbb.AppDriver;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.common.WebViewActivity;
-import com.zenvolia.fbb.network.ApiClient;
-import com.zenvolia.fbb.util.DataVersionSync;
-
-import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +25,7 @@ public class AboutFbbTest {
     @Before
     public void setUp() {
         AppDriver.server().reset();
-        syncDataFiles();
+        AppDriver.syncOptionFiles();
     }
 
     @Test
@@ -62,10 +56,5 @@ public class AboutFbbTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         return next;
-    }
-
-    /** Fetches the data files (params.json with its option lists) as the welcome screen does. */
-    private static void syncDataFiles() {
-        AppDriver.syncOptionFiles();
     }
 }

@@ -15,13 +15,9 @@ import android.widget.TextView;
 
 import com.zenvolia.fbb.AppDriver;
 import com.zenvolia.fbb.R;
-import com.zenvolia.fbb.entity.remote.AccountBean;
 import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.util.AccountUtils;
-import com.zenvolia.fbb.util.DataVersionSync;
-import com.zenvolia.fbb.util.Md5Utils;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,11 +41,7 @@ public class AccountTest {
         AppDriver.server().reset();
         // A phone has an Android id (the app's device id); Robolectric leaves it unset.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        Map<String, String> map = new HashMap<>();
-        map.put("type", "1");
-        DataVersionSync.syncDataVersions(app, ApiClient.getService().findDataVersion(map).blockingFirst().getData());
-        File params = new File(app.getExternalFilesDir("json"), "params.json");
-        AppDriver.waitFor(params::exists);
+        AppDriver.syncOptionFiles();
     }
 
     @Test
@@ -86,7 +78,7 @@ public class AccountTest {
 
     @Test
     public void signUpRefusesExistingUserAndPasswordOfWrongLength() {
-        signIn("13912341002");
+        AppDriver.signIn("13912341002");
         SignUpActivity signUp = AppDriver.start(new Intent(app, SignUpActivity.class));
         type(signUp, R.id.et_phone, "13912341002");
         click(signUp, R.id.sms_verification_code);
@@ -101,7 +93,7 @@ public class AccountTest {
 
     @Test
     public void setChangeAndRecoverPassword() {
-        signIn("13912341004");
+        AppDriver.signIn("13912341004");
         ModifyPasswordActivity set = AppDriver.start(new Intent(app, ModifyPasswordActivity.class));
         AppDriver.settle(300);
         type(set, R.id.et_new_password, "first123");
@@ -131,7 +123,7 @@ public class AccountTest {
 
     @Test
     public void changePasswordRefusesSameAndDifferingPasswords() {
-        signIn("13912341005");
+        AppDriver.signIn("13912341005");
         Map<String, Object> params = new HashMap<>();
         params.put("password", "first123");
         ApiClient.getService().setPasswordWithNoPassword(params).blockingFirst();
@@ -149,7 +141,7 @@ public class AccountTest {
 
     @Test
     public void unregisterClearsTheAccount() {
-        signIn("13912341006");
+        AppDriver.signIn("13912341006");
         UnRegisterAccountActivity screen = AppDriver.start(new Intent(app, UnRegisterAccountActivity.class));
         click(screen, R.id.tv_getCode);
         AppDriver.waitFor(() -> AppDriver.server().smsCode("13912341006") != null);
@@ -172,25 +164,6 @@ public class AccountTest {
         params.put("userType", "2");
         params.put("password", password);
         return ApiClient.getService().login(params).blockingFirst().getResult() == 0;
-    }
-
-    /** Signs the number in through the app's API as the code login does, and saves the account. */
-    private void signIn(String phone) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("tel", "86" + phone);
-        String nonce = ApiClient.getService().encryptSmsCode(params).blockingFirst().getData().getCode();
-        params = new HashMap<>();
-        params.put("areaCode", "86");
-        params.put("loginName", phone);
-        params.put("code", Md5Utils.sign(nonce));
-        params.put("unique", "test");
-        ApiClient.getService().smsVerificationCode(params).blockingFirst();
-        params = new HashMap<>();
-        params.put("areaCode", "86");
-        params.put("phone", phone);
-        params.put("validateCode", AppDriver.server().smsCode(phone));
-        AccountBean account = ApiClient.getService().verificationCodeLogin(params).blockingFirst().getData();
-        AccountUtils.saveAccount(app, account);
     }
 
     /** Taps the view and lets the main looper run what the tap posted (toasts, ButterKnife's debounce). */

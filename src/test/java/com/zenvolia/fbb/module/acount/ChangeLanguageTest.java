@@ -11,14 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvolia.fbb.AppDriver;
 import com.zenvolia.fbb.R;
-import com.zenvolia.fbb.entity.remote.AccountBean;
 import com.zenvolia.fbb.module.MainActivity;
-import com.zenvolia.fbb.network.ApiClient;
-import com.zenvolia.fbb.util.AccountUtils;
 import com.zenvolia.fbb.util.LanguageUtils;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +29,7 @@ public class ChangeLanguageTest {
     @Before
     public void setUp() {
         AppDriver.server().reset();
-        signIn();
+        AppDriver.signIn(PHONE);
     }
 
     @Test
@@ -71,9 +65,5 @@ public class ChangeLanguageTest {
 
     private ChangeLanguageActivity open() {
         return AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), ChangeLanguageActivity.class));
-    }
-
-    private static void signIn() {
-        AppDriver.signIn(PHONE);
     }
 }

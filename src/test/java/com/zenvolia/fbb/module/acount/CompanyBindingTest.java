@@ -17,12 +17,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.zenvolia.fbb.AppDriver;
 import com.zenvolia.fbb.R;
-import com.zenvolia.fbb.entity.remote.AccountBean;
 import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.util.AccountUtils;
-import com.zenvolia.fbb.util.DataVersionSync;
 
-import java.io.File;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -45,8 +42,8 @@ public class CompanyBindingTest {
     @Before
     public void setUp() {
         AppDriver.server().reset();
-        signIn();
-        syncDataFiles();
+        AppDriver.signIn(PHONE);
+        AppDriver.syncOptionFiles();
     }
 
     @Test
@@ -119,14 +116,5 @@ public class CompanyBindingTest {
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         AppDriver.settle(0);
-    }
-
-    /** Fetches the data files (params.json with its option lists) as the welcome screen does. */
-    private static void syncDataFiles() {
-        AppDriver.syncOptionFiles();
-    }
-
-    private static void signIn() {
-        AppDriver.signIn(PHONE);
     }
 }

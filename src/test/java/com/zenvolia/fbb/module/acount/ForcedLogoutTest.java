@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 
 import cn.jiguang.api.utils.JCollectionAuth;
 import cn.jpush.android.api.CustomMessage;
@@ -36,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 7, job 8: a 999 answer, a logout push or an expired token signs out and shows the dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,18 +105,11 @@ public class ForcedLogoutTest {
     /** The launcher, its agreement, then MainActivity, as a returning user opens the app. */
     private Activity openApp() {
         AppDriver.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        AppDriver.waitFor(() -> dialogView(R.id.tv_know) != null);
-        dialogView(R.id.tv_know).performClick();
+        AppDriver.waitFor(() -> AppDriver.dialogView(R.id.tv_know) != null);
+        AppDriver.dialogView(R.id.tv_know).performClick();
         AppDriver.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Activity main = AppDriver.followNext();
         assertTrue(main instanceof MainActivity);
         return main;
-    }
-
-    private static View dialogView(int id) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(id) != null) return dialog.findViewById(id);
-        }
-        return null;
     }
 }

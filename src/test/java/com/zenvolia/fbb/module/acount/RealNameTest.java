@@ -18,17 +18,12 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.zenvolia.fbb.AppDriver;
 import com.zenvolia.fbb.R;
-import com.zenvolia.fbb.entity.remote.AccountBean;
 import com.zenvolia.fbb.network.ApiClient;
-import com.zenvolia.fbb.util.AccountUtils;
-import com.zenvolia.fbb.util.DataVersionSync;
 import com.zenvolia.fbb.util.LocalDataUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,8 +44,8 @@ public class RealNameTest {
     @Before
     public void setUp() {
         AppDriver.server().reset();
-        signIn();
-        syncDataFiles();
+        AppDriver.signIn(PHONE);
+        AppDriver.syncOptionFiles();
         activity = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), InputRealNameInfoActivity.class));
     }
 
@@ -172,14 +167,5 @@ public class RealNameTest {
     private void click(int id) {
         activity.findViewById(id).performClick();
         AppDriver.settle(0);
-    }
-
-    /** Fetches the data files (params.json with its option lists) as the welcome screen does. */
-    private static void syncDataFiles() {
-        AppDriver.syncOptionFiles();
-    }
-
-    private static void signIn() {
-        AppDriver.signIn(PHONE);
     }
 }

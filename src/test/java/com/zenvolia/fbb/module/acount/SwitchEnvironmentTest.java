@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import com.zenvolia.fbb.AppDriver;
 import com.zenvolia.fbb.R;
-import com.zenvolia.fbb.entity.remote.AccountBean;
 import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.util.AccountUtils;
 
@@ -35,7 +34,7 @@ public class SwitchEnvironmentTest {
     @Before
     public void setUp() {
         AppDriver.server().reset();
-        signIn();
+        AppDriver.signIn(PHONE);
     }
 
     @Test
@@ -90,9 +89,5 @@ public class SwitchEnvironmentTest {
         Map<String, String> params = new HashMap<>();
         params.put("loginName", PHONE);
         return ApiClient.getService().checkUser(params).blockingFirst().getResult();
-    }
-
-    private static void signIn() {
-        AppDriver.signIn(PHONE);
     }
 }

@@ -9,12 +9,6 @@ import android.widget.EditText;
 
 import com.zenvolia.fbb.AppDriver;
 import com.zenvolia.fbb.R;
-import com.zenvolia.fbb.entity.remote.AccountBean;
-import com.zenvolia.fbb.network.ApiClient;
-import com.zenvolia.fbb.util.AccountUtils;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +29,7 @@ public class UserFeedbackTest {
     @Before
     public void setUp() {
         AppDriver.server().reset();
-        signIn();
+        AppDriver.signIn(PHONE);
         activity = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), UserFeedbackActivity.class));
         feedback = activity.findViewById(R.id.et_feedback);
     }
@@ -55,9 +49,5 @@ public class UserFeedbackTest {
         assertTrue(activity.findViewById(R.id.btn_post).isEnabled());
         feedback.setText("");
         assertFalse(activity.findViewById(R.id.btn_post).isEnabled());
-    }
-
-    private static void signIn() {
-        AppDriver.signIn(PHONE);
     }
 }

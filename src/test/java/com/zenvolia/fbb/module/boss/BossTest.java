@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -24,7 +23,6 @@ import com.zenvolia.fbb.module.datastatistics.SimpleReportActivity;
 import com.zenvolia.fbb.module.homepage.NewFbbFragment;
 import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.util.AccountUtils;
-import com.zenvolia.fbb.util.DataVersionSync;
 import com.zenvolia.fbb.util.LocalDataUtils;
 
 import java.util.HashMap;
@@ -59,9 +57,7 @@ public class BossTest {
         broker = signIn("13800138001", "李经纪");
         report("李先生");
         AccountUtils.saveAccount(app, head);
-        Map<String, String> type = new HashMap<>();
-        type.put("type", "1");
-        DataVersionSync.syncDataVersions(app, ApiClient.getService().findDataVersion(type).blockingFirst().getData());
+        AppDriver.syncOptionFiles();
         AppDriver.waitFor(this::optionsSynced);
     }
 
@@ -131,8 +127,8 @@ public class BossTest {
     /** Starts the app from the launcher, accepts the agreement, and picks the workbench tab of MainActivity. */
     private NewFbbFragment openWorkbench() {
         AppDriver.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        AppDriver.waitFor(() -> dialogView(R.id.tv_know) != null);
-        dialogView(R.id.tv_know).performClick();
+        AppDriver.waitFor(() -> AppDriver.dialogView(R.id.tv_know) != null);
+        AppDriver.dialogView(R.id.tv_know).performClick();
         AppDriver.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         MainActivity main = (MainActivity) AppDriver.followNext();
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
@@ -152,14 +148,6 @@ public class BossTest {
         }
         return null;
     }
-
-    private static View dialogView(int id) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(id) != null) return dialog.findViewById(id);
-        }
-        return null;
-    }
-
 
     /** Signs in through the app's SMS-code login and binds company ZH0001 (the first to bind is its head). */
     private AccountBean signIn(String phone, String name) {

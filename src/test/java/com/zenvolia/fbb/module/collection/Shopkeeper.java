@@ -10,10 +10,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvolia.fbb.AppDriver;
-import com.zenvolia.fbb.entity.remote.AccountBean;
 import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.util.AccountUtils;
-import com.zenvolia.fbb.util.DataVersionSync;
 
 import java.io.File;
 import java.util.HashMap;
@@ -30,21 +28,10 @@ final class Shopkeeper {
     /** Resets the backend, fetches the option files as the app does at launch, signs in and binds ZH0001. */
     static void signIn(String phone) {
         AppDriver.server().reset();
-        Map<String, String> version = new HashMap<>();
-        version.put("type", "1");
-        DataVersionSync.syncDataVersions(RuntimeEnvironment.getApplication(),
-                ApiClient.getService().findDataVersion(version).blockingFirst().getData());
+        AppDriver.syncOptionFiles();
         File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("json");
-        AppDriver.waitFor(() -> new File(dir, "params.json").exists() && new File(dir, "city.json").exists());
-        Map<String, String> sms = new HashMap<>();
-        sms.put("loginName", phone);
-        ApiClient.getService().getSmsVerificationCode(sms).blockingFirst();
-        Map<String, Object> login = new HashMap<>();
-        login.put("areaCode", "86");
-        login.put("phone", phone);
-        login.put("validateCode", AppDriver.server().smsCode(phone));
-        AccountBean account = ApiClient.getService().verificationCodeLogin(login).blockingFirst().getData();
-        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+        AppDriver.waitFor(() -> new File(dir, "city.json").exists());
+        AppDriver.signIn(phone);
         Map<String, String> bind = new HashMap<>();
         bind.put("comNumber", "ZH0001");
         bind.put("userName", "测试");

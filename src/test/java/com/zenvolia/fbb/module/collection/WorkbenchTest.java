@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -142,8 +140,8 @@ public class WorkbenchTest {
     /** Starts the app from the launcher and accepts the agreement: MainActivity. */
     private MainActivity start() {
         AppDriver.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        AppDriver.waitFor(() -> dialogView(R.id.tv_know) != null);
-        dialogView(R.id.tv_know).performClick();
+        AppDriver.waitFor(() -> AppDriver.dialogView(R.id.tv_know) != null);
+        AppDriver.dialogView(R.id.tv_know).performClick();
         AppDriver.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         return (MainActivity) AppDriver.followNext();
     }
@@ -173,12 +171,5 @@ public class WorkbenchTest {
     private static String count(RecyclerView counts, int position) {
         RecyclerView.ViewHolder row = counts.findViewHolderForAdapterPosition(position);
         return row == null ? null : ((TextView) row.itemView.findViewById(R.id.tv_count)).getText().toString();
-    }
-
-    private static View dialogView(int id) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(id) != null) return dialog.findViewById(id);
-        }
-        return null;
     }
 }

@@ -30,17 +30,13 @@ import com.zenvolia.fbb.AppDriver;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.database.CustomerListStore;
 import com.zenvolia.fbb.entity.remote.CustomerListBean;
-import com.zenvolia.fbb.entity.remote.FindDataVersion;
 import com.zenvolia.fbb.entity.remote.FindFollowUp;
 import com.zenvolia.fbb.module.order.activity.OrderDetailActivity;
 import com.zenvolia.fbb.module.order.activity.ReportCustomerActivity;
 import com.zenvolia.fbb.network.APIService;
 import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.util.AccountUtils;
-import com.zenvolia.fbb.util.DataVersionSync;
-import com.zenvolia.fbb.util.Md5Utils;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -75,24 +71,8 @@ public class CustomersTest {
         AppDriver.server().reset();
         app = RuntimeEnvironment.getApplication();
         api = ApiClient.getService();
-        FindDataVersion versions = api.findDataVersion(new HashMap<>()).blockingFirst().getData();
-        DataVersionSync.syncDataVersions(app, versions);
-        File params = new File(app.getExternalFilesDir("json"), "params.json");
-        Map<String, Object> nonce = new HashMap<>();
-        nonce.put("tel", "86" + AGENT);
-        String code = api.encryptSmsCode(nonce).blockingFirst().getData().getCode();
-        Map<String, Object> sms = new HashMap<>();
-        sms.put("areaCode", "86");
-        sms.put("loginName", AGENT);
-        sms.put("code", Md5Utils.sign(code));
-        sms.put("unique", "test");
-        api.smsVerificationCode(sms).blockingFirst();
-        Map<String, Object> login = new HashMap<>();
-        login.put("areaCode", "86");
-        login.put("phone", AGENT);
-        login.put("validateCode", AppDriver.server().smsCode(AGENT));
-        AccountUtils.saveAccount(app, api.verificationCodeLogin(login).blockingFirst().getData());
-        AppDriver.waitFor(() -> params.length() > 0);
+        AppDriver.syncOptionFiles();
+        AppDriver.signIn(AGENT);
         AppDriver.settle(200);
     }
 

@@ -15,7 +15,6 @@ import com.zenvolia.fbb.AppDriver;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.util.AccountUtils;
-import com.zenvolia.fbb.util.DataVersionSync;
 import com.zenvolia.fbb.util.LocalDataUtils;
 
 import java.util.HashMap;
@@ -99,9 +98,7 @@ public class SimpleReportTest {
         company.put("comNumber", "ZH0001");
         company.put("userName", "王经纪");
         AccountUtils.saveAccount(app, ApiClient.getService().bindCompany(company).blockingFirst().getData());
-        Map<String, String> type = new HashMap<>();
-        type.put("type", "1");
-        DataVersionSync.syncDataVersions(app, ApiClient.getService().findDataVersion(type).blockingFirst().getData());
+        AppDriver.syncOptionFiles();
         AppDriver.waitFor(this::optionsSynced);
     }
 

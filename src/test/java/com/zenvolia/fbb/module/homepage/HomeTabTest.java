@@ -319,9 +319,7 @@ public class HomeTabTest {
      * left with back, as in WelcomeStartTest.
      */
     private Activity openHome() {
-        DataVersionSync.syncDataVersions(app, ApiClient.getService()
-                .findDataVersion(Collections.singletonMap("type", "1")).blockingFirst().getData());
-        AppDriver.waitFor(() -> new File(app.getExternalFilesDir("json"), "params.json").exists());
+        AppDriver.syncOptionFiles();
         AppDriver.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         AppDriver.waitFor(() -> dialogView(R.id.tv_know) != null);
         dialogView(R.id.tv_know).performClick();

@@ -11,10 +11,8 @@ import com.zenvolia.fbb.entity.remote.AccountBean;
 import com.zenvolia.fbb.entity.remote.HttpResult;
 import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.util.AccountUtils;
-import com.zenvolia.fbb.util.DataVersionSync;
 import com.zenvolia.fbb.util.AppUtils2;
 import com.zenvolia.fbb.util.LanguageUtils;
-import com.zenvolia.fbb.util.Md5Utils;
 import com.zenvolia.fbb.entity.remote.ReportCustomerRequestBean;
 
 import okhttp3.MediaType;
@@ -23,7 +21,6 @@ import okhttp3.RequestBody;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -37,26 +34,10 @@ final class Broker {
     /** Syncs the options files, logs in with the SMS code, binds company ZH0001 and saves the account. */
     static void signIn(String phone) {
         Context app = RuntimeEnvironment.getApplication();
-        Map<String, String> version = new HashMap<>();
-        version.put("type", "1");
-        DataVersionSync.syncDataVersions(app, ok(ApiClient.getService().findDataVersion(version).blockingFirst()));
-        File params = new File(app.getExternalFilesDir("json"), "params.json");
-        AppDriver.waitFor(params::exists);
+        AppDriver.syncOptionFiles();
         AppDriver.settle(300);
 
-        Map<String, Object> nonce = new HashMap<>();
-        nonce.put("tel", "86" + phone);
-        String code = ok(ApiClient.getService().encryptSmsCode(nonce).blockingFirst()).getCode();
-        Map<String, Object> sms = new HashMap<>();
-        sms.put("areaCode", "86");
-        sms.put("loginName", phone);
-        sms.put("code", Md5Utils.sign(code));
-        ApiClient.getService().smsVerificationCode(sms).blockingFirst();
-        Map<String, Object> login = new HashMap<>();
-        login.put("areaCode", "86");
-        login.put("phone", phone);
-        login.put("validateCode", AppDriver.server().smsCode(phone));
-        AccountUtils.saveAccount(app, ok(ApiClient.getService().verificationCodeLogin(login).blockingFirst()));
+        AppDriver.signIn(phone);
         Map<String, String> bind = new HashMap<>();
         bind.put("userId", AccountUtils.getUserId(app));
         bind.put("comNumber", "ZH0001");

@@ -15,18 +15,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.zenvolia.fbb.AppDriver;
 import com.zenvolia.fbb.R;
-import com.zenvolia.fbb.entity.event.WechatLoginSuccessEvent;
 import com.zenvolia.fbb.entity.remote.IncomeRecordBean;
 import com.zenvolia.fbb.module.acount.InputRealNameInfoActivity;
 import com.zenvolia.fbb.module.order.activity.OrderDetailActivity;
 import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.util.AccountUtils;
-import com.zenvolia.fbb.util.DataVersionSync;
 import com.zenvolia.fbb.util.LocalDataUtils;
-import com.zenvolia.fbb.util.SpUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,7 +31,6 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -191,9 +186,7 @@ public class WalletTest {
         company.put("comNumber", "ZH0001");
         company.put("userName", "王经纪");
         AccountUtils.saveAccount(app, ApiClient.getService().bindCompany(company).blockingFirst().getData());
-        Map<String, String> type = new HashMap<>();
-        type.put("type", "1");
-        DataVersionSync.syncDataVersions(app, ApiClient.getService().findDataVersion(type).blockingFirst().getData());
+        AppDriver.syncOptionFiles();
         AppDriver.waitFor(this::optionsSynced);
     }
 
@@ -224,13 +217,9 @@ public class WalletTest {
         return wallet;
     }
 
-    /** Binds WeChat as the app does after authorization: the code is saved and the success event posted. */
+    /** WeChat answers the auth request: the app saves the code and posts the success event, and the wallet binds. */
     private void bindWechat(WalletActivity wallet) {
-        SpUtils.putValue(app, "fbb_share_data", "key_wechat_code", "wx_agent_8000");
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = 0;
-        resp.code = "wx_agent_8000";
-        EventBus.getDefault().post(new WechatLoginSuccessEvent(resp));
+        AppDriver.playWechatReply("wx_agent_8000");
         AppDriver.waitFor(() -> app.getString(R.string.bind_success).equals(ShadowToast.getTextOfLatestToast()));
         AppDriver.settle(300);
     }

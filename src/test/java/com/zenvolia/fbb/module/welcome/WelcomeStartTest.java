@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Issues 6 and 8: the first start through the agreement dialog, the start-page ad and deep links. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,8 +60,8 @@ public class WelcomeStartTest {
     public void acceptingOpensMainWithLoginOnTopAndHomeFromTheBackend() throws Exception {
         AppDriver.server();
         Activity welcome = AppDriver.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        AppDriver.waitFor(() -> dialogView(R.id.tv_know) != null);
-        dialogView(R.id.tv_know).performClick();
+        AppDriver.waitFor(() -> AppDriver.dialogView(R.id.tv_know) != null);
+        AppDriver.dialogView(R.id.tv_know).performClick();
         assertTrue((Boolean) SpUtils.get(app, "userAgreement", false));
 
         AppDriver.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -96,8 +93,8 @@ public class WelcomeStartTest {
     public void refusingClosesTheApp() {
         AppDriver.server();
         Activity welcome = AppDriver.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        AppDriver.waitFor(() -> dialogView(R.id.tv_refuse) != null);
-        dialogView(R.id.tv_refuse).performClick();
+        AppDriver.waitFor(() -> AppDriver.dialogView(R.id.tv_refuse) != null);
+        AppDriver.dialogView(R.id.tv_refuse).performClick();
         AppDriver.settle(1500);
         assertTrue(welcome.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -107,8 +104,8 @@ public class WelcomeStartTest {
     @Test
     public void theStartAdOpensItsBuildingOrItsPageAndSkipLeavesAtOnce() {
         Activity welcome = AppDriver.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        AppDriver.waitFor(() -> dialogView(R.id.tv_know) != null);
-        dialogView(R.id.tv_know).performClick();
+        AppDriver.waitFor(() -> AppDriver.dialogView(R.id.tv_know) != null);
+        AppDriver.dialogView(R.id.tv_know).performClick();
         assertTrue(welcome.findViewById(R.id.tv_open).isShown());
         welcome.findViewById(R.id.tv_open).performClick();
         Intent building = shadowOf(app).getNextStartedActivity();
@@ -173,17 +170,10 @@ public class WelcomeStartTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("fbb://open?type=" + type + "&orderId=" + orderId))
                 .setClass(app, WelcomeActivity.class);
         Activity welcome = AppDriver.start(link);
-        AppDriver.waitFor(() -> dialogView(R.id.tv_know) != null);
-        dialogView(R.id.tv_know).performClick();
+        AppDriver.waitFor(() -> AppDriver.dialogView(R.id.tv_know) != null);
+        AppDriver.dialogView(R.id.tv_know).performClick();
         AppDriver.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertTrue(welcome.isFinishing());
         return AppDriver.followNext();
-    }
-
-    private static View dialogView(int id) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(id) != null) return dialog.findViewById(id);
-        }
-        return null;
     }
 }
