@@ -135,6 +135,7 @@ public class VerificationCodeLoginActivity extends BaseActivity implements TextW
             mToolbarTitle.setText(R.string.change_the_phone_number);
             mTvLogin.setText(R.string.confirm);
             layoutAgree.setVisibility(View.GONE);
+            checkbox.setChecked(true);
         } else {
             mToolbarTitle.setText(R.string.verification_code_login);
             mTvLogin.setText(R.string.sign_in);

@@ -13,8 +13,11 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.zenvolia.fbb.AppDriver;
 import com.zenvolia.fbb.R;
+import com.zenvolia.fbb.module.MainActivity;
+import com.zenvolia.fbb.module.homepage.MineFragment;
 import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.util.AccountUtils;
 
@@ -29,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account jobs: legacy sign-up/sign-in/forgotten password, password set/change/recovery, unregistering. */
+/** Account jobs: legacy sign-up/sign-in/forgotten password, password set/change/recovery, signing out, unregistering. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -150,6 +153,33 @@ public class AccountTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         AppDriver.waitFor(screen::isFinishing);
         assertFalse(AccountUtils.isSignedInNew(app));
+    }
+
+    @Test
+    public void signingOutFromTheUserCentreLeavesTheAppSignedOut() {
+        AppDriver.signIn("13912341007");
+        MineFragment mine = openMineTab();
+        mine.getView().findViewById(R.id.ll_user_info).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        UserCenterActivity center = (UserCenterActivity) AppDriver.followNext();
+        click(center, R.id.btn_sign_out);
+        AppDriver.waitFor(center::isFinishing);
+        assertFalse(AccountUtils.isSignedInNew(app));
+        assertEquals(null, AccountUtils.getAccount(app));
+        assertEquals(app.getString(R.string.sign_in_up), ((TextView) mine.getView().findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals(View.GONE, mine.getView().findViewById(R.id.tv_user_mobile).getVisibility());
+    }
+
+    /** Starts the app from the launcher, accepts the agreement and picks the Mine tab of MainActivity. */
+    private MineFragment openMineTab() {
+        AppDriver.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_know) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_know).performClick();
+        AppDriver.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        MainActivity main = (MainActivity) AppDriver.followNext();
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        AppDriver.waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MineFragment && f.isResumed()));
+        return (MineFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MineFragment).findFirst().get();
     }
 
     private ModifyPasswordActivity openModifyWithPasswordSet() {

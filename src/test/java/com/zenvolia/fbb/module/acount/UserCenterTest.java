@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The user centre: profile edits, avatar, WeChat QR code and WeChat binding. */
+/** The user centre: profile edits, avatar, phone number, WeChat QR code and WeChat binding. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserCenterTest {
@@ -119,6 +119,30 @@ public class UserCenterTest {
         AppDriver.waitFor(() -> app.getString(R.string.had_bind).equals(text(center, R.id.tv_bind_wechat)));
         assertEquals(app.getString(R.string.bind_success), ShadowToast.getTextOfLatestToast());
         assertTrue(ApiClient.getService().checkBindWx(new HashMap<>()).blockingFirst().getData().isFlag());
+    }
+
+    @Test
+    public void phoneNumberIsChangedWithTheNewNumbersCodeButNotToTheSameNumber() {
+        click(center, R.id.ll_user_phone);
+        ShadowActivity.IntentForResult next = shadowOf(center).getNextStartedActivityForResult();
+        VerificationCodeLoginActivity change = AppDriver.start(next.intent);
+        ((EditText) change.findViewById(R.id.et_phone_number)).setText("13800000031");
+        click(change, R.id.cb_verification_code);
+        assertTrue(AppDriver.visibleText(change).contains(app.getString(R.string.same_number)));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((EditText) change.findViewById(R.id.et_phone_number)).setText("13800000032");
+        click(change, R.id.cb_verification_code);
+        AppDriver.waitFor(() -> AppDriver.server().smsCode("13800000032") != null);
+        ((EditText) change.findViewById(R.id.et_verification_code_password)).setText(AppDriver.server().smsCode("13800000032"));
+        click(change, R.id.tv_login);
+        AppDriver.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(change.isFinishing());
+        shadowOf(center).receiveResult(next.intent, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        assertEquals("13800000032", AccountUtils.getTel2(app));
+        assertEquals("13800000032", ApiClient.getService().findUserInfo(new HashMap<>()).blockingFirst().getData().getUserInfo().getTel());
+        assertEquals("13800000032", text(center, R.id.tv_user_phone));
     }
 
     /** Opens the edit screen from its row, saves the text and hands its result back to the user centre. */

@@ -6,11 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,6 +49,9 @@ import com.zenvolia.fbb.util.DataVersionSync;
 import com.zenvolia.fbb.util.SpUtils;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,9 +68,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.DeviceLocation;
@@ -105,7 +118,7 @@ public class HomeTabTest {
     }
 
     @Test
-    public void pickingACitySavesItAndReloadsHome() {
+    public void pickingACitySavesItAndReloadsHome() throws Exception {
         Activity main = openHome();
         main.findViewById(R.id.tv_city).performClick();
         Intent pick = shadowOf(app).getNextStartedActivity();
@@ -121,6 +134,19 @@ public class HomeTabTest {
         assertTrue(select.isFinishing());
         shadowOf(main).receiveResult(pick, 3, null);
         AppDriver.waitFor(() -> "中山市".equals(((TextView) main.findViewById(R.id.tv_city)).getText().toString()));
+
+        // The next time, without the replacement's city list, the screen lists the used cities kept for it.
+        Server server = AppDriver.server();
+        int port = server.port();
+        server.stop();
+        try {
+            main.findViewById(R.id.tv_city).performClick();
+            RecyclerView used = AppDriver.start(shadowOf(app).getNextStartedActivity()).findViewById(R.id.rv_select_city);
+            AppDriver.waitFor(() -> used.getAdapter().getItemCount() > 0);
+            clickItemWithText(used, "中山市");
+        } finally {
+            server.start(port);
+        }
     }
 
     @Test
@@ -313,6 +339,23 @@ public class HomeTabTest {
         AppDriver.waitFor(() -> empty.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void anOptionalUpdateIsDownloadedAndItsMd5Checked() throws Exception {
+        AppDriver.server().setAppVersion("9.9.9", "");
+        Robolectric.buildContentProvider(DownloadsProvider.class).create("downloads");
+        openHome();
+        AppDriver.waitFor(() -> dialogView(R.id.btn_update) != null);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent install = download();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+
+        // The replacement has moved on to another build since it announced this one's md5.
+        AppDriver.server().setAppVersion("9.9.10", "");
+        assertNull(download());
+        assertEquals(app.getString(R.string.install_package_error), ShadowToast.getTextOfLatestToast());
+    }
+
     /**
      * A returning user: the dictionaries of an earlier start are in place (this build has no bundled
      * params.json to fall back on), then launcher, agreement, MainActivity; the login put on top is
@@ -331,6 +374,67 @@ public class HomeTabTest {
             AppDriver.followNext().onBackPressed();
         }
         return main;
+    }
+
+    /**
+     * Taps the update button and completes the download as the system would: the bytes behind the
+     * request's URL go to its destination, which the downloads provider hands out, and the
+     * completion is broadcast. Returns the installer the app then starts, or null.
+     */
+    private Intent download() throws Exception {
+        dialogView(R.id.btn_update).performClick();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        long id = downloads.getRequestCount() - 1;
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(id));
+        File destination = new File(request.getDestination().getPath());
+        destination.getParentFile().mkdirs();
+        try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+            Files.write(destination.toPath(), in.readAllBytes());
+        }
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        AppDriver.settle(0);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The system's downloads provider: a finished download's content is the file at its request's destination. */
+    public static class DownloadsProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            DownloadManager manager = (DownloadManager) getContext().getSystemService(Context.DOWNLOAD_SERVICE);
+            File file = new File(shadowOf(shadowOf(manager).getRequest(ContentUris.parseId(uri))).getDestination().getPath());
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     /** Signs the number in and binds it to the company, as an agent of that store. */

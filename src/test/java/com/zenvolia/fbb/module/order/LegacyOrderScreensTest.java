@@ -2,6 +2,7 @@ package com.zenvolia.fbb.module.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.zenvolia.fbb.AppDriver;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.entity.remote.BuildingListBean;
+import com.zenvolia.fbb.module.homepage.FbbFragment;
 import com.zenvolia.fbb.module.homepage.MessageCenterActivity;
 import com.zenvolia.fbb.module.homepage.OrderNotificationActivity;
 import com.zenvolia.fbb.module.order.activity.ApplyVisitActivity;
@@ -34,6 +36,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +45,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The older order screens the first home tab opened: my orders, visit apply, QR codes, messages, building pick. */
+/** The first home tab (FbbFragment) and the older order screens it opened: my orders, visit apply, QR codes, messages, building pick. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyOrderScreensTest {
 
@@ -164,6 +167,18 @@ public class LegacyOrderScreensTest {
         AppDriver.settle(200);
         list.getChildAt(0).performClick();
         assertEquals(select.getString(R.string.max_building_count), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void oldHomeTabCountsTheOrdersAndOpensThem() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FbbFragment tab = new FbbFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        TextView count = tab.getView().findViewById(R.id.tv_order_count);
+        AppDriver.waitFor(() -> "2".equals(count.getText().toString()));
+        tab.getView().findViewById(R.id.ll_my_order_layout).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MyOrderActivity.class.getName(), next.getComponent().getClassName());
     }
 
     private static Activity start(Class<?> screen) {
