@@ -35,8 +35,9 @@ class Orders {
         s.route("order/findMyOrder", true, r -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> o : Store.where(all(), "userId", r.uid())) {
-                if (!r.has("orderStatus") || r.s("orderStatus").equals(str(o, "orderStatus"))) {
-                    out.add(myOrder(o, r));
+                Map<String, Object> v = myOrder(o, r);
+                if (!r.has("orderStatus") || r.s("orderStatus").equals(str(v, "orderStatus"))) {
+                    out.add(v);
                 }
             }
             return page(out, r);
@@ -259,7 +260,7 @@ class Orders {
                 b.remove("subItems");
                 out.add(b);
             }
-            String key = "2".equals(r.s("sortType")) ? "dealCount" : "3".equals(r.s("sortType")) ? "totalPrice" : "visitCount";
+            String key = r.s("sortType").matches("dealCount|totalPrice") ? r.s("sortType") : "visitCount";
             out.sort(Comparator.comparingDouble(b -> -((Number) b.get(key)).doubleValue()));
             return out;
         });
@@ -378,6 +379,11 @@ class Orders {
         v.put("clientTelStr", o.get("clientTel"));
         v.put("recordTypeStr", s.content.option("recordType", str(o, "recordType")));
         v.put("banner", r.url(str(s.content.building(str(o, "buildingId"), true), "banner")));
+        int status = ((Number) o.get("orderStatus")).intValue();
+        v.put("orderStatus", status == 1 ? 0 : status == 5 ? 1 : status); // the old screens: 0 in progress, 1 dealt
+        v.put("isPass", 1); // each step is audited at once
+        v.put("isPassStr", "审核通过");
+        v.put("approveTime", o.get("lastRecordTypeUpdateDate"));
         return v;
     }
 

@@ -102,6 +102,38 @@ public class BossTest {
     }
 
     @Test
+    public void staffMemberIsCalledAndTheirOrdersAndTheCompanyCustomersShown() {
+        String json = "{\"clientForms\":[{\"clientName\":\"周女士\",\"clientTel\":\"13900139001\",\"clientTelType\":\"86\",\"clientGender\":\"2\"}],"
+                + "\"buildingForms\":[{\"buildingId\":\"1001\",\"planArriveTime\":" + (System.currentTimeMillis() + 3_600_000L) + "}]}";
+        Map<String, Object> query = new HashMap<>();
+        query.put("tokenId", AccountUtils.getTokenId2(app));
+        ApiClient.getService().reportClientOrderMulti(query, RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json)).blockingFirst().getData().getOrderIds().get(0);
+        ManageStaffActivity staff = AppDriver.start(new Intent(app, ManageStaffActivity.class));
+        AppDriver.waitFor(() -> AppDriver.visibleText(staff).contains("李经纪"));
+        RecyclerView rows = staff.findViewById(R.id.rv_contact);
+        View li = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            android.widget.TextView name = rows.getChildAt(i).findViewById(R.id.tv_name);
+            if (name != null && "李经纪".contentEquals(name.getText())) li = rows.getChildAt(i);
+        }
+        li.findViewById(R.id.tv_call).performClick();
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800138001", dial.getDataString());
+        AppDriver.settle(50);
+        li.findViewById(R.id.ll_item).performClick();
+        CompanyOrderActivity orders = AppDriver.start(shadowOf(app).getNextStartedActivity());
+        AppDriver.waitFor(() -> AppDriver.visibleText(orders).contains("李先生"));
+        assertFalse(AppDriver.visibleText(orders).contains("周女士"));
+
+        RecyclerView grid = openWorkbench().getView().findViewById(R.id.rv_boss_function);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ManageCustomerActivity customers = AppDriver.start(shadowOf(app).getNextStartedActivity());
+        AppDriver.waitFor(() -> AppDriver.visibleText(customers).contains("李先生"));
+        assertTrue(AppDriver.visibleText(customers).contains("周女士"));
+    }
+
+    @Test
     public void bossGridShowsForAHeadAndOpensItsScreens() {
         RecyclerView grid = openWorkbench().getView().findViewById(R.id.rv_boss_function);
         assertTrue(grid.isShown());

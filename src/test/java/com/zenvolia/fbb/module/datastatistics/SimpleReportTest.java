@@ -82,6 +82,32 @@ public class SimpleReportTest {
     }
 
     @Test
+    public void sortByDealsPutsTheBuildingWithTheDealFirst() {
+        String json = "{\"clientForms\":[{\"clientName\":\"孙女士\",\"clientTel\":\"13900132002\",\"clientTelType\":\"86\",\"clientGender\":\"2\"}],"
+                + "\"buildingForms\":[{\"buildingId\":\"1002\",\"planArriveTime\":" + (System.currentTimeMillis() + 3_600_000L) + "}]}";
+        Map<String, Object> query = new HashMap<>();
+        query.put("tokenId", AccountUtils.getTokenId2(app));
+        Map<String, Object> arrive = new HashMap<>();
+        arrive.put("orderId", ApiClient.getService().reportClientOrderMulti(query,
+                RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json)).blockingFirst().getData().getOrderIds().get(0));
+        ApiClient.getService().arrive(arrive).blockingFirst();
+        SimpleReportDetailActivity detail = AppDriver.start(new Intent(app, SimpleReportDetailActivity.class).putExtra("key_query_date", 1));
+        RecyclerView list = findList(detail.getWindow().getDecorView());
+        AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("翠湖雅苑", text(rowAt(list, 0), R.id.tv_first_level_name));
+        com.zenvolia.fbb.widget.dropdownmenu.DropDownMenu menu = detail.findViewById(R.id.dropDownMenu);
+        menu.getTabMenuLayout().getChildAt(2).performClick();
+        AppDriver.settle(50);
+        android.view.ViewGroup content = (android.view.ViewGroup) menu.getChildAt(menu.getChildCount() - 1);
+        android.widget.ListView sorts = (android.widget.ListView) ((android.view.ViewGroup) content.getChildAt(2)).getChildAt(2);
+        assertTrue(sorts.isShown());
+        sorts.performItemClick(null, 1, 1);
+        AppDriver.settle(50);
+        assertEquals("海澜湾花园", text(rowAt(list, 0), R.id.tv_first_level_name));
+        assertEquals("翠湖雅苑", text(rowAt(list, 1), R.id.tv_first_level_name));
+    }
+
+    @Test
     public void customRangeWithoutDatesAsksForQueryTime() {
         SimpleReportDetailActivity detail = AppDriver.start(new Intent(app, SimpleReportDetailActivity.class).putExtra("key_query_date", 1));
         AppDriver.settle(200);

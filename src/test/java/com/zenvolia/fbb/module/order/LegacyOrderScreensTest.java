@@ -5,9 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +27,7 @@ import com.zenvolia.fbb.entity.remote.BuildingListBean;
 import com.zenvolia.fbb.module.homepage.FbbFragment;
 import com.zenvolia.fbb.module.homepage.MessageCenterActivity;
 import com.zenvolia.fbb.module.homepage.OrderNotificationActivity;
+import com.zenvolia.fbb.module.order.activity.ApplyCommonActivity;
 import com.zenvolia.fbb.module.order.activity.ApplyVisitActivity;
 import com.zenvolia.fbb.module.order.activity.MyApplyActivity;
 import com.zenvolia.fbb.module.order.activity.MyOrderActivity;
@@ -39,8 +45,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -76,6 +85,57 @@ public class LegacyOrderScreensTest {
         AppDriver.settle(1000);
         apply.findViewById(R.id.btn_submit).performClick();
         assertEquals(apply.getString(R.string.select_real_visit_time), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void subscribeApplyUploadsItsPicturesWhichTheOrderDetailShows() throws Exception {
+        Map<String, Object> arrive = new HashMap<>();
+        arrive.put("orderId", firstOrder);
+        ApiClient.getService().arrive(arrive).blockingFirst();
+        Activity orders = start(MyOrderActivity.class);
+        RecyclerView list = orders.findViewById(R.id.rv_my_order);
+        AppDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0);
+        AppDriver.settle(200);
+        View row = list.getChildAt(0);
+        if (!"陈先生".contentEquals(((TextView) row.findViewById(R.id.tv_customer_name)).getText())) {
+            list.scrollToPosition(1);
+            AppDriver.settle(200);
+            row = list.findViewHolderForAdapterPosition(1).itemView;
+        }
+        assertTrue(row.findViewById(R.id.btn_apply_subscribe).isShown());
+        row.findViewById(R.id.btn_apply_subscribe).performClick();
+        Activity apply = AppDriver.followNext();
+        assertTrue(apply instanceof ApplyCommonActivity);
+        AppDriver.waitFor(() -> "陈先生".contentEquals(((TextView) apply.findViewById(R.id.tv_customer_name)).getText()));
+        ((EditText) apply.findViewById(R.id.et_subscribe_number)).setText("RG-0012");
+        ((EditText) apply.findViewById(R.id.et_amount_part)).setText("20000");
+        ((EditText) apply.findViewById(R.id.et_amount_total)).setText("1500000");
+        ((EditText) apply.findViewById(R.id.et_room_number)).setText("1201");
+        apply.findViewById(R.id.rl_real_time).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickPicture(apply, R.id.rl_add_photo_first, "form");
+        pickPicture(apply, R.id.rl_add_photo_second, "card");
+        pickPicture(apply, R.id.rl_add_photo_third, "receipt");
+        AppDriver.settle(50);
+        apply.findViewById(R.id.btn_submit).performClick();
+        AppDriver.waitFor(() -> AppDriver.visibleText(apply).contains(apply.getString(R.string.apply_common_submit_format, "陈先生", "认购申请")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(apply.isFinishing());
+
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
+        Activity screen = AppDriver.start(detail.putExtra("key_order_id", firstOrder));
+        RecyclerView stages = screen.findViewById(R.id.rv_order_picture);
+        AppDriver.waitFor(() -> stages.getAdapter().getItemCount() == 2 && stages.getChildCount() > 0);
+        AppDriver.settle(200);
+        RecyclerView deal = stages.getChildAt(0).findViewById(R.id.rv_picture);
+        assertEquals(screen.getString(R.string.deal), ((TextView) stages.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        AppDriver.waitFor(() -> deal.getChildCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            View cell = deal.getChildAt(i);
+            assertEquals(screen.getString(R.string.pic_count_plus, 1), ((TextView) cell.findViewById(R.id.tv_count)).getText().toString());
+            // The thumbnail is the uploaded picture, fetched back from the replacement.
+            AppDriver.waitFor(() -> ((ImageView) cell.findViewById(R.id.iv_pic)).getDrawable() != null);
+        }
     }
 
     @Test
@@ -179,6 +239,20 @@ public class LegacyOrderScreensTest {
         tab.getView().findViewById(R.id.ll_my_order_layout).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MyOrderActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Taps a picture box and answers the image selector with one picture of the phone. */
+    private static void pickPicture(Activity apply, int box, String name) throws Exception {
+        AppDriver.settle(50);
+        apply.findViewById(box).performClick();
+        Intent selector = org.robolectric.Shadows.shadowOf(apply).getNextStartedActivityForResult().intent;
+        File picture = new File(apply.getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> result = new ArrayList<>();
+        result.add(picture.getPath());
+        org.robolectric.Shadows.shadowOf(apply).receiveResult(selector, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", result));
     }
 
     private static Activity start(Class<?> screen) {

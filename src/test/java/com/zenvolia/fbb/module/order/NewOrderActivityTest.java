@@ -77,6 +77,23 @@ public class NewOrderActivityTest {
     }
 
     @Test
+    public void theStatusFilterListsOnlyTheVisitedOrder() {
+        java.util.Map<String, Object> arrive = new java.util.HashMap<>();
+        arrive.put("orderId", Broker.report("1002", "周先生", "13911112222"));
+        com.zenvolia.fbb.network.ApiClient.getService().arrive(arrive).blockingFirst();
+        click(screen.findViewById(R.id.tv_search));
+        AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        click(((com.zenvolia.fbb.widget.dropdownmenu.DropDownMenu) screen.findViewById(R.id.dropDownMenu)).getTabMenuLayout().getChildAt(0));
+        RecyclerView types = screen.findViewById(R.id.rv_left);
+        AppDriver.waitFor(() -> types.isShown() && types.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("到访", ((TextView) types.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_text)).getText().toString());
+        click(types.findViewHolderForAdapterPosition(1).itemView);
+        AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        AppDriver.settle(200);
+        assertEquals("周先生", ((TextView) list.getChildAt(0).findViewById(R.id.tv_customer_name)).getText().toString());
+    }
+
+    @Test
     public void aCustomTimeRangeWithoutDatesIsRefused() {
         click(screen.findViewById(R.id.btn_confirm));
         assertEquals(screen.getString(R.string.select_query_time), ShadowToast.getTextOfLatestToast());
