@@ -1,6 +1,8 @@
 package com.zenvolia.fbb.module.building;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +12,11 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zenvolia.fbb.AppDriver;
 import com.zenvolia.fbb.R;
+import com.zenvolia.fbb.common.WebViewActivity;
 import com.zenvolia.fbb.entity.remote.AccountBean;
 import com.zenvolia.fbb.module.acount.BindCompanyActivity;
 import com.zenvolia.fbb.module.acount.MyCollectBuildingActivity;
@@ -30,9 +36,13 @@ import com.zenvolia.fbb.module.video.SwitchSampleVideo;
 import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.util.AccountUtils;
 import com.zenvolia.fbb.util.DataVersionSync;
+import com.zenvolia.fbb.util.LanguageUtils;
 import com.zenvolia.fbb.util.PermissionUtils;
 
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -97,6 +107,30 @@ public class BuildingDetailActivityTest {
         GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gv_share);
         grid.performItemClick(grid, 0, 0);
         AppDriver.waitFor(() -> started("com.tencent.mm.plugin.base.stub.WXEntryActivity"));
+    }
+
+    @Test
+    public void shareSheetInLanguage2RefusesMissingAppsAndMakesThePoster() {
+        signIn("13900000010", null);
+        LanguageUtils.setLanguageType(RuntimeEnvironment.getApplication(), 2);
+        BuildingDetailActivity activity = open("1001");
+        String[] toasts = {null, text(R.string.not_install_wechat), null, text(R.string.uninstall_facebook), text(R.string.uninstall_whatsapp)};
+        for (int position = 1; position < toasts.length; position++) {
+            click(activity, R.id.iv_share);
+            GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gv_share);
+            assertEquals(5, grid.getAdapter().getCount());
+            grid.performItemClick(grid, position, position);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (toasts[position] != null) {
+                assertEquals(toasts[position], ShadowToast.getTextOfLatestToast());
+            } else {
+                Intent poster = nextStarted();
+                assertEquals(WebViewActivity.class.getName(), poster.getComponent().getClassName());
+                assertTrue(poster.getStringExtra("key_webview_url").endsWith("&type=building&typeId=1001&userId="
+                        + AccountUtils.getUserId(activity)));
+            }
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test
@@ -172,6 +206,27 @@ public class BuildingDetailActivityTest {
         String tip = player.getString(R.string.permissions_require_tip_plus,
                 PermissionUtils.getPermissionLabel(player, Manifest.permission.WRITE_EXTERNAL_STORAGE));
         assertTrue(AppDriver.visibleText(player).contains(tip));
+    }
+
+    @Test
+    public void swipingToTheNextVideoPlaysIt() {
+        BuildingDetailActivity activity = open("1005");
+        AppDriver.waitFor(() -> SearchBuildingActivityTest.rows(activity.findViewById(R.id.rv_video)) == 2);
+        SearchBuildingActivityTest.clickRow(activity.findViewById(R.id.rv_video), 0);
+        Activity player = AppDriver.followNext();
+        RecyclerView videos = player.findViewById(R.id.rv_video_view);
+        float x = videos.getWidth() / 2f, from = videos.getHeight() * 0.8f, to = videos.getHeight() * 0.2f;
+        long t = SystemClock.uptimeMillis();
+        videos.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            videos.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        videos.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        SwitchSampleVideo second = videos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.video_player);
+        assertEquals(SwitchSampleVideo.CURRENT_STATE_PLAYING, second.getCurrentState());
+        assertSame(second, GSYVideoManager.instance().listener());
+        assertEquals("江景名苑园林漫步", ((TextView) second.findViewById(R.id.tv_building_text)).getText().toString());
     }
 
     @Test
