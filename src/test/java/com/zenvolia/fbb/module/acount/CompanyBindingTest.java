@@ -59,17 +59,12 @@ public class CompanyBindingTest {
     }
 
     @Test
-    public void emptyCompanyNumberIsRefused() {
+    public void emptyOrUnknownCompanyNumberIsRefused() {
         BindCompanyActivity activity = fill("张三", "");
         assertFalse(activity.findViewById(R.id.tv_save).isEnabled());
         click(activity, R.id.tv_save);
         assertEquals(activity.getString(R.string.input_agent_company_number), ShadowToast.getTextOfLatestToast());
-        assertTrue(ShadowDialog.getLatestDialog() == null);
-    }
-
-    @Test
-    public void unknownCompanyNumberIsRefusedByTheServer() {
-        BindCompanyActivity activity = fill("张三", "XX9999");
+        ((EditText) activity.findViewById(R.id.et_agent_company_number)).setText("XX9999");
         click(activity, R.id.tv_save);
         AppDriver.waitFor(() -> "经纪公司编号不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowDialog.getLatestDialog() == null);

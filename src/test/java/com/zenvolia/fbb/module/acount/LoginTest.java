@@ -124,20 +124,12 @@ public class LoginTest {
     }
 
     @Test
-    public void wechatLoginOfUnknownAccountAsksForPhone() {
-        NewLoginActivity login = startWechatLogin();
-        AppDriver.playWechatReply("wx-new.1");
-        ShadowActivity.IntentForResult next = nextAppScreenForResult(login);
-        assertEquals(BindPhoneNumberActivity.class.getName(), next.intent.getComponent().getClassName());
-        assertNotNull(next.intent.getStringExtra("relatedUserId"));
-        assertFalse(AccountUtils.isSignedInNew(app));
-    }
-
-    @Test
     public void wechatLoginBindsPhone() {
         NewLoginActivity login = startWechatLogin();
         AppDriver.playWechatReply("wx-bind.1");
         ShadowActivity.IntentForResult next = nextAppScreenForResult(login);
+        assertNotNull(next.intent.getStringExtra("relatedUserId"));
+        assertFalse(AccountUtils.isSignedInNew(app));
         BindPhoneNumberActivity bind = AppDriver.start(next.intent);
         type(bind, R.id.et_phone_number, "13912340003");
         click(bind, R.id.cb_verification_code);

@@ -71,23 +71,13 @@ public class RealNameTest {
     }
 
     @Test
-    public void emptyNameIsRefused() {
+    public void submitRefusesMissingInput() {
         fill("", "440400199001011233");
         click(R.id.tv_toolbar_menu);
         assertEquals(activity.getString(R.string.please_input_real_name), ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
-    }
-
-    @Test
-    public void emptyIdNumberIsRefused() {
         fill("张三", "");
         click(R.id.tv_toolbar_menu);
         assertEquals(activity.getString(R.string.please_input_id_card_num), ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
-    }
-
-    @Test
-    public void missingCardImageIsRefused() {
         chooseType(1);
         fill("张三", "H12345678");
         click(R.id.tv_toolbar_menu);

@@ -122,23 +122,16 @@ public class CustomersTest {
     }
 
     @Test
-    public void customerWithoutNameIsRefused() {
-        AddEditCustomerActivity form = AppDriver.start(new Intent(app, AddEditCustomerActivity.class));
-        ((EditText) form.findViewById(R.id.et_customer_phone)).setText("13900000004");
-        form.findViewById(R.id.btn_submit).performClick();
-        AppDriver.settle(300);
-        assertEquals(app.getString(R.string.customer_name_can_not_be_null), ShadowToast.getTextOfLatestToast());
-        assertTrue(customersOnServer().isEmpty());
-    }
-
-    @Test
-    public void phoneAlreadyInTheStoreIsRefused() {
+    public void customerWithoutNameOrWithAPhoneAlreadyInTheStoreIsRefused() {
         seed("Alice", "13900000001");
         openList();
         AppDriver.waitFor(() -> CustomerListStore.loadAll().size() == 1);
         AddEditCustomerActivity form = AppDriver.start(new Intent(app, AddEditCustomerActivity.class));
-        ((EditText) form.findViewById(R.id.et_customer_name)).setText("Alicia");
         ((EditText) form.findViewById(R.id.et_customer_phone)).setText("13900000001");
+        form.findViewById(R.id.btn_submit).performClick();
+        AppDriver.settle(300);
+        assertEquals(app.getString(R.string.customer_name_can_not_be_null), ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_customer_name)).setText("Alicia");
         form.findViewById(R.id.btn_submit).performClick();
         AppDriver.settle(300);
         assertEquals(app.getString(R.string.phone_number_exist), ShadowToast.getTextOfLatestToast());

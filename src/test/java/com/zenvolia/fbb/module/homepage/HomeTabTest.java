@@ -95,14 +95,19 @@ public class HomeTabTest {
     }
 
     @Test
-    public void homeFeedShowsAndFallsBackToTheCacheWhenTheServerIsDown() throws Exception {
+    public void homeFeedAndFunctionGridShowAndFallBackToTheCacheWhenTheServerIsDown() throws Exception {
         Activity main = openHome();
         TextView headline = homeFragment(main).mTvHeadlineTitle;
         RecyclerView monthHot = main.findViewById(R.id.rv_month_hot_building);
         AppDriver.waitFor(() -> headline.getText().length() > 0 && monthHot.getAdapter().getItemCount() > 0);
         assertTrue(main.findViewById(R.id.banner).isShown());
         assertTrue(main.findViewById(R.id.iv_activity_entrance).isShown());
-        AppDriver.waitFor(() -> !DataCacheStore.queryByKey("cache_key_GetHomePage").isEmpty());
+        RecyclerView grid = main.findViewById(R.id.rv_function);
+        AppDriver.waitFor(() -> grid.getAdapter().getItemCount() == 4);
+        assertTrue(functionTitles(grid).toString(), functionTitles(grid).contains("住宅"));
+        assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        AppDriver.waitFor(() -> !DataCacheStore.queryByKey("cache_key_GetHomePage").isEmpty()
+                && !DataCacheStore.queryByKey("cache_key_HomePageFunction").isEmpty());
 
         String title = headline.getText().toString();
         headline.setText("");
@@ -111,7 +116,8 @@ public class HomeTabTest {
         server.stop();
         try {
             homeFragment(main).onRefresh();
-            AppDriver.waitFor(() -> title.equals(headline.getText().toString()));
+            assertEquals(0, grid.getAdapter().getItemCount());
+            AppDriver.waitFor(() -> title.equals(headline.getText().toString()) && grid.getAdapter().getItemCount() == 4);
         } finally {
             server.start(port);
         }
@@ -231,27 +237,6 @@ public class HomeTabTest {
         assertFalse(shadowOf(dialog).isCancelable());
         dialog.findViewById(R.id.iv_close).performClick();
         assertTrue(main.isFinishing());
-    }
-
-    @Test
-    public void theFunctionGridShowsTheServersShortcutsAndFallsBackToItsCache() throws Exception {
-        Activity main = openHome();
-        RecyclerView grid = main.findViewById(R.id.rv_function);
-        AppDriver.waitFor(() -> grid.getAdapter().getItemCount() == 4);
-        assertTrue(functionTitles(grid).toString(), functionTitles(grid).contains("住宅"));
-        assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        AppDriver.waitFor(() -> !DataCacheStore.queryByKey("cache_key_HomePageFunction").isEmpty());
-
-        Server server = AppDriver.server();
-        int port = server.port();
-        server.stop();
-        try {
-            homeFragment(main).onRefresh();
-            assertEquals(0, grid.getAdapter().getItemCount());
-            AppDriver.waitFor(() -> grid.getAdapter().getItemCount() == 4);
-        } finally {
-            server.start(port);
-        }
     }
 
     @Test

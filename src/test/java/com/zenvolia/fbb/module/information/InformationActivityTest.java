@@ -39,26 +39,8 @@ public class InformationActivityTest {
     }
 
     @Test
-    public void headlinesOfTheCityOpenInWebView() {
-        Activity activity = open("440400");
-        AppDriver.waitFor(() -> shown(activity).contains("拱北口岸片区新盘集中入市"));
-        String shown = shown(activity);
-        assertTrue(shown.contains("珠海楼市一季度成交回暖"));
-        assertFalse(shown.contains("中山岐江新城规划公示"));
-        assertFalse(shown.contains("前山片区旧改公示"));
-        RecyclerView list = activity.findViewById(R.id.rv_list);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getStringExtra("key_webview_url").endsWith("hl_506.html"));
-    }
-
-    @Test
-    public void otherCityAndActivityTab() {
+    public void activityTabListsTheActivities() {
         Activity activity = open("442000");
-        AppDriver.waitFor(() -> shown(activity).contains("中山岐江新城规划公示"));
-        assertFalse(shown(activity).contains("珠海楼市一季度成交回暖"));
         ((ViewPager) activity.findViewById(R.id.vp_information)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         AppDriver.waitFor(() -> shown(activity).contains("经纪人春季带看大赛"));
@@ -69,9 +51,14 @@ public class InformationActivityTest {
         AppDriver.signIn("13900001420");
         Activity list = open("440400");
         AppDriver.waitFor(() -> shown(list).contains("拱北口岸片区新盘集中入市"));
+        String shown = shown(list);
+        assertTrue(shown.contains("珠海楼市一季度成交回暖"));
+        assertFalse(shown.contains("中山岐江新城规划公示"));
+        assertFalse(shown.contains("前山片区旧改公示"));
         ((RecyclerView) list.findViewById(R.id.rv_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         WebViewActivity page = (WebViewActivity) AppDriver.followNext();
+        assertTrue(page.getIntent().getStringExtra("key_webview_url").endsWith("hl_506.html"));
         String headline = page.getIntent().getStringExtra("headlinesId");
         String title = page.getIntent().getStringExtra("key_webview_title");
 

@@ -57,32 +57,17 @@ public class WalletTest {
     }
 
     @Test
-    public void withdrawButtonNotBoundShowsBindAlert() {
+    public void wechatIsBoundWithWechatsReply() {
         WalletActivity wallet = openWallet();
         wallet.findViewById(R.id.btn_withdraw).performClick();
         AppDriver.waitFor(() -> app.getString(R.string.no_bind_alert).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, wallet.findViewById(R.id.tv_bind_wechat).getVisibility());
-    }
-
-    @Test
-    public void wechatIsBoundWithWechatsReply() {
-        WalletActivity wallet = openWallet();
-        wallet.findViewById(R.id.btn_withdraw).performClick();
-        AppDriver.waitFor(() -> wallet.findViewById(R.id.tv_bind_wechat).getVisibility() == View.VISIBLE);
         AppDriver.installWechat();
         wallet.findViewById(R.id.tv_bind_wechat).performClick();
         AppDriver.playWechatReply("wx-wallet.1");
         AppDriver.waitFor(() -> app.getString(R.string.bind_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.INVISIBLE, wallet.findViewById(R.id.tv_bind_wechat).getVisibility());
         assertTrue(ApiClient.getService().checkBindWx(new HashMap<>()).blockingFirst().getData().isFlag());
-    }
-
-    @Test
-    public void withdrawButtonBoundWithoutRealNameOpensRealNameForm() {
-        WalletActivity wallet = openWallet();
-        bindWechat(wallet);
-        Intent next = nextStarted();
-        assertEquals(InputRealNameInfoActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
@@ -100,7 +85,7 @@ public class WalletTest {
     }
 
     @Test
-    public void amountOutsideLimitsKeepsButtonDisabledAndIsClampedToMaximum() {
+    public void amountOutsideLimitsIsHeldBackAndARefusedWithdrawalShowsItsReason() {
         earn();
         WithdrawActivity withdraw = openWithdraw(openWallet());
         type(withdraw, "0.5");
@@ -108,12 +93,6 @@ public class WalletTest {
         assertEquals(View.VISIBLE, withdraw.findViewById(R.id.btn_withdraw_enable).getVisibility());
         type(withdraw, "300");
         assertEquals("200.00", text(withdraw, R.id.et_money));
-    }
-
-    @Test
-    public void refusedWithdrawalShowsReasonNotSuccess() {
-        earn();
-        WithdrawActivity withdraw = openWithdraw(openWallet());
         for (int i = 0; i < 3; i++) {
             Map<String, Object> params = new HashMap<>();
             params.put("amount", 1.0);
@@ -227,7 +206,7 @@ public class WalletTest {
     /** Binds WeChat, submits an approved ID card through the real-name form's call and opens the withdrawal screen. */
     private WithdrawActivity openWithdraw(WalletActivity wallet) {
         bindWechat(wallet);
-        nextStarted();
+        assertEquals(InputRealNameInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
         Map<String, Object> query = new HashMap<>();
         query.put("tokenId", AccountUtils.getTokenId2(app));
         String json = "{\"name\":\"王经纪\",\"credentialsType\":\"1\",\"number\":\"11010519491231002X\",\"frontImgUri\":\"\",\"backImgUri\":\"\"}";
