@@ -108,6 +108,20 @@ public class SimpleReportTest {
     }
 
     @Test
+    public void lastWeekCountsNoneOfTodaysOrders() {
+        SimpleReportDetailActivity detail = AppDriver.start(new Intent(app, SimpleReportDetailActivity.class).putExtra("key_query_date", 1));
+        TextView visits = detail.findViewById(R.id.tv_total_visit_count);
+        AppDriver.waitFor(() -> "到访 2 组".equals(visits.getText().toString()));
+        ((com.zenvolia.fbb.widget.dropdownmenu.DropDownMenu) detail.findViewById(R.id.dropDownMenu)).getTabMenuLayout().getChildAt(0).performClick();
+        AppDriver.settle(50);
+        android.widget.ListView times = detail.findViewById(R.id.lv_time);
+        assertTrue(times.isShown());
+        times.performItemClick(null, 2, 2);
+        AppDriver.waitFor(() -> "到访 0 组".equals(visits.getText().toString()));
+        assertEquals("成交 0 套", text(detail.getWindow().getDecorView(), R.id.tv_total_deal_count));
+    }
+
+    @Test
     public void customRangeWithoutDatesAsksForQueryTime() {
         SimpleReportDetailActivity detail = AppDriver.start(new Intent(app, SimpleReportDetailActivity.class).putExtra("key_query_date", 1));
         AppDriver.settle(200);

@@ -94,9 +94,43 @@ public class NewOrderActivityTest {
     }
 
     @Test
+    public void aCustomTimeRangeListsOnlyTheOrdersReportedInIt() {
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> orders = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        click(((com.zenvolia.fbb.widget.dropdownmenu.DropDownMenu) screen.findViewById(R.id.dropDownMenu)).getTabMenuLayout().getChildAt(1));
+        pickYear(R.id.tv_begin_time, -1);
+        pickYear(R.id.tv_end_time, -1);
+        click(screen.findViewById(R.id.btn_confirm));
+        AppDriver.waitFor(() -> orders.getData().isEmpty());
+
+        pickYear(R.id.tv_end_time, 1);
+        click(screen.findViewById(R.id.btn_confirm));
+        AppDriver.waitFor(() -> orders.getData().size() == 2);
+    }
+
+    @Test
     public void aCustomTimeRangeWithoutDatesIsRefused() {
         click(screen.findViewById(R.id.btn_confirm));
         assertEquals(screen.getString(R.string.select_query_time), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the date picker of the range field, turns its year wheel by the given years and confirms. */
+    private void pickYear(int field, int years) {
+        click(screen.findViewById(field));
+        android.widget.NumberPicker year = findWheel(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        org.robolectric.Shadows.shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue(), year.getValue() + years);
+        Broker.clickInDialog(screen.getString(android.R.string.ok));
+        AppDriver.settle(50);
+    }
+
+    private static android.widget.NumberPicker findWheel(View view) {
+        if (view instanceof android.widget.NumberPicker) return (android.widget.NumberPicker) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.widget.NumberPicker found = findWheel(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void click(View view) {
