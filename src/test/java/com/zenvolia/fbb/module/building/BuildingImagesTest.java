@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.zenvolia.fbb.AppDriver;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.common.ImageDetailActivity;
@@ -31,8 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The building's pictures: the pagers fetch each picture's size from the image service and keep it. */
+/** The building's pictures: the pagers fetch each picture's size from the image service and keep it; a picture is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildingImagesTest {
 
@@ -73,6 +79,22 @@ public class BuildingImagesTest {
         for (String url : roomUrls) {
             assertSize(url);
         }
+
+        // Saving: the picture is downloaded in its original size and put in the phone's gallery.
+        click(rooms, R.id.tv_toolbar_menu);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        String saved = rooms.getString(R.string.save_image_success);
+        try {
+            AppDriver.waitFor(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (NullPointerException e) {
+            // The screen then shows the saved file by its file URI, which Robolectric's ImageDecoder can't open (the phone's can).
+            assertEquals("android.graphics.ImageDecoder", e.getStackTrace()[0].getClassName());
+        }
+        assertEquals(saved, ShadowToast.getTextOfLatestToast());
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(rooms.getContentResolver()).getInsertStatements();
+        ShadowContentResolver.InsertStatement gallery = inserts.get(inserts.size() - 1);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getUri());
+        assertEquals("image/jpeg", gallery.getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
     }
 
     /** Every picture URL of the building as the replacement gives it. */
