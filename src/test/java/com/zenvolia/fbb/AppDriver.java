@@ -26,8 +26,10 @@ import com.tencent.mm.opensdk.channel.a.b;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.zenvolia.fbb.entity.remote.AccountBean;
 import com.zenvolia.fbb.network.ApiClient;
+import com.zenvolia.fbb.entity.remote.HttpResult;
 import com.zenvolia.fbb.util.AccountUtils;
 import com.zenvolia.fbb.util.DataVersionSync;
+import com.zenvolia.fbb.util.LocalDataUtils;
 import com.zenvolia.fbb.wxapi.WXEntryActivity;
 
 import java.util.HashMap;
@@ -179,14 +181,30 @@ public final class AppDriver {
         return account;
     }
 
-    /** Syncs the option files as the app does at its start, and waits for params.json. */
+    /** Binds the signed-in agent to the company under this name and saves the account the answer gives, as BindCompanyActivity does. */
+    public static AccountBean bindCompany(String comNumber, String userName) {
+        Map<String, String> bind = new HashMap<>();
+        bind.put("comNumber", comNumber);
+        bind.put("userName", userName);
+        HttpResult<AccountBean> result = ApiClient.getService().bindCompany(bind).blockingFirst();
+        if (result.getResult() != 0) throw new AssertionError(result.getDesc());
+        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), result.getData());
+        return result.getData();
+    }
+
+    /** Syncs the option files as the app does at its start, and waits until params.json is written whole. */
     public static void syncOptionFiles() {
         Map<String, String> params = new HashMap<>();
         params.put("type", "1");
         DataVersionSync.syncDataVersions(RuntimeEnvironment.getApplication(),
                 ApiClient.getService().findDataVersion(params).blockingFirst().getData());
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("json"), "params.json");
-        waitFor(() -> file.length() > 0);
+        waitFor(() -> {
+            try {
+                return !LocalDataUtils.getOptions(RuntimeEnvironment.getApplication(), "recordType").isEmpty();
+            } catch (RuntimeException stillWriting) {
+                return false;
+            }
+        });
     }
 
     /** Puts WeChat on the phone (its launcher screen), so the app sends it its auth requests. */

@@ -16,17 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.zenvolia.fbb.AppDriver;
 import com.zenvolia.fbb.R;
-import com.zenvolia.fbb.entity.remote.AccountBean;
 import com.zenvolia.fbb.module.acount.BindCompanyActivity;
 import com.zenvolia.fbb.module.acount.NewLoginActivity;
 import com.zenvolia.fbb.module.building.activity.BuildingDetailActivity;
 import com.zenvolia.fbb.module.order.activity.ReportCustomerActivity;
-import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.util.AccountUtils;
 
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -143,11 +139,6 @@ public class WebJsBridgeTest {
     }
 
     private static void bind() {
-        Map<String, String> params = new HashMap<>();
-        params.put("userId", AccountUtils.getUserId(RuntimeEnvironment.getApplication()));
-        params.put("comNumber", "ZH0001");
-        params.put("userName", "张三");
-        AccountBean account = ApiClient.getService().bindCompany(params).blockingFirst().getData();
-        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+        AppDriver.bindCompany("ZH0001", "张三");
     }
 }

@@ -23,7 +23,6 @@ import com.zenvolia.fbb.module.datastatistics.SimpleReportActivity;
 import com.zenvolia.fbb.module.homepage.NewFbbFragment;
 import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.util.AccountUtils;
-import com.zenvolia.fbb.util.LocalDataUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +57,6 @@ public class BossTest {
         report("李先生");
         AccountUtils.saveAccount(app, head);
         AppDriver.syncOptionFiles();
-        AppDriver.waitFor(this::optionsSynced);
     }
 
     @Test
@@ -184,20 +182,7 @@ public class BossTest {
     /** Signs in through the app's SMS-code login and binds company ZH0001 (the first to bind is its head). */
     private AccountBean signIn(String phone, String name) {
         AppDriver.signIn(phone);
-        Map<String, String> company = new HashMap<>();
-        company.put("comNumber", "ZH0001");
-        company.put("userName", name);
-        AccountBean account = ApiClient.getService().bindCompany(company).blockingFirst().getData();
-        AccountUtils.saveAccount(app, account);
-        return account;
-    }
-
-    private boolean optionsSynced() {
-        try {
-            return !LocalDataUtils.getOptions(app, "recordType").isEmpty();
-        } catch (RuntimeException stillWriting) {
-            return false;
-        }
+        return AppDriver.bindCompany("ZH0001", name);
     }
 
     /** Reports a customer to 海澜湾花园 through the app's call as the signed-in agent. */

@@ -287,11 +287,7 @@ public class BuildingDetailActivityTest {
         AccountBean account = ApiClient.getService().verificationCodeLogin(login).blockingFirst().getData();
         AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
         if (comNumber != null) {
-            Map<String, String> bind = new HashMap<>();
-            bind.put("comNumber", comNumber);
-            bind.put("userName", "测试");
-            AccountUtils.saveAccount(RuntimeEnvironment.getApplication(),
-                    ApiClient.getService().bindCompany(bind).blockingFirst().getData());
+            AppDriver.bindCompany(comNumber, "测试");
         }
     }
 

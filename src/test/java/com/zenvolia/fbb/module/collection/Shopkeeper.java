@@ -10,12 +10,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvolia.fbb.AppDriver;
-import com.zenvolia.fbb.network.ApiClient;
-import com.zenvolia.fbb.util.AccountUtils;
 
 import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,11 +28,7 @@ final class Shopkeeper {
         File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("json");
         AppDriver.waitFor(() -> new File(dir, "city.json").exists());
         AppDriver.signIn(phone);
-        Map<String, String> bind = new HashMap<>();
-        bind.put("comNumber", "ZH0001");
-        bind.put("userName", "测试");
-        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(),
-                ApiClient.getService().bindCompany(bind).blockingFirst().getData());
+        AppDriver.bindCompany("ZH0001", "测试");
     }
 
     /** The screen's text once its views are laid out. */

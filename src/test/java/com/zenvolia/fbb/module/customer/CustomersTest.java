@@ -320,10 +320,7 @@ public class CustomersTest {
 
     /** Binds the agent to a company and reports the customer at building 1001, as the report screen sends it. */
     private void reportAtBuilding1001(String id) {
-        Map<String, String> bind = new HashMap<>();
-        bind.put("comNumber", "ZH0001");
-        bind.put("userName", "Agent");
-        AccountUtils.saveAccount(app, api.bindCompany(bind).blockingFirst().getData());
+        AppDriver.bindCompany("ZH0001", "Agent");
         String body = "{\"remark\":\"\",\"clientForms\":[{\"clientId\":\"" + id + "\",\"id\":\"" + id
                 + "\",\"clientName\":\"Alice\",\"clientTel\":\"13900000001\",\"clientTelType\":\"86\",\"clientGender\":\"0\"}],"
                 + "\"buildingForms\":[{\"buildingId\":\"1001\",\"planArriveTime\":" + (System.currentTimeMillis() + 86_400_000L) + "}]}";

@@ -15,7 +15,6 @@ import com.zenvolia.fbb.AppDriver;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.util.AccountUtils;
-import com.zenvolia.fbb.util.LocalDataUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -134,20 +133,8 @@ public class SimpleReportTest {
     /** Signs in through the app's SMS-code login as the first agent of a company (its head) and syncs the options files. */
     private void signIn(String phone) {
         AppDriver.signIn(phone);
-        Map<String, String> company = new HashMap<>();
-        company.put("comNumber", "ZH0001");
-        company.put("userName", "王经纪");
-        AccountUtils.saveAccount(app, ApiClient.getService().bindCompany(company).blockingFirst().getData());
+        AppDriver.bindCompany("ZH0001", "王经纪");
         AppDriver.syncOptionFiles();
-        AppDriver.waitFor(this::optionsSynced);
-    }
-
-    private boolean optionsSynced() {
-        try {
-            return !LocalDataUtils.getOptions(app, "reportSort").isEmpty();
-        } catch (RuntimeException stillWriting) {
-            return false;
-        }
     }
 
     /** Reports a customer to the building through the app's call and marks the arrival; returns the order id. */

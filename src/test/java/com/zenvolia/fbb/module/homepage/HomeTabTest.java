@@ -425,10 +425,7 @@ public class HomeTabTest {
     /** Signs the number in and binds it to the company, as an agent of that store. */
     private void signInWithCompany(String phone, String comNumber) {
         AppDriver.signIn(phone);
-        Map<String, String> bind = new HashMap<>();
-        bind.put("comNumber", comNumber);
-        bind.put("userName", "Agent");
-        AccountUtils.saveAccount(app, ApiClient.getService().bindCompany(bind).blockingFirst().getData());
+        AppDriver.bindCompany(comNumber, "Agent");
     }
 
     /** Reports a new customer at building 1001, as the report screen sends it: one unread dynamic. */

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenvolia.fbb.AppDriver;
-import com.zenvolia.fbb.entity.remote.AccountBean;
 import com.zenvolia.fbb.entity.remote.HttpResult;
 import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.util.AccountUtils;
@@ -33,17 +32,11 @@ final class Broker {
 
     /** Syncs the options files, logs in with the SMS code, binds company ZH0001 and saves the account. */
     static void signIn(String phone) {
-        Context app = RuntimeEnvironment.getApplication();
         AppDriver.syncOptionFiles();
         AppDriver.settle(300);
 
         AppDriver.signIn(phone);
-        Map<String, String> bind = new HashMap<>();
-        bind.put("userId", AccountUtils.getUserId(app));
-        bind.put("comNumber", "ZH0001");
-        bind.put("userName", "王经纪");
-        AccountBean bound = ok(ApiClient.getService().bindCompany(bind).blockingFirst());
-        AccountUtils.saveAccount(app, bound);
+        AppDriver.bindCompany("ZH0001", "王经纪");
     }
 
     /** Reports one customer to one building for tomorrow through the app's API; returns the order id. */

@@ -22,7 +22,6 @@ import com.zenvolia.fbb.module.acount.InputRealNameInfoActivity;
 import com.zenvolia.fbb.module.order.activity.OrderDetailActivity;
 import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.util.AccountUtils;
-import com.zenvolia.fbb.util.LocalDataUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -161,20 +160,8 @@ public class WalletTest {
     /** Signs in through the app's SMS-code login, binds the first company and syncs the options files. */
     private void signIn(String phone) {
         AppDriver.signIn(phone);
-        Map<String, String> company = new HashMap<>();
-        company.put("comNumber", "ZH0001");
-        company.put("userName", "王经纪");
-        AccountUtils.saveAccount(app, ApiClient.getService().bindCompany(company).blockingFirst().getData());
+        AppDriver.bindCompany("ZH0001", "王经纪");
         AppDriver.syncOptionFiles();
-        AppDriver.waitFor(this::optionsSynced);
-    }
-
-    private boolean optionsSynced() {
-        try {
-            return !LocalDataUtils.getOptions(app, "rewardWinPrize").isEmpty();
-        } catch (RuntimeException stillWriting) {
-            return false;
-        }
     }
 
     /** Reports a customer to a building with an arrival prize of 200 and marks the arrival: the prize is paid into the wallet. */
