@@ -25,7 +25,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.zenvolia.fbb.AppDriver;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.common.WebViewActivity;
-import com.zenvolia.fbb.entity.remote.AccountBean;
 import com.zenvolia.fbb.module.acount.BindCompanyActivity;
 import com.zenvolia.fbb.module.acount.MyCollectBuildingActivity;
 import com.zenvolia.fbb.module.acount.NewLoginActivity;
@@ -33,9 +32,7 @@ import com.zenvolia.fbb.module.building.activity.BuildingDetailActivity;
 import com.zenvolia.fbb.module.building.fragment.LocationAroundFragment;
 import com.zenvolia.fbb.module.order.activity.ReportCustomerActivity;
 import com.zenvolia.fbb.module.video.SwitchSampleVideo;
-import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.util.AccountUtils;
-import com.zenvolia.fbb.util.DataVersionSync;
 import com.zenvolia.fbb.util.LanguageUtils;
 import com.zenvolia.fbb.util.PermissionUtils;
 
@@ -44,8 +41,6 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -267,25 +262,14 @@ public class BuildingDetailActivityTest {
 
     /** Fetches the option files (params.json…) as the app does at launch. */
     static void syncData() {
-        Map<String, String> params = new HashMap<>();
-        params.put("type", "1");
-        DataVersionSync.syncDataVersions(RuntimeEnvironment.getApplication(),
-                ApiClient.getService().findDataVersion(params).blockingFirst().getData());
+        AppDriver.syncOptionFiles();
         File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("json");
-        AppDriver.waitFor(() -> new File(dir, "params.json").exists() && new File(dir, "city.json").exists());
+        AppDriver.waitFor(() -> new File(dir, "city.json").exists());
     }
 
     /** Logs in through the app's API with the SMS code, binds the company when given, and saves the account. */
     private static void signIn(String phone, String comNumber) {
-        Map<String, String> sms = new HashMap<>();
-        sms.put("loginName", phone);
-        ApiClient.getService().getSmsVerificationCode(sms).blockingFirst();
-        Map<String, Object> login = new HashMap<>();
-        login.put("areaCode", "86");
-        login.put("phone", phone);
-        login.put("validateCode", AppDriver.server().smsCode(phone));
-        AccountBean account = ApiClient.getService().verificationCodeLogin(login).blockingFirst().getData();
-        AccountUtils.saveAccount(RuntimeEnvironment.getApplication(), account);
+        AppDriver.signIn(phone);
         if (comNumber != null) {
             AppDriver.bindCompany(comNumber, "测试");
         }
