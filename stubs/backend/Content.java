@@ -97,7 +97,8 @@ class Content {
         s.route("buildingVideo/videoForHotBuilding", false, r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> v : videos(r, null)) {
-                if ("1".equals(str(building(String.valueOf(v.get("buildingId")), true), "isHot"))) {
+                JsonObject b = building(String.valueOf(v.get("buildingId")), true);
+                if ("1".equals(str(b, "isHot")) && city(r).equals(str(b, "cityId")) && !"bsxj".equals(str(b, "status"))) {
                     out.add(v);
                 }
             }
@@ -274,8 +275,17 @@ class Content {
                 && (!r.has("deliveryStandard") || Arrays.asList(r.s("deliveryStandard").split(",")).contains(str(b, "deliveryStandard")))
                 && (!r.has("houseCondition") || Arrays.asList(r.s("houseCondition").split(",")).contains(str(b, "houseCondition")))
                 && (!feature.contains("vrBuilding") || hasVr(b)) && (!feature.contains("videoBuilding") || b.getAsJsonArray("videos").size() > 0)
-                && (!feature.contains("latestUpBuilding") || b.get("createTime").getAsLong() > System.currentTimeMillis() - 90L * 24 * 3600 * 1000)
+                && (!feature.contains("latestUpBuilding") || b.get("createTime").getAsLong() > newest() - 90L * 24 * 3600 * 1000)
                 && (key.isEmpty() || (str(b, "buildingName") + str(b, "fullName")).contains(key)) && status(b, r);
+    }
+
+    /** The data's own "now": the newest building's time, so that the latest ones stay latest whatever the clock says. */
+    private long newest() {
+        long newest = 0;
+        for (JsonElement e : s.data.getAsJsonArray("buildings")) {
+            newest = Math.max(newest, e.getAsJsonObject().get("createTime").getAsLong());
+        }
+        return newest;
     }
 
     private static boolean hasVr(JsonObject b) {

@@ -41,6 +41,7 @@ import com.zenvolia.fbb.entity.remote.GetHomePage;
 import com.zenvolia.fbb.entity.remote.HeadLineBean;
 import com.zenvolia.fbb.entity.remote.HeadlineBannerBean;
 import com.zenvolia.fbb.entity.remote.HomePageFunction;
+import com.zenvolia.fbb.entity.remote.PageBean;
 import com.zenvolia.fbb.entity.remote.ReadInfoBean;
 import com.zenvolia.fbb.entity.remote.SwitchVideoBean;
 import com.zenvolia.fbb.entity.remote.UserStatusBean;
@@ -421,6 +422,17 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
             // Tagged with the current time, so each call gets a distinct tag.
             bindRequestWithTag(observer, String.valueOf(System.currentTimeMillis()));
 
+            // VR看房、视频看房、热门楼盘、最新楼盘 of the same city
+            Map<String, Object> hotParams = new HashMap<>(params);
+            hotParams.put("pageNo", 1);
+            hotParams.put("pageSize", 10);
+            Map<String, Object> newParams = new HashMap<>(hotParams);
+            newParams.put("buildingFeatureSelection", "latestUpBuilding");
+            loadSection(ApiClient.getService().getHomeVR(params), vrList, vrAdapter, mLlVrSeeHouse);
+            loadSection(ApiClient.getService().videoForHotBuilding(params), videoList, videoAdapter, llVideoSeeHouse);
+            loadSection(ApiClient.getService().findHotBuildingList(hotParams), hotBuildings, hotBuildingAdapter, (View) mLlHotBuilding.getParent());
+            loadSection(ApiClient.getService().findBuildingList(newParams), newBuildings, newBuildingAdapter, (View) mLlNewBuilding.getParent());
+
             if (AccountUtils.isSignedInNew(getContext())) {
                 HashMap<String, Object> params1 = new HashMap<>();
                 // 获取客户未读动态
@@ -451,6 +463,25 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
             }
         }
 
+    }
+
+    /**
+     * Fills one home section's list, from a plain list or a page. As the month section, the
+     * section is visible only for a non-empty list.
+     */
+    @SuppressWarnings("unchecked")
+    private void loadSection(io.reactivex.Flowable observable, final List list, final BaseQuickAdapter adapter, final View section) {
+        HttpResultObserver<Object> observer = new HttpResultObserver<Object>() {
+            @Override
+            public void onSuccess(Object response) {
+                list.clear();
+                list.addAll(response instanceof PageBean ? ((PageBean) response).getList() : (List) response);
+                section.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
+                adapter.notifyDataSetChanged();
+            }
+        };
+        observable.compose(RxTransformers.applySchedulers()).compose(bindToLifecycle()).subscribe(observer);
+        bindRequest(observer);
     }
 
     private void loadStoreCancellation() {

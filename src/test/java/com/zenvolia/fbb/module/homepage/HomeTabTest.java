@@ -34,14 +34,17 @@ import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.database.DataCacheStore;
 import com.zenvolia.fbb.entity.remote.DataVersionBean;
 import com.zenvolia.fbb.entity.remote.FindDataVersion;
+import com.zenvolia.fbb.common.WebViewActivity;
 import com.zenvolia.fbb.module.MainActivity;
 import com.zenvolia.fbb.module.acount.NewLoginActivity;
+import com.zenvolia.fbb.module.building.activity.BuildingDetailActivity;
 import com.zenvolia.fbb.module.building.activity.ScreenBuildingActivity;
 import com.zenvolia.fbb.module.building.activity.SearchBuildingActivity;
 import com.zenvolia.fbb.module.customer.CustomerDynamicsActivity;
 import com.zenvolia.fbb.module.customer.ManageCustomerActivity;
 import com.zenvolia.fbb.module.information.InformationActivity;
 import com.zenvolia.fbb.module.order.activity.NewOrderActivity;
+import com.zenvolia.fbb.module.video.BuildingDetailVideoPlayActivity;
 import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.util.AccountUtils;
 import com.zenvolia.fbb.util.DateUtils;
@@ -108,6 +111,11 @@ public class HomeTabTest {
         assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         AppDriver.waitFor(() -> !DataCacheStore.queryByKey("cache_key_GetHomePage").isEmpty()
                 && !DataCacheStore.queryByKey("cache_key_HomePageFunction").isEmpty());
+        // 珠海's VR, video, hot and latest sections, each row opening its screen.
+        assertSection(main, R.id.rv_vr, R.id.tv_video_title, "[海澜湾花园, 翠湖雅苑, 金湾航空新城, 斗门江景名苑]", WebViewActivity.class);
+        assertSection(main, R.id.rv_video, R.id.tv_video_title, "[海澜湾花园, 翠湖雅苑]", BuildingDetailVideoPlayActivity.class);
+        assertSection(main, R.id.rv_hot_building, R.id.building_name, "[海澜湾花园, 翠湖雅苑]", BuildingDetailActivity.class);
+        assertEquals("金湾航空新城", rowTexts(main.findViewById(R.id.rv_new_building), R.id.building_name).get(0));
 
         String title = headline.getText().toString();
         headline.setText("");
@@ -140,6 +148,11 @@ public class HomeTabTest {
         assertTrue(select.isFinishing());
         shadowOf(main).receiveResult(pick, 3, null);
         AppDriver.waitFor(() -> "中山市".equals(((TextView) main.findViewById(R.id.tv_city)).getText().toString()));
+        AppDriver.waitFor(() -> rowTexts(main.findViewById(R.id.rv_new_building), R.id.building_name).size() == 2);
+        assertSection(main, R.id.rv_vr, R.id.tv_video_title, "[岐江壹号]", WebViewActivity.class);
+        assertSection(main, R.id.rv_video, R.id.tv_video_title, "[岐江壹号]", BuildingDetailVideoPlayActivity.class);
+        assertSection(main, R.id.rv_hot_building, R.id.building_name, "[岐江壹号]", BuildingDetailActivity.class);
+        assertSection(main, R.id.rv_new_building, R.id.building_name, "[岐江壹号, 紫马岭花园]", BuildingDetailActivity.class);
 
         // The next time, without the replacement's city list, the screen lists the used cities kept for it.
         Server server = AppDriver.server();
@@ -163,6 +176,11 @@ public class HomeTabTest {
         dialogView(R.id.tv_confirm).performClick();
         assertEquals("442000", SpUtils.get(app, "select_city_id", ""));
         AppDriver.waitFor(() -> "中山市".equals(((TextView) main.findViewById(R.id.tv_city)).getText().toString()));
+        AppDriver.waitFor(() -> rowTexts(main.findViewById(R.id.rv_new_building), R.id.building_name).size() == 2);
+        assertSection(main, R.id.rv_vr, R.id.tv_video_title, "[岐江壹号]", WebViewActivity.class);
+        assertSection(main, R.id.rv_video, R.id.tv_video_title, "[岐江壹号]", BuildingDetailVideoPlayActivity.class);
+        assertSection(main, R.id.rv_hot_building, R.id.building_name, "[岐江壹号]", BuildingDetailActivity.class);
+        assertSection(main, R.id.rv_new_building, R.id.building_name, "[岐江壹号, 紫马岭花园]", BuildingDetailActivity.class);
     }
 
     @Test
@@ -462,6 +480,31 @@ public class HomeTabTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** The section is shown with these rows, and its first row opens the screen. */
+    private void assertSection(Activity main, int listId, int titleId, String titles, Class<?> screen) {
+        RecyclerView list = main.findViewById(listId);
+        AppDriver.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, ((View) list.getParent()).getVisibility());
+        assertEquals(titles, rowTexts(list, titleId).toString());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.getChildAt(0).performClick();
+        assertEquals(screen.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The text each row of the list shows in the view of that id, as its adapter binds it. */
+    @SuppressWarnings("unchecked")
+    private static List<String> rowTexts(RecyclerView list, int textId) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            texts.add(((TextView) row.itemView.findViewById(textId)).getText().toString());
+        }
+        return texts;
     }
 
     private static List<String> functionTitles(RecyclerView grid) {
