@@ -39,10 +39,13 @@ public class ApiClient {
     }
 
     /**
-     * The server chosen in SwitchEnvironmentActivity when it is custom, else the given one.
+     * The server chosen in SwitchEnvironmentActivity (its test, gray or custom row), else the given one.
      */
     private static String baseUrl(String url) {
-        if ("debug_environment_custom".equals(SpUtils.get(AppUtils2.getContext(), "spk_debug_environment", ""))) {
+        Object environment = SpUtils.get(AppUtils2.getContext(), "spk_debug_environment", "");
+        if ("debug_environment_test".equals(environment)) return "http://172.16.10.142/";
+        if ("debug_environment_pre".equals(environment)) return "http://gray.example/";
+        if ("debug_environment_custom".equals(environment)) {
             return "http://" + SpUtils.get(AppUtils2.getContext(), "spk_debug_environment_custom_domain", "")
                     + ":" + SpUtils.get(AppUtils2.getContext(), "spk_debug_environment_custom_port", "") + "/";
         }

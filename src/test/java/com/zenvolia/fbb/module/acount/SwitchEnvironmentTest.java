@@ -8,11 +8,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zenvolia.fbb.AppDriver;
 import com.zenvolia.fbb.R;
+import com.zenvolia.fbb.common.SingleChoiceAdapter;
 import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.util.AccountUtils;
 
+import java.lang.reflect.Method;
 import java.net.ConnectException;
 import java.net.ServerSocket;
 import java.util.HashMap;
@@ -54,6 +58,19 @@ public class SwitchEnvironmentTest {
 
         save("127.0.0.1", String.valueOf(AppDriver.server().port()));
         assertEquals(0, checkUser());
+    }
+
+    /** The test row's address is only compared, never called. */
+    @Test
+    public void savedTestRowIsTheServerApiClientUses() throws Exception {
+        SwitchEnvironmentActivity activity = open();
+        RecyclerView rows = activity.findViewById(R.id.rv_list);
+        rows.getChildAt(0).performClick();
+        click(activity, R.id.tv_toolbar_menu);
+        Method baseUrl = ApiClient.class.getDeclaredMethod("baseUrl", String.class);
+        baseUrl.setAccessible(true);
+        assertEquals(((SingleChoiceAdapter) rows.getAdapter()).getData().get(0).getOptionValue(),
+                baseUrl.invoke(null, "http://www.app-server.example/"));
     }
 
     @Test
