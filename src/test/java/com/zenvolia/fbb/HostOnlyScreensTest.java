@@ -11,10 +11,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenvolia.fbb.entity.remote.BuildingDetail;
+import com.zenvolia.fbb.entity.remote.BuildingListBean;
 import com.zenvolia.fbb.entity.remote.CustomerListBean;
 import com.zenvolia.fbb.module.building.activity.BuildingDetailActivity;
 import com.zenvolia.fbb.module.building.activity.HouseTypeImageActivity;
@@ -27,9 +29,12 @@ import com.zenvolia.fbb.util.AccountUtils;
 import com.zenvolia.fbb.util.SpUtils;
 import com.zenvolia.fbb.widget.commonviewpager.CommonViewPager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,14 +93,26 @@ public class HostOnlyScreensTest {
     }
 
     @Test
-    public void collectBuildingListsTheFavouritesAndOpensOne() {
+    public void collectBuildingKeepsADroppedFavouriteAndOpensOne() throws Exception {
         AppDriver.signIn("13900000032");
         Map<String, String> collect = new HashMap<>();
-        collect.put("buildingId", "1001");
-        ApiClient.getService().collectBuilding(collect).blockingFirst();
+        for (String id : new String[]{"1001", "1002"}) {
+            collect.put("buildingId", id);
+            ApiClient.getService().collectBuilding(collect).blockingFirst();
+        }
         Activity list = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), CollectBuildingActivity.class));
         RecyclerView rows = list.findViewById(R.id.rv_list);
-        AppDriver.waitFor(() -> AppDriver.visibleText(list).contains("海澜湾花园"));
+        AppDriver.waitFor(() -> AppDriver.visibleText(list).contains("海澜湾花园") && AppDriver.visibleText(list).contains("翠湖雅苑"));
+        assertEquals(List.of("1002", "1001"), favourites());
+        // Drags the first row one place down and drops it, as the screen's item-touch helper does.
+        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        ItemTouchHelper.Callback drag = (ItemTouchHelper.Callback) callback.get(rows.getItemDecorationAt(0));
+        RecyclerView.ViewHolder first = rows.getChildViewHolder(row(rows, 0));
+        drag.onSelectedChanged(first, ItemTouchHelper.ACTION_STATE_DRAG);
+        drag.onMove(rows, first, rows.getChildViewHolder(row(rows, 1)));
+        drag.clearView(rows, first);
+        AppDriver.waitFor(() -> List.of("1001", "1002").equals(favourites()));
         row(rows, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent detail = nextStarted();
@@ -117,6 +134,14 @@ public class HostOnlyScreensTest {
         int apartments = layout.getApartmentPic().split(",").length;
         assertEquals(apartments, ((CommonViewPager<?>) images.findViewById(R.id.vp_house_type_image)).getCurrentItem());
         assertTrue(((RadioButton) images.findViewById(R.id.btn_sample_room)).isChecked());
+    }
+
+    private static List<String> favourites() {
+        Map<String, String> page = new HashMap<>();
+        page.put("pageNo", "1");
+        page.put("pageSize", "10");
+        return ApiClient.getService().getMyCollectBuildingList(page).blockingFirst().getData().getList()
+                .stream().map(BuildingListBean::getId).collect(Collectors.toList());
     }
 
     /** The row's view, laid out as on a screen. */

@@ -81,6 +81,7 @@ public class CollectBuildingActivity extends BaseActivity implements BaseQuickAd
 
     @Override
     protected void initViews() {
+        showLoading();
         initBackNavigation();
         buildingAdapter = new CommonBuildingAdapter(this, buildings);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemDragAndSwipeCallback(buildingAdapter));
