@@ -46,6 +46,7 @@ import com.zenvolia.fbb.util.LanguageUtils;
 import com.zenvolia.fbb.util.PermissionChecker;
 import com.zenvolia.fbb.util.SpUtils;
 import com.zenvolia.fbb.entity.event.GetLotteryTicketEvent;
+import com.zenvolia.fbb.entity.event.OpenPrizeEvent;
 import com.zenvolia.fbb.entity.event.RefreshBossFunctionEvent;
 import com.zenvolia.fbb.entity.event.ServerMsgEvent;
 import com.zenvolia.fbb.entity.event.SignOrBindEvent;
@@ -335,6 +336,15 @@ public abstract class BaseActivity extends com.trello.rxlifecycle3.components.su
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onOpenPrizeEvent(OpenPrizeEvent event) {
+        if (getLocalClassName().equals(ActivityTracker.getInstance().getActivity().getLocalClassName())) {
+            Bundle bundle = new Bundle();
+            bundle.putString("key_webview_url", event.getUrl());
+            openActivity(WebViewActivity.class, bundle);
+        }
+    }
+
     /**
      * 服务器消息
      *
@@ -591,7 +601,7 @@ public abstract class BaseActivity extends com.trello.rxlifecycle3.components.su
             tvNumber.setText(event.getLotteryTicket().getTicketCode());
             tvType.setText(R.string.deal);
 
-            tvTime.setText(DateUtils.formatDate(event.getLotteryTicket().getTicketTime(), "yyyy年MM月dd日    hh:mm:ss"));
+            tvTime.setText(DateUtils.formatDate(event.getLotteryTicket().getTicketTime(), "yyyy年MM月dd日    HH:mm:ss"));
         }
         dialog.show();
     }

@@ -34,6 +34,8 @@ import com.zenvolia.fbb.module.reward.TradeItemActivity;
 import com.zenvolia.fbb.util.AccountUtils;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -185,12 +187,13 @@ public class JPushNewReceiverTest {
     }
 
     @Test
-    public void lotteryTicketShowsTheDialogThatOpensTheDraw() {
+    public void lotteryTicketDialogAndOpenPrizePushOpenTheDraw() {
         Intent page = new Intent(app, WebViewActivity.class);
         page.putExtra("key_webview_url", "https://h5.example/home");
         WebViewActivity activity = AppDriver.start(page);
         arrive(1, "{\"type\":\"activityBookOrder\",\"buildingName\":\"海景花园\",\"ticketCode\":\"A0001\","
-                + "\"ticketTime\":1739145600000,\"url\":\"https://h5.example/draw\"}");
+                + "\"ticketTime\":" + new GregorianCalendar(2025, Calendar.FEBRUARY, 10, 16, 0).getTimeInMillis()
+                + ",\"url\":\"https://h5.example/draw\"}");
         Dialog dialog = null;
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             if (shown.isShowing() && ((ContextWrapper) shown.getContext()).getBaseContext() == activity && shown.findViewById(R.id.rl_lottery) != null) {
@@ -199,11 +202,17 @@ public class JPushNewReceiverTest {
         }
         assertNotNull(dialog);
         assertTrue(AppDriver.visibleText(activity).contains("A0001"));
+        assertTrue(AppDriver.visibleText(activity).contains("2025年02月10日    16:00:00"));
         dialog.findViewById(R.id.rl_lottery).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://h5.example/draw", next.getStringExtra("key_webview_url"));
         assertFalse(dialog.isShowing());
+
+        message("1", "{\"type\":\"activityOpenPrize\",\"url\":\"https://h5.example/prize\"}", "");
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://h5.example/prize", next.getStringExtra("key_webview_url"));
     }
 
     @Test
