@@ -83,10 +83,10 @@ public class DataVersionSync {
                             if (remoteVersion.equals(local.getVersion())) {
                                 // 当前服务器版本号一致
                                 if (!FileUtils.isFileExist(localFile)) {
-                                    downloadFile(jsonPath, remote, local, remoteDataVersion, editor, gson);
+                                    downloadFile(jsonPath, remote, local, localDataVersions, editor, gson);
                                 }
                             } else {
-                                downloadFile(jsonPath, remote, local, remoteDataVersion, editor, gson);
+                                downloadFile(jsonPath, remote, local, localDataVersions, editor, gson);
 
                             }
                         }
@@ -134,12 +134,12 @@ public class DataVersionSync {
      * @param jsonPath             json 保存地址，用于 md5 对比失败时，删除文件
      * @param remote               最新处理的 DataVersion remoteData 数据
      * @param local                本地对应的 DataVersion 数据
-     * @param remoteDataVersion    服务器返回的最新版本数据
+     * @param localDataVersions    本地的版本数据，已确认的版本
      * @param editor               SP 协议
      * @param gson                 json 转换工具
      */
     private static void downloadFile(String jsonPath, DataVersionBean remote, DataVersionBean local,
-                                     List<DataVersionBean> remoteDataVersion,
+                                     List<DataVersionBean> localDataVersions,
                                      SharedPreferences.Editor editor, Gson gson) {
         // Runs asynchronously on io threads and returns immediately. Several calls may share the
         // same editor and list at once.
@@ -160,10 +160,9 @@ public class DataVersionSync {
                                 local.setVersion(remote.getVersion());
                                 local.setDownloadUrl(remote.getDownloadUrl());
                                 local.setMd5Code(md5Code);
-                                // The saved JSON is the whole remoteDataVersion list, not
-                                // localDataVersions, so the in-place update of local changes only
-                                // the in-memory copy.
-                                editor.putString(LOCAL_DATA_VERSION, gson.toJson(remoteDataVersion));
+                                // The saved JSON is localDataVersions, which holds local updated in
+                                // place: the versions confirmed so far, not another file's new one.
+                                editor.putString(LOCAL_DATA_VERSION, gson.toJson(localDataVersions));
                                 editor.apply();
                             } else {
                                 Logger.w("md5不匹配，应该：" + md5 + "实际：" + md5Code);

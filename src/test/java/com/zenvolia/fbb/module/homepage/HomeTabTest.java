@@ -194,7 +194,7 @@ public class HomeTabTest {
         FindDataVersion remote = ApiClient.getService().findDataVersion(Collections.singletonMap("type", "1")).blockingFirst().getData();
         List<DataVersionBean> local = localVersions();
         for (DataVersionBean bean : local) {
-            if ("params".equals(bean.getDataKey())) bean.setVersion("old");
+            if ("params".equals(bean.getDataKey()) || "city".equals(bean.getDataKey())) bean.setVersion("old");
         }
         app.getSharedPreferences("spf_local_setting", Context.MODE_PRIVATE).edit()
                 .putString("localDataVersion", new Gson().toJson(local)).commit();
@@ -206,7 +206,7 @@ public class HomeTabTest {
             }
         }
         DataVersionSync.syncDataVersions(app, remote);
-        AppDriver.waitFor(() -> !params.exists());
+        AppDriver.waitFor(() -> !params.exists() && !"old".equals(versionOf("city")));
         assertEquals("old", versionOf("params"));
 
         for (DataVersionBean bean : remote.getDataVersion()) {
