@@ -1,12 +1,18 @@
 // Stand-in for AndroidVideoCache's HttpProxyCacheServer (library not served here): answers whether a video URL is in the cache directory and gives the cached file's URI when it is.
+// As the proxy writes a video into its cache while the player streams it, asking for a URL not yet cached fetches it into the cache.
 package com.danikula.videocache;
 
 import android.content.Context;
 import android.net.Uri;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigInteger;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -28,11 +34,32 @@ public class HttpProxyCacheServer {
     }
 
     /**
-     * The cached file's file:// URI when the video is cached, else the URL itself.
+     * The cached file's file:// URI when the video is cached, else the URL itself, which then
+     * starts being written into the cache.
      */
     public String getProxyUrl(String url) {
         File file = getCacheFile(url);
+        if (!file.exists()) {
+            new Thread(() -> cache(url, file)).start();
+        }
         return file.exists() ? Uri.fromFile(file).toString() : url;
+    }
+
+    /**
+     * Writes the video into a ".download" file, named as its cache file once whole, as the proxy
+     * does; a failed fetch leaves no file.
+     */
+    private synchronized void cache(String url, File file) {
+        if (file.exists()) {
+            return;
+        }
+        File part = new File(file.getPath() + ".download");
+        try (InputStream in = new URL(url).openStream()) {
+            Files.copy(in, part.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            part.renameTo(file);
+        } catch (IOException e) {
+            part.delete();
+        }
     }
 
     private File getCacheFile(String url) {

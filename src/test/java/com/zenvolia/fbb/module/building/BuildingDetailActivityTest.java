@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -41,12 +42,14 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -181,7 +184,35 @@ public class BuildingDetailActivityTest {
 
     @Test
     public void videoSaveRefusedWithoutStoragePermission() {
-        signIn("13900000008", null);
+        Activity player = saveVideo("13900000008");
+        String[] asked = shadowOf(player).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(asked).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        player.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        String tip = player.getString(R.string.permissions_require_tip_plus,
+                PermissionUtils.getPermissionLabel(player, Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        assertTrue(AppDriver.visibleText(player).contains(tip));
+    }
+
+    @Test
+    public void videoSavedWithStoragePermission() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity player = saveVideo("13900000011");
+        String saved = text(R.string.save_video_success_tip);
+        // The player reports the stream buffered every second; the save waits for the cache's file.
+        AppDriver.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return saved.equals(ShadowToast.getTextOfLatestToast());
+        });
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(player.getContentResolver()).getInsertStatements();
+        ShadowContentResolver.InsertStatement gallery = inserts.get(inserts.size() - 1);
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, gallery.getUri());
+        assertEquals("video/mp4", gallery.getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
+    }
+
+    /** Signs in, opens building 1001's video and taps "save video" in its share sheet; returns the player screen. */
+    private static Activity saveVideo(String phone) {
+        signIn(phone, null);
         BuildingDetailActivity activity = open("1001");
         AppDriver.waitFor(() -> SearchBuildingActivityTest.rows(activity.findViewById(R.id.rv_video)) == 1);
         SearchBuildingActivityTest.clickRow(activity.findViewById(R.id.rv_video), 0);
@@ -194,13 +225,7 @@ public class BuildingDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gv_share);
         grid.performItemClick(grid, 1, 1);
-        String[] asked = shadowOf(player).getLastRequestedPermission().requestedPermissions;
-        assertTrue(Arrays.asList(asked).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
-        player.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        shadowOf(Looper.getMainLooper()).idle();
-        String tip = player.getString(R.string.permissions_require_tip_plus,
-                PermissionUtils.getPermissionLabel(player, Manifest.permission.WRITE_EXTERNAL_STORAGE));
-        assertTrue(AppDriver.visibleText(player).contains(tip));
+        return player;
     }
 
     @Test
