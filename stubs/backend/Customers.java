@@ -239,11 +239,7 @@ class Customers {
         for (int i = 0; i < DEMANDS.length; i++) {
             v.put(DEMANDS[i] + "Str", content.option(DEMAND_JOBS[i], str(c, DEMANDS[i])));
         }
-        int arrived = 0;
-        for (Map<String, Object> o : s.st.orders.values()) {
-            arrived += o.get("clientId").equals(c.get("id")) && ((Number) o.get("recordType")).intValue() >= 2 ? 1 : 0;
-        }
-        v.put("arrivalNumber", String.valueOf(arrived));
+        v.put("arrivalNumber", str(c, "arrivalNumber").isEmpty() ? "1" : str(c, "arrivalNumber"));
         v.put("viewType", 0);
         return v;
     }

@@ -23,6 +23,8 @@ import static backend.Server.refuse;
 class Orders {
 
     private static final long HOUR = 3600_000L;
+    /** How long an arrival QR code stays valid from its issue (the app names no span). */
+    private static final long QR_VALID = HOUR / 2;
     /** The legacy application names by type, from 2 (visit) to 5 (signing). */
     private static final String[] APPLIES = {"到访申请", "预付申请", "认购申请", "签约申请"};
     private final Server s;
@@ -114,7 +116,7 @@ class Orders {
                 throw refuse("该订单当前不能生成到访二维码");
             }
             long now = System.currentTimeMillis();
-            return m("qrCode", "data:image/png;base64," + Server.base64(Server.grid(o.get("orderId") + ":" + now / 60000)), "date", now);
+            return m("qrCode", "data:image/png;base64," + Server.base64(Server.grid(o.get("orderId") + ":" + now / 60000)), "date", now + QR_VALID);
         });
         s.route("thirdOrder/arrive", true, r -> {
             arrive(order(r), "客户已到访");
@@ -416,6 +418,7 @@ class Orders {
         List<Object> ok = new ArrayList<>(), errors = new ArrayList<>(), ids = new ArrayList<>();
         for (Map<String, Object> c : clients) {
             Map<String, Object> customer = customer(r, c);
+            customer.put("arrivalNumber", str(c, "arrivalNumber"));
             for (Map<String, Object> bf : builds) {
                 JsonObject b = s.content.building(str(bf, "buildingId"), true);
                 long plan = bf.get("planArriveTime") == null ? 0 : ((Number) bf.get("planArriveTime")).longValue();
@@ -444,7 +447,9 @@ class Orders {
                 }
                 Map<String, Object> o = create(r, customer, c, b, plan, str(body, "remark"));
                 ids.add(o.get("orderId"));
-                ok.add(bean);
+                if (!ok.contains(bean)) {
+                    ok.add(bean);
+                }
             }
         }
         boolean task = !str(body, "energyTaskId").isEmpty() && !ids.isEmpty();
@@ -516,6 +521,7 @@ class Orders {
         v.put("returnVisitTime", 0L);
         v.put("returnVisitNumber", 0);
         v.put("followType", "");
+        v.put("dynamicsType", 2); // the order's events fill the follow-up row's fields too (订单动态 and its time)
         v.put("followTypeStr", ((Number) rec.get("dynamicsType")).intValue() == 2 ? "经纪人跟进" : "订单动态");
         v.put("followTypeTime", rec.get("createTime"));
         v.put("reasonStr", "");
@@ -659,7 +665,7 @@ class Orders {
     }
 
     private static String gender(Map<String, Object> o) {
-        return "2".equals(o.get("clientGender")) ? "女士" : "先生";
+        return "1".equals(o.get("clientGender")) ? "女士" : "先生";
     }
 
     private String statusText(Map<String, Object> o) {

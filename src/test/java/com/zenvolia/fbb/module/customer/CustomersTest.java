@@ -188,6 +188,9 @@ public class CustomersTest {
         Intent report = shadowOf(app).getNextStartedActivity();
         assertEquals(ReportCustomerActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("Alice", ((CustomerListBean) report.getParcelableExtra("key_customer_bean")).getClientName());
+        RecyclerView picked = AppDriver.start(report).findViewById(R.id.rv_multi_customer);
+        AppDriver.waitFor(() -> picked.getChildCount() == 1);
+        assertEquals("1", ((EditText) picked.getChildAt(0).findViewById(R.id.et_book_visit_people_count)).getText().toString());
     }
 
     @Test

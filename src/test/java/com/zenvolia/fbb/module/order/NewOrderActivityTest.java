@@ -1,6 +1,7 @@
 package com.zenvolia.fbb.module.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenvolia.fbb.AppDriver;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.module.order.activity.NewOrderActivity;
+import com.zenvolia.fbb.util.DateUtils;
 import com.zenvolia.fbb.util.LocalDataUtils;
 
 import org.junit.After;
@@ -63,11 +65,18 @@ public class NewOrderActivityTest {
         click(row.findViewById(R.id.tv_copy));
         AppDriver.waitFor(() -> screen.getString(R.string.copy_report_format_to_clipboard).equals(ShadowToast.getTextOfLatestToast()));
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("李女士"));
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("李女士（女士）"));
 
+        long asked = System.currentTimeMillis();
         click(row.findViewById(R.id.rl_qr_code));
         ImageView code = screen.findViewById(R.id.qr_code_image);
         AppDriver.waitFor(() -> code.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        // The code shows when it expires, not the minute it was issued.
+        TextView expiry = screen.findViewById(R.id.tv_expire_date);
+        AppDriver.waitFor(() -> expiry.length() > 0);
+        for (long issued : new long[]{asked, System.currentTimeMillis()}) {
+            assertNotEquals(screen.getString(R.string.expire_date_plus, DateUtils.formatDate(issued, "MM-dd HH:mm")), expiry.getText().toString());
+        }
         AppDriver.settle(500);
         screen.onBackPressed();
         click(screen.findViewById(R.id.tv_search));

@@ -47,7 +47,9 @@ public class OrderDetailActivityTest {
     @Test
     public void showsTheOrderAndCompletesThePhone() {
         RecyclerView dynamics = screen.findViewById(R.id.rv_customer_dynamic);
-        AppDriver.waitFor(() -> dynamics.getAdapter() != null && dynamics.getAdapter().getItemCount() > 0);
+        AppDriver.waitFor(() -> dynamics.getAdapter() != null && dynamics.getChildCount() > 0);
+        TextView way = dynamics.getChildAt(0).findViewById(R.id.tv_normal_follow_type);
+        assertEquals(screen.getString(R.string.normal_follow_type_plus, "订单动态"), way.getText().toString());
         RecyclerView report = screen.findViewById(R.id.rv_report_info);
         assertTrue(report.getAdapter().getItemCount() > 0);
         assertTrue(AppDriver.visibleText(screen).contains("139****5678"));

@@ -1,7 +1,7 @@
 package com.zenvolia.fbb.module.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -68,7 +68,7 @@ public class ReportCustomerActivityTest {
         assertEquals(ReportResultActivity.class.getName(), next.getComponent().getClassName());
         ReportClientOrder result = next.getParcelableExtra("key_report_result_bean");
         assertEquals(4, result.getOrderIds().size());
-        assertNotNull(AppDriver.start(next));
+        assertTrue(AppDriver.visibleText(AppDriver.start(next)).contains(screen.getString(R.string.report_success_info_third_part, 2)));
     }
 
     @Test
