@@ -21,11 +21,11 @@ public class HttpProxyCacheServer {
     private final File cacheRoot;
 
     /**
-     * The cache is the folder video-cache under context.getCacheDir(). A URL's file there is named
+     * The cache is the folder the player's StorageUtils names (video-cache). A URL's file there is named
      * by the MD5 hex of the URL plus the extension of the URL's path (e.g. ".mp4"), if it has one.
      */
     public HttpProxyCacheServer(Context context) {
-        cacheRoot = new File(context.getCacheDir(), "video-cache");
+        cacheRoot = com.shuyu.gsyvideoplayer.utils.StorageUtils.getIndividualCacheDirectory(context);
         cacheRoot.mkdirs();
     }
 
