@@ -1,5 +1,7 @@
 package com.zenvolia.fbb.module.building;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,10 +37,13 @@ public class LocationAroundActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         BaiduMap map = ((TextureMapView) activity.findViewById(R.id.textureMapView)).getMap();
         assertTrue(map.getOverlays().size() > 1);
+        double busPlace = ((Marker) map.getOverlays().get(0)).getPosition().latitude;
 
         ((RadioButton) activity.findViewById(R.id.btn_hospital)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((RadioButton) activity.findViewById(R.id.btn_bus)).isChecked());
         assertTrue(map.getOverlays().size() > 1);
+        assertNotEquals(busPlace, ((Marker) map.getOverlays().get(0)).getPosition().latitude, 0); // the hospitals replace the bus stops
         assertNull(map.getInfoWindow());
         assertTrue(map.performMarkerClick((Marker) map.getOverlays().get(0)));
         shadowOf(Looper.getMainLooper()).idle();
