@@ -46,6 +46,7 @@ import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.util.AccountUtils;
 import com.zenvolia.fbb.util.DateUtils;
 import com.zenvolia.fbb.util.DataVersionSync;
+import com.zenvolia.fbb.util.SizeUtils;
 import com.zenvolia.fbb.util.SpUtils;
 
 import java.io.File;
@@ -223,6 +224,7 @@ public class HomeTabTest {
         AppDriver.waitFor(() -> dialogView(R.id.btn_update) != null);
         Dialog dialog = dialogWith(R.id.btn_update);
         assertTrue(shadowOf(dialog).isCancelable());
+        assertTrue(dialog.findViewById(R.id.tv_update_info).getWidth() > 0); // the release note has room
         dialog.findViewById(R.id.iv_close).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(main.isFinishing());
@@ -259,6 +261,7 @@ public class HomeTabTest {
     public void theActivityPopUpShowsOncePerIdAndDay() {
         Activity main = openHome();
         AppDriver.waitFor(() -> dialogView(R.id.iv_banner) != null);
+        assertEquals(SizeUtils.dpToPx(260f), dialogView(R.id.iv_banner).getWidth());
         assertEquals("602", SpUtils.get(app, "activity_dialog_id", ""));
         dialogView(R.id.iv_close).performClick();
         assertNull(dialogView(R.id.iv_banner));

@@ -19,6 +19,7 @@ import com.zenvolia.fbb.AppDriver;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.module.order.activity.NewOrderActivity;
 import com.zenvolia.fbb.util.LocalDataUtils;
+import com.zenvolia.fbb.util.SizeUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +70,7 @@ public class NewOrderActivityTest {
         ImageView code = screen.findViewById(R.id.qr_code_image);
         AppDriver.waitFor(() -> code.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         AppDriver.settle(500);
+        assertEquals(SizeUtils.dpToPx(200f), code.getWidth());
         screen.onBackPressed();
         click(screen.findViewById(R.id.tv_search));
         AppDriver.settle(500);
