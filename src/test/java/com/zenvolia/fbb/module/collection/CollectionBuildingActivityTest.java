@@ -72,7 +72,8 @@ public class CollectionBuildingActivityTest {
         clickRow(again, again.findViewById(R.id.rv_list), 0);
         assertEquals(WebViewActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        shown(again);
+        String screen = shown(again); // no empty-list tip under the list; the footer's add button has its words
+        assertTrue(screen, !screen.contains(text(R.string.no_building)) && screen.contains(text(R.string.go_and_add)));
         again.findViewById(R.id.tv_add).performClick();
         Activity searchAgain = AppDriver.followNext();
         searchAndTapFirst(searchAgain, "海澜湾");
