@@ -99,6 +99,7 @@ public class AccountTest {
         AppDriver.signIn("13912341004");
         ModifyPasswordActivity set = AppDriver.start(new Intent(app, ModifyPasswordActivity.class));
         AppDriver.settle(300);
+        assertFalse(set.findViewById(R.id.ll_old_password).isShown() || set.findViewById(R.id.ll_verification_code).isShown());
         type(set, R.id.et_new_password, "first123");
         type(set, R.id.et_confirm_password, "first123");
         click(set, R.id.tv_save);
