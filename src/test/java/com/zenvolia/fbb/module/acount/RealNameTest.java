@@ -51,6 +51,9 @@ public class RealNameTest {
 
     @Test
     public void idCardApplicationIsApproved() {
+        for (int id : new int[]{R.id.layout_card, R.id.iv_close, R.id.layout_card_back, R.id.iv_close_back, R.id.tv_alert}) {
+            assertFalse(activity.findViewById(id).isShown()); // no card pictures for an ID card
+        }
         fill("张三", "440400199001011233");
         click(R.id.tv_toolbar_menu);
         AppDriver.waitFor(activity::isFinishing);
