@@ -69,8 +69,11 @@ public class ScreenBuildingActivityTest {
         SearchBuildingActivityTest.clickRow(area.findViewById(R.id.rv_right), 0); // its zones unlimited
         AppDriver.waitFor(() -> ids(list).equals(List.of("1001", "1002")));
         ListView prices = (ListView) menu(activity, 1);
-        prices.performItemClick(prices, 2, 2); // 2-3万
+        prices.performItemClick(prices, 3, 3); // 2-3万
         AppDriver.waitFor(() -> ids(list).equals(List.of("1002")));
+        prices = (ListView) menu(activity, 1);
+        prices.performItemClick(prices, 0, 0); // 不限: the price filter is cleared
+        AppDriver.waitFor(() -> ids(list).equals(List.of("1001", "1002")));
         assertFalse(((DropDownMenu) activity.findViewById(R.id.dropDownMenu)).isMenuShowing());
     }
 
