@@ -21,6 +21,7 @@ import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.module.order.activity.NewOrderActivity;
 import com.zenvolia.fbb.util.DateUtils;
 import com.zenvolia.fbb.util.LocalDataUtils;
+import com.zenvolia.fbb.util.SizeUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +79,7 @@ public class NewOrderActivityTest {
             assertNotEquals(screen.getString(R.string.expire_date_plus, DateUtils.formatDate(issued, "MM-dd HH:mm")), expiry.getText().toString());
         }
         AppDriver.settle(500);
+        assertEquals(SizeUtils.dpToPx(200f), code.getWidth());
         screen.onBackPressed();
         click(screen.findViewById(R.id.tv_search));
         AppDriver.settle(500);
