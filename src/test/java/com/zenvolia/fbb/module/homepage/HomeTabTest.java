@@ -491,8 +491,7 @@ public class HomeTabTest {
         AppDriver.waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, ((View) list.getParent()).getVisibility());
         assertEquals(titles, rowTexts(list, titleId).toString());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        layOut(list);
         list.getChildAt(0).performClick();
         assertEquals(screen.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
@@ -510,10 +509,15 @@ public class HomeTabTest {
         return texts;
     }
 
-    private static List<String> functionTitles(RecyclerView grid) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+    /** Lays the list out on a phone-wide screen, so that its rows exist. */
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+    }
+
+    private static List<String> functionTitles(RecyclerView grid) {
+        layOut(grid);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
             titles.add(((TextView) grid.getChildAt(i).findViewById(R.id.tv_function_title)).getText().toString());
@@ -529,9 +533,7 @@ public class HomeTabTest {
     }
 
     private static void clickItemWithText(RecyclerView grid, String text) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        layOut(grid);
         for (int i = 0; i < grid.getChildCount(); i++) {
             View item = grid.getChildAt(i);
             TextView name = item.findViewById(R.id.select_city);
