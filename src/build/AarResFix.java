@@ -16,7 +16,7 @@ public class AarResFix {
     static final Pattern STYLEABLE = Pattern.compile("(<declare-styleable[^>]*>)(.*?)(</declare-styleable>)", Pattern.DOTALL);
     static final Pattern ATTR_IN_STYLEABLE = Pattern.compile("<attr\\b[^>]*?name=\"([^\"]+)\"[^>]*?(/>|>.*?</attr>)", Pattern.DOTALL);
     static final Pattern FRACTION_DIMEN = Pattern.compile("<dimen\\s+name=\"([^\"]+)\">([^<]*%)</dimen>");
-    static final Pattern DROPPED = Pattern.compile("<(macro|overlayable|staging-public-group)\\b.*?(/>|</\\1>)", Pattern.DOTALL);
+    static final Pattern DROPPED = Pattern.compile("<(macro|overlayable|staging-public-group)\\b[^>]*?(/>|>.*?</\\1>)", Pattern.DOTALL);
     static final Pattern ID_USE = Pattern.compile("@id/([A-Za-z0-9_.]+)");
 
     public static void main(String[] args) throws IOException {
