@@ -302,8 +302,11 @@ MyApplication
             masterKeyBuilder.setKeyGenParameterSpec(keyGenParameterSpec);
             masterKey = masterKeyBuilder.build();
         } catch (GeneralSecurityException | IOException e) {
-            // If key creation fails, masterKey stays null and is still passed to the next step.
+            // If key creation fails, masterKey stays null and no preferences are created.
             e.printStackTrace();
+        }
+        if (masterKey == null) {
+            return sharedPreferences;
         }
         try {
             sharedPreferences = EncryptedSharedPreferences.create(

@@ -65,6 +65,9 @@ public class SpUtils {
         // The type of the default value picks the getter. A default of any other type, or null,
         // returns null without reading, so callers must pass a boxed default of the stored type.
         SharedPreferences sp = MyApplication.getPreferences(fileName);
+        if (sp == null) {
+            return value;
+        }
         if (value instanceof String) {
             return sp.getString(key, (String) value);
         } else if (value instanceof Integer) {
@@ -89,7 +92,11 @@ public class SpUtils {
      */
     public static void putValue(Context context, String fileName, String key, Object object) {
         
-        SharedPreferences.Editor editor = MyApplication.getPreferences(fileName).edit();
+        SharedPreferences sp = MyApplication.getPreferences(fileName);
+        if (sp == null) {
+            return;
+        }
+        SharedPreferences.Editor editor = sp.edit();
         // Null is stored as an empty string, so a later get with a String default returns that
         // empty string instead of the default.
         if (object != null) {
@@ -135,6 +142,9 @@ public class SpUtils {
      */
     public static void clear(Context context, String fileName) {
         SharedPreferences sp = MyApplication.getPreferences(fileName);
+        if (sp == null) {
+            return;
+        }
         SharedPreferences.Editor editor = sp.edit();
         editor.clear();
         SpApplyCompat.applyEditor(editor);
