@@ -61,6 +61,10 @@ public abstract class BaseFragment extends RxFragment {
     }
 
     protected void bindRequest(io.reactivex.disposables.Disposable disposable){
+        if (TextUtils.isEmpty(requestKey)) {
+            bindRequestWithTag(disposable, requestTag);
+            return;
+        }
         ApiClient.addDisposable(requestKey,disposable);
     }
 
@@ -99,7 +103,7 @@ public abstract class BaseFragment extends RxFragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        ApiClient.dispose(getContext().getPackageName()+"."+this.getClass().getSimpleName()+ requestTag);
+        ApiClient.dispose(requestKey);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SignOrBindEvent event) {
