@@ -64,7 +64,8 @@ public class CommonOrderRecyclerAdapter extends BaseQuickAdapter<OrderListBean, 
             case 1:
                 helper.setText(R.id.tv_apply_status, order.getIsPassStr())
                         .setTextColor(R.id.tv_apply_status, ContextCompat.getColor(context, ApplyTypeUtils.getStatusColor(order.getIsPass())))
-                        .setGone(R.id.iv_stamp, false);
+                        .setGone(R.id.iv_stamp, false)
+                        .setGone(R.id.tv_apply_status, true);
                 break;
             // Statuses 2, 3 and 4 each replace the status icon with a fixed drawable, show a
             // matching stamp and hide the status text.
