@@ -63,7 +63,7 @@ import java.util.List;
 /**
  * Full-screen pager over the "key_image_url_list" extra, opening at "key_image_position". Per-URL
  * width, height, size and whether the original is held are kept in BuildingPicsStore. The pager is
- * only filled once every URL has a record there.
+ * only filled once every URL has a record there or its request has failed.
  */
 public class ImageDetailActivity extends BaseActivity {
 
@@ -90,7 +90,7 @@ public class ImageDetailActivity extends BaseActivity {
     private int largeImageSize = 1920;
     private int midImageSize = 1280;
     /**
-     * Counts the URLs that have a stored record. The pager is built when this count equals
+     * Counts the URLs that have a stored record or a failed request. The pager is built when this count equals
      * imageUrls.size().
      */
     private int loadedCount = 0;
@@ -383,8 +383,8 @@ public class ImageDetailActivity extends BaseActivity {
                 new io.reactivex.subscribers.DisposableSubscriber<ImageSizeBean>() {
                     @Override
                     public void onNext(ImageSizeBean imageSizeBean) {
-                        // Only a non-null result counts toward loadedCount. After an error the
-                        // count never reaches the total, so the pager is not built.
+                        // A non-null result counts toward loadedCount here. A failed request
+                        // counts in onError, so the pager is still built.
                         if (imageSizeBean != null) {
                             Logger.d("imageSizeBean" + imageSizeBean.toString());
                             saveImageSize(url, imageSizeBean);
@@ -404,6 +404,10 @@ public class ImageDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable t) {
                         Logger.d("请求图片信息出错：" + t.getMessage(), new Object[0]);
+                        loadedCount++;
+                        if (loadedCount == imageUrls.size()) {
+                            setupTransparentStatusBar();
+                        }
                     }
 
                     @Override
@@ -502,9 +506,9 @@ public class ImageDetailActivity extends BaseActivity {
             });
             photoView.setOnLongClickListener(view1 -> {
                 showSaveDialog();
-                // Returning false leaves the long press unconsumed, so the tap listener also runs
+                // Returning true consumes the long press, so the tap listener does not run
                 // when the finger lifts.
-                return false;
+                return true;
             });
             return view;
         }
