@@ -139,7 +139,7 @@ public class ImageDetailMultiActivity extends BaseActivity {
     protected void initData() {
         loadedCount = 0;
         // The pager is set up only once every URL has a size record, either already stored or
-        // fetched by loadImageSize. With no URLs nothing is set up.
+        // fetched by loadImageSize, or its fetch has failed. With no URLs nothing is set up.
         for (int i = 0; i < picUrls.size(); i++) {
             List<BuildingPics> buildingPicsList = BuildingPicsStore.queryByUrl(picUrls.get(i));
             if (buildingPicsList.size() > 0) {
@@ -491,7 +491,7 @@ public class ImageDetailMultiActivity extends BaseActivity {
         io.reactivex.subscribers.DisposableSubscriber<ImageSizeBean> subscriber = new io.reactivex.subscribers.DisposableSubscriber<ImageSizeBean>() {
             @Override
             public void onNext(ImageSizeBean imageSizeBean) {
-                // Only a non-null result counts toward loadedCount; the response that brings it to
+                // A non-null result or a failure counts toward loadedCount; the response that brings it to
                 // the URL count builds the pager.
                 if (imageSizeBean != null) {
                     com.orhanobut.logger.Logger.d((Object) ("imageSizeBean" + imageSizeBean.toString()));
@@ -506,6 +506,10 @@ public class ImageDetailMultiActivity extends BaseActivity {
             @Override
             public void onError(Throwable throwable) {
                 com.orhanobut.logger.Logger.d("请求图片信息出错：" + throwable.getMessage(), new Object[0]);
+                loadedCount++;
+                if (loadedCount == picUrls.size()) {
+                    setupViewPager();
+                }
             }
 
             @Override
