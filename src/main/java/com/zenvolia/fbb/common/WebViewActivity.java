@@ -944,6 +944,7 @@ public class WebViewActivity extends BaseActivity
 				{
 					// 添加用户id，平台标识
 					WXWebpageObject webpage = new WXWebpageObject();
+					webpage.webpageUrl = shareUrl;
 					if (2 == webViewType)
 					{
 						String distributionInfoShareUrl;
@@ -1109,6 +1110,30 @@ public class WebViewActivity extends BaseActivity
 		return type;
 	}
 
+	/** 目标链接与初始加载链接是否同一主机 */
+	private boolean isTrustedUrl(String target)
+	{
+		if (TextUtils.isEmpty(target) || TextUtils.isEmpty(url))
+		{
+			return false;
+		}
+		String host = Uri.parse(target).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+	}
+
+	/** 其他站点的链接交给系统打开 */
+	private void openExternally(String target)
+	{
+		try
+		{
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(target)));
+		}
+		catch (Exception e)
+		{
+			Logger.d("openExternally:" + e.getMessage(), new Object[0]);
+		}
+	}
+
 	// 下载链接交给系统打开
 	private class DownloadStartListener implements DownloadListener
 	{
@@ -1205,6 +1230,11 @@ public class WebViewActivity extends BaseActivity
 					startActivity(intent);
 					return true;
 				}
+				if (!isTrustedUrl(url))
+				{
+					openExternally(url);
+					return true;
+				}
 				history.add(url);
 				view.loadUrl(url);
 				return true;
@@ -1220,6 +1250,11 @@ public class WebViewActivity extends BaseActivity
 					Logger.d(url, new Object[0]);
 					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 					startActivity(intent);
+					return true;
+				}
+				if (!isTrustedUrl(url))
+				{
+					openExternally(url);
 					return true;
 				}
 				history.add(url);
