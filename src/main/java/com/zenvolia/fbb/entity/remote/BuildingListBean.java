@@ -385,7 +385,9 @@ public class BuildingListBean implements Parcelable {
         dest.writeByte(this.hasCashPrize ? (byte) 1 : (byte) 0);
         dest.writeByte(this.hasCommission ? (byte) 1 : (byte) 0);
         dest.writeString(this.sort);
+        dest.writeByte(this.hasVideo ? (byte) 1 : (byte) 0);
         dest.writeByte(this.needFullPhone ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.hasVr ? (byte) 1 : (byte) 0);
         // A null list is written as a -1 count, so createTypedArrayList returns null rather than
         // an empty list. Each element is written by BuildingTypeBean.writeToParcel.
         dest.writeTypedList(this.buildingTypes);
@@ -426,7 +428,9 @@ public class BuildingListBean implements Parcelable {
         this.hasCashPrize = in.readByte() != 0;
         this.hasCommission = in.readByte() != 0;
         this.sort = in.readString();
+        this.hasVideo = in.readByte() != 0;
         this.needFullPhone = in.readByte() != 0;
+        this.hasVr = in.readByte() != 0;
         // Returns a new ArrayList built with BuildingTypeBean.CREATOR, or null if a null list was
         // written.
         this.buildingTypes = in.createTypedArrayList(BuildingTypeBean.CREATOR);
