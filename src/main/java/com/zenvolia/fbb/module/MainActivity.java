@@ -398,6 +398,12 @@ public class MainActivity extends BaseActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterDownloadCallbacks();
+        super.onDestroy();
+    }
+
     /**
      * 更新用户信息
      */
@@ -1090,7 +1096,7 @@ public class MainActivity extends BaseActivity {
      */
     @SuppressLint("CheckResult")
     public void downloadApk(AppVersionBean bean, String filePath, String url) {
-        ApiClient.createPlainService().downloadFile(url)
+        addDisposable(ApiClient.createPlainService().downloadFile(url)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap(new Function<okhttp3.ResponseBody, org.reactivestreams.Publisher<String>>() {
                     @Override
@@ -1126,7 +1132,7 @@ public class MainActivity extends BaseActivity {
                         FileUtils.deleteFile(filePath);
                         Logger.e(throwable, "exception");
                     }
-                });
+                }));
     }
 
     /**
@@ -1146,16 +1152,28 @@ public class MainActivity extends BaseActivity {
         // extension is unknown.
         request.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url)));
         downloadManager = (DownloadManager) context.getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE);
+        if (downloadId != 0) {
+            downloadManager.remove(downloadId);
+        }
         downloadId = downloadManager.enqueue(request);
-        // The receiver and observer are registered on every enqueue. They are removed only when
-        // the broadcast for this downloadId arrives, so a download that never completes leaves
-        // them registered.
+        // The receiver and observer are registered on every enqueue, after any earlier
+        // registration is removed. They are removed when the broadcast for this downloadId
+        // arrives or when the activity is destroyed.
+        unregisterDownloadCallbacks();
         registerReceiver(downloadReceiver,
                 new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         // Progress comes from observing the downloads provider rather than polling. Every change
         // re-queries the single row for downloadId.
         getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, downloadObserver);
         return downloadId;
+    }
+
+    private void unregisterDownloadCallbacks() {
+        try {
+            unregisterReceiver(downloadReceiver);
+        } catch (IllegalArgumentException ignored) {
+        }
+        getContentResolver().unregisterContentObserver(downloadObserver);
     }
 
     /**
