@@ -85,6 +85,7 @@ public class AboutFbbActivity extends BaseActivity {
         string.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
+                widget.cancelPendingInputEvents();
                 Uri uri = Uri.parse("https://beian.miit.gov.cn/#/Integrated/recordQuery");
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
