@@ -266,7 +266,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements TextWatcher
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                loadingDialog.dismiss();
+                loadCustomerAndFinish();
             }
         };
         ApiClient.getService().bindUserEquipment(map)
