@@ -207,6 +207,10 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher 
      * 忘记密码时提交修改密码
      */
     private void submitForgetPassword() {
+        if (!PasswordRules.isLengthValid(newPassword)) {
+            ToastUtils.showLongRes(R.string.password_length_not_match);
+            return;
+        }
 
         // Only the new password and the SMS code are sent. The confirm row is hidden in this mode,
         // and save is enabled only when both of these fields are non-empty.
