@@ -57,8 +57,8 @@ public class MyCollectBuildingActivity extends BaseActivity implements SwipeRefr
     @BindView(R.id.rl_tips)
     RelativeLayout mRlTips;
     /**
-     * This is the list given to the adapter at construction. onError checks its size to decide
-     * whether anything is on screen.
+     * This is the list given to the adapter at construction. setNewData replaces it in the
+     * adapter, so onError checks the adapter's data instead.
      */
     private List<BuildingListBean> buildings = new ArrayList<>();
     private CommonBuildingAdapter adapter;
@@ -107,11 +107,9 @@ public class MyCollectBuildingActivity extends BaseActivity implements SwipeRefr
     }
 
     protected void loadFirstPage() {
-        // A refresh restarts paging, so lastPage and pageNo are reset before the request.
-        lastPage = false;
+        // A refresh restarts paging; lastPage and pageNo are reset only once the first page succeeds.
         Map<String, String> map = new HashMap<>();
-        pageNo = 1;
-        map.put("pageNo", String.valueOf(pageNo));
+        map.put("pageNo", String.valueOf(1));
         // Both requests use a page size of 20. It must stay the same in both, or pages would
         // overlap or skip items.
         map.put("pageSize", "20");
@@ -123,7 +121,7 @@ public class MyCollectBuildingActivity extends BaseActivity implements SwipeRefr
                     @Override
                     public void onSuccess(FindCollectBuilding findCollectBuilding) {
                         // After this first page succeeds, pageNo becomes 2.
-                        pageNo++;
+                        pageNo = 2;
                         lastPage = findCollectBuilding.isLastPage();
                         adapter.setNewData(findCollectBuilding.getList());
                         mSwipeRefreshLayout.setRefreshing(false);
@@ -143,7 +141,7 @@ public class MyCollectBuildingActivity extends BaseActivity implements SwipeRefr
                         adapter.setEnableLoadMore(!lastPage);
                         // The no-network tip shows only when nothing is listed, so items already
                         // on screen stay visible.
-                        if (buildings.size() == 0) {
+                        if (adapter.getData().size() == 0) {
                             mRlTips.setVisibility(View.VISIBLE);
                             mIvTips.setImageResource(R.drawable.ic_no_network);
                             mTvTip.setText(R.string.tips_no_network);
