@@ -165,8 +165,8 @@ public class NewLoginActivity extends BaseActivity {
      * 绑定用户设备信息
      */
     private void setupTransparentStatusBar() {
-        // Sends device and push details for the saved user. Success continues to loadCustomerList,
-        // while an error only dismisses the dialog and leaves the screen open.
+        // Sends device and push details for the saved user. Success and error both continue to
+        // loadCustomerList, since login already succeeded.
         Map<String, String> params = new HashMap<>();
         params.put("userId", AccountUtils.getUserId(this));
         params.put("isLogin", "true");
@@ -190,7 +190,7 @@ public class NewLoginActivity extends BaseActivity {
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
-                loadingDialog.dismiss();
+                loadCustomerList();
             }
         };
         ApiClient.getService().bindUserEquipment(params)

@@ -181,8 +181,14 @@ public class SignInActivity extends BaseActivity {
                                                 .subscribeWith(new DialogSubscriber<EmptyBean>(loadingDialog) {
                                                     @Override
                                                     public void onSuccess(EmptyBean bindUserEquipment) {
-                                                        // finishSignIn runs here only from onSuccess. This
-                                                        // observer overrides no onError.
+                                                        // finishSignIn runs here on success and also when
+                                                        // device binding fails, since login already succeeded.
+                                                        finishSignIn();
+                                                    }
+
+                                                    @Override
+                                                    public void onError(Throwable e) {
+                                                        super.onError(e);
                                                         finishSignIn();
                                                     }
                                                 }));

@@ -499,10 +499,9 @@ public class VerificationCodeLoginActivity extends BaseActivity implements TextW
 
             @Override
             public void onError(Throwable e) {
-                // On failure the chain stops here, so fetchCustomerInfo is not called and the
-                // screen stays open.
+                // Login already succeeded, so a failed device update still goes on.
                 super.onError(e);
-                loadingDialog.dismiss();
+                fetchCustomerInfo();
             }
         };
         ApiClient.getService().bindUserEquipment(maps)
