@@ -121,10 +121,10 @@ public class UnbindCompanyActivity extends BaseActivity {
             @Override
             public void onSuccess(CancellationBean cancellationBean) {
                 // When cancelled, the status is shown and the tab is removed. Otherwise the status
-                // is removed and the tab is hidden but still takes its layout space.
+                // is removed and the tab is shown.
                 mTvStoreStatus.setVisibility(cancellationBean.isCancellation() ? View.VISIBLE : View.GONE);
                 mTvShowTab.setVisibility(cancellationBean.isCancellation() ? View.GONE :
-                        View.INVISIBLE);
+                        View.VISIBLE);
             }
         };
         ApiClient.getService()
