@@ -245,7 +245,7 @@ public class UpLoadWeChatCodeActivity extends BaseActivity {
         // token failure, an unreadable bitmap or a failed upload each dismiss it directly. Success
         // hands it to the profile update.
         loadingDialog.show();
-        Observable.create(new ObservableOnSubscribe<String>() {
+        addDisposable(Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(io.reactivex.ObservableEmitter<String> emitter) throws Exception {
 
@@ -297,7 +297,7 @@ public class UpLoadWeChatCodeActivity extends BaseActivity {
                         throwable.printStackTrace();
                         loadingDialog.dismiss();
                     }
-                });
+                }));
     }
 
     /**
