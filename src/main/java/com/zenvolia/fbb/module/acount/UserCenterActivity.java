@@ -798,8 +798,12 @@ public class UserCenterActivity extends BaseActivity {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             byte[] buffer = new byte[2048];
             int count;
-            while (-1 != (count = is.read(buffer))) {
-                baos.write(buffer, 0, count);
+            try {
+                while (-1 != (count = is.read(buffer))) {
+                    baos.write(buffer, 0, count);
+                }
+            } finally {
+                is.close();
             }
             // Key is "userHead", the path separator, then a 17-digit stamp in the form
             // yyyyMMddhhmmssSSS.
@@ -827,6 +831,7 @@ public class UserCenterActivity extends BaseActivity {
             }, options);
         } catch (IOException e) {
             e.printStackTrace();
+            loadingDialog.dismiss();
         }
     }
 
@@ -839,7 +844,7 @@ public class UserCenterActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("userId", AccountUtils.getUserId(this));
         params.put("logo", logo);
-        params.put("sex", sex);
+        params.put("sex", AccountUtils.getSex2(this));
         params.put("signature", signature);
         params.put("userName", userName);
         params.put("wechatQrCodePic", AccountUtils.getWechatQrCodePic2(this));
