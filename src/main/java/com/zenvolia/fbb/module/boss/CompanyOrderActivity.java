@@ -333,6 +333,12 @@ public class CompanyOrderActivity extends BaseActivity
 
         HttpResultObserver<FindStoreListByCompanyId> observer = new HttpResultObserver<FindStoreListByCompanyId>() {
             @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                loadingDialog.dismiss();
+            }
+
+            @Override
             public void onSuccess(FindStoreListByCompanyId data) {
                 stores.clear();
                 selectStoreIcon.setVisibility(View.VISIBLE);
@@ -361,13 +367,13 @@ public class CompanyOrderActivity extends BaseActivity
         int size = users.size();
         for (int i = 0; i < size; i++) {
             FindCompanyUser.UserListBean item = users.get(i);
-            // The search stops at the first id that contains userId. With an empty userId nothing
+            // The search stops at the first id that equals userId. With an empty userId nothing
             // is highlighted and the tab keeps its title.
-            if (!TextUtils.isEmpty(userId) && item.getId().contains(userId)) {
+            if (!TextUtils.isEmpty(userId) && userId.equals(item.getId())) {
                 companyUserAdapter.setSelectedPosition(i);
                 // Row 0 is the placeholder, so the tab shows the default staff title instead of
                 // the placeholder text.
-                mDropDownMenu.setTabText(3, i == 0 ? screenTitles[2] : item.getUserName());
+                mDropDownMenu.setTabText(2, i == 0 ? screenTitles[2] : item.getUserName());
                 return;
             }
         }
@@ -380,7 +386,7 @@ public class CompanyOrderActivity extends BaseActivity
             int size = stores.size();
             for (int i = 0; i < size; i++) {
                 StoreListBean item = stores.get(i);
-                if (!TextUtils.isEmpty(storeId) && item.getId().contains(storeId)) {
+                if (!TextUtils.isEmpty(storeId) && storeId.equals(item.getId())) {
                     selectedStoreIndex = i;
                     selectedStoreText.setText(String.format(getString(R.string.current_store_plus), item.getStoreName()));
                     return;
