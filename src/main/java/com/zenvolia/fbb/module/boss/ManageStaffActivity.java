@@ -360,6 +360,8 @@ public class ManageStaffActivity extends BaseActivity {
                 if (position != staffList.size() - 1) {
                     itemViewHolder.mDivider.setVisibility(getItemViewType(position + 1) == 0 ? View.VISIBLE : View
                             .GONE);
+                } else {
+                    itemViewHolder.mDivider.setVisibility(View.GONE);
                 }
                 // A sex value of "0" gets the male avatar; every other value gets the female one.
                 itemViewHolder.mIvAvatar.setImageResource(staffBean.getSex()
@@ -455,6 +457,9 @@ public class ManageStaffActivity extends BaseActivity {
             @OnClick({R.id.ll_item, R.id.tv_call, R.id.tv_unbind_company})
             public void onViewClicked(View view) {
                 final int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 StaffBean staffBean = staffList.get(position);
                 switch (view.getId()) {
                     case R.id.ll_item:

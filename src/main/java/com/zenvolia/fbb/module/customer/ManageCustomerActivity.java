@@ -755,6 +755,8 @@ public class ManageCustomerActivity extends BaseActivity implements BaseQuickAda
                 // 设置属于同一头字母的项不显示该分割线
                 if (position != items.size() - 1) {
                     viewHolder.divider.setVisibility(getItemViewType(position + 1) == 0 ? View.VISIBLE : View.GONE);
+                } else {
+                    viewHolder.divider.setVisibility(View.GONE);
                 }
                 // Gender "0" gets the male icon, and any other value gets the female icon.
                 viewHolder.customerAvatar.setImageResource(customerBean.getClientGender().equals("0") ?
