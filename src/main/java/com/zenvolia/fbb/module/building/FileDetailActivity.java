@@ -1,5 +1,6 @@
 package com.zenvolia.fbb.module.building;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -87,10 +88,11 @@ public class FileDetailActivity extends BaseActivity {
     @OnClick(R.id.tv_open_file)
     public void onViewClicked() {
         // The preview address is the configured base plus query parameters, with the uri appended
-        // unencoded. For example, base "P", uri "U" and format "pdf" give "P?url=U&type=pdf".
+        // percent-encoded except ':' and '/'. For example, base "P", uri "U" and format "pdf" give
+        // "P?url=U&type=pdf".
         String uri = file.getUri();
         String webUrl = LocalDataUtils.getOptionText(context, "webURL", "previewFile");
-        String params = "?url=" + uri + "&type=" + file.getFileFormat();
+        String params = "?url=" + Uri.encode(uri, ":/") + "&type=" + file.getFileFormat();
         String url = webUrl + params;
         Bundle bundle = new Bundle();
         bundle.putString("web_url", url);
