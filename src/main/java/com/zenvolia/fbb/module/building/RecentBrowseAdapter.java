@@ -91,11 +91,15 @@ public class RecentBrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The click listener is set only on this card, so the check passes today. It keeps the
             // handler correct if more ids are added to @OnClick.
             if (view.getId() == R.id.cv_recent_building) {
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Intent intent = new Intent(context, BuildingDetailActivity.class);
                 // The position is read at click time, so the id belongs to the item now shown even
                 // after rows above it moved. The extra key is a plain literal that the receiving
                 // activity must match.
-                intent.putExtra("key_building_id", buildings.get(getAdapterPosition()).getId());
+                intent.putExtra("key_building_id", buildings.get(position).getId());
                 context.startActivity(intent);
             }
         }

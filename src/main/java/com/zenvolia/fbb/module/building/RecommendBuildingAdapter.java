@@ -143,9 +143,13 @@ public class RecommendBuildingAdapter extends RecyclerView.Adapter<RecyclerView.
             // Only the card opens the detail screen. Clicks on the collect icon also arrive here
             // but match no branch.
             if (view.getId() == R.id.cv_recommend_building_layout) {
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Intent intent = new Intent(context, BuildingDetailActivity.class);
                 // The position is read at click time, so the id matches the row now shown.
-                intent.putExtra("key_building_id", buildings.get(getAdapterPosition()).getId());
+                intent.putExtra("key_building_id", buildings.get(position).getId());
                 context.startActivity(intent);
             }
         }
