@@ -83,11 +83,13 @@ public class RecommendBuildingAdapter extends RecyclerView.Adapter<RecyclerView.
         String area = building.getMinBuildingArea() + " - " + building.getMaxBuildingArea() + context.getResources().getString(R.string.square_meter);
         viewHolder.mArea.setText(area);
 
-        // When the zone is empty the text is not touched, so a recycled holder keeps its previous
-        // zone.
+        // When the zone is empty the text is cleared, so a recycled holder does not keep its
+        // previous zone.
         if (StringUtils.isNotEmpty(building.getZoneName())) {
             String zone = building.getZoneName();
             viewHolder.mBlock.setText(zone);
+        } else {
+            viewHolder.mBlock.setText("");
         }
 
         // Visibility is set in both branches because holders are recycled.
