@@ -652,7 +652,7 @@ public class WebViewActivity extends BaseActivity
 							new String[] { "icons", "mFragmentList" },
 							new int[] { R.id.iv_share_icon, R.id.tv_share_title });
 			gvShare.setAdapter(shareItemAdapter);
-			gvShare.setNumColumns(name.length);
+			gvShare.setNumColumns(icons.length);
 			gvShare.setHorizontalSpacing(SizeUtils.dpToPx(40));
 			gvShare.setPadding(SizeUtils.dpToPx(45), 0, SizeUtils.dpToPx(45), 0);
 			gvShare.setOnItemClickListener((parent, view1, position, id1) -> {

@@ -164,9 +164,8 @@ public class NewFbbFragment extends LazyLoadFragment implements SwipeRefreshLayo
                     R.layout.item_gridview_share, new String[]{"icons", "mFragmentList"},
                     new int[]{R.id.iv_share_icon, R.id.tv_share_title});
             gvShare.setAdapter(sAdapter);
-            // The column count follows the string array, not the icons. If the array has more
-            // entries than the three icons, the extra columns stay empty.
-            gvShare.setNumColumns(mFragmentList.length);
+            // The column count follows the icons, not the string array.
+            gvShare.setNumColumns(icons.length);
             gvShare.setHorizontalSpacing(SizeUtils.dpToPx(40));
 
             gvShare.setPadding(SizeUtils.dpToPx(45), 0, SizeUtils.dpToPx(45), 0);

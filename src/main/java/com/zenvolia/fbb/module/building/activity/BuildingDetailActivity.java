@@ -260,6 +260,7 @@ public class BuildingDetailActivity extends BaseActivity {
         if (showStartBanner) {
             startActivity(new Intent(this, MainActivity.class));
             super.onBackPressed();
+            return;
         }
         super.onBackPressed();
     }
@@ -725,7 +726,7 @@ public class BuildingDetailActivity extends BaseActivity {
                     new String[]{"icons", "mFragmentList"},
                     new int[]{R.id.iv_share_icon, R.id.tv_share_title});
             gvGrid.setAdapter(adapter);
-            gvGrid.setNumColumns(strArr.length);
+            gvGrid.setNumColumns(iconId.length);
             gvGrid.setHorizontalSpacing(SizeUtils.dpToPx(40));
             gvGrid.setPadding(SizeUtils.dpToPx(45), 0, SizeUtils.dpToPx(45), 0);
             gvGrid.setOnItemClickListener((parent, view, position, id) -> {
