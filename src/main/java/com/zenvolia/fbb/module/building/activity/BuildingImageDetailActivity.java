@@ -185,7 +185,7 @@ public class BuildingImageDetailActivity extends BaseActivity {
                 photoView.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(data)) {
                     photoView.setImageDrawable(context.getDrawable(R.drawable.default_picture));
-                    mTvOriginalPlot.setVisibility(View.GONE);
+                    if (position == mVpImage.getCurrentItem()) mTvOriginalPlot.setVisibility(View.GONE);
                 } else {
                     final ImageOptions.Builder builder = new ImageOptions.Builder();
                     builder.setUrl(getDisplayUrl(data));
@@ -398,7 +398,8 @@ public class BuildingImageDetailActivity extends BaseActivity {
                 }
             }
             for (int i = 0; i < apartmentGroups.size(); i++) {
-                // The group index is the page position minus the VR pages before it.
+                // apartmentGroups holds one entry per page, indexed by the page position minus the
+                // VR pages before it.
                 if (position - vrPicCount == i) {
                     mTvTitle.setText(apartmentGroups.get(i).getTitle());
                     mTvSubTitle.setText(apartmentGroups.get(i).getSubtitle());
@@ -689,10 +690,15 @@ public class BuildingImageDetailActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
-                    // On failure only the loading dialog is closed. This reply does not add to
-                    // loadedPicCount.
+                    // On failure the loading dialog is closed. This reply still adds to
+                    // loadedPicCount, and the size stays unknown.
                     loadingDialog.dismiss();
                     Logger.d("请求图片信息出错：" + e.getMessage(), new Object[0]);
+                    loadedPicCount++;
+                    if (loadedPicCount == picUrls.size()) {
+                        loadingDialog.dismiss();
+                        setupPager();
+                    }
                 }
 
                 @Override
@@ -720,6 +726,8 @@ public class BuildingImageDetailActivity extends BaseActivity {
     private void populatePics(PicsBean picsBean) {
         picUrls.clear();
         typeLabels.clear();
+        typeCounts.clear();
+        apartmentGroups.clear();
         vrGroups.clear();
         imageSizeTexts.clear();
         imageWidths.clear();
@@ -748,13 +756,14 @@ public class BuildingImageDetailActivity extends BaseActivity {
                     for (int j = 0; j < picsBean.getApartmentPics().get(i).getApartmentPic().size(); j++) {
                         String s = picsBean.getApartmentPics().get(i).getApartmentPic().get(j);
                         Collections.addAll(picUrls, s);
+                        if (j > 0) apartmentGroups.add(picsBean.getApartmentPics().get(i));
                     }
                 }
                 apartmentGroups.add(picsBean.getApartmentPics().get(i));
             }
-            apartmentPicCount = picsBean.getApartmentPics().size();
-            typeCounts.add(picsBean.getApartmentPics().size());
-            typeLabels.add(String.format(getString(R.string.house_pic_number), apartmentPicCount));
+            apartmentPicCount = apartmentGroups.size();
+            typeCounts.add(apartmentPicCount);
+            typeLabels.add(String.format(getString(R.string.house_pic_number), picsBean.getApartmentPics().size()));
             if (getString(R.string.building_shape).equals(buildDetailPicType)) {
                 defaultTypeIndex = typeLabels.size() - 1;
             }
