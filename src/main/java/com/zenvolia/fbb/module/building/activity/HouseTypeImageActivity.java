@@ -91,7 +91,9 @@ public class HouseTypeImageActivity extends BaseActivity {
     builder.onPositive(new MaterialDialog.SingleButtonCallback() {
       @Override
       public void onClick(MaterialDialog dialog, DialogAction which) {
-        saveImage(images.get(mVpHouseTypeImage.getCurrentItem()));
+        if (!images.isEmpty()) {
+          saveImage(images.get(mVpHouseTypeImage.getCurrentItem()));
+        }
       }
     });
     builder.onNegative(new MaterialDialog.SingleButtonCallback() {
@@ -127,8 +129,8 @@ public class HouseTypeImageActivity extends BaseActivity {
     mTvArea.setText(layoutBean.getBuildingAreaRange());
     mTvIntroduce.setText(layoutBean.getIntroduction());
 
-    apartmentPics = layoutBean.getApartmentPic().split(",");
-    modelRoomPics = layoutBean.getModelRoomPic().split(",");
+    apartmentPics = TextUtils.isEmpty(layoutBean.getApartmentPic()) ? new String[0] : layoutBean.getApartmentPic().split(",");
+    modelRoomPics = TextUtils.isEmpty(layoutBean.getModelRoomPic()) ? new String[0] : layoutBean.getModelRoomPic().split(",");
 
     if (!TextUtils.isEmpty(layoutBean.getApartmentPic())) {
       Collections.addAll(images, apartmentPics);
