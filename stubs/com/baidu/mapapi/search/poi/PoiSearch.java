@@ -46,6 +46,10 @@ public class PoiSearch {
         this.listener = listener;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean searchNearby(PoiNearbySearchOption option) {
         if (option == null || option.location == null || TextUtils.isEmpty(option.keyword)) {
             return false;

@@ -144,8 +144,8 @@ public class LocationAroundActivity extends BaseActivity implements RadioGroup.O
                 // 创建InfoWindow , 传入 view， 地理坐标， y 轴偏移量
                 InfoWindow infoWindow = new InfoWindow(textView, location, -60);
                 // 显示InfoWindow
-                baiduMap.showInfoWindow(infoWindow);
                 baiduMap.hideInfoWindow();
+                baiduMap.showInfoWindow(infoWindow);
                 // Returning false leaves the click unconsumed.
                 return false;
             }
@@ -185,6 +185,25 @@ public class LocationAroundActivity extends BaseActivity implements RadioGroup.O
     @Override
     protected int getLayoutId2() {
         return R.layout.activity_location_around;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mTextureMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mTextureMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        poiSearch.destroy();
+        mTextureMapView.onDestroy();
+        super.onDestroy();
     }
 
     @Override
