@@ -233,7 +233,7 @@ public class ScreenBuildingActivity extends BaseActivity implements
     private List<CityCommon> leftCities = new ArrayList<>();
     private List<CityCommon> rightCities = new ArrayList<>();
     /**
-     * This map is shared by the list requests and addBuildingToShop.
+     * This map is shared by the list requests.
      */
     private Map<String, Object> requestParams = new HashMap<>();
 
@@ -383,12 +383,12 @@ public class ScreenBuildingActivity extends BaseActivity implements
         rvAreaContent.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
         rvAreaContent.addItemDecoration(new GridSpaceItemDecoration(3, SizeUtils.dpToPx(8.0f), false));
 
-        rvStandardContent.setAdapter(houseOptionAdapter);
+        rvStandardContent.setAdapter(standardOptionAdapter);
         rvStandardContent.setNestedScrollingEnabled(false);
         rvStandardContent.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
         rvStandardContent.addItemDecoration(new GridSpaceItemDecoration(3, SizeUtils.dpToPx(8.0f), false));
 
-        rvHouseContent.setAdapter(standardOptionAdapter);
+        rvHouseContent.setAdapter(houseOptionAdapter);
         rvHouseContent.setNestedScrollingEnabled(false);
         rvHouseContent.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
         rvHouseContent.addItemDecoration(new GridSpaceItemDecoration(3, SizeUtils.dpToPx(8.0f), false));
@@ -499,6 +499,19 @@ public class ScreenBuildingActivity extends BaseActivity implements
                     mDropDownMenu.setTabTextColor(3, getResources().getColor(R.color.drop_down_unselected));
                 } else {
                     mDropDownMenu.setTabTextColor(3, getResources().getColor(R.color.tab_layout_tab_indicator_color));
+                }
+                // If the menu is closed after an area change that no right tap consumed, the tab
+                // title is set here and the list is refreshed.
+                if (areaChanged) {
+                    areaChanged = false;
+                    if (rightIndex <= 0) {
+                        CityCommon leftCity = (CityCommon) leftAreaAdapter.getData().get(leftIndex);
+                        mDropDownMenu.setTabText(0, leftIndex == 0 ? screenTitles[0] : leftCity.getPickerViewText());
+                    } else {
+                        CityCommon areaCity = (CityCommon) rightAreaAdapter.getData().get(rightIndex);
+                        mDropDownMenu.setTabText(0, areaCity.getPickerViewText());
+                    }
+                    onRefresh();
                 }
             }
         });
@@ -1162,10 +1175,10 @@ public class ScreenBuildingActivity extends BaseActivity implements
 
     //添加店铺楼盘
     private void addBuildingToShop(String buildingId) {
-        requestParams.clear();
+        Map<String, Object> params = new HashMap<>();
         loadingDialog.show();
-        requestParams.put("buildingId", buildingId);
-        Flowable<HttpResult<EmptyBean>> observable = ApiClient.getService().shopBuildingAdd(requestParams)
+        params.put("buildingId", buildingId);
+        Flowable<HttpResult<EmptyBean>> observable = ApiClient.getService().shopBuildingAdd(params)
                 .compose(RxTransformers.applySchedulers())
                 .compose(bindLifecycle());
         Disposable disposable = observable.subscribeWith(new HttpResultObserver<EmptyBean>() {
