@@ -761,13 +761,12 @@ public class SearchBuildingActivity extends BaseActivity
      * @param buildingId 楼盘id
      */
     private void addBuildingToCollection(String buildingId) {
-        // requestParams is shared with the search requests, so it is emptied here to send only
-        // buildingId. The search methods put all of their keys again before every first-page
-        // request.
-        requestParams.clear();
+        // A separate map sends only buildingId, so the search keys in requestParams stay in place
+        // for later load-more requests.
+        Map<String, Object> params = new HashMap<>();
         loadingDialog.show();
-        requestParams.put("buildingId", buildingId);
-        Flowable observable = ApiClient.getService().shopBuildingAdd(requestParams)
+        params.put("buildingId", buildingId);
+        Flowable observable = ApiClient.getService().shopBuildingAdd(params)
                 .compose(RxTransformers.applySchedulers())
                 .compose(bindLifecycle());
         HttpResultObserver<EmptyBean> observer = new HttpResultObserver<EmptyBean>() {
