@@ -88,8 +88,8 @@ public class BuildingInformationActivity extends BaseActivity {
      */
     private Map<String, Object> params = new HashMap<>();
     /**
-     * -1 means unset. Each onItemMove step overwrites both fields with that single step's
-     * positions.
+     * -1 means unset. The first onItemMove step of a drag sets dragFromPosition, and each step
+     * overwrites dragToPosition with that step's target.
      */
     private int dragFromPosition = -1;
     private int dragToPosition = -1;
@@ -193,12 +193,15 @@ public class BuildingInformationActivity extends BaseActivity {
                 // Load-more stays off once a drag has started, so no page load can change the list
                 // under the swap.
                 headLineAdapter.setEnableLoadMore(false);
-                dragFromPosition = srcHolder.getAdapterPosition();
+                int stepFromPosition = srcHolder.getAdapterPosition();
                 dragToPosition = targetHolder.getAdapterPosition();
+                if (dragFromPosition == -1) {
+                    dragFromPosition = stepFromPosition;
+                }
                 // The backing list is swapped before the notify call, so the adapter and its data
                 // agree when the move animates.
-                Collections.swap(headLineAdapter.getData(), dragFromPosition, dragToPosition);
-                headLineAdapter.notifyItemMoved(dragFromPosition, dragToPosition);
+                Collections.swap(headLineAdapter.getData(), stepFromPosition, dragToPosition);
+                headLineAdapter.notifyItemMoved(stepFromPosition, dragToPosition);
                 return true;
             }
         };
@@ -419,9 +422,8 @@ public class BuildingInformationActivity extends BaseActivity {
     private OnItemMovementListener movementListener = new OnItemMovementListener() {
         @Override
         public int onSwipeFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            // Compares the adapter position with the number of attached child views, not with the
-            // item count.
-            if (viewHolder.getAdapterPosition() == mRvList.getChildCount() - 1) {
+            // Compares the adapter position with the last position of the list's adapter.
+            if (viewHolder.getAdapterPosition() == mRvList.getAdapter().getItemCount() - 1) {
                 // 最后一项不允许移动。
                 return 0;
             }
@@ -443,7 +445,7 @@ public class BuildingInformationActivity extends BaseActivity {
 
         @Override
         public int onDragFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            if (viewHolder.getAdapterPosition() == mRvList.getChildCount() - 1) {
+            if (viewHolder.getAdapterPosition() == mRvList.getAdapter().getItemCount() - 1) {
                 return 0;
             }
             RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();

@@ -300,15 +300,18 @@ public class CollectionBuildingActivity extends BaseActivity {
                 // Load-more stays off from the first swap until the sort request answers. Both the
                 // success and the error callback turn it back on.
                 adapter.setEnableLoadMore(false);
-                // These are overwritten on every single swap step, not only once per drag. After a
-                // multi-step drag they hold the last step, and the release handler then replaces
-                // newPosition with the holder's final position.
-                oldPosition = srcHolder.getAdapterPosition();
+                // oldPosition is set by the first swap step of a drag; newPosition is overwritten
+                // on every step, and the release handler then replaces newPosition with the
+                // holder's final position.
+                int stepOldPosition = srcHolder.getAdapterPosition();
                 newPosition = targetHolder.getAdapterPosition();
+                if (oldPosition == -1) {
+                    oldPosition = stepOldPosition;
+                }
                 // The backing list is swapped before notifying, so the data order and the
                 // on-screen order agree when the sort request reads them.
-                Collections.swap(adapter.getData(), oldPosition, newPosition);
-                adapter.notifyItemMoved(oldPosition, newPosition);
+                Collections.swap(adapter.getData(), stepOldPosition, newPosition);
+                adapter.notifyItemMoved(stepOldPosition, newPosition);
                 return true;
             }
 
