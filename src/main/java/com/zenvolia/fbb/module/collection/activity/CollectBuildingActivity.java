@@ -218,6 +218,7 @@ public class CollectBuildingActivity extends BaseActivity implements BaseQuickAd
                 buildingAdapter.remove(dragEndPosition);
                 buildingAdapter.addData(dragStartPosition, buildingBean);
                 buildingAdapter.setEnableLoadMore(!isPageVisible);
+                loadingDialog.dismiss();
             }
         };
         observable.subscribe(observer);
