@@ -202,9 +202,8 @@ public class CollectionBuildingActivity extends BaseActivity {
         // 侧滑方向
         @Override
         public int onSwipeFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            // The position is compared with the number of attached child views, not with the
-            // adapter's item count.
-            if (viewHolder.getAdapterPosition() == mRvList.getChildCount() - 1) {
+            // The position is compared with the adapter's item count.
+            if (viewHolder.getAdapterPosition() == recyclerView.getAdapter().getItemCount() - 1) {
                 return 0;
             }
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -231,7 +230,7 @@ public class CollectionBuildingActivity extends BaseActivity {
         // 拖拽方向
         @Override
         public int onDragFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            if (viewHolder.getAdapterPosition() == mRvList.getChildCount() - 1) {
+            if (viewHolder.getAdapterPosition() == recyclerView.getAdapter().getItemCount() - 1) {
                 return 0;
             }
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -324,6 +323,8 @@ public class CollectionBuildingActivity extends BaseActivity {
     private void sortShopBuildings() {
         Map<String, Object> params = new HashMap<>();
         ShopBuildingListBean newBean = (ShopBuildingListBean) adapter.getData().get(newPosition);
+        final int fromPosition = oldPosition;
+        final int toPosition = newPosition;
 
         List<ShopBuildingListBean> data = adapter.getData();
 
@@ -362,9 +363,9 @@ public class CollectionBuildingActivity extends BaseActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 // 排序失败，移回原位置
-                ShopBuildingListBean buildingBean = (ShopBuildingListBean) adapter.getData().get(newPosition);
-                adapter.remove(newPosition);
-                adapter.addData(oldPosition, buildingBean);
+                ShopBuildingListBean buildingBean = (ShopBuildingListBean) adapter.getData().get(toPosition);
+                adapter.remove(toPosition);
+                adapter.addData(fromPosition, buildingBean);
                 adapter.setEnableLoadMore(!isPageVisible);
             }
         };
@@ -378,6 +379,8 @@ public class CollectionBuildingActivity extends BaseActivity {
     private void sortVrBuildings() {
         Map<String, Object> params = new HashMap<>();
         VRLayoutListBean newBean = (VRLayoutListBean) adapter.getData().get(newPosition);
+        final int fromPosition = oldPosition;
+        final int toPosition = newPosition;
 
         List<VRLayoutListBean> data = adapter.getData();
 
@@ -407,9 +410,9 @@ public class CollectionBuildingActivity extends BaseActivity {
             public void onError(Throwable e) {
                 super.onError(e);
 
-                VRLayoutListBean buildingBean = (VRLayoutListBean) adapter.getData().get(newPosition);
-                adapter.remove(newPosition);
-                adapter.addData(oldPosition, buildingBean);
+                VRLayoutListBean buildingBean = (VRLayoutListBean) adapter.getData().get(toPosition);
+                adapter.remove(toPosition);
+                adapter.addData(fromPosition, buildingBean);
                 adapter.setEnableLoadMore(!isPageVisible);
             }
         };
@@ -423,6 +426,8 @@ public class CollectionBuildingActivity extends BaseActivity {
     private void sortVideoBuildings() {
         Map<String, Object> params = new HashMap<>();
         VideoBuildingListBean newBean = (VideoBuildingListBean) adapter.getData().get(newPosition);
+        final int fromPosition = oldPosition;
+        final int toPosition = newPosition;
 
         List<VideoBuildingListBean> data = adapter.getData();
 
@@ -452,9 +457,9 @@ public class CollectionBuildingActivity extends BaseActivity {
             public void onError(Throwable e) {
                 super.onError(e);
 
-                VideoBuildingListBean buildingBean = (VideoBuildingListBean) adapter.getData().get(newPosition);
-                adapter.remove(newPosition);
-                adapter.addData(oldPosition, buildingBean);
+                VideoBuildingListBean buildingBean = (VideoBuildingListBean) adapter.getData().get(toPosition);
+                adapter.remove(toPosition);
+                adapter.addData(fromPosition, buildingBean);
                 adapter.setEnableLoadMore(!isPageVisible);
             }
         };
