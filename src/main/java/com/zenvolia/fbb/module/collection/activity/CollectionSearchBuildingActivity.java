@@ -74,7 +74,7 @@ public class CollectionSearchBuildingActivity extends BaseActivity implements Ba
     private CollectionBuildingAdapter collectionAdapter;
     private HeadLineAdapter headLineAdapter;
     /**
-     * One request map is shared by all calls. Searches and collection adds clear and refill it,
+     * One request map is shared by the searches and load-more. Searches clear and refill it,
      * while load-more only adds pageNo and pageSize. So the keyword from the last search stays in
      * effect for later pages.
      */
@@ -194,14 +194,14 @@ public class CollectionSearchBuildingActivity extends BaseActivity implements Ba
     }
 
     /**
-     * Adds one VR layout to the collection. params is cleared first, so the request carries only
+     * Adds one VR layout to the collection. The request uses its own map, so it carries only
      * layoutId. On success the screen closes; on error it stays open.
      */
     private void addVrToCollection(int layoutId) {
         // 楼盘收藏
-        params.clear();
-        params.put("layoutId", layoutId);
-        Flowable shopVrAdd = ApiClient.getService().shopVrAdd(params)
+        Map<String, Object> addParams = new HashMap<>();
+        addParams.put("layoutId", layoutId);
+        Flowable shopVrAdd = ApiClient.getService().shopVrAdd(addParams)
                 .compose(RxTransformers.defaultTransformer()).compose(bindToLifecycle());
         HttpResultObserver<EmptyBean> vrAddObserver = new HttpResultObserver<EmptyBean>() {
             @Override
@@ -228,9 +228,9 @@ public class CollectionSearchBuildingActivity extends BaseActivity implements Ba
      */
     private void addVideoToCollection(Long videoId) {
         // 楼盘收藏
-        params.clear();
-        params.put("videoId", videoId);
-        Flowable shopVideoAdd = ApiClient.getService().shopVideoAdd(params)
+        Map<String, Object> addParams = new HashMap<>();
+        addParams.put("videoId", videoId);
+        Flowable shopVideoAdd = ApiClient.getService().shopVideoAdd(addParams)
                 .compose(RxTransformers.defaultTransformer()).compose(bindToLifecycle());
         HttpResultObserver<EmptyBean> videoAddObserver = new HttpResultObserver<EmptyBean>() {
             @Override
@@ -256,9 +256,9 @@ public class CollectionSearchBuildingActivity extends BaseActivity implements Ba
      */
     private void addHeadLineToCollection(int headLinesId) {
         // 楼盘收藏
-        params.clear();
-        params.put("headLinesId", headLinesId);
-        Flowable shopHeadLinesAdd = ApiClient.getService().shopHeadLinesAdd(params)
+        Map<String, Object> addParams = new HashMap<>();
+        addParams.put("headLinesId", headLinesId);
+        Flowable shopHeadLinesAdd = ApiClient.getService().shopHeadLinesAdd(addParams)
                 .compose(RxTransformers.defaultTransformer()).compose(bindToLifecycle());
         HttpResultObserver<EmptyBean> headLineAddObserver = new HttpResultObserver<EmptyBean>() {
             @Override
