@@ -2,6 +2,7 @@ package com.zenvolia.fbb.module.collection.activity;
 
 import android.util.ArrayMap;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Switch;
@@ -147,11 +148,9 @@ public class SettingCollectionActivity extends BaseActivity {
         try {
             JSONArray jsonArray = new JSONArray();
             JSONObject params = new JSONObject();
-            for (int i = 0; i < mRvList.getChildCount(); i++) {
-                View view = mRvList.getChildAt(i);
-                LinearLayout linearLayout = (LinearLayout) view;
-                Switch switchButton = linearLayout.findViewById(R.id.switch_btn);
+            for (int i = 0; i < adapter.getData().size(); i++) {
                 if (adapter.getData().get(i) instanceof Option) {
+                    boolean checked = ((Option) adapter.getData().get(i)).isChecked();
                     // If settings were loaded, only options with a matching saved code are sent,
                     // each keeping the saved id. Otherwise every row is sent with an empty id.
                     if (savedSettings.size() > 0) {
@@ -159,7 +158,7 @@ public class SettingCollectionActivity extends BaseActivity {
                             if (options.get(i).getOptionValue().equals(savedSettings.get(k).getCode())) {
                                 SettingCollectionBean.DtoListBean dtoList = new SettingCollectionBean.DtoListBean();
                                 dtoList.setId(savedSettings.get(k).getId());
-                                dtoList.setStatus(switchButton.isChecked());
+                                dtoList.setStatus(checked);
                                 dtoList.setCode(((Option) adapter.getData().get(i)).getOptionValue());
                                 JSONObject json = new JSONObject(new Gson().toJson(dtoList));
                                 jsonArray.put(json);
@@ -168,7 +167,7 @@ public class SettingCollectionActivity extends BaseActivity {
                     } else {
                         SettingCollectionBean.DtoListBean dtoList = new SettingCollectionBean.DtoListBean();
                         dtoList.setId("");
-                        dtoList.setStatus(switchButton.isChecked());
+                        dtoList.setStatus(checked);
                         dtoList.setCode(((Option) adapter.getData().get(i)).getOptionValue());
                         JSONObject json = new JSONObject(new Gson().toJson(dtoList));
                         jsonArray.put(json);
@@ -232,10 +231,17 @@ public class SettingCollectionActivity extends BaseActivity {
         @Override
         protected void convert(BaseViewHolder helper, T item) {
             if (item instanceof Option) {
-                Option option = (Option) item;
+                final Option option = (Option) item;
                 helper.setText(R.id.tv_name, option.getShowText());
-                // The switch shows the model's state, but toggling it does not change the Option.
-                // Saving reads the switch views directly.
+                // The switch shows the model's state, and toggling it updates the Option.
+                // Saving reads the Option states.
+                Switch switchBtn = helper.getView(R.id.switch_btn);
+                switchBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        option.setChecked(isChecked);
+                    }
+                });
                 helper.setChecked(R.id.switch_btn, option.isChecked());
             }
         }
