@@ -17,9 +17,11 @@ public class ClientNameComparator implements Comparator<CustomerListBean> {
         String name1 = PinyinUtils.getPinyin(o1.getClientName());
         String name2 = PinyinUtils.getPinyin(o2.getClientName());
 
-        // If either name gives empty pinyin, the two compare as equal.
-        if (TextUtils.isEmpty(name1) || TextUtils.isEmpty(name2)) {
-            return 0;
+        // Names that give empty pinyin sort after all others and compare as equal among themselves.
+        boolean empty1 = TextUtils.isEmpty(name1);
+        boolean empty2 = TextUtils.isEmpty(name2);
+        if (empty1 || empty2) {
+            return empty1 == empty2 ? 0 : (empty1 ? 1 : -1);
         }
 
         // Names starting with a letter come before all others
