@@ -102,11 +102,17 @@ public class CustomerDynamicsActivity extends BaseActivity implements
                     DialogSubscriber<EmptyBean> subscriber = new DialogSubscriber<EmptyBean>(loadingDialog) {
                         @Override
                         public void onSuccess(EmptyBean emptyBean) {
-                            // Only a successful read call posts the refresh event and closes the
-                            // screen. Signed-out users leave at once without the call.
+                            // Only a successful read call posts the refresh event; the screen
+                            // closes either way. Signed-out users leave at once without the call.
                             RefreshHomePageEvent refreshHomePageEvent
                                     = new RefreshHomePageEvent();
                             EventBus.getDefault().post(refreshHomePageEvent);
+                            finish();
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
                             finish();
                         }
                     };
@@ -188,6 +194,12 @@ public class CustomerDynamicsActivity extends BaseActivity implements
                     RefreshHomePageEvent refreshHomePageEvent
                             = new RefreshHomePageEvent();
                     EventBus.getDefault().post(refreshHomePageEvent);
+                    finish();
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
                     finish();
                 }
             };
