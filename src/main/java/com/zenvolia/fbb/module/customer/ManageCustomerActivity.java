@@ -176,7 +176,15 @@ public class ManageCustomerActivity extends BaseActivity implements BaseQuickAda
                     // replaced.
                     int position = data.getIntExtra("key_customer_list_bean_position", -1);
                     if (position != -1) {
-                        displayCustomers.set(position, customerBean);
+                        CustomerListBean oldBean = customerAdapter.items.set(position, customerBean);
+                        int displayIndex = displayCustomers.indexOf(oldBean);
+                        if (displayIndex != -1) {
+                            displayCustomers.set(displayIndex, customerBean);
+                        }
+                        int allIndex = allCustomers.indexOf(oldBean);
+                        if (allIndex != -1) {
+                            allCustomers.set(allIndex, customerBean);
+                        }
                         customerAdapter.notifyItemChanged(position);
                     }
                 }
@@ -219,6 +227,7 @@ public class ManageCustomerActivity extends BaseActivity implements BaseQuickAda
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        dynamicsAdapter.loadMoreFail();
                     }
                 };
         networkTask.subscribe(networkSubscriber);
@@ -374,13 +383,16 @@ public class ManageCustomerActivity extends BaseActivity implements BaseQuickAda
         mSvSearchContract.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                // Only this callback filters; the other text callback leaves the list unchanged.
+                // Submitting filters the list; clearing the text restores it in onQueryTextChange.
                 filterCustomers(query);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                if (TextUtils.isEmpty(newText)) {
+                    filterCustomers(newText);
+                }
                 return false;
             }
         });
@@ -491,7 +503,9 @@ public class ManageCustomerActivity extends BaseActivity implements BaseQuickAda
                     bean.setId("");
                     bean.setUserName(getString(R.string.default_select_item));
                     agentList.add(bean);
-                    agentList.addAll(response.getUserList());
+                    if (response.getUserList() != null) {
+                        agentList.addAll(response.getUserList());
+                    }
 
                     // With no users the dropdown holds only the placeholder, and no customer
                     // request is sent.
@@ -528,6 +542,10 @@ public class ManageCustomerActivity extends BaseActivity implements BaseQuickAda
 
                     @Override
                     public void onSuccess(final FindCustomerByUserId response) {
+                        if (response.getCustomerList() == null) {
+                            updateCustomerList(new ArrayList<CustomerListBean>());
+                            return;
+                        }
                         updateCustomerList(response.getCustomerList());
                         CustomerListStore.insertAll(response.getCustomerList());
                     }
@@ -886,10 +904,11 @@ public class ManageCustomerActivity extends BaseActivity implements BaseQuickAda
                                         // rebuilt by re-sorting the remaining customers, so row
                                         // order and grouping stay consistent.
                                         CustomerListStore.delete2(customer);
-                                        items.clear();
+                                        displayCustomers.clear();
                                         allCustomers.remove(customer);
-                                        items.addAll(ContactSortUtils.sortCustomers(allCustomers));
-                                        customerAdapter.setItems(displayCustomers);
+                                        displayCustomers.addAll(ContactSortUtils.sortCustomers(allCustomers));
+                                        items.remove(customer);
+                                        customerAdapter.setItems(items);
                                         ToastUtils.showLongRes(R.string.delete_customer_success);
                                     }
                                 };
