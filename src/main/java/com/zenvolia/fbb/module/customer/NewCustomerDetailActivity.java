@@ -402,6 +402,9 @@ public class NewCustomerDetailActivity extends BaseActivity {
                 ContactUtils.dial(this, mTvCustomerPhone.getText().toString());
                 break;
             case R.id.tv_add_remind:
+                if (customerBean == null) {
+                    break;
+                }
                 intent = new Intent(this, AddEditCustomerRemindActivity.class);
                 // Needs customerBean loaded. The id is passed as a string.
                 intent.putExtra("key_customer_id", String.valueOf(customerBean.getId()));
