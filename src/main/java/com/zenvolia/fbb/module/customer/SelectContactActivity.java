@@ -124,10 +124,12 @@ public class SelectContactActivity extends BaseActivity {
                 ItemViewHolder itemHolder = (ItemViewHolder) holder;
                 itemHolder.customerName.setText(item.getClientName());
                 itemHolder.consultPhoneNumber.setText(item.getClientTel());
-                // The last row is skipped because position + 1 would be past the end. The divider
+                // The last row hides its divider because position + 1 would be past the end. The divider
                 // is hidden when the next row is an index header.
                 if (position != items.size() - 1) {
                     itemHolder.divider.setVisibility(getItemViewType(position + 1) == 0 ? View.VISIBLE : View.GONE);
+                } else {
+                    itemHolder.divider.setVisibility(View.GONE);
                 }
                 // 点击item监听
                 itemHolder.mCustomerItem.setOnClickListener((View view) -> {
