@@ -113,11 +113,14 @@ public class SelectMultiCustomerActivity extends BaseActivity {
             }
         }
 
-        // Method a re-filters the list on each query it receives. Method b does nothing. Both
-        // return false.
+        // Submitting a query re-filters the list, and clearing the text restores the full list.
+        // Both return false.
         mSvSearchContract.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String query) {
+                if (TextUtils.isEmpty(query)) {
+                    filterCustomers(query);
+                }
                 return false;
             }
 
