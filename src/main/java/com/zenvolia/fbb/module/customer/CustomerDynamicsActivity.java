@@ -132,15 +132,14 @@ public class CustomerDynamicsActivity extends BaseActivity implements
         className = getIntent().getStringExtra("key_class_name");
         userId = AccountUtils.getUserId(this);
         storeId = AccountUtils.getStoreId2(this);
-        // orientation is the next page number. It is reset to 1 here and raised after each
-        // successful page, so after the first load it is 2 and load-more asks for page 2.
-        orientation = 1;
+        // orientation is the next page number. It is set to 2 once this first page loads and
+        // raised after each successful page, so load-more asks for page 2.
         // params is reused by onLoadMoreRequested, so anything put here, including read=false,
         // also applies to later pages.
         params.clear();
         params.put("userId", userId);
         params.put("storeId", storeId);
-        params.put("pageNo", orientation);
+        params.put("pageNo", 1);
         // The read=false filter is added only when the screen was opened from HomePageFragment.
         if (HomePageFragment.class.getSimpleName().equals(className)) {
             params.put("read", false);
@@ -154,7 +153,7 @@ public class CustomerDynamicsActivity extends BaseActivity implements
                 new DialogSubscriber<PageBean<CustomerDynamicsBean>>(loadingDialog) {
                     @Override
                     public void onSuccess(PageBean<CustomerDynamicsBean> bean) {
-                        orientation++;
+                        orientation = 2;
                         // An empty first page shows the empty view. setNewData still runs with the
                         // empty list.
                         if (bean.getList().size() == 0) {

@@ -120,6 +120,12 @@ public class WechatVisitorActivity extends BaseActivity implements SwipeRefreshL
                     visitorAdapter.loadMoreComplete();
                 }
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                visitorAdapter.loadMoreFail();
+            }
         };
         responseObservable.subscribe(httpResultObserver);
         addDisposable(httpResultObserver);
@@ -314,8 +320,7 @@ public class WechatVisitorActivity extends BaseActivity implements SwipeRefreshL
     @Override
     protected void initData() {
         mRefreshLayout.setRefreshing(true);
-        orientation = 1;
-        queryParams.put("pageIndex", String.valueOf(orientation));
+        queryParams.put("pageIndex", "1");
         // Page size is fixed at 10. The server's isLastPage decides whether load-more stays
         // enabled.
         queryParams.put("pageSize", "10");
@@ -331,7 +336,7 @@ public class WechatVisitorActivity extends BaseActivity implements SwipeRefreshL
             public void onSuccess(CommonPageBean<WechatVisitor> visitorCommonPageBean) {
                 // After page 1 succeeds, orientation becomes 2, so the first load-more asks for
                 // pageIndex 2.
-                orientation++;
+                orientation = 2;
                 isPageVisible = visitorCommonPageBean.isLastPage();
                 mTvTotalCount.setText(String.format(getString(R.string.total_count_visitor_plus),
                         visitorCommonPageBean.getCount()));

@@ -203,6 +203,12 @@ public class WechatVisitorDetailActivity extends BaseActivity implements BaseQui
                     adapter.loadMoreComplete();
                 }
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                adapter.loadMoreFail();
+            }
         };
         observable.subscribe(visitRecord);
         addDisposable((Disposable) visitRecord);
