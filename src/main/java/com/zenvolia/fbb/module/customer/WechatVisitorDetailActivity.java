@@ -231,6 +231,9 @@ public class WechatVisitorDetailActivity extends BaseActivity implements BaseQui
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWechatVisitorChangeEvent(WechatVisitorChangeEvent event) {
+        if (visitor == null) {
+            return;
+        }
         // An event with an empty remark, such as the one posted after marking records read, keeps
         // the stored remark. The labels are still redrawn.
         if (!TextUtils.isEmpty(event.getRemark())) {
