@@ -351,8 +351,8 @@ public class SimpleReportDetailActivity extends BaseActivity {
                                             // current sort order.
                                             FormatUtils.sortReportList(simpleReportSecondBeans, sortType);
                                             for (SimpleReportSecondBean simpleReportSecondBean : simpleReportSecondBeans) {
-                                                // Records the parent's adapter position so a child
-                                                // click can look up its parent row.
+                                                // Records the parent's adapter position at the
+                                                // time the children were loaded.
                                                 simpleReportSecondBean.setFirstLevelPosition(position);
                                                 simpleReportBean.addSubItem(simpleReportSecondBean);
                                             }
@@ -374,9 +374,12 @@ public class SimpleReportDetailActivity extends BaseActivity {
                         break;
                     case 1:
                         SimpleReportSecondBean simpleReportSecondBean = (SimpleReportSecondBean) adapter.getData().get(position);
-                        // The parent is found through the position stored when the children were
-                        // loaded.
-                        SimpleReportBean simpleReportBean1 = (SimpleReportBean) adapter.getData().get(simpleReportSecondBean.getFirstLevelPosition());
+                        // The parent is the nearest first-level row above the child.
+                        int parentPosition = position;
+                        while (adapter.getItemViewType(parentPosition) != 0) {
+                            parentPosition--;
+                        }
+                        SimpleReportBean simpleReportBean1 = (SimpleReportBean) adapter.getData().get(parentPosition);
                         Intent intent = new Intent(SimpleReportDetailActivity.this, DealOrderActivity.class);
                         // The begin time is passed under the key "startTime", not "beginTime".
                         intent.putExtra("startTime", beginTime);
@@ -608,6 +611,9 @@ public class SimpleReportDetailActivity extends BaseActivity {
      * adapter gets back the same list instance.
      */
     private void refreshReportList() {
+        if (dailyInfo == null) {
+            return;
+        }
         reportList.clear();
         reportList.addAll(dailyInfo.getList());
         FormatUtils.sortReportList(reportList, sortType);
