@@ -101,6 +101,9 @@ public class ApplyPictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     Logger.d((Object) ("照片长度" + imageUrls.size()));
                     // read the position before notifyDataSetChanged() invalidates it
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        break;
+                    }
                     String deleteUrl = imageUrls.get(position);
                     // Removing shifts later URLs down by one: deleting index 1 of [a, b, c] leaves
                     // [a, c]. The full refresh rebinds every row to its new index.
