@@ -105,7 +105,9 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
     private boolean pendingDialog = false;
     private ActivityListBean dialogActivity;
     private CustomDialog customDialog;
+    private ActivityListBean shownDialogActivity;
     private int unreadCount = 0;
+    private int functionsRound = 0;
 
     /**
      * These three flags gate refreshFunctionGrid. loadFunctions resets all of them, and clears the
@@ -530,6 +532,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
         blackCheckDone = false;
         shopEntryAdded = false;
         functionList.clear();
+        final int round = ++functionsRound;
 
         HashMap<String, String> params = new HashMap<>();
         io.reactivex.Flowable observable = ApiClient.getService()
@@ -540,6 +543,9 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
 
             @Override
             public void onSuccess(final List<HomePageFunction> response) {
+                if (round != functionsRound) {
+                    return;
+                }
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -560,6 +566,9 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                 super.onError(throwable);
                 // On failure this falls back to the first cached function list. With no cache,
                 // functionsLoaded stays false and the grid is not redrawn.
+                if (round != functionsRound) {
+                    return;
+                }
                 List<DataCache> dataCaches = DataCacheStore.queryByKey("cache_key_HomePageFunction");
                 if (dataCaches != null && dataCaches.size() > 0 ) {
                     com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -588,6 +597,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void checkUserStatus() {
+        final int round = functionsRound;
         io.reactivex.Flowable observable = ApiClient.getService()
             .checkIsBlack()
             .compose(RxTransformers.applySchedulers())
@@ -596,6 +606,9 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
 
             @Override
             public void onSuccess(UserStatusBean response) {
+                if (round != functionsRound) {
+                    return;
+                }
                 blackCheckDone = true;
                 // The shop entry is appended only when the check's flag is set and both the shop
                 // url and the icon are configured.
@@ -627,6 +640,9 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                 super.onError(throwable);
                 // A failed check still counts as done, with no shop entry, so the grid is drawn
                 // with 4 columns.
+                if (round != functionsRound) {
+                    return;
+                }
                 blackCheckDone = true;
                 refreshFunctionGrid();
             }
@@ -1092,8 +1108,8 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
             builder.setOnClickListener2(R.id.iv_banner, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MyApplication.getInstance().addUserLog2("查询", "首页活动弹窗", "", activityBean.getId(), "");
-                    openActivityLink(activityBean);
+                    MyApplication.getInstance().addUserLog2("查询", "首页活动弹窗", "", shownDialogActivity.getId(), "");
+                    openActivityLink(shownDialogActivity);
                     customDialog.dismiss();
                 }
             });
@@ -1132,6 +1148,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                     // actually shown. These values drive the repeat rules in showHomePage.
                     SpUtils.put(getContext(), "show_activity_dialog_time", Long.valueOf(System.currentTimeMillis()));
                     SpUtils.put(getContext(), "activity_dialog_id", activityBean.getId());
+                    shownDialogActivity = activityBean;
                     customDialog.show();
                     // Cleared only once the dialog is shown. Until then a later visibility change
                     // can request the dialog again.
