@@ -441,7 +441,6 @@ public class MineFragment extends LazyLoadFragment {
                 helper.setGone(R.id.tv_subtitle, false)
                         .setText(R.id.tv_subtitle, "language");
             }
-            BuildingPicsStore.deleteAll2();
         }
     }
 
