@@ -562,7 +562,7 @@ public class WebViewActivity extends BaseActivity
 
 			ShareGridAdapter shareGridAdapter = new ShareGridAdapter(this, icons, view, name);
 			int qty     = icons.length;
-			int imgSize = SizeUtils.dpToPx(32);
+			int imgSize = 64;
 			DisplayMetrics dm = new DisplayMetrics();
 			//获取屏幕信息
 			getWindowManager().getDefaultDisplay().getMetrics(dm);

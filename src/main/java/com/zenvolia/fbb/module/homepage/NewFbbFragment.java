@@ -220,7 +220,7 @@ public class NewFbbFragment extends LazyLoadFragment implements SwipeRefreshLayo
                 item 的总数
              */
             int itemCount = icons.length;
-            int imageSize = SizeUtils.dpToPx(32);
+            int imageSize = 64;
             int strokeWidth = 6;
             int space = SizeUtils.dpToPx(4);
             /*
@@ -238,7 +238,7 @@ public class NewFbbFragment extends LazyLoadFragment implements SwipeRefreshLayo
             }
             float density = displayMetrics.density;
             // The width sums each icon plus the fixed stroke, then scales by density. For example,
-            // with imageSize 96 and density 3.0: 5 * (96 + 6) * 3 = 1530 px. itemCount follows the
+            // with imageSize 64 and density 3.0: 5 * (64 + 6) * 3 = 1050 px. itemCount follows the
             // icons array, so adding an icon widens the grid.
             LinearLayout.LayoutParams params =
                     new LinearLayout.LayoutParams((int) (itemCount * (imageSize + strokeWidth) * density),

@@ -645,7 +645,7 @@ public class BuildingDetailActivity extends BaseActivity {
             ShareGridAdapter adapter = new ShareGridAdapter(this,
                     iconId, v, strArr);
             int length = iconId.length;
-            int widthPix = SizeUtils.dpToPx(32);
+            int widthPix = 64;
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             float density = dm.density;
