@@ -90,8 +90,8 @@ public class OrderNotificationActivity extends BaseActivity
      */
     private String msgType = "";
     /**
-     * Initial list handed to the adapter. onError checks its size to decide whether to show the
-     * no-network tip.
+     * Initial list handed to the adapter. onError checks the adapter's current data to decide
+     * whether to show the no-network tip.
      */
     private List<FindMessageList.ListBean> messageList = new ArrayList<>();
 
@@ -165,7 +165,10 @@ public class OrderNotificationActivity extends BaseActivity
                                     @Override
                                     public void onSuccess(EmptyBean delMessage) {
                                         // Removes the row locally rather than reloading the list.
-                                        adapter.remove(position);
+                                        int index = adapter.getData().indexOf(listBean);
+                                        if (index >= 0) {
+                                            adapter.remove(index);
+                                        }
                                         setResult(11, getIntent());
                                     }
                                 }));
@@ -263,7 +266,7 @@ public class OrderNotificationActivity extends BaseActivity
                         orderAdapter.setNewData(findMessageList.getList());
                         // Load-more is disabled when the first page is also the last one.
                         orderAdapter.setEnableLoadMore(!lastPage);
-                        mRlTips.setVisibility(findMessageList.getList().size() == 0 ? View.VISIBLE : View.GONE);
+                        mRlTips.setVisibility(orderAdapter.getData().size() == 0 ? View.VISIBLE : View.GONE);
                         // The image and text are reset on every success because onError may have
                         // switched them to the no-network variant.
                         mIvTips.setImageResource(R.drawable.ic_no_message);
@@ -276,7 +279,7 @@ public class OrderNotificationActivity extends BaseActivity
                         super.onError(e);
                         // The error tip appears only when nothing is listed. Rows already shown
                         // stay after a failed refresh.
-                        if (messageList.size() == 0) {
+                        if (orderAdapter.getData().size() == 0) {
                             mRlTips.setVisibility(View.VISIBLE);
                             mIvTips.setImageResource(R.drawable.ic_no_network);
                             mTvTip.setText(R.string.tips_no_network);
