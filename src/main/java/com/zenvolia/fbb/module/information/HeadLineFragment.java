@@ -73,6 +73,11 @@ public class HeadLineFragment extends LazyLoadFragment implements BaseQuickAdapt
      * used when there are no arguments, lists city headlines through findHeadLines.
      */
     private String className;
+    /**
+     * Bumped whenever the list restarts from page 1, so load-more responses from before that point
+     * are ignored.
+     */
+    private int loadGeneration;
 
     @Override
     protected void initData() {
@@ -101,6 +106,7 @@ public class HeadLineFragment extends LazyLoadFragment implements BaseQuickAdapt
     public void onCollectInfoEvent(CollectInfo event) {
         if (NewFbbFragment.class.getSimpleName().equals(className)) {
             mSwipeRefreshLayout.setRefreshing(true);
+            loadGeneration++;
             page = 1;
             params.clear();
             loadMyStores();
@@ -119,6 +125,7 @@ public class HeadLineFragment extends LazyLoadFragment implements BaseQuickAdapt
     @Override
     public void loadData() {
         mSwipeRefreshLayout.setRefreshing(true);
+        loadGeneration++;
         page = 1;
         params.clear();
         if (NewFbbFragment.class.getSimpleName().equals(className)) {
@@ -149,11 +156,15 @@ public class HeadLineFragment extends LazyLoadFragment implements BaseQuickAdapt
      * is 2, so this sends pageNo=2 and leaves page at 3 on success.
      */
     private void loadHeadLines() {
+        final int generation = loadGeneration;
         // pageNo 页码
         params.put("pageNo", page);
         HttpResultObserver<PageBean<HeadLineBean>> observer = new HttpResultObserver<PageBean<HeadLineBean>>() {
             @Override
             public void onSuccess(PageBean<HeadLineBean> result) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 // page advances only on success, so a failed page is requested again on retry.
                 page++;
                 // Here forceRefresh holds the server's last-page flag.
@@ -171,6 +182,9 @@ public class HeadLineFragment extends LazyLoadFragment implements BaseQuickAdapt
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (generation != loadGeneration) {
+                    return;
+                }
                 // The footer offers a retry, which reuses the same pageNo.
                 adapter.loadMoreFail();
             }
@@ -187,10 +201,14 @@ public class HeadLineFragment extends LazyLoadFragment implements BaseQuickAdapt
      * loadMyStores.
      */
     private void loadMoreMyStores() {
+        final int generation = loadGeneration;
         params.put("pageNo", page);
         HttpResultObserver<PageBean<MyStoreInfo>> observer = new HttpResultObserver<PageBean<MyStoreInfo>>() {
             @Override
             public void onSuccess(PageBean<MyStoreInfo> result) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 page++;
                 forceRefresh = result.isLastPage();
                 adapter.addData(result.getList());
@@ -204,6 +222,9 @@ public class HeadLineFragment extends LazyLoadFragment implements BaseQuickAdapt
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (generation != loadGeneration) {
+                    return;
+                }
                 adapter.loadMoreFail();
             }
         };
