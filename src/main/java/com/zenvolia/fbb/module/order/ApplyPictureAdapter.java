@@ -29,6 +29,13 @@ public class ApplyPictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private OnPictureDeleteListener deleteListener;
     private ArrayList<String> imageUrls;
 
+    public ApplyPictureAdapter(Context context, ArrayList<String> imageUrls,
+                               OnPictureDeleteListener deleteListener) {
+        this.context = context;
+        this.imageUrls = imageUrls;
+        this.deleteListener = deleteListener;
+    }
+
     /**
      * Called after a picture is removed; position is its index before removal and url is the
      * removed entry.
@@ -92,6 +99,9 @@ public class ApplyPictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 case R.id.iv_delete:
                     // Position must be read before notifyDataSetChanged invalidates it
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        break;
+                    }
                     String url = imageUrls.get(position);
                     // Removing shifts later entries down by one: deleting index 1 of three URLs
                     // moves the old index 2 to index 1.
