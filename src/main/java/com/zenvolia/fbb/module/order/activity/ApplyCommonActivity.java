@@ -714,6 +714,7 @@ public class ApplyCommonActivity extends BaseActivity {
                             uploadPhotos(getUpToken.getUpToken());
                         } catch (FileNotFoundException e) {
                             loadingDialog.dismiss();
+                            canSubmit = true;
                             e.printStackTrace();
                         }
                     }
@@ -722,6 +723,7 @@ public class ApplyCommonActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         loadingDialog.dismiss();
+                        canSubmit = true;
                     }
 
                     @Override
@@ -784,7 +786,9 @@ public class ApplyCommonActivity extends BaseActivity {
                 imageCompressor.compress(allPicPaths.get(i), compressImagePath);
             } catch (IOException e) {
                 loadingDialog.dismiss();
+                canSubmit = true;
                 e.printStackTrace();
+                return;
             }
             File file = new File(compressImagePath);
             // The stored name is a fixed prefix plus the current time down to milliseconds.
@@ -810,18 +814,20 @@ public class ApplyCommonActivity extends BaseActivity {
                             uploadedUrls.set(Integer.parseInt(position), key);
                             uploadedCount++;
                             // Submission waits for the number of new pictures, which is all minus
-                            // existing; with 5 pictures of which 2 were existing, it fires after
-                            // the third success.
-                            if (uploadedCount == allPicPaths.size() - allExistingPaths.size()) {
+                            // those matched to existing ones; with 5 pictures of which 2 were
+                            // matched, it fires after the third success.
+                            if (uploadedCount == allPicPaths.size() - picIndexMap.size()) {
                                 submitOrderRecord();
                             }
                         } catch (JSONException e) {
                             loadingDialog.dismiss();
+                            canSubmit = true;
                             e.printStackTrace();
                         }
 
                     } else {
                         loadingDialog.dismiss();
+                        canSubmit = true;
                     }
                 }
             }, options);
@@ -846,7 +852,7 @@ public class ApplyCommonActivity extends BaseActivity {
             // every slot holds a URL.
             for(int i=0;i<picIndexMap.size();i++){
                 int position = picIndexMap.keyAt(i);
-                uploadedUrls.set(picIndexMap.get(i),allExistingPaths.get(position));
+                uploadedUrls.set(picIndexMap.valueAt(i),allExistingPaths.get(position));
             }
             // Slots are split by the current group sizes in upload order. With 2 first, 1 ID card,
             // 1 deposit and 3 other, slots 0-1 go to the first group, 2 to ID card, 3 to deposit
@@ -913,8 +919,8 @@ public class ApplyCommonActivity extends BaseActivity {
                 .subscribeWith(new DialogSubscriber<EmptyBean>(loadingDialog) {
                     @Override
                     public void onSuccess(EmptyBean orderRecordApply) {
-                        // Submit is re-enabled only after the server answers, so a second tap
-                        // cannot start another upload while one is running.
+                        // Submit is re-enabled only after the server answers or an earlier step
+                        // fails, so a second tap cannot start another upload while one is running.
                         canSubmit = true;
                         ApplyEvent applyEvent = new ApplyEvent();
                         applyEvent.setApplyType(applyType);
