@@ -530,6 +530,7 @@ public class ApplyVisitActivity extends BaseActivity {
                             uploadPhotos(getUpToken.getUpToken());
                         } catch (FileNotFoundException e) {
                             loadingDialog.dismiss();
+                            canSubmit = true;
                             e.printStackTrace();
                         }
                     }
@@ -538,6 +539,7 @@ public class ApplyVisitActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         loadingDialog.dismiss();
+                        canSubmit = true;
                     }
                 }));
     }
@@ -596,6 +598,8 @@ public class ApplyVisitActivity extends BaseActivity {
                 } catch (IOException e) {
                     loadingDialog.dismiss();
                     e.printStackTrace();
+                    canSubmit = true;
+                    return;
                 }
                 File file = new File(compressPath);
                 // The key is a fixed prefix plus the current time formatted down to milliseconds.
@@ -630,15 +634,17 @@ public class ApplyVisitActivity extends BaseActivity {
                                 // The target is the number of uploads started, taken as all paths
                                 // minus the already-remote ones. Example: 3 paths with 2 remote
                                 // gives 1, so the first completion submits.
-                                if (uploadedCount == allPaths.size() - allSelectedPaths.size()) {  // 所有图片上传完毕
+                                if (uploadedCount == allPaths.size() - pathIndexMap.size()) {  // 所有图片上传完毕
                                     submitRecord();
                                 }
                             } catch (JSONException e) {
                                 loadingDialog.dismiss();
+                                canSubmit = true;
                                 e.printStackTrace();
                             }
                         } else {
                             loadingDialog.dismiss();
+                            canSubmit = true;
                         }
                     }
                 }, uploadOptions);
@@ -708,8 +714,8 @@ public class ApplyVisitActivity extends BaseActivity {
                 .subscribeWith(new DialogSubscriber<EmptyBean>(loadingDialog) {
                     @Override
                     public void onSuccess(EmptyBean orderRecordApply) {
-                        // canSubmit comes back to true only when the record request succeeds or
-                        // fails. Until then further taps on submit are ignored.
+                        // canSubmit comes back to true when the record request succeeds or fails,
+                        // or when an earlier step fails. Until then further taps on submit are ignored.
                         canSubmit = true;
                         ApplyEvent applyEvent = new ApplyEvent();
                         applyEvent.setApplyType(2);
