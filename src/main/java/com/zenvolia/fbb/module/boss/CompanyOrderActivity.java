@@ -122,6 +122,10 @@ public class CompanyOrderActivity extends BaseActivity
      * of the last full reload and change only pageNo.
      */
     private Map<String, Object> queryParams = new HashMap<>();
+    /**
+     * Bumped by every reload, so a load-more started before it can tell its page is stale.
+     */
+    private int listGeneration = 0;
 
     private List<StoreListBean> stores = new ArrayList<>();
     private List<FindCompanyUser.UserListBean> users = new ArrayList<>();
@@ -199,6 +203,7 @@ public class CompanyOrderActivity extends BaseActivity
         // orientation holds the next page to fetch. It is set to 1 before the first page and
         // incremented after each successful page, so the first load-more asks for page 2.
         queryParams.put("pageNo", orientation);
+        final int generation = listGeneration;
 
         Flowable observable = ApiClient.getService().findCompanyOrder(queryParams)
                 .compose(RxTransformers.applySchedulers())
@@ -207,6 +212,10 @@ public class CompanyOrderActivity extends BaseActivity
         HttpResultObserver<FindCompanyOrder> observer = new HttpResultObserver<FindCompanyOrder>() {
             @Override
             public void onSuccess(FindCompanyOrder data) {
+                // A reload started after this request replaced the list, so this page is dropped.
+                if (generation != listGeneration) {
+                    return;
+                }
                 orientation++;
                 // When isLastPage is true, the end footer is shown and no further page is
                 // requested.
@@ -275,6 +284,7 @@ public class CompanyOrderActivity extends BaseActivity
         // Clearing this stops a pending menu-close reload for record types 1 and 4 from firing
         // after this reload.
         hasSubOptions = false;
+        listGeneration++;
         orientation = 1;
         // The map is cleared so that a storeId from an earlier reload is not kept when storeId is
         // now empty.

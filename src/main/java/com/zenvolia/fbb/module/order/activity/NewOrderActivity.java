@@ -128,6 +128,10 @@ public class NewOrderActivity extends BaseActivity implements SwipeRefreshLayout
      * Push events are matched against this order's id while the QR mask is open.
      */
     private CompanyOrderListBean selectedOrder;
+    /**
+     * Bumped by every refresh, so a load-more started before it can tell its page is stale.
+     */
+    private int listGeneration = 0;
 
     private ImageView qrCloseIcon;
     private TextView customerNameView, customerPhoneView, buildingNameView, expireDateView;
@@ -180,6 +184,7 @@ public class NewOrderActivity extends BaseActivity implements SwipeRefreshLayout
         // The last successful load left orientation one past the page it loaded, so this requests
         // the next page.
         queryParams.put("pageNo", String.valueOf(orientation));
+        final int generation = listGeneration;
 
         Flowable request = ApiClient.getService().orderManager(queryParams)
                 .compose(RxTransformers.applySchedulers())
@@ -187,6 +192,10 @@ public class NewOrderActivity extends BaseActivity implements SwipeRefreshLayout
         HttpResultObserver<OrderManager> observer = new HttpResultObserver<OrderManager>() {
             @Override
             public void onSuccess(OrderManager data) {
+                // A refresh started after this request replaced the list, so this page is dropped.
+                if (generation != listGeneration) {
+                    return;
+                }
                 // Advanced only on success, so a failed load-more asks for the same page again.
                 orientation++;
                 isPageVisible = data.isLastPage();
@@ -604,6 +613,7 @@ public class NewOrderActivity extends BaseActivity implements SwipeRefreshLayout
         // Clearing this here stops the menu-close listener from refreshing again after a refresh
         // already applied the filter.
         hasSubFilter = false;
+        listGeneration++;
         orientation = 1;
 
         queryParams.put("pageNo", String.valueOf(orientation));
