@@ -351,12 +351,12 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // The company flags are reset to false rather than read from the new intent, so after the
-        // reload the call button is shown.
+        // The company flags are read from the new intent, so after the reload the call button
+        // follows them.
         notificationType = intent.getStringExtra("key_notification_type");
         orderId = intent.getStringExtra("key_order_id");
-        fromCompanyOrder = false;
-        fromCompanyCustomer = false;
+        fromCompanyOrder = intent.getBooleanExtra("key_from_company_order", false);
+        fromCompanyCustomer = intent.getBooleanExtra("key_from_company_customer", false);
         // 重新进行数据加载
         initData();
     }
