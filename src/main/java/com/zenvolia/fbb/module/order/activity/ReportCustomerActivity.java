@@ -314,6 +314,7 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
             buildingListBean.setNeedFullPhone(buildingDetailBean.isNeedFullPhone());
             buildingListBean.setCreateTime(getString(R.string.select_time));
             buildingAdapter.addData(buildingListBean);
+            needFulls.add(buildingDetailBean.isNeedFullPhone());
             mLlAddMultiCustomer.setVisibility(View.VISIBLE);
             // false means customer rows are not rebound when these rules arrive.
             loadTelDisplayRule(buildingDetailBean.getId(), false);
@@ -1004,8 +1005,24 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
             ruleList.addAll(list);
         }
         needFullPhone = needFulls.contains(true);
-        // ruleIndex must still be a valid position in ruleList after the replacement above.
+        // ruleIndex moves to the current phone type in the replaced ruleList, or to the first rule
+        // when that type is gone.
+        boolean found = false;
+        for (int i = 0; i < ruleList.size(); i++) {
+            if (currentRule != null && ruleList.get(i).getPhoneType().equals(currentRule.getPhoneType())) {
+                ruleIndex = i;
+                found = true;
+                break;
+            }
+        }
+        if (!found) {
+            ruleIndex = 0;
+        }
         currentRule = ruleList.get(ruleIndex);
+        if (!found) {
+            countryCodeView.setText("+" + currentRule.getPhoneType());
+            phoneEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(currentRule.getTotalLength())});
+        }
         // A full number is asked for when any added building needs one, or when the rule leaves no
         // middle digits to hide.
         if (needFulls.contains(true) || currentRule.getMiddleLength() == 0) {
@@ -1293,6 +1310,10 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
                     if (buildingAdapter.getData().size() > 0) {
                         int pos = buildingAdapter.getData().size() - 1;
                         buildingAdapter.remove(pos);
+                        if (needFulls.size() > 0) {
+                            needFulls.remove(needFulls.size() - 1);
+                        }
+                        needFullPhone = needFulls.contains(true);
                     }
                 }
 
@@ -1305,6 +1326,10 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
                 if (buildingAdapter.getData().size() > 0) {
                     int pos = buildingAdapter.getData().size() - 1;
                     buildingAdapter.remove(pos);
+                    if (needFulls.size() > 0) {
+                        needFulls.remove(needFulls.size() - 1);
+                    }
+                    needFullPhone = needFulls.contains(true);
                 }
             }
         };
@@ -1371,6 +1396,9 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
             @Override
             public void onSuccess(List<TelRuleObjBean> result) {
                 if (result != null && result.size() > 0) {
+                    for (BuildingListBean buildingBean : buildingBeans) {
+                        needFulls.add(buildingBean.isNeedFullPhone());
+                    }
                     // Each item with rules appends one group and re-merges, in response order.
                     for (int i = 0; i < result.size(); i++) {
                         TelRuleObjBean item = result.get(i);
