@@ -123,7 +123,7 @@ public class CustomerDynamicFragment extends BaseFragment implements BaseQuickAd
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onJPushCustomerDynamicEvent(JPushCustomerDynamicEvent event) {
     // Only a push for the order shown here reloads the first page.
-    if (orderId.equals(event.getOrderId())) {
+    if (orderId != null && orderId.equals(event.getOrderId())) {
       initListener();
     }
   }
