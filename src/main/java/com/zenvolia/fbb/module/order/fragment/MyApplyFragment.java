@@ -72,6 +72,7 @@ public class MyApplyFragment extends LazyLoadFragment implements SwipeRefreshLay
      * the next load-more asks for items 21–40.
      */
     private int mPageNo = 1;
+    private int mLoadGeneration = 0;
     private boolean mIsLastPage = false;
     /**
      * Set once in initView from the tab position and reused by every request of this tab.
@@ -152,6 +153,7 @@ public class MyApplyFragment extends LazyLoadFragment implements SwipeRefreshLay
         // The spinner is switched off again on both success and error.
         mSwipeRefreshLayout.setRefreshing(true);
         mPageNo = 1;
+        mLoadGeneration++;
         // The host must be a MyApplyActivity, or this cast throws ClassCastException.
         // getActivity() is null once the fragment is detached, and then mIsPass is left as it was.
         MyApplyActivity activity = (MyApplyActivity) getActivity();
@@ -214,6 +216,7 @@ public class MyApplyFragment extends LazyLoadFragment implements SwipeRefreshLay
 
     @Override
     public void onLoadMoreRequested() {
+        final int generation = mLoadGeneration;
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("userId", AccountUtils.getUserId(getContext()));
         hashMap.put("pageNo", String.valueOf(mPageNo));
@@ -227,6 +230,9 @@ public class MyApplyFragment extends LazyLoadFragment implements SwipeRefreshLay
                 .subscribeWith(new HttpResultObserver<FindMyApply>() {
                     @Override
                     public void onSuccess(FindMyApply findMyApply) {
+                        if (generation != mLoadGeneration) {
+                            return;
+                        }
                         mPageNo++;
                         mIsLastPage = findMyApply.isLastPage();
                         mAdapter.addData(findMyApply.getList());

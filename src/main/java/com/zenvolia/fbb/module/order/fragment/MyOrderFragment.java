@@ -60,6 +60,7 @@ public class MyOrderFragment extends LazyLoadFragment implements SwipeRefreshLay
      * response.
      */
     private int mPageNo = 1;
+    private int mLoadGeneration = 0;
     private int mViewPagerPosition = 0;
     private boolean mIsLastPage = false;
     /**
@@ -186,6 +187,7 @@ public class MyOrderFragment extends LazyLoadFragment implements SwipeRefreshLay
         // first-page load.
         mOrderStatus = ApplyTypeUtils.getOrderStatus(mViewPagerPosition);
         mPageNo = 1;
+        mLoadGeneration++;
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("userId", AccountUtils.getUserId(getContext()));
         hashMap.put("pageNo", String.valueOf(mPageNo));
@@ -231,6 +233,7 @@ public class MyOrderFragment extends LazyLoadFragment implements SwipeRefreshLay
 
     @Override
     public void onLoadMoreRequested() {
+        final int generation = mLoadGeneration;
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("userId", AccountUtils.getUserId(getContext()));
         hashMap.put("pageNo", String.valueOf(mPageNo));
@@ -242,6 +245,9 @@ public class MyOrderFragment extends LazyLoadFragment implements SwipeRefreshLay
                 .subscribeWith(new HttpResultObserver<FindMyOrder>() {
                     @Override
                     public void onSuccess(FindMyOrder order) {
+                        if (generation != mLoadGeneration) {
+                            return;
+                        }
                         mPageNo++;
                         mIsLastPage = order.isLastPage();
                         mAdapter.addData(order.getList());
