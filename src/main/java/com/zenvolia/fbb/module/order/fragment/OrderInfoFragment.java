@@ -302,7 +302,7 @@ public class OrderInfoFragment extends BaseFragment {
                 mIvQrcode.setVisibility(FormatUtils.isSpecialOrderFlow(getContext(), orderDetail.getIsThirdBuildingOrder(), orderDetail.getCurrentRecordType(), orderDetail.getCurrentRecordOperation()) ? View.VISIBLE : View.GONE);
                 mLlVisitInfo.setVisibility(View.GONE);
                 mLlProvisionalInfo.setVisibility(View.GONE);
-                mRvDealInfo.setVisibility(View.GONE);
+                mLlDealInfo.setVisibility(View.GONE);
                 break;
             case 2:
                 // 查看到访信息
@@ -315,7 +315,7 @@ public class OrderInfoFragment extends BaseFragment {
                 mLlReportInfo.setVisibility(View.VISIBLE);
                 mLlVisitInfo.setVisibility(View.VISIBLE);
                 mLlProvisionalInfo.setVisibility(View.GONE);
-                mRvDealInfo.setVisibility(View.GONE);
+                mLlDealInfo.setVisibility(View.GONE);
                 break;
             case 3:
                 // 查看成交信息
