@@ -248,13 +248,13 @@ public class TodoCustomerFragment extends BaseFragment
                     .setText(R.id.tv_remind_type, item.getRemindTypeStr())
                     .setText(R.id.tv_book_time, String.format(getString(R.string.book_time_plus),
                             DateUtils.formatDate(item.getRemindTime(), "MM-dd HH:mm EEEE")))
-                    .setText(R.id.tv_building_name, item.getRemindTypeStr())
+                    .setText(R.id.tv_building_name, item.getBuildingName())
                     .setText(R.id.tv_remark, String.format(getString(R.string.remark_plus),
                             !TextUtils.isEmpty(item.getFollowContent())
                                     ? item.getFollowContent() : getString(R.string.empty)))
                     .setText(R.id.tv_record_time, DateUtils.formatDate(item.getCreateTime(), "MM-dd"))
                     .setImageResource(R.id.iv_customer_avatar, ApplyTypeUtils.getGenderAvatar(item.getClientGender()))
-                    .setImageResource(R.id.iv_remind_type_color, ApplyTypeUtils.getGenderAvatar(item.getClientGender()))
+                    .setImageResource(R.id.iv_remind_type_color, 0)
                     .setGone(R.id.tv_record_time, !TextUtils.isEmpty(item.getBuildingId()))
                     .setGone(R.id.tv_remind_half_hour_ahead_tip, item.isAdvanceRemind());
         }
