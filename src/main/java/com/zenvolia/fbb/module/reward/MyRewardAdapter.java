@@ -81,10 +81,11 @@ public class MyRewardAdapter extends BaseQuickAdapter<MyRewardBean, BaseViewHold
         helper.setText(R.id.tv_active_name,mContext.getString(R.string.reward_active)+ item.getPlatformActivityName());
         // 奖励过程状态标签
         // receiveStatus : 2待自取 3待回收 4作废
-        helper.setVisible(R.id.iv_status_tag,item.getReceiveStatus() != 4);
+        helper.setVisible(R.id.iv_status_tag,true);
         switch (item.getReceiveStatus()) {
             case 1:
                 // 不设置标签图片
+                helper.setImageDrawable(R.id.iv_status_tag,null);
                 break;
             case 2:
                 helper.setImageResource(R.id.iv_status_tag,R.drawable.ic_reward_fetch);
