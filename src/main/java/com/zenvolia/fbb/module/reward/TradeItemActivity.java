@@ -103,6 +103,10 @@ public class TradeItemActivity extends BaseActivity implements SwipeRefreshLayou
             public void onError(Throwable throwable) {
                 super.onError(throwable);
                 refreshLayout.setRefreshing(false);
+                if (orientation > 1) {
+                    orientation--;
+                }
+                adapter.loadMoreComplete();
             }
         };
         observable.subscribe(monthObserver);
@@ -176,6 +180,9 @@ public class TradeItemActivity extends BaseActivity implements SwipeRefreshLayou
             public void onError(Throwable throwable) {
                 super.onError(throwable);
                 refreshLayout.setRefreshing(false);
+                if (orientation > 1) {
+                    orientation--;
+                }
                 // Completing load-more on failure lets it be requested again.
                 adapter.loadMoreComplete();
             }
