@@ -457,6 +457,11 @@ public class BuildingDetailVideoPlayActivity extends BaseActivity {
                             //调用Api接口发送数据到微信
                             wxApi.sendReq(req);
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            ToastUtils.showLongRes(R.string.share_fail_try_again_later);
+                        }
                     }));
         }
     }
