@@ -163,7 +163,7 @@ public class SwitchSampleVideo extends StandardGSYVideoPlayer {
         if (mBufferPoint > 95) {
             this.seekBar.setSecondaryProgress(100);
         } else if (mBufferPoint > 0) {
-            this.seekBar.setSecondaryProgress(100);
+            this.seekBar.setSecondaryProgress(mBufferPoint);
         }
     }
 
