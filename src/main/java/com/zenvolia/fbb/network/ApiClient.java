@@ -217,7 +217,7 @@ public class ApiClient {
      */
     public static void dispose(String tag) {
         if (disposables.containsKey(tag)) {
-            disposables.get(tag).dispose();
+            disposables.remove(tag).dispose();
         }
     }
 
