@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
 public class ContentTypeDownloader {
@@ -25,7 +26,9 @@ public class ContentTypeDownloader {
 
     public static String saveWithExtension(ResponseBody body, String dir, String name){
 
-        String mimeType = body.contentType().toString();
+        String fileExtension = "";
+        MediaType contentType = body.contentType();
+        String mimeType = contentType == null ? "" : contentType.type() + "/" + contentType.subtype();
         if(mimeType.equals(APK_MIME)) {
             fileExtension = ".apk";
         } else if (mimeType.equals(PNG_MIME)) {
