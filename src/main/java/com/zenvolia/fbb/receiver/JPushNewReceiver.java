@@ -79,15 +79,18 @@ public class JPushNewReceiver extends JPushMessageReceiver {
      */
     private void openNotification(Context context, NotificationMessage message) {
         String notificationExtras = message.notificationExtras;
+        if (notificationExtras == null) {
+            return;
+        }
         try {
             Gson gson = new Gson();
             JSONObject pushParams = new JSONObject(notificationExtras).getJSONObject("pushParams");
             JSONObject pushData = pushParams.getJSONObject("pushData");
             int pushType = pushParams.getInt("pushType");
             String type = pushData.getString("type");
-            // An unrecognised pushType, or an unrecognised type inside cases 0 to 4, falls through
+            // An unrecognised pushType, or an unrecognised type inside cases 0 to 5, falls through
             // to tellUpdateApp. Cases 8 and 9 ignore type, but it must still be present because it
-            // is read above. Case 5 has no default, so an unknown type there does nothing.
+            // is read above.
             switch (pushType) {
                 // cases点击通知
                 case 2:
@@ -244,6 +247,9 @@ public class JPushNewReceiver extends JPushMessageReceiver {
                             intentWechatVisitor.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intentWechatVisitor);
                             break;
+                        default:
+                            tellUpdateApp(context);
+                            break;
                     }
                     break;
                 case 9:
@@ -269,6 +275,9 @@ public class JPushNewReceiver extends JPushMessageReceiver {
         Logger.d((Object) ("message : " + messageString));
         String extras = message.extra;
         Logger.d((Object) ("extras : " + extras));
+        if (extras == null) {
+            return;
+        }
         try {
             // Each level is read as a string and parsed again, so pushParams is parsed twice.
             String param = new JSONObject(extras).getString("pushParams");
@@ -327,6 +336,9 @@ public class JPushNewReceiver extends JPushMessageReceiver {
         Logger.d((Object) ("message : " + messageString));
         String extras = message.notificationExtras;
         Logger.d((Object) ("extras : " + extras));
+        if (extras == null) {
+            return;
+        }
         try {
             // Unlike the custom message path, pushParams and pushData are read as objects and
             // pushType as an int.

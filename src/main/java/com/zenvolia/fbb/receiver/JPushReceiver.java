@@ -110,6 +110,9 @@ public class JPushReceiver extends BroadcastReceiver {
         Logger.d("message : " + message);
         String extras = bundle.getString("cn.jpush.android.EXTRA");
         Logger.d("extras : " + extras);
+        if (extras == null) {
+            return;
+        }
         try {
             String pushParams = new JSONObject(extras).getString("pushParams");
             String pushType = new JSONObject(pushParams).getString("pushType");
@@ -166,6 +169,9 @@ public class JPushReceiver extends BroadcastReceiver {
         Logger.d("message : " + message);
         String extras = bundle.getString("cn.jpush.android.EXTRA");
         Logger.d("extras : " + extras);
+        if (extras == null) {
+            return;
+        }
         try {
             JSONObject pushParams = new JSONObject(extras).getJSONObject("pushParams");
             int pushType = pushParams.getInt("pushType");
@@ -232,6 +238,9 @@ public class JPushReceiver extends BroadcastReceiver {
 
     private void openNotification(Context context, Bundle bundle) {
         String extras = bundle.getString("cn.jpush.android.EXTRA");
+        if (extras == null) {
+            return;
+        }
         try {
             Gson jsonParser = new Gson();
             JSONObject pushParams = new JSONObject(extras).getJSONObject("pushParams");
@@ -361,6 +370,7 @@ public class JPushReceiver extends BroadcastReceiver {
                             context.startActivity(intent);
                             break;
                         default:
+                            tellUpdateApp(context);
                             break;
                     }
                     break;
