@@ -98,6 +98,8 @@ public class ContactUtils {
                 return false;
             int one = r.getFrontLength();
             int two = r.getMiddleLength();
+            if (bean.getClientTel().length() < one + two || currentNumber.length() < one + two)
+                return false;
             String front = bean.getClientTel().substring(0, one);
             String enterNumberFirst = currentNumber.substring(0, one);
             if (!front.equals(enterNumberFirst))
