@@ -24,6 +24,7 @@ public class CountdownUtils {
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        cancelCountdown();
                         disposable = d;
                     }
 
