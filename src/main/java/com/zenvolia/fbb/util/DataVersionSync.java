@@ -157,13 +157,15 @@ public class DataVersionSync {
                         // An empty md5 from saving updates nothing and leaves the file in place.
                         if (!TextUtils.isEmpty(md5)) {
                             if (md5.equals(md5Code)) {
-                                local.setVersion(remote.getVersion());
-                                local.setDownloadUrl(remote.getDownloadUrl());
-                                local.setMd5Code(md5Code);
-                                // The saved JSON is localDataVersions, which holds local updated in
-                                // place: the versions confirmed so far, not another file's new one.
-                                editor.putString(LOCAL_DATA_VERSION, gson.toJson(localDataVersions));
-                                editor.apply();
+                                synchronized (localDataVersions) {
+                                    local.setVersion(remote.getVersion());
+                                    local.setDownloadUrl(remote.getDownloadUrl());
+                                    local.setMd5Code(md5Code);
+                                    // The saved JSON is localDataVersions, which holds local updated in
+                                    // place: the versions confirmed so far, not another file's new one.
+                                    editor.putString(LOCAL_DATA_VERSION, gson.toJson(localDataVersions));
+                                    editor.apply();
+                                }
                             } else {
                                 Logger.w("md5不匹配，应该：" + md5 + "实际：" + md5Code);
 
