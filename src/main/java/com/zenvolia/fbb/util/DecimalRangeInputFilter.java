@@ -37,8 +37,9 @@ public class DecimalRangeInputFilter implements InputFilter {
             if (mResultDivider.startsWith(".")) {
                 return dest.subSequence(dstart, dend);
             }
-            if (!mResultDivider.matches("^[1-9]\\d*\\.?\\d*|^0?\\.\\d*|0$")) {
-                return "";
+            if (!mResultDivider.isEmpty()
+                    && !mResultDivider.matches("^[1-9]\\d*\\.?\\d*|^0?\\.\\d*|0$")) {
+                return dest.subSequence(dstart, dend);
             }
         } else if ((source.equals(""))) {
             return "";
@@ -52,8 +53,14 @@ public class DecimalRangeInputFilter implements InputFilter {
                 }
                 if (!(source.toString().matches("^[1-9]\\d*\\.?\\d*|^0?\\.\\d*|0$"))) {
                     if (source.toString().contains("E")) {
-                        BigDecimal mBigDecimal = new BigDecimal(source.toString());
-                        return mBigDecimal.toPlainString();
+                        try {
+                            BigDecimal mBigDecimal = new BigDecimal(source.toString());
+                            if (inRange(minValue, maxValue, mBigDecimal)) {
+                                return mBigDecimal.toPlainString();
+                            }
+                        } catch (NumberFormatException e) {
+                            return "";
+                        }
                     }
                     return "";
                 }
