@@ -89,7 +89,7 @@ public class FileUtils {
      * Writes the whole file to the stream and closes the stream.
      */
     public static void copyToStream(File src, OutputStream out) throws IOException {
-        try (InputStream in = new FileInputStream(src); OutputStream target = out) {
+        try (OutputStream target = out; InputStream in = new FileInputStream(src)) {
             copy(in, target);
         }
     }
@@ -154,7 +154,7 @@ public class FileUtils {
         String name = "uri_" + System.currentTimeMillis();
         try (Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
-                name = cursor.getString(0);
+                name = new File(cursor.getString(0)).getName();
             }
         }
         File file = new File(context.getCacheDir(), name);
