@@ -660,7 +660,7 @@ public class FormatUtils {
                         }
 
                     } else {
-                        if (!TextUtils.isEmpty(rangeArray[0])) {
+                        if (!TextUtils.isEmpty(rangeArray[0]) && !TextUtils.isEmpty(min)) {
                             if (Integer.parseInt(min) >= Integer.parseInt(rangeArray[0])) {
                                 optionIndex = i;
                                 break;
@@ -769,7 +769,7 @@ public class FormatUtils {
                         case "totalPrice":
                             if (first.getTotalPrice() != second.getTotalPrice()) {
                                 return new BigDecimal(second.getTotalPrice())
-                                        .subtract(new BigDecimal(first.getTotalPrice())).intValue();
+                                        .compareTo(new BigDecimal(first.getTotalPrice()));
                             }
                             if (first.getDealCount() == second.getDealCount()) {
                                 return second.getVisitCount() - first.getVisitCount();
@@ -802,7 +802,7 @@ public class FormatUtils {
                         case "totalPrice":
                             if (first.getTotalPrice() != second.getTotalPrice()) {
                                 return new BigDecimal(second.getTotalPrice())
-                                        .subtract(new BigDecimal(first.getTotalPrice())).intValue();
+                                        .compareTo(new BigDecimal(first.getTotalPrice()));
                             }
                             if (first.getDealCount() == second.getDealCount()) {
                                 return second.getVisitCount() - first.getVisitCount();
