@@ -49,6 +49,10 @@ public class ImageCompressUtils {
                 try {
                     // 使用bitmap压缩图片，不完全 100% 相等
                     bitmap = BitmapFactory.decodeByteArray(imgBytes, 0, imgBytes.length);
+                    if (bitmap == null) {
+                        callback.onError();
+                        return;
+                    }
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                     int options = 100;
