@@ -133,7 +133,7 @@ public class LocalDataUtils {
     /*获取用户常用城市*/
     public static List<CityCommon> getUsedCities(Context context) {
         // The saved value is a list of provinces, each holding only the cities the user picked. It
-        // is flattened into a plain city list, and once read it is kept for the process lifetime.
+        // is flattened into a plain city list, and once read it is kept until a new selection is saved.
         if (usedCities == null) {
             SharedPreferences spf = context.getSharedPreferences("spf_local_setting", Context.MODE_PRIVATE);
             String usedCityStr = spf.getString("usedCity", "");
@@ -422,6 +422,8 @@ public class LocalDataUtils {
 
         editor.putString("usedCity", userJobJson);
         editor.apply();
+        usedCities = null;
+        usedCityList = null;
     }
 
     /**
