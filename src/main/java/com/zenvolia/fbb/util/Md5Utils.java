@@ -50,9 +50,10 @@ public class Md5Utils {
         String md5 = null;
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-            FileInputStream fileInputStream = new FileInputStream(file);
-            MappedByteBuffer byteBuffer = fileInputStream.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, file.length());
-            messageDigest.update(byteBuffer);
+            try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                MappedByteBuffer byteBuffer = fileInputStream.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, file.length());
+                messageDigest.update(byteBuffer);
+            }
             md5 = bytesToHex(messageDigest.digest());
         } catch (NoSuchAlgorithmException e) {
             Logger.d("生成MD5失败。", e);
@@ -68,10 +69,11 @@ public class Md5Utils {
         ContentResolver resolver = context.getContentResolver();
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-            ParcelFileDescriptor pfd = resolver.openFileDescriptor(uri, "r");
-            FileInputStream fis = new FileInputStream(pfd.getFileDescriptor());
-            MappedByteBuffer byteBuffer = fis.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, FileUtils.getFileFromUri(context, uri).length());
-            messageDigest.update(byteBuffer);
+            try (ParcelFileDescriptor pfd = resolver.openFileDescriptor(uri, "r");
+                 FileInputStream fis = new FileInputStream(pfd.getFileDescriptor())) {
+                MappedByteBuffer byteBuffer = fis.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, FileUtils.getFileFromUri(context, uri).length());
+                messageDigest.update(byteBuffer);
+            }
             md5 = bytesToHex(messageDigest.digest());
         } catch (NoSuchAlgorithmException e) {
             Logger.d("生成MD5失败。", e);
