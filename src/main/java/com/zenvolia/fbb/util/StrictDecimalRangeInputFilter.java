@@ -52,7 +52,8 @@ public class StrictDecimalRangeInputFilter implements InputFilter {
                 mResultDivider = dest.subSequence(0, dstart).toString()
                         + source.toString().trim()
                         + dest.subSequence(dend, dest.length()).toString();
-                if (!(mResultDivider.matches("^[1-9]\\d*\\.?\\d*|^0?\\.\\d*|0$")))
+                if (".".equals(mResultDivider)
+                        || !(mResultDivider.matches("^[1-9]\\d*\\.?\\d*|^0?\\.\\d*|0$")))
                     return "";
             }
         }
