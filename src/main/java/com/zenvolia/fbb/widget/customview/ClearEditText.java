@@ -22,6 +22,7 @@ public class ClearEditText extends AppCompatEditText {
 
     public ClearEditText(Context context) {
         super(context);
+        clearIconResId = R.drawable.ic_sign_in_cancel_global;
         initClearIcon();
     }
 
