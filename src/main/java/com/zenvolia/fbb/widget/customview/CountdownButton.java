@@ -34,6 +34,9 @@ public class CountdownButton extends AppCompatButton implements View.OnClickList
     // 默认倒计时时间60秒
     private long remainingMillis = 1000 * 60;
 
+    // 设定的倒计时时长
+    private long countdownLength = 1000 * 60;
+
     // 初始文本, 如验证码等
     private String defaultText;
 
@@ -45,7 +48,7 @@ public class CountdownButton extends AppCompatButton implements View.OnClickList
         // The Handler is bound to the thread that creates the button, so text changes happen there
         // rather than on the Timer thread. Each tick shows the current seconds and then subtracts
         // 1000. With 60000 it shows 60 down to 0 over 61 ticks. It then resets and restores the
-        // 60-second default.
+        // configured length.
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -54,7 +57,7 @@ public class CountdownButton extends AppCompatButton implements View.OnClickList
             // 倒计时完毕恢复文本和按钮可点击性
             if (remainingMillis < 0) {
                 resetButton();
-                remainingMillis = 60 * 1000;
+                remainingMillis = countdownLength;
             }
         }
     };
@@ -152,6 +155,7 @@ public class CountdownButton extends AppCompatButton implements View.OnClickList
         setTextColor(ContextCompat.getColor(context, R.color.global_theme_color));
         setText(defaultText);
         cancelTimer();
+        remainingMillis = countdownLength;
     }
 
     /**
@@ -194,6 +198,7 @@ public class CountdownButton extends AppCompatButton implements View.OnClickList
     public void setLength(long length) {
         // Milliseconds; the label shows whole seconds by integer division, e.g. 90500 shows 90.
         remainingMillis = length;
+        countdownLength = length;
     }
 
     public CountdownButton(Context context, AttributeSet attrs) {
