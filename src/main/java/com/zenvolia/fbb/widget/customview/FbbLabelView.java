@@ -30,6 +30,8 @@ public class FbbLabelView extends ViewGroup {
 
     private int tagTextColor;
 
+    private boolean tagTextColorSet;
+
     private int tagTextColorRes;
 
     private int tagTextSize;
@@ -88,9 +90,9 @@ public class FbbLabelView extends ViewGroup {
                 textView.setPadding(5, 3, 4, 3);
 
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tagTextSize);
-                // The -1 default read in the constructor means no color attribute was given, so
-                // the resource color is used instead.
-                textView.setTextColor(tagTextColor == -1 ? ContextCompat.getColor(getContext(), tagTextColorRes)
+                // When the constructor found no color attribute, the resource color is used
+                // instead.
+                textView.setTextColor(!tagTextColorSet ? ContextCompat.getColor(getContext(), tagTextColorRes)
                         : tagTextColor);
                 textView.setBackgroundResource(tagBackground);
                 // Copied into a final local so each listener reports its own index in tags.
@@ -145,6 +147,7 @@ public class FbbLabelView extends ViewGroup {
         tagBackground = typedArray.getResourceId(0, R.drawable.bg_label_default);
         tagTextSize = typedArray.getDimensionPixelSize(9, spToPx(14));
         tagTextColor = typedArray.getColor(4, -1);//tagText_color默认分配-1，如果没有被改动的情况下，就认为没有着色
+        tagTextColorSet = typedArray.hasValue(4);
         // Index 4 is read twice, once as a color and once as a resource id, and setTags decides
         // which one to use.
         tagTextColorRes = typedArray.getResourceId(4, R.color.default_text);
@@ -162,12 +165,13 @@ public class FbbLabelView extends ViewGroup {
      * layout children
      *
      * @param widthMeasure
-     * @return NO.1:width of the last row　NO.2:childrenTotalHeight
+     * @return NO.1:width of the widest row　NO.2:childrenTotalHeight
      */
     private int[] layoutChildren(int widthMeasure) {
         int widthSpec = MeasureSpec.getSize(widthMeasure);
         int currentWidth = 0;
         int currentHeight = 0;
+        int maxWidth = 0;
         for (int j = 0; j < getChildCount(); j++) {
             View childView = getChildAt(j);
             int chileWidth = childView.getMeasuredWidth();
@@ -187,7 +191,7 @@ public class FbbLabelView extends ViewGroup {
                 // This child opens a new row at x = 0. The row's bottom moves down by this child's
                 // height plus verticalSpacing: rows of 40px with spacing 5 put the second bottom
                 // at 85.
-                if (currentWidth + chileWidth + horizontalSpacing > widthSpec) {
+                if (j > 0 && currentWidth + chileWidth + horizontalSpacing > widthSpec) {
                     currentWidth = 0 + chileWidth;
                     currentHeight += childeHeight + verticalSpacing;
                     childView.layout(0, currentHeight - childeHeight, chileWidth, currentHeight);
@@ -199,9 +203,10 @@ public class FbbLabelView extends ViewGroup {
                     childView.layout(currentWidth - chileWidth, currentHeight - childeHeight, currentWidth, currentHeight);
                 }
             }
+            maxWidth = Math.max(maxWidth, currentWidth);
         }
-        // The width returned is the last row's width, not the widest row's.
-        return new int[]{currentWidth, currentHeight};
+        // The width returned is the widest row's width.
+        return new int[]{maxWidth, currentHeight};
     }
 
     public int dpToPx(float dp) {
