@@ -87,9 +87,11 @@ public class SegmentView extends View {
         if (!valid || segments.length == 0) {
             return false;
         }
+        float x = event.getX() - getPaddingLeft();
+        int contentWidth = getWidth() - getPaddingLeft() - getPaddingRight();
         if (event.getAction() == MotionEvent.ACTION_UP
-                && event.getX() >= 0 && event.getX() < getWidth() && event.getY() >= 0 && event.getY() < getHeight()) {
-            int index = (int) (event.getX() * segments.length / getWidth());
+                && x >= 0 && x < contentWidth && event.getY() >= 0 && event.getY() < getHeight()) {
+            int index = (int) (x * segments.length / contentWidth);
             setSelect(index);
             if (listener != null) {
                 listener.onSegmentClick(this, index);
