@@ -212,6 +212,7 @@ public class DropDownMenu extends LinearLayout {
         }
 
         //初始化tab
+        tabMenuLayout.removeAllViews();
         for (int i = 0; i < tabTexts.size(); i++) {
             addTab(tabTexts, i);
         }
