@@ -38,7 +38,7 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void loadImage(Context context, ImageOptions options) {
         GlideRequest<Drawable> request = GlideApp.with(context).load(options.getUrl())
-                .placeholder(options.getPlaceholder()).skipMemoryCache(options.isCrossFade())
+                .placeholder(options.getPlaceholder()).skipMemoryCache(options.isSkipMemoryCache())
                 .diskCacheStrategy(options.isSkipMemoryCache() ? DiskCacheStrategy.ALL : DiskCacheStrategy.DATA);
 
         // The scale type must be applied before into(), which starts the load.
@@ -125,7 +125,24 @@ public class GlideImageLoader implements ImageLoader {
             }
         });
         GlideApp.with(context).asBitmap().skipMemoryCache(true).load(options.getUrl())
-                .placeholder(context.getDrawable(R.drawable.default_picture)).into(target);
+                .placeholder(context.getDrawable(R.drawable.default_picture))
+                .listener(new RequestListener<Bitmap>() {
+                    @Override
+                    public boolean onLoadFailed(GlideException e, Object model,
+                                     Target<Bitmap> target, boolean isFirstResource) {
+                        MyGlideModule.removeProgressListener(options.getUrl());
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Bitmap resource, Object model,
+                                     Target<Bitmap> target,
+                                     DataSource dataSource,
+                                     boolean isFirstResource) {
+                        MyGlideModule.removeProgressListener(options.getUrl());
+                        return false;
+                    }
+                }).into(target);
     }
 
     @Override
@@ -142,9 +159,9 @@ public class GlideImageLoader implements ImageLoader {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 new Thread(new CacheClearTask(this, context, callback)).start();
             } else {
-                // Called off the main thread, the work runs inline here and the callback is not
-                // invoked.
-                Glide.get(context).clearDiskCache();
+                // Called off the main thread, the work runs inline here and CacheClearTask
+                // posts the callback back to the main thread.
+                new CacheClearTask(this, context, callback).run();
             }
         } catch(Exception e) {
             e.printStackTrace();
