@@ -163,33 +163,28 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     public GlideRequest<TranscodeType> transitionOptions(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
-        // These ignore the superclass return value and return this, so the chain always continues
-        // on this same builder.
-        super.transition(transitionOptions);
-        return this;
+        // These return the builder the superclass returns, so the chain continues on that builder
+        // even when it is a copy.
+        return (GlideRequest<TranscodeType>) super.transition(transitionOptions);
     }
 
     @Override
     public GlideRequest<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
-        super.addListener(requestListener);
-        return this;
+        return (GlideRequest<TranscodeType>) super.addListener(requestListener);
     }
 
     @Override
     public GlideRequest<TranscodeType> load(Object model) {
-        super.load(model);
-        return this;
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     @Override
     public GlideRequest<TranscodeType> load(String string) {
-        super.load(string);
-        return this;
+        return (GlideRequest<TranscodeType>) super.load(string);
     }
 
     @Override
     public GlideRequest<TranscodeType> load(Uri uri) {
-        super.load(uri);
-        return this;
+        return (GlideRequest<TranscodeType>) super.load(uri);
     }
 }
