@@ -192,7 +192,7 @@ public class MyGlideModule extends AppGlideModule {
          * 从请求图片的url删除进度监听器，比如使用图片恢复的进度按钮
          * @param url 要删除的进度监听器
          */
-        static void removeListener(String url) {
+        static synchronized void removeListener(String url) {
             // The saved percentage is cleared too, so a later load of the same url notifies from
             // its first read.
             listeners.remove(url);
@@ -204,7 +204,7 @@ public class MyGlideModule extends AppGlideModule {
          * @param url 图片的一个地址，用于读取进度监听器
          * @param listener 当特定url更新进度，就会被调用
          */
-        static void addListener(String url, ProgressListener listener) {
+        static synchronized void addListener(String url, ProgressListener listener) {
             listeners.put(url, listener);
         }
 
@@ -216,11 +216,12 @@ public class MyGlideModule extends AppGlideModule {
             // The lookup uses the request URL's string form; a listener registered under a
             // differently written url is not found.
             final String key = url.toString();
+            synchronized (ProgressDispatcher.class) {
             final ProgressListener listener = listeners.get(key);
             if (listener == null) return;
             // The listener is removed before notifying, but it was already read into a local, so
             // the final callback is still posted.
-            if (contentLength <= bytesRead) removeListener(key);
+            if (contentLength < 0 ? bytesRead < 0 : contentLength <= bytesRead) removeListener(key);
             if (shouldNotify(key, bytesRead, contentLength, listener.getGranularityPercentage())) {
                 handler.post(new Runnable() {
                     @Override
@@ -228,6 +229,7 @@ public class MyGlideModule extends AppGlideModule {
                         listener.onProgress(bytesRead, contentLength);
                     }
                 });
+            }
             }
         }
 
