@@ -12,6 +12,8 @@ import android.provider.MediaStore;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.zenvolia.fbb.AppDriver;
@@ -23,6 +25,7 @@ import com.zenvolia.fbb.entity.remote.PicsBean;
 import com.zenvolia.fbb.module.building.activity.BuildingDetailActivity;
 import com.zenvolia.fbb.module.building.activity.BuildingImageDetailActivity;
 import com.zenvolia.fbb.network.ApiClient;
+import com.zenvolia.fbb.widget.commonviewpager.CommonViewPager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,6 +98,20 @@ public class BuildingImagesTest {
         ShadowContentResolver.InsertStatement gallery = inserts.get(inserts.size() - 1);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getUri());
         assertEquals("image/jpeg", gallery.getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
+    }
+
+    @Test
+    public void picturesOpenWhenOneSizeCannotBeFetched() {
+        String cdn = "http://127.0.0.1:" + AppDriver.server().port() + "/cdn.com/files/";
+        ArrayList<String> urls = new ArrayList<>();
+        urls.add(cdn + "room_a.png");
+        urls.add(cdn + "room_gone.webp");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageDetailActivity.class);
+        intent.putStringArrayListExtra("key_image_url_list", urls);
+        Activity rooms = AppDriver.start(intent);
+        ViewPager pager = ((CommonViewPager<?>) rooms.findViewById(R.id.vp_image_detail)).getViewPager();
+        AppDriver.waitFor(() -> pager.getAdapter() != null);
+        assertEquals(2, pager.getAdapter().getCount());
     }
 
     /** Every picture URL of the building as the replacement gives it. */
