@@ -92,6 +92,21 @@ public class UserCenterTest {
     }
 
     @Test
+    public void avatarChangeKeepsTheSexChosenBeforeIt() throws Exception {
+        int other = "0".equals(AccountUtils.getSex2(app)) ? 1 : 0;
+        String chosen = other == 0 ? "0" : "1";
+        click(center, R.id.ll_user_sex);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.setSelectedIndex(other);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        AppDriver.waitFor(() -> chosen.equals(AccountUtils.getSex2(app)));
+        click(center, R.id.ll_set_avatar);
+        pick(center, picture(Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888), "avatar"));
+        AppDriver.waitFor(() -> app.getString(R.string.set_user_avatar_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(chosen, ApiClient.getService().findUserInfo(new HashMap<>()).blockingFirst().getData().getUserInfo().getSex());
+    }
+
+    @Test
     public void wechatQrCodeIsCheckedUploadedAndShown() throws Exception {
         click(center, R.id.ll_wx_code);
         ShadowActivity.IntentForResult next = shadowOf(center).getNextStartedActivityForResult();
