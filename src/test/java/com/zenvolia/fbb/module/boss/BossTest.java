@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
@@ -129,6 +130,20 @@ public class BossTest {
         ManageCustomerActivity customers = AppDriver.start(shadowOf(app).getNextStartedActivity());
         AppDriver.waitFor(() -> AppDriver.visibleText(customers).contains("李先生"));
         assertTrue(AppDriver.visibleText(customers).contains("周女士"));
+    }
+
+    @Test
+    public void staffMembersOrdersNameThemInTheStaffTab() {
+        ManageStaffActivity staff = AppDriver.start(new Intent(app, ManageStaffActivity.class));
+        AppDriver.waitFor(() -> AppDriver.visibleText(staff).contains("李经纪"));
+        RecyclerView rows = staff.findViewById(R.id.rv_contact);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            android.widget.TextView name = rows.getChildAt(i).findViewById(R.id.tv_name);
+            if (name != null && "李经纪".contentEquals(name.getText())) rows.getChildAt(i).findViewById(R.id.ll_item).performClick();
+        }
+        CompanyOrderActivity orders = AppDriver.start(shadowOf(app).getNextStartedActivity());
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) orders.findViewById(R.id.dropDownMenu)).getChildAt(0);
+        AppDriver.waitFor(() -> "李经纪".contentEquals(((android.widget.TextView) ((ViewGroup) tabs.getChildAt(2)).getChildAt(0)).getText()));
     }
 
     @Test
