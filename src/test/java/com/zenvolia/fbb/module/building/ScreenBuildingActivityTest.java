@@ -78,6 +78,22 @@ public class ScreenBuildingActivityTest {
     }
 
     @Test
+    public void unlimitedDistrictAfterADistrictListsEveryDistrictAgain() {
+        Activity activity = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), ScreenBuildingActivity.class));
+        RecyclerView list = buildingList(activity);
+        AppDriver.waitFor(() -> ids(list).size() == 10);
+        List<String> all = ids(list);
+        View area = menu(activity, 0);
+        SearchBuildingActivityTest.clickRow(area.findViewById(R.id.rv_left), 1); // 香洲区
+        SearchBuildingActivityTest.clickRow(area.findViewById(R.id.rv_right), 0); // its zones unlimited
+        AppDriver.waitFor(() -> !ids(list).equals(all));
+        area = menu(activity, 0);
+        SearchBuildingActivityTest.clickRow(area.findViewById(R.id.rv_left), 0); // 不限: the menu closes
+        assertFalse(((DropDownMenu) activity.findViewById(R.id.dropDownMenu)).isMenuShowing());
+        AppDriver.waitFor(() -> ids(list).equals(all));
+    }
+
+    @Test
     public void reportPickRefusesBuildingAlreadyChosen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScreenBuildingActivity.class);
         intent.putExtra("key_class_name", ReportCustomerActivity.class.getSimpleName());
