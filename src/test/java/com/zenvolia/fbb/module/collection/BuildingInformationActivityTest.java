@@ -20,6 +20,7 @@ import com.zenvolia.fbb.common.WebViewActivity;
 import com.zenvolia.fbb.entity.remote.HeadLinesListBean;
 import com.zenvolia.fbb.module.collection.activity.BuildingInformationActivity;
 import com.zenvolia.fbb.network.ApiClient;
+import com.zenvolia.fbb.util.AccountUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,6 +95,30 @@ public class BuildingInformationActivityTest {
         Activity last = open();
         AppDriver.waitFor(() -> rows(last) == 2);
         assertEquals(List.of("501", "502"), headlineIds(last));
+    }
+
+    @Test
+    public void headlineDraggedDownAndPartlyBackIsSavedWhereDropped() {
+        for (String id : new String[]{"501", "502", "503"}) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("headLinesId", id);
+            ApiClient.getService().shopHeadLinesAdd(params).blockingFirst();
+        }
+        Activity shop = open();
+        AppDriver.waitFor(() -> rows(shop) == 3);
+        CollectionBuildingActivityTest.drag(shop, 0, 2, 1);
+        AppDriver.waitFor(() -> List.of("502", "501", "503").equals(savedIds()));
+    }
+
+    /** The shop's headlines in the order the server keeps. */
+    private static List<String> savedIds() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("userId", AccountUtils.getUserId(RuntimeEnvironment.getApplication()));
+        List<String> out = new ArrayList<>();
+        for (HeadLinesListBean h : ApiClient.getService().shopHeadLinesSelect(params).blockingFirst().getData()) {
+            out.add(String.valueOf(h.getHeadLinesId()));
+        }
+        return out;
     }
 
     private static List<String> headlineIds(Activity shop) {

@@ -160,8 +160,8 @@ public class CollectionBuildingActivityTest {
         assertEquals(List.of("1002", "1001"), buildingIds(last));
     }
 
-    /** Drags a row of the screen's list as the item-touch helper the list installs does: long press, a move step per row, release. */
-    static void drag(Activity activity, int from, int to) {
+    /** Drags a row of the screen's list as the item-touch helper the list installs does: long press, a move step per row through each stop, release. */
+    static void drag(Activity activity, int from, int... stops) {
         SwipeRecyclerView list = activity.findViewById(R.id.rv_list);
         Shopkeeper.layout(activity);
         RecyclerView.ViewHolder dragged = list.findViewHolderForAdapterPosition(from);
@@ -169,10 +169,13 @@ public class CollectionBuildingActivityTest {
         ItemTouchHelper.Callback callback = touchCallback(list);
         assertTrue(callback.getMovementFlags(list, dragged) != 0);
         callback.onSelectedChanged(dragged, ItemTouchHelper.ACTION_STATE_DRAG);
-        int step = to > from ? 1 : -1;
-        for (int at = from; at != to; at += step) {
-            callback.onMove(list, dragged, list.findViewHolderForAdapterPosition(at + step));
-            Shopkeeper.layout(activity);
+        int at = from;
+        for (int to : stops) {
+            int step = to > at ? 1 : -1;
+            for (; at != to; at += step) {
+                callback.onMove(list, dragged, list.findViewHolderForAdapterPosition(at + step));
+                Shopkeeper.layout(activity);
+            }
         }
         callback.clearView(list, dragged);
         shadowOf(Looper.getMainLooper()).idle();
