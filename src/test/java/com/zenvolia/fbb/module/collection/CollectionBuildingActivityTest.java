@@ -19,6 +19,8 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.Server;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -158,6 +160,23 @@ public class CollectionBuildingActivityTest {
         Activity last = open(R.string.collection_see_house);
         AppDriver.waitFor(() -> rows(last) == 2);
         assertEquals(List.of("1002", "1001"), buildingIds(last));
+    }
+
+    @Test
+    public void buildingDragThatCannotReachTheServerMovesBack() throws Exception {
+        add("shopBuildingAdd", "buildingId", "1001");
+        add("shopBuildingAdd", "buildingId", "1002");
+        Activity shop = open(R.string.collection_see_house);
+        AppDriver.waitFor(() -> rows(shop) == 2);
+        Server server = AppDriver.server();
+        int port = server.port();
+        server.stop();
+        try {
+            drag(shop, 0, 1);
+            AppDriver.waitFor(() -> List.of("1001", "1002").equals(buildingIds(shop)));
+        } finally {
+            server.start(port);
+        }
     }
 
     /** Drags a row of the screen's list as the item-touch helper the list installs does: long press, a move step per row through each stop, release. */
