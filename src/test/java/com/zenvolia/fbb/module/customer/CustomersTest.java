@@ -169,6 +169,23 @@ public class CustomersTest {
     }
 
     @Test
+    public void customerDeletedFromSearchResultsLeavesTheList() {
+        seed("Alice", "13900000001");
+        seed("Bob", "13900000002");
+        ManageCustomerActivity list = openList();
+        AppDriver.waitFor(() -> CustomerListStore.loadAll().size() == 2);
+        ((SearchView) list.findViewById(R.id.sv_search_contract)).setQuery("bo", true);
+        AppDriver.settle(100);
+        RecyclerView rows = list.findViewById(R.id.rv_contact);
+        rows.getChildAt(0).findViewById(R.id.btn_delete).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        AppDriver.waitFor(() -> app.getString(R.string.delete_customer_success).equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.settle(100);
+        String shown = AppDriver.visibleText(list);
+        assertFalse(shown, shown.contains("Bob"));
+    }
+
+    @Test
     public void detailShowsTheCustomerItsInfoAndReportsAgain() {
         String id = seed("Alice", "13900000001");
         reportAtBuilding1001(id);
