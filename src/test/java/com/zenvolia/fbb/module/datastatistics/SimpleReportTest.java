@@ -11,8 +11,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.zenvolia.fbb.AppDriver;
 import com.zenvolia.fbb.R;
+import com.zenvolia.fbb.entity.remote.SimpleReportBean;
 import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.util.AccountUtils;
 
@@ -78,6 +81,22 @@ public class SimpleReportTest {
         AppDriver.waitFor(() -> AppDriver.visibleText(orders).contains("李先生"));
         assertTrue(AppDriver.visibleText(orders).contains("海澜湾花园"));
         assertTrue(!AppDriver.visibleText(orders).contains("翠湖雅苑"));
+    }
+
+    @Test
+    public void aLowerGroupsChildOpensItsOwnOrdersAfterAGroupAboveIsOpened() {
+        SimpleReportDetailActivity detail = AppDriver.start(new Intent(app, SimpleReportDetailActivity.class).putExtra("key_query_date", 1));
+        RecyclerView list = findList(detail.getWindow().getDecorView());
+        AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        SimpleReportBean lower = (SimpleReportBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(1);
+        rowAt(list, 1).performClick();
+        AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        rowAt(list, 0).performClick();
+        AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        rowAt(list, 3).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(DealOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(lower.getShowId(), next.getStringExtra("firstId"));
     }
 
     @Test
