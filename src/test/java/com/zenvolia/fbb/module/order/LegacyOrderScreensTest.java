@@ -184,6 +184,31 @@ public class LegacyOrderScreensTest {
     }
 
     @Test
+    public void aPrepayApplyThatFailedOfflineIsSubmittedOnTheNextTap() throws Exception {
+        Map<String, Object> arrive = new HashMap<>();
+        arrive.put("orderId", firstOrder);
+        ApiClient.getService().arrive(arrive).blockingFirst();
+        Activity apply = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), ApplyCommonActivity.class)
+                .putExtra("key_from_my_order_todo_list", true).putExtra("key_order_id", firstOrder).putExtra("key_apply_type", 3));
+        AppDriver.waitFor(() -> "陈先生".contentEquals(((TextView) apply.findViewById(R.id.tv_customer_name)).getText()));
+        ((EditText) apply.findViewById(R.id.et_amount_total)).setText("1500000");
+        apply.findViewById(R.id.rl_real_time).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle(50);
+        int port = AppDriver.server().port();
+        AppDriver.server().stop();
+        try {
+            apply.findViewById(R.id.btn_submit).performClick();
+            AppDriver.waitFor(() -> !((com.zenvolia.fbb.common.BaseActivity) apply).loadingDialog.isShowing());
+        } finally {
+            AppDriver.server().start(port);
+        }
+        AppDriver.settle(50);
+        apply.findViewById(R.id.btn_submit).performClick();
+        AppDriver.waitFor(() -> AppDriver.visibleText(apply).contains(apply.getString(R.string.apply_common_submit_format, "陈先生", apply.getString(R.string.title_prepay_apply))));
+    }
+
+    @Test
     public void qrCodeListShowsTheReportedOrders() {
         Activity codes = start(QRCodeListActivity.class);
         RecyclerView list = codes.findViewById(R.id.rv_qrcode_list);
