@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,7 @@ import com.zenvolia.fbb.entity.remote.ReportClientOrder;
 import com.zenvolia.fbb.module.homepage.NewFbbFragment;
 import com.zenvolia.fbb.module.order.activity.ReportCustomerActivity;
 import com.zenvolia.fbb.module.order.activity.ReportResultActivity;
+import com.zenvolia.fbb.util.LanguageUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,6 +103,19 @@ public class ReportCustomerActivityTest {
         addCustomer("陈先生", "13912345678");
         addCustomer("陈太太", "13912345678");
         assertToast(screen.getString(R.string.do_not_add_same_phone_by_rule));
+    }
+
+    /** A Hong Kong broker starts on +852; a building that takes only +86 numbers moves the form to +86. */
+    @Test
+    public void aBuildingWithFewerPhoneRulesThanTheFormKeepsItsRow() {
+        LanguageUtils.setLanguageType(RuntimeEnvironment.getApplication(), 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportCustomerActivity.class);
+        intent.putExtra("key_class_name", NewFbbFragment.class.getSimpleName());
+        screen = AppDriver.start(intent);
+        addBuilding("1003", "金湾航空新城");
+        RecyclerView buildings = screen.findViewById(R.id.rv_report_building);
+        assertEquals(1, buildings.getAdapter().getItemCount());
+        assertEquals("+86", ((TextView) screen.findViewById(R.id.tv_country_number)).getText().toString());
     }
 
     /** What ScreenBuildingActivity returns for a picked building. */
