@@ -12,6 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenvolia.fbb.AppDriver;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.module.order.activity.OrderDetailActivity;
+import com.zenvolia.fbb.network.ApiClient;
+import com.zenvolia.fbb.receiver.JPushNewReceiver;
+
+import cn.jiguang.api.utils.JCollectionAuth;
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.NotificationMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** An order reported with a masked phone: its info, pictures and dynamics, and completing the phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +71,30 @@ public class OrderDetailActivityTest {
     public void theWrongNumberOfDigitsIsRefused() {
         completePhone("123");
         assertEquals(screen.getString(R.string.please_complete_customer_phone), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The reported order on screen is visited and signed; the push that follows shows its deal rows. */
+    @Test
+    public void aDealPushShowsTheDealRows() {
+        String orderId = screen.getIntent().getStringExtra("key_order_id");
+        Map<String, Object> arrive = new HashMap<>();
+        arrive.put("orderId", orderId);
+        ApiClient.getService().arrive(arrive).blockingFirst();
+        Map<String, String> sign = new HashMap<>();
+        sign.put("orderId", orderId);
+        sign.put("recordType", "5");
+        sign.put("bookRoom", "1201");
+        ApiClient.getService().orderRecordApply(sign).blockingFirst();
+        // The push service registers as the welcome screen's accepted agreement makes it do.
+        JCollectionAuth.setAuth(RuntimeEnvironment.getApplication(), true);
+        JPushInterface.init(RuntimeEnvironment.getApplication());
+        NotificationMessage push = new NotificationMessage();
+        push.notificationExtras = "{\"pushParams\":{\"pushType\":2,\"pushData\":{\"type\":\"orderDetail\",\"orderId\":\"" + orderId + "\"}}}";
+        assertTrue(standin.PushService.sendNotification(RuntimeEnvironment.getApplication(), JPushNewReceiver.class, push));
+        RecyclerView deal = screen.findViewById(R.id.rv_deal_info);
+        AppDriver.waitFor(() -> deal.getAdapter().getItemCount() > 0 && screen.findViewById(R.id.ll_deal_info).isShown());
+        AppDriver.settle(200);
+        assertTrue(deal.isShown());
     }
 
     private void completePhone(String digits) {
