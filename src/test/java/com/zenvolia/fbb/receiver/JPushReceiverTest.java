@@ -70,6 +70,16 @@ public class JPushReceiverTest {
     }
 
     @Test
+    public void aPushWithoutExtrasArrivesAndIsTappedWithoutOpeningAnything() {
+        NotificationMessage message = new NotificationMessage();
+        message.notificationContent = "新楼盘开盘";
+        assertTrue(standin.PushService.sendNotification(app, JPushReceiver.class, message));
+        assertTrue(standin.PushService.openNotification(app, JPushReceiver.class, message));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void orderPushReachesTheScreens() {
         Screen screen = new Screen();
         EventBus.getDefault().register(screen);
