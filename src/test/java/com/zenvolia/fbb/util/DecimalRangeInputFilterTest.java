@@ -68,6 +68,11 @@ public class DecimalRangeInputFilterTest {
     }
 
     @Test
+    public void deletingTheDotOfAFractionIsUndone() {
+        assertEquals(".", delete("0.5", 1, 2).toString());
+    }
+
+    @Test
     public void deletionThatLeavesLeadingDotIsUndone() {
         assertEquals("0", delete("0.5", 0, 1).toString());
     }
