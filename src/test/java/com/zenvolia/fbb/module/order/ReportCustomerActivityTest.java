@@ -1,6 +1,7 @@
 package com.zenvolia.fbb.module.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,18 @@ public class ReportCustomerActivityTest {
         RecyclerView buildings = screen.findViewById(R.id.rv_report_building);
         assertEquals(1, buildings.getAdapter().getItemCount());
         assertEquals("+86", ((TextView) screen.findViewById(R.id.tv_country_number)).getText().toString());
+    }
+
+    @Test
+    public void aDotTypedOverTheVisitorCountIsRefused() {
+        addBuilding("1001", "海澜湾花园");
+        pickVisitTime(0);
+        click(R.id.btn_next);
+        addCustomer("陈先生", "13912345678");
+        RecyclerView customers = screen.findViewById(R.id.rv_multi_customer);
+        EditText count = customers.getChildAt(0).findViewById(R.id.et_book_visit_people_count);
+        count.getText().replace(0, count.length(), ".");
+        assertFalse(count.getText().toString().contains("."));
     }
 
     /** What ScreenBuildingActivity returns for a picked building. */
