@@ -149,14 +149,14 @@ MyApplication
 
     public ArrayMap<String, Object> getCommonParams() {
         ArrayMap<String, Object> arrayMap = new ArrayMap<>();
-        arrayMap.put("tokenId", AccountUtils.getTokenId2(getApplicationContext()));
+        arrayMap.put("tokenId", AccountUtils.getTokenId(getApplicationContext()));
         arrayMap.put("languageType", LanguageUtils.getLanguageType(getApplicationContext()));
         return arrayMap;
     }
 
     public ArrayMap<String, Object> getBaseParams() {
         ArrayMap<String, Object> map = new ArrayMap<>();
-        map.put("tokenId", AccountUtils.getTokenId2(getApplicationContext()));
+        map.put("tokenId", AccountUtils.getTokenId(getApplicationContext()));
         // Always sends 1, unlike getCommonParams, which reads the stored language type.
         map.put("languageType", 1);
         return map;
@@ -424,7 +424,7 @@ MyApplication
 
 
     @SuppressLint("CheckResult")
-    public void addUserLog2(String type, String obj, String note,
+    public void addUserLog(String type, String obj, String note,
                             String relationId, String remark) {
 
         // Logged before sending. The server response is ignored.

@@ -99,10 +99,6 @@ public abstract class BaseActivity extends com.trello.rxlifecycle3.components.su
     // 上次显示过的Toast消息，不必重复显示
     private String lastToastMessage = "";
 
-    protected int getLayoutId2() {
-        return getLayoutId();
-    }
-
     protected void initViews() {
         initView();
     }
@@ -290,7 +286,7 @@ public abstract class BaseActivity extends com.trello.rxlifecycle3.components.su
         // in initData can be added.
         super.onCreate(savedInstanceState);
         lockPortrait();
-        super.setContentView(getLayoutId2());
+        super.setContentView(getLayoutId());
         context = this;
         unbinder = ButterKnife.bind(this);
         disposables = new io.reactivex.disposables.CompositeDisposable();
@@ -568,11 +564,11 @@ public abstract class BaseActivity extends com.trello.rxlifecycle3.components.su
         final LotteryTicket ticket = event.getLotteryTicket();
         //固定值
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
-        builder.setContentView2(R.layout.pop_get_lottery_ticket);
+        builder.setContentView(R.layout.pop_get_lottery_ticket);
         builder.setThemeResId(R.style.Dialog);
         final CustomDialog dialog = builder.build();
         //点击抽奖
-        builder.setOnClickListener2(R.id.rl_lottery, new View.OnClickListener() {
+        builder.setOnClickListener(R.id.rl_lottery, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
@@ -581,7 +577,7 @@ public abstract class BaseActivity extends com.trello.rxlifecycle3.components.su
                 dialog.dismiss();
             }
         });
-        builder.setOnClickListener2(R.id.iv_close, new View.OnClickListener() {
+        builder.setOnClickListener(R.id.iv_close, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();

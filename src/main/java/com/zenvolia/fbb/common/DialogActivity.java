@@ -76,7 +76,7 @@ public class DialogActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_dialog;
     }
 }

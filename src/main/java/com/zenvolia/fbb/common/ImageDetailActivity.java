@@ -255,7 +255,7 @@ public class ImageDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_image_detail;
     }
 
@@ -480,7 +480,7 @@ public class ImageDetailActivity extends BaseActivity {
             buildingPics1.setHeight(picLists.get(picLists.size() - 1).getHeight());
             buildingPics1.setSize(picLists.get(picLists.size() - 1).getSize());
             buildingPics1.setHasOriginal(true);
-            BuildingPicsStore.update2(buildingPics1);
+            BuildingPicsStore.update(buildingPics1);
         }
     }
 

@@ -109,7 +109,7 @@ public class ImageDetailMultiActivity extends BaseActivity {
     private CustomProgressBar loadingProgressBar;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_image_detail_multi;
     }
 
@@ -535,7 +535,7 @@ public class ImageDetailMultiActivity extends BaseActivity {
             buildingPic.setHeight(pics.get(pics.size() - 1).getHeight());
             buildingPic.setSize(pics.get(pics.size() - 1).getSize());
             buildingPic.setHasOriginal(true);
-            BuildingPicsStore.update2(buildingPic);
+            BuildingPicsStore.update(buildingPic);
         }
     }
 

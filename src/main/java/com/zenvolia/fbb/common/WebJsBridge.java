@@ -16,6 +16,6 @@ public class WebJsBridge {
      */
     @JavascriptInterface
     public String getTokenId(){
-        return AccountUtils.getTokenId2(AppUtils2.getContext());
+        return AccountUtils.getTokenId(AppUtils2.getContext());
     }
 }

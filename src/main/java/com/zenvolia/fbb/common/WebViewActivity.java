@@ -185,7 +185,7 @@ public class WebViewActivity extends BaseActivity
 	private boolean isTaskShare;
 	private String errorMsg;
 
-	@Override protected int getLayoutId2()
+	@Override protected int getLayoutId()
 	{
 		return R.layout.activity_web_view;
 	}
@@ -278,12 +278,12 @@ public class WebViewActivity extends BaseActivity
 		if (ActivityFragment.class.getSimpleName().equals(className) ||
 		    HeadLineFragment.class.getSimpleName().equals(className))
 		{
-			MyApplication.getInstance().addUserLog2("查询", "打开详情-资讯（资讯列表）",
+			MyApplication.getInstance().addUserLog("查询", "打开详情-资讯（资讯列表）",
 					"", id, "");
 		}
 		else if (InformationCollectionFragment.class.getSimpleName().equals(className))
 		{
-			MyApplication.getInstance().addUserLog2("查询", "打开详情-资讯（收藏资讯列表）",
+			MyApplication.getInstance().addUserLog("查询", "打开详情-资讯（收藏资讯列表）",
 					"", id, "");
 		}
 	}
@@ -377,7 +377,7 @@ public class WebViewActivity extends BaseActivity
 
 	@JavascriptInterface public String getTokenId()
 	{
-		return AccountUtils.getTokenId2(this);
+		return AccountUtils.getTokenId(this);
 	}
 
 	/** H5 传入分享参数并显示分享弹框 */
@@ -1019,23 +1019,23 @@ public class WebViewActivity extends BaseActivity
 		{
 			if (BuildingImageDetailActivity.class.getSimpleName().equals(className))
 			{
-				MyApplication.getInstance().addUserLog2("查询", "分享到微信-VR看房详情", "",
+				MyApplication.getInstance().addUserLog("查询", "分享到微信-VR看房详情", "",
 						id, remark);
 			}
 			else if (ActivityFragment.class.getSimpleName().equals(className) ||
 			           HeadLineFragment.class.getSimpleName().equals(className))
 			{
-				MyApplication.getInstance().addUserLog2("查询", "分享到微信-资讯详情", "",
+				MyApplication.getInstance().addUserLog("查询", "分享到微信-资讯详情", "",
 						id, remark);
 			}
 			else if (InformationCollectionFragment.class.getSimpleName().equals(className))
 			{
-				MyApplication.getInstance().addUserLog2("查询", "分享到微信-资讯详情", "",
+				MyApplication.getInstance().addUserLog("查询", "分享到微信-资讯详情", "",
 						id, remark);
 			}
 			else if (BuildingInformationActivity.class.getSimpleName().equals(className))
 			{
-				MyApplication.getInstance().addUserLog2("查询", "分享到微信-资讯详情", "",
+				MyApplication.getInstance().addUserLog("查询", "分享到微信-资讯详情", "",
 						id, remark);
 			}
 		}
@@ -1043,13 +1043,13 @@ public class WebViewActivity extends BaseActivity
 		{
 			if (5 == webViewType)
 			{
-				MyApplication.getInstance().addUserLog2("查询", "分享到朋友圈-VR看房详情",
+				MyApplication.getInstance().addUserLog("查询", "分享到朋友圈-VR看房详情",
 						"", id, remark);
 			}
 			else if (2 == webViewType)
 			{
 				MyApplication.getInstance()
-						.addUserLog2("查询", "分享到朋友圈-资讯详情", "", id, remark);
+						.addUserLog("查询", "分享到朋友圈-资讯详情", "", id, remark);
 			}
 		}
 	}
@@ -1063,7 +1063,7 @@ public class WebViewActivity extends BaseActivity
 
 		bundle.putString("key_webview_url",
 				FormatUtils.getShareUrl(5) + "tokenId=" +
-		                          AccountUtils.getTokenId2(this) + "&type=" + getShareType() +
+		                          AccountUtils.getTokenId(this) + "&type=" + getShareType() +
 		                          "&typeId=" +
 		                          getTargetId() + "&userId=" + AccountUtils.getUserId(this));
 		bundle.putBoolean("key_show_share_bottom_btn", true);
@@ -1676,26 +1676,26 @@ public class WebViewActivity extends BaseActivity
 			trackRemark = remark + "风格:" + styleId;
 		}
 		if (BuildingDetailVideoPlayActivity.class.getSimpleName().equals(className)) {
-			MyApplication.getInstance().addUserLog2("查询", "保存分享图-视频看房详情",
+			MyApplication.getInstance().addUserLog("查询", "保存分享图-视频看房详情",
 					"", id, trackRemark);
 		} else if (BuildingImageDetailActivity.class.getSimpleName().equals(className)) {
-			MyApplication.getInstance().addUserLog2("查询", "保存分享图-VR看房详情",
+			MyApplication.getInstance().addUserLog("查询", "保存分享图-VR看房详情",
 					"", id, trackRemark);
 		} else if (ActivityFragment.class.getSimpleName().equals(className)
 				           || HeadLineFragment.class.getSimpleName().equals(className)) {
-			MyApplication.getInstance().addUserLog2("查询", "保存分享图-资讯详情", "",
+			MyApplication.getInstance().addUserLog("查询", "保存分享图-资讯详情", "",
 					id, trackRemark);
 		} else if (InformationCollectionFragment.class.getSimpleName().equals(className)) {
-			MyApplication.getInstance().addUserLog2("查询", "保存分享图-资讯详情", "",
+			MyApplication.getInstance().addUserLog("查询", "保存分享图-资讯详情", "",
 					id, trackRemark);
 		} else if (BuildingInformationActivity.class.getSimpleName().equals(className)) {
-			MyApplication.getInstance().addUserLog2("查询", "保存分享图-资讯详情", "",
+			MyApplication.getInstance().addUserLog("查询", "保存分享图-资讯详情", "",
 					id, trackRemark);
 		} else if (NewFbbFragment.class.getSimpleName().equals(className)) {
-			MyApplication.getInstance().addUserLog2("查询", "保存分享图-微店", "",
+			MyApplication.getInstance().addUserLog("查询", "保存分享图-微店", "",
 					"", trackRemark);
 		} else if (BuildingDetailActivity.class.getSimpleName().equals(className)) {
-			MyApplication.getInstance().addUserLog2("查询", "保存分享图-楼盘详情",
+			MyApplication.getInstance().addUserLog("查询", "保存分享图-楼盘详情",
 					"", id, trackRemark);
 		}
 	}
@@ -1706,43 +1706,43 @@ public class WebViewActivity extends BaseActivity
 			trackRemark = remark+"风格:"+styleId;
 		}
 		if (BuildingDetailVideoPlayActivity.class.getSimpleName().equals(className)) {
-			MyApplication.getInstance().addUserLog2("查询", "分享到朋友圈-分享图-视频看房详情",
+			MyApplication.getInstance().addUserLog("查询", "分享到朋友圈-分享图-视频看房详情",
 					"", id, trackRemark);
 		} else if (BuildingImageDetailActivity.class.getSimpleName().equals(className)) {
-			MyApplication.getInstance().addUserLog2("查询", "分享到朋友圈-分享图-VR看房详情",
+			MyApplication.getInstance().addUserLog("查询", "分享到朋友圈-分享图-VR看房详情",
 					"", id, trackRemark);
 		} else if (ActivityFragment.class.getSimpleName().equals(className)
 				           || HeadLineFragment.class.getSimpleName().equals(className)) {
-			MyApplication.getInstance().addUserLog2("查询", "分享到朋友圈-分享图-资讯详情", "",
+			MyApplication.getInstance().addUserLog("查询", "分享到朋友圈-分享图-资讯详情", "",
 					id, trackRemark);
 		} else if (InformationCollectionFragment.class.getSimpleName().equals(className)) {
-			MyApplication.getInstance().addUserLog2("查询", "分享到朋友圈-分享图-资讯详情", "",
+			MyApplication.getInstance().addUserLog("查询", "分享到朋友圈-分享图-资讯详情", "",
 					id, trackRemark);
 		} else if (BuildingInformationActivity.class.getSimpleName().equals(className)) {
-			MyApplication.getInstance().addUserLog2("查询", "分享到朋友圈-分享图-资讯详情", "",
+			MyApplication.getInstance().addUserLog("查询", "分享到朋友圈-分享图-资讯详情", "",
 					id, trackRemark);
 		} else if (NewFbbFragment.class.getSimpleName().equals(className)) {
-			MyApplication.getInstance().addUserLog2("查询", "分享到朋友圈-分享图-微店", "",
+			MyApplication.getInstance().addUserLog("查询", "分享到朋友圈-分享图-微店", "",
 					"", trackRemark);
 		} else if (BuildingDetailActivity.class.getSimpleName().equals(className)) {
-			MyApplication.getInstance().addUserLog2("查询", "分享到朋友圈-分享图-楼盘详情",
+			MyApplication.getInstance().addUserLog("查询", "分享到朋友圈-分享图-楼盘详情",
 					"", id, trackRemark);
 		}
 	}
 	
 	private void trackGenerateShareEvent(){
 		if (BuildingImageDetailActivity.class.getSimpleName().equals(className)) {
-			MyApplication.getInstance().addUserLog2("查询", "生成分享图-VR看房详情",
+			MyApplication.getInstance().addUserLog("查询", "生成分享图-VR看房详情",
 					"", id, remark);
 		} else if (ActivityFragment.class.getSimpleName().equals(className)
 				           || HeadLineFragment.class.getSimpleName().equals(className)) {
-			MyApplication.getInstance().addUserLog2("查询", "生成分享图-资讯详情", "",
+			MyApplication.getInstance().addUserLog("查询", "生成分享图-资讯详情", "",
 					id, remark);
 		} else if (InformationCollectionFragment.class.getSimpleName().equals(className)) {
-			MyApplication.getInstance().addUserLog2("查询", "生成分享图-资讯详情", "",
+			MyApplication.getInstance().addUserLog("查询", "生成分享图-资讯详情", "",
 					id, remark);
 		} else if (BuildingInformationActivity.class.getSimpleName().equals(className)) {
-			MyApplication.getInstance().addUserLog2("查询", "生成分享图-资讯详情", "",
+			MyApplication.getInstance().addUserLog("查询", "生成分享图-资讯详情", "",
 					id, remark);
 		}
 	}

@@ -26,7 +26,7 @@ public class BuildingPicsStore {
     /**
      * Any exception is printed and turned into false, so callers never see the cause.
      */
-    public static boolean update2(BuildingPics bean) {
+    public static boolean update(BuildingPics bean) {
         boolean result = true;
         try {
             MyApplication.getInstance().getDaoSession().update(bean);
@@ -37,7 +37,7 @@ public class BuildingPicsStore {
         return result;
     }
 
-    public static boolean deleteAll2() {
+    public static boolean deleteAll() {
         boolean result = true;
         try {
             MyApplication.getInstance().getDaoSession().deleteAll(BuildingPics.class);

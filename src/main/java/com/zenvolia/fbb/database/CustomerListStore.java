@@ -44,7 +44,7 @@ public class CustomerListStore {
     /**
      * Exceptions are swallowed and reported only as false.
      */
-    public static boolean update3(CustomerListBean bean) {
+    public static boolean update(CustomerListBean bean) {
         boolean result = true;
         try {
             MyApplication.getInstance().getDaoSession().update(bean);
@@ -59,12 +59,11 @@ public class CustomerListStore {
         return MyApplication.getInstance().getDaoSession().loadAll(CustomerListBean.class);
     }
 
-    public static List<CustomerListBean> loadAll2() { return loadAll(); }
 
     /**
      * Same contract as update: false on any exception, with no cause given.
      */
-    public static boolean delete2(CustomerListBean bean) {
+    public static boolean delete(CustomerListBean bean) {
         boolean result = true;
         try {
             MyApplication.getInstance().getDaoSession().delete(bean);
@@ -75,7 +74,7 @@ public class CustomerListStore {
         return result;
     }
 
-    public static boolean deleteAll3() {
+    public static boolean deleteAll() {
         boolean result = true;
         try {
             MyApplication.getInstance().getDaoSession().deleteAll(CustomerListBean.class);

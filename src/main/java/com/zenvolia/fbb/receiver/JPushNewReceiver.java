@@ -128,7 +128,7 @@ public class JPushNewReceiver extends JPushMessageReceiver {
                             Building building = gson.fromJson(pushData.toString(), Building.class);
                             // The open is logged before navigation, with the building id as the
                             // target.
-                            MyApplication.getInstance().addUserLog2(
+                            MyApplication.getInstance().addUserLog(
                                     "查询",
                                     "打开详情-楼盘（推送）",
                                     "",
@@ -157,7 +157,7 @@ public class JPushNewReceiver extends JPushMessageReceiver {
                     switch (type) {
                         case "activity":
                             Info info = gson.fromJson(pushData.toString(), Info.class);
-                            MyApplication.getInstance().addUserLog2(
+                            MyApplication.getInstance().addUserLog(
                                     "查询",
                                     "打开详情-资讯（推送）",
                                     "",
@@ -192,7 +192,7 @@ public class JPushNewReceiver extends JPushMessageReceiver {
                     switch (type) {
                         case "headlines":
                             Info info = gson.fromJson(pushData.toString(), Info.class);
-                            MyApplication.getInstance().addUserLog2(
+                            MyApplication.getInstance().addUserLog(
                                     "查询",
                                     "打开详情-资讯（推送）",
                                     "",

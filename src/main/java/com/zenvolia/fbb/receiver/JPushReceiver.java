@@ -252,7 +252,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     switch (typeStr) {
                         case "newBuilding":
                             Building building = jsonParser.fromJson(pushData.toString(), Building.class);
-                            MyApplication.getInstance().addUserLog2("查询", "打开详情-楼盘（推送）", "", building.getBuildingId(), "");
+                            MyApplication.getInstance().addUserLog("查询", "打开详情-楼盘（推送）", "", building.getBuildingId(), "");
                             Intent buildingDetailIntent = new Intent(context, BuildingDetailActivity.class);
                             buildingDetailIntent.putExtra("key_building_id", building.getBuildingId());
                             buildingDetailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -275,7 +275,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     switch (typeStr) {
                         case "activity":
                             Info activity = jsonParser.fromJson(pushData.toString(), Info.class);
-                            MyApplication.getInstance().addUserLog2("查询", "打开详情-资讯（推送）", "", activity.getHId(), "");
+                            MyApplication.getInstance().addUserLog("查询", "打开详情-资讯（推送）", "", activity.getHId(), "");
                             Intent activityIntent = new Intent(context, WebViewActivity.class);
                             activityIntent.putExtra("key_webview_type", 2);
                             activityIntent.putExtra("headlinesId", activity.getHId());
@@ -329,7 +329,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     switch (typeStr) {
                         case "headlines":
                             Info headlines = jsonParser.fromJson(pushData.toString(), Info.class);
-                            MyApplication.getInstance().addUserLog2("查询", "打开详情-资讯（推送）", "", headlines.getHId(), "");
+                            MyApplication.getInstance().addUserLog("查询", "打开详情-资讯（推送）", "", headlines.getHId(), "");
                             Intent intent = new Intent(context, WebViewActivity.class);
                             intent.putExtra("key_webview_type", 2);
                             intent.putExtra("headlinesId", headlines.getHId());

@@ -14,7 +14,7 @@ public class AccountUtils {
     /**
      * 是否启用佣金管理
      */
-    public static boolean isEnableCommission2(Context context) {
+    public static boolean isEnableCommission(Context context) {
         AccountBean accountBean = getAccount(context);
         return accountBean != null
                 && accountBean.getUserInfo() != null
@@ -27,14 +27,13 @@ public class AccountUtils {
      * @return false-不启用门店计费
      * true-启用门店计费
      */
-    public static boolean isStoreCharge2(Context context) {
+    public static boolean isStoreCharge(Context context) {
         AccountBean accountBean = getAccount(context);
         return accountBean != null
                 && accountBean.getUserInfo() != null
                 && accountBean.getUserInfo().isStoreCharge();
     }
 
-    public static boolean isStoreCharge(Context context) { return isStoreCharge2(context); }
 
     /**
      * 企业是否启用计费
@@ -42,12 +41,11 @@ public class AccountUtils {
      * @return false-不启用计费
      * true-启用计费
      */
-    public static boolean isCompanyCharge2(Context context) {
+    public static boolean isCompanyCharge(Context context) {
         AccountBean accountBean = getAccount(context);
         return accountBean != null && accountBean.getUserInfo() != null && accountBean.getUserInfo().isCompanyCharge();
     }
 
-    public static boolean isCompanyCharge(Context context) { return isCompanyCharge2(context); }
 
     /**
      * 保存账号
@@ -85,22 +83,22 @@ public class AccountUtils {
         return accountBean != null && accountBean.getUserInfo() != null ? accountBean.getUserInfo().getId() : "";
     }
 
-    public static String getTokenId2(Context context) {
+    public static String getTokenId(Context context) {
         AccountBean accountBean = getAccount(context);
         return accountBean != null && accountBean.getUserInfo() != null ? accountBean.getUserInfo().getTokenId() : "";
     }
 
-    public static String getUserStatus2(Context context) {
+    public static String getUserStatus(Context context) {
         AccountBean accountBean = getAccount(context);
         return accountBean != null && accountBean.getUserInfo() != null ? accountBean.getUserInfo().getUserStatus() : "";
     }
 
-    public static String getLogo2(Context context) {
+    public static String getLogo(Context context) {
         AccountBean accountBean = getAccount(context);
         return accountBean != null && accountBean.getUserInfo() != null ? accountBean.getUserInfo().getLogo() : "";
     }
 
-    public static String getUserName2(Context context) {
+    public static String getUserName(Context context) {
         AccountBean accountBean = getAccount(context);
         return accountBean != null && accountBean.getUserInfo() != null ? accountBean.getUserInfo().getUserName() : "";
     }
@@ -109,31 +107,31 @@ public class AccountUtils {
      * 显示名：用户名，没有用户名时为手机号
      */
     public static String getDisplayName(Context context) {
-        String userName = getUserName2(context);
-        return TextUtils.isEmpty(userName) ? getTel2(context) : userName;
+        String userName = getUserName(context);
+        return TextUtils.isEmpty(userName) ? getTel(context) : userName;
     }
 
-    public static String getSex2(Context context) {
+    public static String getSex(Context context) {
         AccountBean accountBean = getAccount(context);
         return accountBean != null && accountBean.getUserInfo() != null ? accountBean.getUserInfo().getSex() : "";
     }
 
-    public static String getSignature2(Context context) {
+    public static String getSignature(Context context) {
         AccountBean accountBean = getAccount(context);
         return accountBean != null && accountBean.getUserInfo() != null ? accountBean.getUserInfo().getSignature() : "";
     }
 
-    public static String getTel2(Context context) {
+    public static String getTel(Context context) {
         AccountBean accountBean = getAccount(context);
         return accountBean != null && accountBean.getUserInfo() != null ? accountBean.getUserInfo().getTel() : "";
     }
 
-    public static String getAreaCode2(Context context) {
+    public static String getAreaCode(Context context) {
         AccountBean accountBean = getAccount(context);
         return accountBean != null && accountBean.getUserInfo() != null ? accountBean.getUserInfo().getAreaCode() : "";
     }
 
-    public static String getCityName2(Context context) {
+    public static String getCityName(Context context) {
         AccountBean accountBean = getAccount(context);
         return accountBean != null && accountBean.getUserInfo() != null ? accountBean.getUserInfo().getCityName() : "";
     }
@@ -143,33 +141,30 @@ public class AccountUtils {
         return accountBean != null && accountBean.getUserInfo() != null ? accountBean.getUserInfo().getTel() : "";
     }
 
-    public static String getCompanyId2(Context context) {
+    public static String getCompanyId(Context context) {
         AccountBean accountBean = getAccount(context);
         return accountBean != null && accountBean.getUserInfo() != null ? accountBean.getUserInfo().getCompanyId() : "";
     }
 
-    public static String getCompanyId(Context context) { return getCompanyId2(context); }
 
-    public static String getCompanyName2(Context context) {
+    public static String getCompanyName(Context context) {
         AccountBean accountBean = getAccount(context);
         return accountBean != null && accountBean.getUserInfo() != null ? accountBean.getUserInfo().getCompanyName() : "";
     }
 
-    public static String getStoreId2(Context context) {
+    public static String getStoreId(Context context) {
         AccountBean accountBean = getAccount(context);
         return accountBean != null && accountBean.getUserInfo() != null ? accountBean.getUserInfo().getStoreId() : "";
     }
 
-    public static String getStoreId(Context context) { return getStoreId2(context); }
 
-    public static String getStoreName2(Context context) {
+    public static String getStoreName(Context context) {
         AccountBean accountBean = getAccount(context);
         return accountBean != null && accountBean.getUserInfo() != null ? accountBean.getUserInfo().getStoreName() : "";
     }
 
-    public static String getStoreName(Context context) { return getStoreName2(context); }
 
-    public static String getStoreNum2(Context context) {
+    public static String getStoreNum(Context context) {
         AccountBean accountBean = getAccount(context);
         return accountBean != null && accountBean.getUserInfo() != null ? accountBean.getUserInfo().getStoreNum() : "";
     }
@@ -179,7 +174,7 @@ public class AccountUtils {
     }
 
     public static boolean isUserActive(Context context) {
-        return getUserStatus2(context).equals("1");
+        return getUserStatus(context).equals("1");
     }
 
     public static Long getTokenOverdueTime(Context context) {
@@ -195,7 +190,7 @@ public class AccountUtils {
         return accountBean != null && accountBean.getUserInfo() != null && accountBean.getUserInfo().isHasWechatQrCodePic();
     }
 
-    public static String getWechatQrCodePic2(Context context) {
+    public static String getWechatQrCodePic(Context context) {
         AccountBean accountBean = getAccount(context);
         return accountBean != null && accountBean.getUserInfo() != null ? accountBean.getUserInfo().getWechatQrCodePic() : "";
     }
@@ -205,6 +200,6 @@ public class AccountUtils {
      */
     public static void clearAccount(Context context) {
         SpUtils.clear(context, "fbb_share_data");
-        CustomerListStore.deleteAll3();
+        CustomerListStore.deleteAll();
     }
 }

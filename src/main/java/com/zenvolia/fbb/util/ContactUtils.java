@@ -44,8 +44,8 @@ public class ContactUtils {
         int one = r.getFrontLength();
         int two = r.getMiddleLength();
         ArrayList<CustomerListBean> relatedCustomers = new ArrayList<>();
-        if (CustomerListStore.loadAll2().size() != 0) {
-            ArrayList<CustomerListBean> allCustomerLists = new ArrayList<>(CustomerListStore.loadAll2());
+        if (CustomerListStore.loadAll().size() != 0) {
+            ArrayList<CustomerListBean> allCustomerLists = new ArrayList<>(CustomerListStore.loadAll());
             for (CustomerListBean currentCustomerList : allCustomerLists) {
                 if (r.getPhoneType().equals(currentCustomerList.getClientTelType())) {
                     if (isEdit) {

@@ -151,7 +151,7 @@ public class PopupHelper {
 
     @JavascriptInterface
     public String getTokenId() {
-        return AccountUtils.getTokenId2(AppUtils2.getContext());
+        return AccountUtils.getTokenId(AppUtils2.getContext());
     }
 
     public static CustomDialog showScreenshotShareDialog(Context context, String url, String queryName){
@@ -160,15 +160,15 @@ public class PopupHelper {
             WebView.enableSlowWholeDocumentDraw();
         }
         CustomDialog.Builder builder = new CustomDialog.Builder(context);
-        builder.setContentView2(R.layout.pop_share_screenshot);
+        builder.setContentView(R.layout.pop_share_screenshot);
         builder.setThemeResId(R.style.Dialog);
         CustomDialog dialog = builder.build();
 
         final View contentView = dialog.getContentView();
-        builder.setOnClickListener2(R.id.tv_share, new View.OnClickListener() {
+        builder.setOnClickListener(R.id.tv_share, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyApplication.getInstance().addUserLog2("查询", queryName, "", "", "");
+                MyApplication.getInstance().addUserLog("查询", queryName, "", "", "");
                 if(contentView != null){
                     ImageView shareImg = contentView.findViewById(R.id.iv_share_pic);
                     WebView webView = contentView.findViewById(R.id.webview);
@@ -185,7 +185,7 @@ public class PopupHelper {
                 }
             }
         });
-        builder.setOnClickListener2(R.id.iv_close, new View.OnClickListener() {
+        builder.setOnClickListener(R.id.iv_close, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

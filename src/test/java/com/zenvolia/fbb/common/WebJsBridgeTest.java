@@ -46,8 +46,8 @@ public class WebJsBridgeTest {
     @Test
     public void getTokenIdGivesThePageTheSignedInToken() {
         AppDriver.signIn(PHONE);
-        assertEquals(AccountUtils.getTokenId2(RuntimeEnvironment.getApplication()), bridge(open()).getTokenId());
-        assertFalse(AccountUtils.getTokenId2(RuntimeEnvironment.getApplication()).isEmpty());
+        assertEquals(AccountUtils.getTokenId(RuntimeEnvironment.getApplication()), bridge(open()).getTokenId());
+        assertFalse(AccountUtils.getTokenId(RuntimeEnvironment.getApplication()).isEmpty());
     }
 
     @Test
@@ -121,7 +121,7 @@ public class WebJsBridgeTest {
         WebView page = dialog.findViewById(R.id.webview);
         assertEquals("https://h5.example/award", shadowOf(page).getLastLoadedUrl());
         WebJsBridge jsBridge = (WebJsBridge) shadowOf(page).getJavascriptInterface("android");
-        assertEquals(AccountUtils.getTokenId2(RuntimeEnvironment.getApplication()), jsBridge.getTokenId());
+        assertEquals(AccountUtils.getTokenId(RuntimeEnvironment.getApplication()), jsBridge.getTokenId());
     }
 
     private static WebViewActivity open() {

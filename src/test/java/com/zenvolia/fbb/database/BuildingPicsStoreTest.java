@@ -59,14 +59,14 @@ public class BuildingPicsStoreTest {
         BuildingPics pic = new BuildingPics(null, URL, 800, 600, "120K", false);
         BuildingPicsStore.insert(pic);
         pic.setHasOriginal(true);
-        assertTrue(BuildingPicsStore.update2(pic));
+        assertTrue(BuildingPicsStore.update(pic));
         assertTrue(BuildingPicsStore.queryByUrl(URL).get(0).getHasOriginal());
     }
 
     @Test
     public void deleteAllEmptiesTheTable() {
         BuildingPicsStore.insert(new BuildingPics(null, URL, 800, 600, "120K", false));
-        assertTrue(BuildingPicsStore.deleteAll2());
+        assertTrue(BuildingPicsStore.deleteAll());
         assertTrue(BuildingPicsStore.queryByUrl(URL).isEmpty());
     }
 }

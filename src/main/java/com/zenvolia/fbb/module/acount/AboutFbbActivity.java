@@ -170,7 +170,7 @@ public class AboutFbbActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_about_fbb;
     }
 

@@ -252,7 +252,7 @@ public class BindCompanyActivity extends BaseActivity implements TextWatcher {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_bind_company;
     }
 }

@@ -90,7 +90,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements TextWatcher
     private boolean autoRegister = false;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_bind_phone_number;
     }
 
@@ -215,7 +215,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements TextWatcher
             RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonBody.toString());
             loadingDialog.show();
             ArrayMap<String, Object> map = new ArrayMap<>();
-            map.put("tokenId", AccountUtils.getTokenId2(this));
+            map.put("tokenId", AccountUtils.getTokenId(this));
             map.put("languageType", LanguageUtils.getLanguageType(this));
             HttpResultObserver<AccountBean> bindPhoneObserver = new HttpResultObserver<AccountBean>() {
                 @Override
@@ -340,7 +340,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements TextWatcher
         DialogSubscriber<FindCustomerByUserId> customerSubscriber = new DialogSubscriber<FindCustomerByUserId>(loadingDialog) {
             @Override
             public void onSuccess(FindCustomerByUserId result) {
-                CustomerListStore.deleteAll3();
+                CustomerListStore.deleteAll();
                 if (result.getCustomerList() != null) {
                     CustomerListStore.insertAll(result.getCustomerList());
                 }

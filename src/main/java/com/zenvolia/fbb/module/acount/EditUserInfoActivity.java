@@ -68,7 +68,7 @@ public class EditUserInfoActivity extends BaseActivity implements TextWatcher {
         // otherwise it is 0 and no case matches.
         switch (editType) {
             case 1:
-                String originalName = AccountUtils.getUserName2(this);
+                String originalName = AccountUtils.getUserName(this);
                 // originalText must be set before setText, so the watcher compares against the
                 // loaded value and leaves Save disabled.
                 originalText = originalName;
@@ -78,7 +78,7 @@ public class EditUserInfoActivity extends BaseActivity implements TextWatcher {
                 }
                 break;
             case 2:
-                String originalSignature = AccountUtils.getSignature2(this);
+                String originalSignature = AccountUtils.getSignature(this);
                 originalText = originalSignature;
                 mEtModify.setText(originalSignature);
                 // Later edits are capped at 50 characters. Text already set above is not cut,
@@ -138,18 +138,18 @@ public class EditUserInfoActivity extends BaseActivity implements TextWatcher {
                 // AccountUtils, so only userName changes; case 2 does the same for signature.
                 case 1:
                     infoParams.put("userId", AccountUtils.getUserId(this));
-                    infoParams.put("sex", AccountUtils.getSex2(this));
-                    infoParams.put("signature", AccountUtils.getSignature2(this));
+                    infoParams.put("sex", AccountUtils.getSex(this));
+                    infoParams.put("signature", AccountUtils.getSignature(this));
                     infoParams.put("userName", mEtModify.getText().toString());
-                    infoParams.put("wechatQrCodePic", AccountUtils.getWechatQrCodePic2(this));
+                    infoParams.put("wechatQrCodePic", AccountUtils.getWechatQrCodePic(this));
                     submitUserInfo(infoParams);
                     break;
                 case 2:
                     infoParams.put("userId", AccountUtils.getUserId(this));
-                    infoParams.put("sex", AccountUtils.getSex2(this));
+                    infoParams.put("sex", AccountUtils.getSex(this));
                     infoParams.put("signature", mEtModify.getText().toString());
-                    infoParams.put("userName", AccountUtils.getUserName2(this));
-                    infoParams.put("wechatQrCodePic", AccountUtils.getWechatQrCodePic2(this));
+                    infoParams.put("userName", AccountUtils.getUserName(this));
+                    infoParams.put("wechatQrCodePic", AccountUtils.getWechatQrCodePic(this));
                     submitUserInfo(infoParams);
                     break;
                 case 3:

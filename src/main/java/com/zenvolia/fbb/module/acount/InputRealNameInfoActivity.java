@@ -305,7 +305,7 @@ public class InputRealNameInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_input_real_name_layout;
     }
 
@@ -317,7 +317,7 @@ public class InputRealNameInfoActivity extends BaseActivity {
     @Override
     protected void initViews() {
         showLoading();
-        etRealName.setText(AccountUtils.getUserName2(context));
+        etRealName.setText(AccountUtils.getUserName(context));
         // 证件类型
         List<Option> options = LocalDataUtils.getOptions(this, "userRealNameAuthCredentialsType");
         // Names and values come from one list in one order (see credentialTypeValues).
@@ -437,7 +437,7 @@ public class InputRealNameInfoActivity extends BaseActivity {
      */
     private void fetchUpTokenAndUpload(Uri uri, int requestCode) {
         Map<String, String> params = new HashMap<>();
-        params.put("tokenId", AccountUtils.getTokenId2(this.context));
+        params.put("tokenId", AccountUtils.getTokenId(this.context));
         // The loading dialog stays up across both requests. It is dismissed on a token error, or
         // otherwise in the upload callback.
         loadingDialog.show();
@@ -567,7 +567,7 @@ public class InputRealNameInfoActivity extends BaseActivity {
             }
         }
         ArrayMap<String, Object> params = new ArrayMap<>();
-        params.put("tokenId", AccountUtils.getTokenId2(this));
+        params.put("tokenId", AccountUtils.getTokenId(this));
         params.put("languageType", LanguageUtils.getLanguageType(this));
         // The request data goes as a UTF-8 JSON body, with the token and language passed
         // separately in params.

@@ -108,7 +108,7 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher 
         Map<String, Object> map = new HashMap<>();
         // Area code and number are joined with no separator. For example, "86" and "1234567" give
         // "861234567".
-        map.put("tel", AccountUtils.getAreaCode2(this) + AccountUtils.getTel2(this));
+        map.put("tel", AccountUtils.getAreaCode(this) + AccountUtils.getTel(this));
         Flowable observable = ApiClient.getService().encryptSmsCode(map)
                 .compose(RxTransformers.applyLoadingDialog(loadingDialog))
                 .compose(this.bindLifecycle());
@@ -131,8 +131,8 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher 
     private void setupTransparentStatusBar() {
         Map<String, Object> map = new HashMap<>();
         map.put("code", validateCode);
-        map.put("areaCode", AccountUtils.getAreaCode2(this));
-        map.put("loginName", AccountUtils.getTel2(this));
+        map.put("areaCode", AccountUtils.getAreaCode(this));
+        map.put("loginName", AccountUtils.getTel(this));
         map.put("unique", DeviceUtils.getImei());
 
         Flowable observable = ApiClient.getService().smsVerificationCode(map)
@@ -296,7 +296,7 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher 
             TextView tvCancel = customView.findViewById(R.id.tv_cancel);
             TextView tvConfirm = customView.findViewById(R.id.tv_confirm);
             tvContent.setText(String.format(getString(R.string.send_v_code_tip_while_reset_password_plus),
-                    AccountUtils.getTel2(this)));
+                    AccountUtils.getTel(this)));
 
             tvConfirm.setText(getString(R.string.send));
             tvCancel.setOnClickListener(new View.OnClickListener() {
@@ -331,7 +331,7 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher 
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_modify_password;
     }
 

@@ -83,7 +83,7 @@ public class NewLoginActivity extends BaseActivity {
     private Bundle checkStatusExtras;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_new_login;
     }
 
@@ -329,7 +329,7 @@ public class NewLoginActivity extends BaseActivity {
             public void onSuccess(FindCustomerByUserId data) {
                 // The local customer table is replaced wholesale, and a null list leaves it empty.
                 // Success and error both finish the login.
-                CustomerListStore.deleteAll3();
+                CustomerListStore.deleteAll();
                 if (data.getCustomerList() != null) {
                     CustomerListStore.insertAll(data.getCustomerList());
                 }

@@ -34,7 +34,7 @@ public class RealNameInfoActivity extends BaseActivity {
     VectorCompatTextView tvIdCardNum;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_real_name_info_layout;
     }
 

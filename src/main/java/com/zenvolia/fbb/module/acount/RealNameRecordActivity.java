@@ -48,7 +48,7 @@ public class RealNameRecordActivity extends BaseActivity {
     Button btnAuth;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_real_name_record_layout;
     }
 

@@ -89,13 +89,13 @@ public class SignUpActivity extends BaseActivity {
     CountdownButton mSmsVerificationCode;
 
     /**
-     * These start as empty strings rather than null, so register2 can call equals on them safely.
+     * These start as empty strings rather than null, so register can call equals on them safely.
      */
     private String phoneNum = "";
     private String verificationCode = "";
     private String password = "";
     /**
-     * Only the server's checkPhoneNum reply sets this. register2 and checkUserAndSendCode both
+     * Only the server's checkPhoneNum reply sets this. register and checkUserAndSendCode both
      * stop with a toast while it is false.
      */
     private boolean phoneValid = false;
@@ -127,7 +127,7 @@ public class SignUpActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_sign_up:
-                // Input is captured at click time. register2 runs later, only after the phone
+                // Input is captured at click time. register runs later, only after the phone
                 // check replies, and reads these captured values.
                 phoneNum = mEtPhone.getText().toString();
                 verificationCode = mEtVerificationCode.getText().toString();
@@ -137,7 +137,7 @@ public class SignUpActivity extends BaseActivity {
                 params.put("countryNum", "86");
                 params.put("phoneNum", phoneNum);
 
-                // Local input checks are not made here. They happen in register2, which is called
+                // Local input checks are not made here. They happen in register, which is called
                 // only from onSuccess of this phone check.
                 ApiClient.getService().checkPhoneNum(params)
                         .compose(RxTransformers.applySchedulers())
@@ -146,7 +146,7 @@ public class SignUpActivity extends BaseActivity {
                             @Override
                             public void onSuccess(CheckPhoneNum response) {
                                 phoneValid = response.isIsPhone();
-                                register2();
+                                register();
                             }
                         });
 
@@ -186,7 +186,7 @@ public class SignUpActivity extends BaseActivity {
      * Checks run in this order: server phone verdict, non-empty code, non-empty password box, then
      * the PasswordRules rule. The first one that fails shows a toast and nothing is sent.
      */
-    private void register2() {
+    private void register() {
         if (!phoneValid) {
             ToastUtils.showShort(R.string.input_valid_phone_number);
         } else if (verificationCode.equals("")) {

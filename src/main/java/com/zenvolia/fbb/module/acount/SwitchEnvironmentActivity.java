@@ -200,7 +200,7 @@ public class SwitchEnvironmentActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_switch_environment;
     }
 }

@@ -61,7 +61,7 @@ public class UnRegisterAccountActivity extends BaseActivity {
     private void requestEncryptedCode() {
         Map<String, Object> map = new HashMap<>();
         // The area code and the phone number are joined with no separator.
-        map.put("tel", AccountUtils.getAreaCode2(context) + AccountUtils.getContactTel(context));
+        map.put("tel", AccountUtils.getAreaCode(context) + AccountUtils.getContactTel(context));
         Flowable observable = ApiClient.getService().encryptSmsCode(map)
                 .compose(RxTransformers.applyLoadingDialog(loadingDialog))
                 .compose(bindToLifecycle());
@@ -80,7 +80,7 @@ public class UnRegisterAccountActivity extends BaseActivity {
 
     private void sendSmsCode() {
         Map<String, Object> map = new HashMap<>();
-        map.put("areaCode", AccountUtils.getAreaCode2(context));
+        map.put("areaCode", AccountUtils.getAreaCode(context));
         map.put("loginName", AccountUtils.getContactTel(context));
         map.put("code", smsCode);
         // The device's unique id is sent along with the area code and login name.
@@ -101,7 +101,7 @@ public class UnRegisterAccountActivity extends BaseActivity {
     }
 
     /**
-     * Asks for confirmation before unregistering. Only the confirm button calls unregister2; the
+     * Asks for confirmation before unregistering. Only the confirm button calls unregister; the
      * cancel handler does nothing.
      */
     private void showUnregisterDialog() {
@@ -111,7 +111,7 @@ public class UnRegisterAccountActivity extends BaseActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        unregister2();
+                        unregister();
                     }
                 }, new View.OnClickListener() {
                     @Override
@@ -133,7 +133,7 @@ public class UnRegisterAccountActivity extends BaseActivity {
         finish();
     }
 
-    private void unregister2() {
+    private void unregister() {
         Map<String, Object> map = new HashMap<>();
         // The code is sent as typed. onClick has already rejected an empty field.
         map.put("smsCode", etVerificationCode.getText().toString());
@@ -182,7 +182,7 @@ public class UnRegisterAccountActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_account_unregister_layout;
     }
 

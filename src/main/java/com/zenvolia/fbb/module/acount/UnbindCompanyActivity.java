@@ -51,7 +51,7 @@ public class UnbindCompanyActivity extends BaseActivity {
     private String storeId = "";
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_unbind_company;
     }
 

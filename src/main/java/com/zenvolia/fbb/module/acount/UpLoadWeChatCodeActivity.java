@@ -99,7 +99,7 @@ public class UpLoadWeChatCodeActivity extends BaseActivity {
     private UploadManager uploadManager;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_up_load_we_chat_code;
     }
 
@@ -110,7 +110,7 @@ public class UpLoadWeChatCodeActivity extends BaseActivity {
     }
 
     private void refreshUserInfo() {
-        savedWeChatCodePic = AccountUtils.getWechatQrCodePic2(this);
+        savedWeChatCodePic = AccountUtils.getWechatQrCodePic(this);
         boolean hasWeChatCode = AccountUtils.hasWechatQrCodePic(this);
         // The divider, the button text and the preview all follow whether the account already has
         // a picture.
@@ -267,7 +267,7 @@ public class UpLoadWeChatCodeActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(result) && result.contains("https://u.wechat.com/")) {
                             Map<String, String> map = new HashMap<>();
                             // A fresh upload token is fetched for every save of a new image.
-                            map.put("tokenId", AccountUtils.getTokenId2(context));
+                            map.put("tokenId", AccountUtils.getTokenId(context));
                             HttpResultObserver<GetUpToken> disposableObserver = new HttpResultObserver<GetUpToken>() {
                                 @Override
                                 public void onSuccess(GetUpToken getUpToken) {
@@ -354,14 +354,14 @@ public class UpLoadWeChatCodeActivity extends BaseActivity {
      * @param imageName 上传后的图片名
      */
     private void updateUserWeChatCode(String imageName) {
-        String sign = AccountUtils.getSignature2(this);
-        String userName = AccountUtils.getUserName2(this);
-        String sex = AccountUtils.getSex2(this);
+        String sign = AccountUtils.getSignature(this);
+        String userName = AccountUtils.getUserName(this);
+        String sex = AccountUtils.getSex(this);
         // The other profile fields are copied from the stored account, so the update carries their
         // current values along with the new picture.
         Map<String, String> map = new HashMap<>();
         map.put("userId", AccountUtils.getUserId(this));
-        map.put("logo", AccountUtils.getLogo2(this));
+        map.put("logo", AccountUtils.getLogo(this));
         map.put("sex", sex);
         map.put("signature", sign);
         map.put("userName", userName);

@@ -172,7 +172,7 @@ public class UserCenterActivity extends BaseActivity {
     LinearLayout llCompanyName;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_user_center;
     }
 
@@ -398,13 +398,13 @@ public class UserCenterActivity extends BaseActivity {
 
         // These fields are kept because updateUserInfo needs the whole profile; the sex and avatar
         // requests resend them unchanged.
-        String logo = AccountUtils.getLogo2(this);
-        userName = AccountUtils.getUserName2(this);
-        sex = AccountUtils.getSex2(this);
-        signature = AccountUtils.getSignature2(this);
-        companyName = AccountUtils.getCompanyName2(this);
-        storeName = AccountUtils.getStoreName2(this);
-        storeId = AccountUtils.getStoreNum2(this);
+        String logo = AccountUtils.getLogo(this);
+        userName = AccountUtils.getUserName(this);
+        sex = AccountUtils.getSex(this);
+        signature = AccountUtils.getSignature(this);
+        companyName = AccountUtils.getCompanyName(this);
+        storeName = AccountUtils.getStoreName(this);
+        storeId = AccountUtils.getStoreNum(this);
         phone = AccountUtils.getContactTel(this);
 
         if (!TextUtils.isEmpty(logo)) {
@@ -424,7 +424,7 @@ public class UserCenterActivity extends BaseActivity {
         // With no company the row is left blank, so a missing store name is never formatted on its
         // own.
         mTvCompanyName.setText(TextUtils.isEmpty(companyName) ? "" : String.format(getString(R.string.company_store_name_plus), companyName, storeName));
-        mTvCity.setText(AccountUtils.getCityName2(this));
+        mTvCity.setText(AccountUtils.getCityName(this));
         // Called last so that every profile reload also refreshes the QR code row.
         loadWxCode();
     }
@@ -437,7 +437,7 @@ public class UserCenterActivity extends BaseActivity {
 
             // Corners are rounded by 5dp, converted to pixels.
             GlideApp.with(this)
-                    .load(FormatUtils.appendSizeParam(this, AccountUtils.getWechatQrCodePic2(this), 0))
+                    .load(FormatUtils.appendSizeParam(this, AccountUtils.getWechatQrCodePic(this), 0))
                     .transform(
                             new MultiTransformation<>(
                                     new CenterCrop(),
@@ -559,7 +559,7 @@ public class UserCenterActivity extends BaseActivity {
     private void fetchUploadToken() {
 
         Map<String, String> params = new HashMap<>();
-        params.put("tokenId", AccountUtils.getTokenId2(context));
+        params.put("tokenId", AccountUtils.getTokenId(context));
 
         loadingDialog.show();
 
@@ -663,7 +663,7 @@ public class UserCenterActivity extends BaseActivity {
             case R.id.ll_user_sex:
 
                 // Preselects the current gender from the cached value.
-                final int selectedIndex = FormatUtils.parseGenderFlag(AccountUtils.getSex2(this));
+                final int selectedIndex = FormatUtils.parseGenderFlag(AccountUtils.getSex(this));
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
                 builder.title(R.string.title_select_gender);
                 builder.items(R.array.gender);
@@ -679,7 +679,7 @@ public class UserCenterActivity extends BaseActivity {
                             map.put("sex", userSex);
                             map.put("signature", signature);
                             map.put("userName", userName);
-                            map.put("wechatQrCodePic", AccountUtils.getWechatQrCodePic2(UserCenterActivity.this));
+                            map.put("wechatQrCodePic", AccountUtils.getWechatQrCodePic(UserCenterActivity.this));
 
                             HttpResultObserver<AccountBean> observer = new HttpResultObserver<AccountBean>() {
                                 @Override
@@ -741,7 +741,7 @@ public class UserCenterActivity extends BaseActivity {
                 break;
             case R.id.ll_company_name:
 
-                String companyId = AccountUtils.getCompanyId2(this);
+                String companyId = AccountUtils.getCompanyId(this);
                 Intent intentCompany = new Intent(this, BindCompanyActivity.class);
                 // Only companyId "1" opens the unbind screen with the current names and store id;
                 // any other value opens the bind screen.
@@ -844,10 +844,10 @@ public class UserCenterActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("userId", AccountUtils.getUserId(this));
         params.put("logo", logo);
-        params.put("sex", AccountUtils.getSex2(this));
+        params.put("sex", AccountUtils.getSex(this));
         params.put("signature", signature);
         params.put("userName", userName);
-        params.put("wechatQrCodePic", AccountUtils.getWechatQrCodePic2(this));
+        params.put("wechatQrCodePic", AccountUtils.getWechatQrCodePic(this));
 
         DialogSubscriber<AccountBean> observer = new DialogSubscriber<AccountBean>(loadingDialog) {
             @Override

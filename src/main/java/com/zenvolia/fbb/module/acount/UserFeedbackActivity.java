@@ -40,7 +40,7 @@ public class UserFeedbackActivity extends BaseActivity implements TextWatcher {
   Button mBtnPost;
 
   @Override
-  protected int getLayoutId2() {
+  protected int getLayoutId() {
     return R.layout.activity_user_feedback;
   }
 

@@ -116,7 +116,7 @@ public class VerificationCodeLoginActivity extends BaseActivity implements TextW
     private String agreementUrl;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_verification_code_login;
     }
 
@@ -523,7 +523,7 @@ public class VerificationCodeLoginActivity extends BaseActivity implements TextW
             public void onSuccess(FindCustomerByUserId data) {
                 // The old table is cleared before inserting, so the stored list always matches
                 // this user. A null list leaves the table empty.
-                CustomerListStore.deleteAll3();
+                CustomerListStore.deleteAll();
                 if (data.getCustomerList() != null) {
                     CustomerListStore.insertAll(data.getCustomerList());
                 }
@@ -715,7 +715,7 @@ public class VerificationCodeLoginActivity extends BaseActivity implements TextW
                 if (UserCenterActivity.class.getSimpleName().equals(fromClassName)) {
                     // The new number must differ from the one stored for the account; the check is
                     // on the number only, not the area code.
-                    if (AccountUtils.getTel2(this).equals(phone)) {
+                    if (AccountUtils.getTel(this).equals(phone)) {
                         PopupHelper.showConfirmDialogWithWidth(new MaterialDialog.Builder(this), getString(R.string.same_number), getString(R.string.confirm), "", false, null, null);
                         return;
                     }

@@ -307,7 +307,7 @@ public class ManageStaffActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_manage_staff;
     }
 

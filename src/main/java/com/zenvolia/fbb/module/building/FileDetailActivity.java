@@ -43,7 +43,7 @@ public class FileDetailActivity extends BaseActivity {
     TextView mTvOpenFile;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_file_detail;
     }
 

@@ -92,13 +92,13 @@ public class HotBuildingAdapter extends BaseQuickAdapter<BuildingListBean, BaseV
             public void onClick(View v) {
                 switch (trackingSource) {
                     case "打开详情-楼盘（首页热门楼盘列表）":
-                        MyApplication.getInstance().addUserLog2("查询", "打开详情-楼盘（首页热门楼盘列表）", "", item.getId(), "");
+                        MyApplication.getInstance().addUserLog("查询", "打开详情-楼盘（首页热门楼盘列表）", "", item.getId(), "");
                         break;
                     case "打开详情-楼盘（首页最近上架列表）":
-                        MyApplication.getInstance().addUserLog2("查询", "打开详情-楼盘（首页最近上架列表）", "", item.getId(), "");
+                        MyApplication.getInstance().addUserLog("查询", "打开详情-楼盘（首页最近上架列表）", "", item.getId(), "");
                         break;
                     case "打开详情-楼盘（楼盘详情附近楼盘列表）":
-                        MyApplication.getInstance().addUserLog2("查询", "打开详情-楼盘（楼盘详情附近楼盘列表）", "", item.getId(), "");
+                        MyApplication.getInstance().addUserLog("查询", "打开详情-楼盘（楼盘详情附近楼盘列表）", "", item.getId(), "");
                         break;
                 }
 

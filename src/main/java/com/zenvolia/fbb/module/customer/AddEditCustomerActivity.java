@@ -650,7 +650,7 @@ public class AddEditCustomerActivity extends BaseActivity implements View.OnTouc
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_add_edit_customer;
     }
 
@@ -668,7 +668,7 @@ public class AddEditCustomerActivity extends BaseActivity implements View.OnTouc
     }
 
     /**
-     * Copies the form values onto the bean, stores it locally with update3 in edit mode or insert
+     * Copies the form values onto the bean, stores it locally with update in edit mode or insert
      * in add mode, and returns it to the caller through the launching intent.
      */
     private void saveCustomerBean(CustomerListBean customerBean) {
@@ -688,7 +688,7 @@ public class AddEditCustomerActivity extends BaseActivity implements View.OnTouc
         customerBean.setRemark(remark);
 
         if (editMode) {
-            CustomerListStore.update3(customerBean);
+            CustomerListStore.update(customerBean);
             Intent intent = getIntent();
             intent.putExtra("key_customer_bean", customerBean);
             // Result code 6 marks an edit and 5 marks an add, and callers tell the two apart by

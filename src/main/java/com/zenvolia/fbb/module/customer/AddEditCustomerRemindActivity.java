@@ -108,7 +108,7 @@ public class AddEditCustomerRemindActivity extends BaseActivity {
   private Calendar calendar;
 
   @Override
-  protected int getLayoutId2() {
+  protected int getLayoutId() {
     return R.layout.activity_add_customer_remind;
   }
 

@@ -76,7 +76,7 @@ public class CustomerDynamicsActivity extends BaseActivity implements
     private String className;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_customer_dynamics;
     }
 
@@ -131,7 +131,7 @@ public class CustomerDynamicsActivity extends BaseActivity implements
         mSwipeRefreshLayout.setRefreshing(false);
         className = getIntent().getStringExtra("key_class_name");
         userId = AccountUtils.getUserId(this);
-        storeId = AccountUtils.getStoreId2(this);
+        storeId = AccountUtils.getStoreId(this);
         // orientation is the next page number. It is set to 2 once this first page loads and
         // raised after each successful page, so load-more asks for page 2.
         // params is reused by onLoadMoreRequested, so anything put here, including read=false,

@@ -93,7 +93,7 @@ public class CustomerInfoActivity extends BaseActivity {
     private List<Option> priceOptions = new ArrayList<>();
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_customer_info;
     }
 

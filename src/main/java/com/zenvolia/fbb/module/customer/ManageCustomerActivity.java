@@ -149,7 +149,7 @@ public class ManageCustomerActivity extends BaseActivity implements BaseQuickAda
     private Map<String, Object> requestParams = new HashMap<>();
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_manage_customer;
     }
 
@@ -316,7 +316,7 @@ public class ManageCustomerActivity extends BaseActivity implements BaseQuickAda
         // The dynamics list is not grouped by letter, so the side bar is hidden in this mode.
         mSidebar.setVisibility(View.GONE);
 
-        storeId = AccountUtils.getStoreId2(this);
+        storeId = AccountUtils.getStoreId(this);
         // 更新客户信息，第一页
         orientation = 1;
         // Clearing first drops keys left over from the previously selected agent before paging
@@ -324,7 +324,7 @@ public class ManageCustomerActivity extends BaseActivity implements BaseQuickAda
         requestParams.clear();
         requestParams.put("userId", selectedUserId);
         // Only users who are not company-in-charge are limited to their own store.
-        if (!AccountUtils.isCompanyCharge2(this)) {
+        if (!AccountUtils.isCompanyCharge(this)) {
             requestParams.put("storeId", storeId);
         }
         requestParams.put("pageNo", orientation);
@@ -484,9 +484,9 @@ public class ManageCustomerActivity extends BaseActivity implements BaseQuickAda
         //是否查看公司客户
         if (fromCompanyCustomer) {
             Map<String, String> params = new HashMap<>();
-            params.put("companyId", AccountUtils.getCompanyId2(this));
-            if (!AccountUtils.isCompanyCharge2(this)) {
-                params.put("storeId", AccountUtils.getStoreId2(this));
+            params.put("companyId", AccountUtils.getCompanyId(this));
+            if (!AccountUtils.isCompanyCharge(this)) {
+                params.put("storeId", AccountUtils.getStoreId(this));
             }
             Flowable userList
                     = ApiClient.getService().findCompanyUser(params)
@@ -529,7 +529,7 @@ public class ManageCustomerActivity extends BaseActivity implements BaseQuickAda
         } else {
             // With an empty local cache the list is fetched behind the loading dialog and then
             // stored.
-            if (CustomerListStore.loadAll2().size() == 0) {
+            if (CustomerListStore.loadAll().size() == 0) {
                 Map<String, Object> params = new HashMap<>();
                 params.put("userId", AccountUtils.getUserId(this));
                 params.put("isEncryptTel", false);
@@ -555,7 +555,7 @@ public class ManageCustomerActivity extends BaseActivity implements BaseQuickAda
             } else {
                 // The cached list is shown at once and then refreshed in the background without a
                 // dialog.
-                updateCustomerList(CustomerListStore.loadAll2());
+                updateCustomerList(CustomerListStore.loadAll());
                 Map<String, Object> params = new HashMap<>();
                 params.put("userId", AccountUtils.getUserId(this));
                 params.put("isEncryptTel", false);
@@ -572,11 +572,11 @@ public class ManageCustomerActivity extends BaseActivity implements BaseQuickAda
                         // cached count, so an edit that keeps the count leaves the cached list as
                         // it is.
                         if (response.getCustomerList() != null
-                                && (response.getCustomerList().size() != CustomerListStore.loadAll2().size())) {
+                                && (response.getCustomerList().size() != CustomerListStore.loadAll().size())) {
                             updateCustomerList(response.getCustomerList());
                             // Deleting before inserting keeps the cache an exact copy of the
                             // server list, with no duplicates.
-                            CustomerListStore.deleteAll3();
+                            CustomerListStore.deleteAll();
                             CustomerListStore.insertAll(response.getCustomerList());
                         }
                     }
@@ -903,7 +903,7 @@ public class ManageCustomerActivity extends BaseActivity implements BaseQuickAda
                                         // The row is dropped from the local cache, and the list is
                                         // rebuilt by re-sorting the remaining customers, so row
                                         // order and grouping stay consistent.
-                                        CustomerListStore.delete2(customer);
+                                        CustomerListStore.delete(customer);
                                         displayCustomers.clear();
                                         allCustomers.remove(customer);
                                         displayCustomers.addAll(ContactSortUtils.sortCustomers(allCustomers));

@@ -132,7 +132,7 @@ public class NewCustomerDetailActivity extends BaseActivity {
     private int customerPosition = -1;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_new_customer_detail;
     }
 
@@ -427,7 +427,7 @@ public class NewCustomerDetailActivity extends BaseActivity {
                         } else {
                             // The log entry is written before the report screen opens.
                             // key_class_name tells the report screen which screen launched it.
-                            MyApplication.getInstance().addUserLog2("添加", "客户详情报备", "", "", "");
+                            MyApplication.getInstance().addUserLog("添加", "客户详情报备", "", "", "");
                             Intent intent = new Intent(NewCustomerDetailActivity.this, ReportCustomerActivity.class);
                             intent.putExtra("key_class_name", NewCustomerDetailActivity.class.getSimpleName());
                             intent.putExtra("key_customer_bean", customerBean);

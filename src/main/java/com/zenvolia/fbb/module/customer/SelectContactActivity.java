@@ -49,7 +49,7 @@ public class SelectContactActivity extends BaseActivity {
     private List<CustomerListBean> contacts = new ArrayList<>();
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_select_contact;
     }
 

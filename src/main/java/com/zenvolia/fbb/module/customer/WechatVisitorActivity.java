@@ -376,7 +376,7 @@ public class WechatVisitorActivity extends BaseActivity implements SwipeRefreshL
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_wechat_visitor;
     }
 

@@ -178,7 +178,7 @@ public class WechatVisitorDetailActivity extends BaseActivity implements BaseQui
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_wechat_visitor_detail;
     }
 

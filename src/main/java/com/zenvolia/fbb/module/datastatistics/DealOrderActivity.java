@@ -164,7 +164,7 @@ public class DealOrderActivity extends BaseActivity implements BaseQuickAdapter.
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_deal_order;
     }
 }

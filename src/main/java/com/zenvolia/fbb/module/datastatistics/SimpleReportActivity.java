@@ -127,7 +127,7 @@ public class SimpleReportActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.common_list;
     }
 

@@ -128,8 +128,8 @@ public class FbbFragment extends BaseFragment {
         // The flags are read again on every rebuild, so a change in sign-in state or role shows
         // after the next refresh.
         loggedIn = AccountUtils.isSignedInNew(getContext());
-        isManager = AccountUtils.isStoreCharge2(getContext());
-        isAdmin = AccountUtils.isCompanyCharge2(getContext());
+        isManager = AccountUtils.isStoreCharge(getContext());
+        isAdmin = AccountUtils.isCompanyCharge(getContext());
         //是经理或管理员，进入老板模式
         isBossMode = isManager || isAdmin;
 
@@ -177,7 +177,7 @@ public class FbbFragment extends BaseFragment {
                 if (loggedIn) {
                     // A bind state of "2" sends every gated entry to BindCompanyActivity instead.
                     // News (5) is never gated.
-                    boolean notIntegrity = AccountUtils.getUserStatus2(getContext()).equals("2");
+                    boolean notIntegrity = AccountUtils.getUserStatus(getContext()).equals("2");
                     Intent intent;
 
                     switch (i) {
@@ -312,7 +312,7 @@ public class FbbFragment extends BaseFragment {
         // The same bind-state "2" rule as the grid applies: the message and order screens go to
         // BindCompanyActivity instead.
         boolean
-                half = AccountUtils.getUserStatus2(getContext()).equals("2");
+                half = AccountUtils.getUserStatus(getContext()).equals("2");
 
         if (!loggedIn) {
             startActivity(new Intent(getContext(), SignInActivity.class));

@@ -277,7 +277,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 VrListBean vrListBean = (VrListBean) adapter.getData().get(position);
-                MyApplication.getInstance().addUserLog2("查询", "打开详情-VR看房（首页VR看房列表）", "", String.valueOf(vrListBean.getLayoutId()), vrListBean.getVrUrl());
+                MyApplication.getInstance().addUserLog("查询", "打开详情-VR看房（首页VR看房列表）", "", String.valueOf(vrListBean.getLayoutId()), vrListBean.getVrUrl());
                 Bundle bundle = new Bundle();
                 bundle.putInt("key_webview_type", 5);
                 bundle.putString("key_webview_url", vrListBean.getVrUrl());
@@ -309,7 +309,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SwitchVideoBean videoBean = (SwitchVideoBean) adapter.getData().get(position);
-                MyApplication.getInstance().addUserLog2("查询", "打开详情-视频看房（首页视频看房列表）", "", String.valueOf(videoBean.getId()), "");
+                MyApplication.getInstance().addUserLog("查询", "打开详情-视频看房（首页视频看房列表）", "", String.valueOf(videoBean.getId()), "");
 
                 Intent intent = new Intent(getContext(), BuildingDetailVideoPlayActivity.class);
                 intent.putExtra("key_class_name", HomePageFragment.class.getSimpleName());
@@ -731,7 +731,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
             //最新资讯
             case R.id.ll_latest_headline:
                 if (headLine != null) {
-                    MyApplication.getInstance().addUserLog2("查询", "打开详情-资讯（首页资讯）", "", headLine.getId(), "");
+                    MyApplication.getInstance().addUserLog("查询", "打开详情-资讯（首页资讯）", "", headLine.getId(), "");
                     Bundle bundle = new Bundle();
                     bundle.putInt("key_webview_type", 2);
                     bundle.putString("headlinesId", headLine.getId());
@@ -747,7 +747,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
             // 活动入口
             case R.id.iv_activity_entrance:
                 // The tap is logged even when there is no entrance activity, with an empty id.
-                MyApplication.getInstance().addUserLog2("查询", "首页活动入口", "", activityEntrance == null ? "" : activityEntrance.getId(), "");
+                MyApplication.getInstance().addUserLog("查询", "首页活动入口", "", activityEntrance == null ? "" : activityEntrance.getId(), "");
                 if (activityEntrance != null) {
                     openActivityLink(activityEntrance);
                 }
@@ -765,7 +765,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                 startActivity(headLineIntent);
                 break;
             case R.id.rl_customer:
-                MyApplication.getInstance().addUserLog2("查询", "打开客户动态列表（首页未读提示条）", "",
+                MyApplication.getInstance().addUserLog("查询", "打开客户动态列表（首页未读提示条）", "",
                         "", "未读数：" + unreadCount);
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("key_class_name", HomePageFragment.class.getSimpleName());
@@ -793,7 +793,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                         if (response.isCancellation()) {
                             ToastUtils.showToast(getString(R.string.the_current_bound_store_has_been_cancelled));
                         } else {
-                            MyApplication.getInstance().addUserLog2("查询", "快速报备", "", "", "");
+                            MyApplication.getInstance().addUserLog("查询", "快速报备", "", "", "");
                             Intent reportIntent = new Intent(getContext(), ReportCustomerActivity.class);
                             reportIntent.putExtra("key_class_name", NewFbbFragment.class.getSimpleName());
                             startActivity(reportIntent);
@@ -805,17 +805,17 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                 break;
             // 我的订单
             case R.id.home_my_order:
-                MyApplication.getInstance().addUserLog2("查询", "打开我的订单", "", "", "");
+                MyApplication.getInstance().addUserLog("查询", "打开我的订单", "", "", "");
                 openActivity(isSignedInNew ? NewOrderActivity.class : NewLoginActivity.class, null);
                 break;
             // 客户管理
             case R.id.home_customer_manager:
-                MyApplication.getInstance().addUserLog2("查询", "打开客户管理", "", "", "");
+                MyApplication.getInstance().addUserLog("查询", "打开客户管理", "", "", "");
                 openActivity(isSignedInNew ? ManageCustomerActivity.class : NewLoginActivity.class, null);
                 break;
             // 客户动态
             case R.id.home_customer_active:
-                MyApplication.getInstance().addUserLog2("查询", "打开客户动态列表（功能按钮）", "", "", "");
+                MyApplication.getInstance().addUserLog("查询", "打开客户动态列表（功能按钮）", "", "", "");
                 openActivity(isSignedInNew ? CustomerDynamicsActivity.class : NewLoginActivity.class, null);
                 break;
 
@@ -835,7 +835,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                 break;
             // 房贷计算器
             case R.id.home_computer:
-                MyApplication.getInstance().addUserLog2("查询", "打开房贷计算器", "", "", "");
+                MyApplication.getInstance().addUserLog("查询", "打开房贷计算器", "", "", "");
                 int languageType = LanguageUtils.getLanguageType(getContext());
                 // Share url for index 1 plus the language, e.g. "...?languageType=2".
                 String url = FormatUtils.getShareUrl(1) + "?languageType=" + languageType;
@@ -904,7 +904,7 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                                 break;
                             // 轮播图跳转到楼盘详情
                             case 2:
-                                MyApplication.getInstance().addUserLog2("查询", "打开详情-楼盘（首页Banner）", "", adListBean.getAdUrl(), "");
+                                MyApplication.getInstance().addUserLog("查询", "打开详情-楼盘（首页Banner）", "", adListBean.getAdUrl(), "");
                                 Intent intent2 = new Intent(getContext(), BuildingDetailActivity.class);
                                 intent2.putExtra("key_building_id", adListBean.getAdUrl());
                                 getContext().startActivity(intent2);
@@ -1102,18 +1102,18 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
         }
         if (customDialog == null) {
             CustomDialog.Builder builder = new CustomDialog.Builder(context);
-            builder.setContentView2(R.layout.pop_activity_window);
+            builder.setContentView(R.layout.pop_activity_window);
             builder.setThemeResId(R.style.Dialog);
             //设置按钮的点击事件
-            builder.setOnClickListener2(R.id.iv_banner, new View.OnClickListener() {
+            builder.setOnClickListener(R.id.iv_banner, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MyApplication.getInstance().addUserLog2("查询", "首页活动弹窗", "", shownDialogActivity.getId(), "");
+                    MyApplication.getInstance().addUserLog("查询", "首页活动弹窗", "", shownDialogActivity.getId(), "");
                     openActivityLink(shownDialogActivity);
                     customDialog.dismiss();
                 }
             });
-            builder.setOnClickListener2(R.id.iv_close, new View.OnClickListener() {
+            builder.setOnClickListener(R.id.iv_close, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     customDialog.dismiss();

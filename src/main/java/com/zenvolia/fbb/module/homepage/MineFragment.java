@@ -265,7 +265,7 @@ public class MineFragment extends LazyLoadFragment {
         isLoggedIn = AccountUtils.isSignedInNew(getContext());
 
         if (isLoggedIn) {
-            String logo = AccountUtils.getLogo2(getContext());
+            String logo = AccountUtils.getLogo(getContext());
             if (!TextUtils.isEmpty(logo)) {
                 ImageOptions.Builder builder = new ImageOptions.Builder();
                 builder.setUrl(FormatUtils.appendSizeParam(getContext(), logo, 0));
@@ -277,15 +277,15 @@ public class MineFragment extends LazyLoadFragment {
                 mIvUserAvatar.setImageResource(R.drawable.ic_login_default);
             }
             // 优先显示用户名
-            if (!TextUtils.isEmpty(AccountUtils.getUserName2(getContext()))) {
-                mTvUserName.setText(AccountUtils.getUserName2(getContext()));
+            if (!TextUtils.isEmpty(AccountUtils.getUserName(getContext()))) {
+                mTvUserName.setText(AccountUtils.getUserName(getContext()));
             } else {
                 // With no user name, the phone number appears in both the name and the mobile
                 // line.
-                mTvUserName.setText(AccountUtils.getTel2(getContext()));
+                mTvUserName.setText(AccountUtils.getTel(getContext()));
             }
             mTvUserMobile.setVisibility(View.VISIBLE);
-            mTvUserMobile.setText(AccountUtils.getTel2(getContext()));
+            mTvUserMobile.setText(AccountUtils.getTel(getContext()));
         } else {
             mIvUserAvatar.setImageResource(R.drawable.ic_login_default);
             // When signed out, the prompt text replaces the name and the mobile line is hidden.
@@ -353,7 +353,7 @@ public class MineFragment extends LazyLoadFragment {
                 // The log entry is written only for signed-in users. Signed-out users go to login
                 // with the same bundle.
                 if (isLoggedIn) {
-                    MyApplication.getInstance().addUserLog2("查询", "打开我的收藏", "", "", "");
+                    MyApplication.getInstance().addUserLog("查询", "打开我的收藏", "", "", "");
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("key_class_name", MineFragment.class.getSimpleName());
@@ -381,7 +381,7 @@ public class MineFragment extends LazyLoadFragment {
                 break;
             case R.id.ll_house_loan_calculator:
                 // The calculator needs no sign-in and is logged for every user.
-                MyApplication.getInstance().addUserLog2("查询", "打开房贷计算器", "", "", "");
+                MyApplication.getInstance().addUserLog("查询", "打开房贷计算器", "", "", "");
                 int languageType2 = LanguageUtils.getLanguageType(getContext());
                 // For example, language type 2 appends "?languageType=2" to the share url.
                 String url = FormatUtils.getShareUrl(1)+ "?languageType=" + languageType2;
@@ -450,7 +450,7 @@ public class MineFragment extends LazyLoadFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReplaceTelEvent(ReplaceTelEvent event) {
-        mTvUserMobile.setText(AccountUtils.getTel2(getContext()));
+        mTvUserMobile.setText(AccountUtils.getTel(getContext()));
     }
 
     /**

@@ -286,12 +286,12 @@ public class NewFbbFragment extends LazyLoadFragment implements SwipeRefreshLayo
     }
 
     private void showShareMapWebView() {
-        MyApplication.getInstance().addUserLog2("查询", "生成分享图-微店", "", "", "");
+        MyApplication.getInstance().addUserLog("查询", "生成分享图-微店", "", "", "");
         Bundle extras = new Bundle();
         // The token and user id are appended with no separator in front of "tokenId=", so the base
         // URL for type 6 must already end in "?" or "&".
         String url = FormatUtils.getShareUrl(6) +
-                "tokenId=" + AccountUtils.getTokenId2(getContext()) +
+                "tokenId=" + AccountUtils.getTokenId(getContext()) +
                 "&userId=" + AccountUtils.getUserId(getContext());
         extras.putString("key_webview_url", url);
         extras.putBoolean("key_show_share_bottom_btn", true);
@@ -357,7 +357,7 @@ public class NewFbbFragment extends LazyLoadFragment implements SwipeRefreshLayo
 
     private void initBossFunctionGrid() {
         // The boss grid is shown to company heads and store heads only.
-        boolean isShow = AccountUtils.isCompanyCharge2(getContext()) || AccountUtils.isStoreCharge2(getContext());
+        boolean isShow = AccountUtils.isCompanyCharge(getContext()) || AccountUtils.isStoreCharge(getContext());
         mRvBossFunction.setVisibility(isShow ? View.VISIBLE : View.GONE);
         // Visibility is applied on every call, so a role change after sign-in shows or hides the
         // grid. The list and adapter are built only once, which keeps repeated calls from this
@@ -378,24 +378,24 @@ public class NewFbbFragment extends LazyLoadFragment implements SwipeRefreshLayo
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (position) {
                     case 0:
-                        MyApplication.getInstance().addUserLog2("查询", "打开公司订单", "", "", "");
+                        MyApplication.getInstance().addUserLog("查询", "打开公司订单", "", "", "");
                         Intent intent0 = new Intent(getContext(), CompanyOrderActivity.class);
                         startActivity(intent0);
                         break;
                     case 1:
-                        MyApplication.getInstance().addUserLog2("查询", "打开公司客户", "", "", "");
+                        MyApplication.getInstance().addUserLog("查询", "打开公司客户", "", "", "");
                         Intent intent1 = new Intent(getContext(), ManageCustomerActivity.class);
                         intent1.putExtra("key_from_company_customer", true);
                         startActivity(intent1);
                         break;
                     case 2:
-                        MyApplication.getInstance().addUserLog2("查询", "打开数据统计", "", "", "");
+                        MyApplication.getInstance().addUserLog("查询", "打开数据统计", "", "", "");
                         Intent intent2 = new Intent(getContext(), SimpleReportActivity.class);
                         intent2.putExtra("key_from_company_customer", true);
                         startActivity(intent2);
                         break;
                     case 3:
-                        MyApplication.getInstance().addUserLog2("查询", "打开员工管理", "", "", "");
+                        MyApplication.getInstance().addUserLog("查询", "打开员工管理", "", "", "");
                         Intent intent3 = new Intent(getContext(), ManageStaffActivity.class);
                         startActivity(intent3);
                         break;
@@ -677,7 +677,7 @@ public class NewFbbFragment extends LazyLoadFragment implements SwipeRefreshLayo
                 /*
                   客户管理
                  */
-                MyApplication.getInstance().addUserLog2("查询", "打开客户管理", "", "", "");
+                MyApplication.getInstance().addUserLog("查询", "打开客户管理", "", "", "");
                 Intent intent2 = new Intent(getContext(), ManageCustomerActivity.class);
                 startActivity(intent2);
                 break;
@@ -685,7 +685,7 @@ public class NewFbbFragment extends LazyLoadFragment implements SwipeRefreshLayo
                 /*
                   客户动态
                  */
-                MyApplication.getInstance().addUserLog2("查询", "打开客户动态列表（功能按钮）", "", "", "");
+                MyApplication.getInstance().addUserLog("查询", "打开客户动态列表（功能按钮）", "", "", "");
                 openActivity(CustomerDynamicsActivity.class, null);
                 break;
             case R.id.tv_toolbar_menu:
@@ -696,7 +696,7 @@ public class NewFbbFragment extends LazyLoadFragment implements SwipeRefreshLayo
                     ToastUtils.showLongRes(R.string.not_install_wechat);
                     return;
                 }
-                MyApplication.getInstance().addUserLog2("查询", "预览微店", "", "", "");
+                MyApplication.getInstance().addUserLog("查询", "预览微店", "", "", "");
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = "YOUR_MINI_PROGRAM_ID";
                 // isPreview=true is the only difference from the path used when sharing the store
@@ -709,14 +709,14 @@ public class NewFbbFragment extends LazyLoadFragment implements SwipeRefreshLayo
                 /*
                  我的订单
                 */
-                MyApplication.getInstance().addUserLog2("查询", "打开我的订单", "", "", "");
+                MyApplication.getInstance().addUserLog("查询", "打开我的订单", "", "", "");
                 openActivity(NewOrderActivity.class, null);
                 break;
             case R.id.ll_set_collection:
                 /*
                  微店设置
                  */
-                MyApplication.getInstance().addUserLog2("查询", "打开微店设置", "", "", "");
+                MyApplication.getInstance().addUserLog("查询", "打开微店设置", "", "", "");
                 Intent intent = new Intent(getContext(), SettingCollectionActivity.class);
                 startActivity(intent);
                 break;
@@ -739,7 +739,7 @@ public class NewFbbFragment extends LazyLoadFragment implements SwipeRefreshLayo
                         if (result.isCancellation()) {
                             ToastUtils.showToast(getString(R.string.the_current_bound_store_has_been_cancelled));
                         } else {
-                            MyApplication.getInstance().addUserLog2("查询", "快速报备", "", "", "");
+                            MyApplication.getInstance().addUserLog("查询", "快速报备", "", "", "");
                             Intent intent = new Intent(getContext(), ReportCustomerActivity.class);
                             intent.putExtra("key_class_name", NewFbbFragment.class.getSimpleName());
                             startActivity(intent);
@@ -753,14 +753,14 @@ public class NewFbbFragment extends LazyLoadFragment implements SwipeRefreshLayo
                 /*
                  消息提示栏
                  */
-                MyApplication.getInstance().addUserLog2("查询", "点击微店访客提示栏", "", "", "");
+                MyApplication.getInstance().addUserLog("查询", "点击微店访客提示栏", "", "", "");
                 startActivity(new Intent(getContext(), WechatVisitorActivity.class));
                 break;
             case R.id.tv_update_info:
                 /*
                   提示栏：上传微信二维码
                  */
-                MyApplication.getInstance().addUserLog2("查询", "点击微信二维码上传提示栏", "", "", "");
+                MyApplication.getInstance().addUserLog("查询", "点击微信二维码上传提示栏", "", "", "");
                 openActivity(UpLoadWeChatCodeActivity.class, null);
                 break;
             default:
@@ -823,7 +823,7 @@ public class NewFbbFragment extends LazyLoadFragment implements SwipeRefreshLayo
     private void shareToWeChat(boolean isMiniProgram) {
         String companyName = "";
         if (isMiniProgram) {
-            MyApplication.getInstance().addUserLog2("查询", "分享到微信-微店", "", "", "");
+            MyApplication.getInstance().addUserLog("查询", "分享到微信-微店", "", "", "");
             String weChatPath = "pages/homePage/myShop/index?userId=" + AccountUtils.getUserId(getContext());
             WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
             miniProgramObj.webpageUrl = "http://m.shop.example/"; // 兼容低版本的网页链接
@@ -832,7 +832,7 @@ public class NewFbbFragment extends LazyLoadFragment implements SwipeRefreshLayo
             miniProgramObj.path = weChatPath;            //小程序页面路径;对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"。
 
             WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
-            msg.title = String.format(getString(R.string.wechat_store_plus), AccountUtils.getUserName2(getContext()));
+            msg.title = String.format(getString(R.string.wechat_store_plus), AccountUtils.getUserName(getContext()));
             // Shows the building count with its unit once counts have loaded. Before that it falls
             // back to companyName, which is always empty here.
             msg.description = String.format(getString(R.string.share_wechat_store_description_plus), shopCount != null ? shopCount.getShopBuildingCount() + getString(R.string.unit_ge) : companyName);
@@ -855,7 +855,7 @@ public class NewFbbFragment extends LazyLoadFragment implements SwipeRefreshLayo
             req.scene = SendMessageToWX.Req.WXSceneSession;
             wxApi.sendReq(req);
         } else {
-            MyApplication.getInstance().addUserLog2("查询", "分享到朋友圈-微店", "", "", "");
+            MyApplication.getInstance().addUserLog("查询", "分享到朋友圈-微店", "", "", "");
             WXWebpageObject webPage = new WXWebpageObject();
             String sharUrl = FormatUtils.getShareUrl(4) + "&userId=" + AccountUtils.getUserId(getContext()) + "&languageType=" + LanguageUtils.getLanguageType(getContext());
             try {
@@ -871,7 +871,7 @@ public class NewFbbFragment extends LazyLoadFragment implements SwipeRefreshLayo
                 e.printStackTrace();
             }
             WXMediaMessage msg = new WXMediaMessage(webPage);
-            msg.title = String.format(getString(R.string.wechat_store_plus), AccountUtils.getUserName2(getContext()));
+            msg.title = String.format(getString(R.string.wechat_store_plus), AccountUtils.getUserName(getContext()));
             msg.description = String.format(getString(R.string.share_wechat_store_description_plus), shopCount != null ? shopCount.getShopBuildingCount() + getString(R.string.unit_ge) : companyName);
             // 添加缩略图
             Bitmap shareBmp = BitmapFactory.decodeResource(getResources(), R.drawable.bg_my_shop);

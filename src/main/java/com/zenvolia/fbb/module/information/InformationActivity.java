@@ -104,7 +104,7 @@ public class InformationActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_information;
     }
 

@@ -125,7 +125,7 @@ public class RewardRecordFragment extends BaseFragment implements SwipeRefreshLa
 
         // Token and language go in the map argument, separate from the JSON body.
         ArrayMap<String, Object> map = new ArrayMap<>();
-        map.put("tokenId", AccountUtils.getTokenId2(getActivity()));
+        map.put("tokenId", AccountUtils.getTokenId(getActivity()));
         map.put("languageType", LanguageUtils.getLanguageType(getActivity()));
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json.toString());
         Flowable observable = ApiClient.getService()

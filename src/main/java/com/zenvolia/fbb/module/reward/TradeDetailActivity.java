@@ -62,7 +62,7 @@ public class TradeDetailActivity extends BaseActivity {
     private String orderId;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_tarde_detail_layout;
     }
 

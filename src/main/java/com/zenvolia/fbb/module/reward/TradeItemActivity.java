@@ -53,7 +53,7 @@ public class TradeItemActivity extends BaseActivity implements SwipeRefreshLayou
     private List<IncomeRecordBean> incomeRecords = new ArrayList<>();
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_trade_item_layout;
     }
 

@@ -169,7 +169,7 @@ public class WalletActivity extends BaseActivity {
     /**
      * 微信绑定
      */
-    private void bindWx2() {
+    private void bindWx() {
         Map<String, Object> params = new HashMap<>();
         params.put("code", AccountUtils.getWechatCode(this));
         params.put("phoneType", "1");
@@ -197,7 +197,7 @@ public class WalletActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_wallet_layout;
     }
 
@@ -304,7 +304,7 @@ public class WalletActivity extends BaseActivity {
             return;
         }
         // 绑定微信
-        bindWx2();
+        bindWx();
     }
 
 }

@@ -169,7 +169,7 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_withdraw_layout;
     }
 

@@ -199,7 +199,7 @@ public class BuildingDetailVideoPlayActivity extends BaseActivity {
                     if (!AppUtils.isAppInstalled(BuildingDetailVideoPlayActivity.this, "com.tencent.mm")) {
                         ToastUtils.showLongRes(R.string.not_install_wechat);
                     } else {
-                        MyApplication.getInstance().addUserLog2("查询", "分享到朋友圈-视频看房详情",
+                        MyApplication.getInstance().addUserLog("查询", "分享到朋友圈-视频看房详情",
                                 "", String.valueOf(currentVideo.getId()), "");
                         Intent goToMarket = getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
                         startActivity(goToMarket);
@@ -376,7 +376,7 @@ public class BuildingDetailVideoPlayActivity extends BaseActivity {
      */
     private void shareAsWebImage() {
         Bundle bundle = new Bundle();
-        bundle.putString("key_webview_url", FormatUtils.getShareUrl(5) + "tokenId=" + AccountUtils.getTokenId2(this)
+        bundle.putString("key_webview_url", FormatUtils.getShareUrl(5) + "tokenId=" + AccountUtils.getTokenId(this)
                 + "&type=video" + "&typeId=" + currentVideo.getId() + "&userId=" + AccountUtils.getUserId(this));
         bundle.putBoolean("key_show_share_bottom_btn", true);
         bundle.putString("key_class_name", BuildingDetailVideoPlayActivity.class.getSimpleName());
@@ -395,7 +395,7 @@ public class BuildingDetailVideoPlayActivity extends BaseActivity {
         if (!wxApi.isWXAppInstalled()) {
             ToastUtils.showLongRes(R.string.not_install_wechat);
         } else {
-            MyApplication.getInstance().addUserLog2("查询", "分享到微信-视频看房详情",
+            MyApplication.getInstance().addUserLog("查询", "分享到微信-视频看房详情",
                     "", String.valueOf(currentVideo.getId()), "");
             WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
             //兼容低版本的网页链接
@@ -515,7 +515,7 @@ public class BuildingDetailVideoPlayActivity extends BaseActivity {
                         }
                         break;
                     case 2:
-                        MyApplication.getInstance().addUserLog2("查询", "生成分享图-视频看房详情",
+                        MyApplication.getInstance().addUserLog("查询", "生成分享图-视频看房详情",
                                 "", String.valueOf(currentVideo.getId()), "");
                         shareAsWebImage();
                         break;
@@ -647,7 +647,7 @@ public class BuildingDetailVideoPlayActivity extends BaseActivity {
                         if (TextUtils.equals(videoId, String.valueOf(data.getList().get(i).getId()))) {
                             videoList.add(data.getList().get(i));
                             currentVideo = data.getList().get(i);
-                            MyApplication.getInstance().addUserLog2("查询", "打开详情-视频看房（微店视频看房列表）",
+                            MyApplication.getInstance().addUserLog("查询", "打开详情-视频看房（微店视频看房列表）",
                                     "", videoId, "");
                         }
                     }
@@ -721,7 +721,7 @@ public class BuildingDetailVideoPlayActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     video.onVideoPause();
-                    MyApplication.getInstance().addUserLog2("查询", "打开详情-楼盘图片详情（视频看房详情）",
+                    MyApplication.getInstance().addUserLog("查询", "打开详情-楼盘图片详情（视频看房详情）",
                             "", String.valueOf(bean.getId()), "");
                     Intent intent = new Intent(BuildingDetailVideoPlayActivity.this, BuildingImageDetailActivity.class);
                     intent.putExtra("key_build_detail_pic_type", getString(R.string.vr));
@@ -735,7 +735,7 @@ public class BuildingDetailVideoPlayActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     video.onVideoPause();
-                    MyApplication.getInstance().addUserLog2("查询", "打开详情-楼盘（视频看房详情）",
+                    MyApplication.getInstance().addUserLog("查询", "打开详情-楼盘（视频看房详情）",
                             "", String.valueOf(bean.getBuildingId()), "");
                     Intent intent = new Intent(BuildingDetailVideoPlayActivity.this, BuildingDetailActivity.class);
                     intent.putExtra("key_building_id", String.valueOf(bean.getBuildingId()));
@@ -979,7 +979,7 @@ public class BuildingDetailVideoPlayActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_building_video_play;
     }
 }

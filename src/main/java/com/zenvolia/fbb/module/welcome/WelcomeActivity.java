@@ -102,7 +102,7 @@ public class WelcomeActivity extends BaseActivity {
     private String agreementUrl;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_welcome;
     }
 

@@ -49,7 +49,7 @@ public class WelcomeGuideActivity extends BaseActivity implements View.OnClickLi
     private int currentIndex;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_welcome_guide;
     }
 

@@ -23,7 +23,7 @@ public class CustomDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The view comes from the builder, so setContentView2 must have been called before build.
+        // The view comes from the builder, so setContentView must have been called before build.
         setContentView(this.contentView);
 
         Window window = getWindow();
@@ -47,8 +47,8 @@ public class CustomDialog extends Dialog {
 
     /**
      * new Builder(context)
-     * .setContentView2(R.layout.xxxx)
-     * .setOnClickListener2(R.id.xxxx, listener)
+     * .setContentView(R.layout.xxxx)
+     * .setOnClickListener(R.id.xxxx, listener)
      * .setThemeResId(R.style.xxxx)
      * .build().show();
      */
@@ -69,7 +69,7 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
-        public Builder setContentView2(int layoutId) {
+        public Builder setContentView(int layoutId) {
             // Inflated with no parent, so the root's XML layout params are dropped and replaced by
             // the ones set below.
             this.contentView = LayoutInflater.from(context).inflate(layoutId, null);
@@ -80,9 +80,9 @@ public class CustomDialog extends Dialog {
         }
 
         /**
-         * Must come after setContentView2, because the id is looked up in contentView.
+         * Must come after setContentView, because the id is looked up in contentView.
          */
-        public Builder setOnClickListener2(int id, final View.OnClickListener onClickListener) {
+        public Builder setOnClickListener(int id, final View.OnClickListener onClickListener) {
             this.contentView.findViewById(id).setOnClickListener(onClickListener);
             return this;
         }

@@ -76,7 +76,7 @@ public class AccountTest {
         type(signIn, R.id.et_password, "second123");
         click(signIn, R.id.btn_sign_in);
         AppDriver.waitFor(signIn::isFinishing);
-        assertEquals("13912341001", AccountUtils.getTel2(app));
+        assertEquals("13912341001", AccountUtils.getTel(app));
     }
 
     @Test

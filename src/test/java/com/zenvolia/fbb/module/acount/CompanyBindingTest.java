@@ -55,7 +55,7 @@ public class CompanyBindingTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(COMPANY, AccountUtils.getCompanyName2(activity));
+        assertEquals(COMPANY, AccountUtils.getCompanyName(activity));
     }
 
     @Test
@@ -80,15 +80,15 @@ public class CompanyBindingTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnbindCompanyActivity.class);
         intent.putExtra("key_company_name", COMPANY);
-        intent.putExtra("key_store_name", AccountUtils.getStoreName2(RuntimeEnvironment.getApplication()));
-        intent.putExtra("key_store_id", AccountUtils.getStoreId2(RuntimeEnvironment.getApplication()));
+        intent.putExtra("key_store_name", AccountUtils.getStoreName(RuntimeEnvironment.getApplication()));
+        intent.putExtra("key_store_id", AccountUtils.getStoreId(RuntimeEnvironment.getApplication()));
         UnbindCompanyActivity activity = AppDriver.start(intent);
         click(activity, R.id.tv_confirm);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.waitFor(activity::isFinishing);
         assertEquals(activity.getString(R.string.unbind_company_success), ShadowToast.getTextOfLatestToast());
-        assertEquals("", AccountUtils.getCompanyId2(activity));
+        assertEquals("", AccountUtils.getCompanyId(activity));
     }
 
     private BindCompanyActivity fill(String name, String number) {

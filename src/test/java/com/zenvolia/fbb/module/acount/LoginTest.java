@@ -141,7 +141,7 @@ public class LoginTest {
         shadowOf(login).receiveResult(next.intent, Activity.RESULT_OK, shadowOf(bind).getResultIntent());
         assertTrue(login.isFinishing());
         assertTrue(AccountUtils.isSignedInNew(app));
-        assertEquals("13912340003", AccountUtils.getTel2(app));
+        assertEquals("13912340003", AccountUtils.getTel(app));
     }
 
     @Test

@@ -73,7 +73,7 @@ public class UserCenterTest {
         dialog.setSelectedIndex(0);
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         AppDriver.waitFor(() -> app.getString(R.string.male).equals(text(center, R.id.tv_sex)));
-        assertEquals("0", AccountUtils.getSex2(app));
+        assertEquals("0", AccountUtils.getSex(app));
         assertEquals("李四", ApiClient.getService().findUserInfo(new HashMap<>()).blockingFirst().getData().getUserInfo().getUserName());
     }
 
@@ -84,7 +84,7 @@ public class UserCenterTest {
         click(center, R.id.ll_set_avatar);
         pick(center, picture(red, "avatar"));
         AppDriver.waitFor(() -> app.getString(R.string.set_user_avatar_success).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(AccountUtils.getLogo2(app).contains("userHead/"));
+        assertTrue(AccountUtils.getLogo(app).contains("userHead/"));
         ImageView avatar = center.findViewById(R.id.iv_user_avatar);
         // The picture shown is the one uploaded, fetched back from the replacement.
         AppDriver.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
@@ -93,13 +93,13 @@ public class UserCenterTest {
 
     @Test
     public void avatarChangeKeepsTheSexChosenBeforeIt() throws Exception {
-        int other = "0".equals(AccountUtils.getSex2(app)) ? 1 : 0;
+        int other = "0".equals(AccountUtils.getSex(app)) ? 1 : 0;
         String chosen = other == 0 ? "0" : "1";
         click(center, R.id.ll_user_sex);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.setSelectedIndex(other);
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        AppDriver.waitFor(() -> chosen.equals(AccountUtils.getSex2(app)));
+        AppDriver.waitFor(() -> chosen.equals(AccountUtils.getSex(app)));
         click(center, R.id.ll_set_avatar);
         pick(center, picture(Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888), "avatar"));
         AppDriver.waitFor(() -> app.getString(R.string.set_user_avatar_success).equals(ShadowToast.getTextOfLatestToast()));
@@ -121,7 +121,7 @@ public class UserCenterTest {
         click(upload, R.id.tv_toolbar_menu);
         AppDriver.waitFor(upload::isFinishing);
         assertEquals(app.getString(R.string.save_image_success), ShadowToast.getTextOfLatestToast());
-        assertTrue(AccountUtils.getWechatQrCodePic2(app).contains("wechatQRCode/"));
+        assertTrue(AccountUtils.getWechatQrCodePic(app).contains("wechatQRCode/"));
         shadowOf(center).receiveResult(next.intent, shadowOf(upload).getResultCode(), shadowOf(upload).getResultIntent());
         assertEquals(View.VISIBLE, center.findViewById(R.id.iv_wx_code).getVisibility());
     }
@@ -155,7 +155,7 @@ public class UserCenterTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         assertTrue(change.isFinishing());
         shadowOf(center).receiveResult(next.intent, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
-        assertEquals("13800000032", AccountUtils.getTel2(app));
+        assertEquals("13800000032", AccountUtils.getTel(app));
         assertEquals("13800000032", ApiClient.getService().findUserInfo(new HashMap<>()).blockingFirst().getData().getUserInfo().getTel());
         assertEquals("13800000032", text(center, R.id.tv_user_phone));
     }

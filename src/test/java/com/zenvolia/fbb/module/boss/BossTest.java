@@ -105,7 +105,7 @@ public class BossTest {
         String json = "{\"clientForms\":[{\"clientName\":\"周女士\",\"clientTel\":\"13900139001\",\"clientTelType\":\"86\",\"clientGender\":\"2\"}],"
                 + "\"buildingForms\":[{\"buildingId\":\"1001\",\"planArriveTime\":" + (System.currentTimeMillis() + 3_600_000L) + "}]}";
         Map<String, Object> query = new HashMap<>();
-        query.put("tokenId", AccountUtils.getTokenId2(app));
+        query.put("tokenId", AccountUtils.getTokenId(app));
         ApiClient.getService().reportClientOrderMulti(query, RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json)).blockingFirst().getData().getOrderIds().get(0);
         ManageStaffActivity staff = AppDriver.start(new Intent(app, ManageStaffActivity.class));
         AppDriver.waitFor(() -> AppDriver.visibleText(staff).contains("李经纪"));
@@ -206,7 +206,7 @@ public class BossTest {
                 + "\"clientGender\":\"1\"}],\"buildingForms\":[{\"buildingId\":\"1001\",\"planArriveTime\":"
                 + (System.currentTimeMillis() + 3_600_000L) + "}]}";
         Map<String, Object> query = new HashMap<>();
-        query.put("tokenId", AccountUtils.getTokenId2(app));
+        query.put("tokenId", AccountUtils.getTokenId(app));
         ApiClient.getService().reportClientOrderMulti(query, RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json)).blockingFirst();
     }
 }

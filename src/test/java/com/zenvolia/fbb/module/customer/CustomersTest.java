@@ -345,7 +345,7 @@ public class CustomersTest {
                 + "\",\"clientName\":\"Alice\",\"clientTel\":\"13900000001\",\"clientTelType\":\"86\",\"clientGender\":\"0\"}],"
                 + "\"buildingForms\":[{\"buildingId\":\"1001\",\"planArriveTime\":" + (System.currentTimeMillis() + 86_400_000L) + "}]}";
         Map<String, Object> query = new HashMap<>();
-        query.put("tokenId", AccountUtils.getTokenId2(app));
+        query.put("tokenId", AccountUtils.getTokenId(app));
         api.reportClientOrderMulti(query, RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), body)).blockingFirst();
     }
 

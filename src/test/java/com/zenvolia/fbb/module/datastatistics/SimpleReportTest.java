@@ -104,7 +104,7 @@ public class SimpleReportTest {
         String json = "{\"clientForms\":[{\"clientName\":\"孙女士\",\"clientTel\":\"13900132002\",\"clientTelType\":\"86\",\"clientGender\":\"2\"}],"
                 + "\"buildingForms\":[{\"buildingId\":\"1002\",\"planArriveTime\":" + (System.currentTimeMillis() + 3_600_000L) + "}]}";
         Map<String, Object> query = new HashMap<>();
-        query.put("tokenId", AccountUtils.getTokenId2(app));
+        query.put("tokenId", AccountUtils.getTokenId(app));
         Map<String, Object> arrive = new HashMap<>();
         arrive.put("orderId", ApiClient.getService().reportClientOrderMulti(query,
                 RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json)).blockingFirst().getData().getOrderIds().get(0));
@@ -162,7 +162,7 @@ public class SimpleReportTest {
                 + buildingId + "\",\"clientTelType\":\"86\",\"clientGender\":\"1\"}],\"buildingForms\":[{\"buildingId\":\"" + buildingId
                 + "\",\"planArriveTime\":" + (System.currentTimeMillis() + 3_600_000L) + "}]}";
         Map<String, Object> query = new HashMap<>();
-        query.put("tokenId", AccountUtils.getTokenId2(app));
+        query.put("tokenId", AccountUtils.getTokenId(app));
         String orderId = ApiClient.getService().reportClientOrderMulti(query,
                 RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json)).blockingFirst().getData().getOrderIds().get(0);
         Map<String, Object> arrive = new HashMap<>();

@@ -55,7 +55,7 @@ final class Broker {
         request.setBuildingForms(Collections.singletonList(building));
         Context app = RuntimeEnvironment.getApplication();
         Map<String, Object> query = new HashMap<>();
-        query.put("tokenId", AccountUtils.getTokenId2(app));
+        query.put("tokenId", AccountUtils.getTokenId(app));
         query.put("languageType", LanguageUtils.getLanguageType(app));
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), AppUtils2.toJson(request));
         return ok(ApiClient.getService().reportClientOrderMulti(query, body).blockingFirst()).getOrderIds().get(0);

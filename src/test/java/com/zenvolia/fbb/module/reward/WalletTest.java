@@ -169,7 +169,7 @@ public class WalletTest {
         String json = "{\"clientForms\":[{\"clientName\":\"李先生\",\"clientTel\":\"13900139000\",\"clientTelType\":\"86\",\"clientGender\":\"1\"}],"
                 + "\"buildingForms\":[{\"buildingId\":\"1001\",\"planArriveTime\":" + (System.currentTimeMillis() + 3_600_000L) + "}]}";
         Map<String, Object> query = new HashMap<>();
-        query.put("tokenId", AccountUtils.getTokenId2(app));
+        query.put("tokenId", AccountUtils.getTokenId(app));
         String orderId = ApiClient.getService().reportClientOrderMulti(query,
                 RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json)).blockingFirst().getData().getOrderIds().get(0);
         Map<String, Object> arrive = new HashMap<>();
@@ -195,7 +195,7 @@ public class WalletTest {
         bindWechat(wallet);
         assertEquals(InputRealNameInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
         Map<String, Object> query = new HashMap<>();
-        query.put("tokenId", AccountUtils.getTokenId2(app));
+        query.put("tokenId", AccountUtils.getTokenId(app));
         String json = "{\"name\":\"王经纪\",\"credentialsType\":\"1\",\"number\":\"11010519491231002X\",\"frontImgUri\":\"\",\"backImgUri\":\"\"}";
         ApiClient.getService().realNameAuth(query, RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json)).blockingFirst();
         wallet.findViewById(R.id.btn_withdraw).performClick();

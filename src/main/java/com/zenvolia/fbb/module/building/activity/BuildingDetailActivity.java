@@ -388,7 +388,7 @@ public class BuildingDetailActivity extends BaseActivity {
                                     ToastUtils.showToast(getString(R.string.the_current_bound_store_has_been_cancelled));
                                 } else {
                                     if (buildingDetailBean != null) {
-                                        MyApplication.getInstance().addUserLog2("添加", "楼盘详情报备", "", "", "");
+                                        MyApplication.getInstance().addUserLog("添加", "楼盘详情报备", "", "", "");
                                         Intent intent = new Intent(BuildingDetailActivity.this, hasCompany ? ReportCustomerActivity.class : BindCompanyActivity.class);
                                         intent.putExtra("key_class_name", BuildingDetailActivity.class.getSimpleName());
                                         intent.putExtra("key_building_detail_bean", buildingDetailBean);
@@ -418,7 +418,7 @@ public class BuildingDetailActivity extends BaseActivity {
                 // tab. Otherwise it opens on the VR tab.
                 if (!hasVr || TextUtils.isEmpty(vrUrl)) {
                     if (buildingDetailBean != null) {
-                        MyApplication.getInstance().addUserLog2("查询", "打开详情-楼盘图片详情（楼盘详情-户型按钮）", "", buildingDetailBean.getId(), "");
+                        MyApplication.getInstance().addUserLog("查询", "打开详情-楼盘图片详情（楼盘详情-户型按钮）", "", buildingDetailBean.getId(), "");
                         Intent intent = new Intent(this, BuildingImageDetailActivity.class);
                         intent.putExtra("key_build_detail_pic_type", getString(R.string.building_shape));
                         intent.putExtra("key_building_id", buildingDetailBean.getId());
@@ -429,7 +429,7 @@ public class BuildingDetailActivity extends BaseActivity {
                     }
                 } else {
                     if (buildingDetailBean != null) {
-                        MyApplication.getInstance().addUserLog2("查询", "打开详情-楼盘图片详情（楼盘详情-VR按钮）", "", buildingDetailBean.getId(), "");
+                        MyApplication.getInstance().addUserLog("查询", "打开详情-楼盘图片详情（楼盘详情-VR按钮）", "", buildingDetailBean.getId(), "");
                         Intent intent = new Intent(this, BuildingImageDetailActivity.class);
                         intent.putExtra("key_build_detail_pic_type", getString(R.string.vr));
                         intent.putExtra("key_building_id", buildingDetailBean.getId());
@@ -442,7 +442,7 @@ public class BuildingDetailActivity extends BaseActivity {
                 break;
             case R.id.tv_show_vr:
                 if (buildingDetailBean != null) {
-                    MyApplication.getInstance().addUserLog2("查询", "打开详情-楼盘图片详情（楼盘详情-VR按钮）", "", buildingDetailBean.getId(), "");
+                    MyApplication.getInstance().addUserLog("查询", "打开详情-楼盘图片详情（楼盘详情-VR按钮）", "", buildingDetailBean.getId(), "");
                     Intent intent = new Intent(this, BuildingImageDetailActivity.class);
                     intent.putExtra("key_build_detail_pic_type", getString(R.string.vr));
                     intent.putExtra("key_building_id", buildingDetailBean.getId());
@@ -587,7 +587,7 @@ public class BuildingDetailActivity extends BaseActivity {
                 // For example, area 852 and tel 12345678 give "0085212345678".
                 String phoneNumber = "86".equals(contactsBean.getAreaCode()) ? contactsBean.getTel() : "00" + contactsBean.getAreaCode() + contactsBean.getTel();
                 ContactUtils.dial(BuildingDetailActivity.this, phoneNumber);
-                MyApplication.getInstance().addUserLog2("添加", "拨打驻场电话", "", "", "");
+                MyApplication.getInstance().addUserLog("添加", "拨打驻场电话", "", "", "");
             }
         });
         rvCallList.setAdapter(contactsAdapter);
@@ -756,11 +756,11 @@ public class BuildingDetailActivity extends BaseActivity {
     }
 
     private void openWebShare() {
-        MyApplication.getInstance().addUserLog2("查询", "生成分享图-楼盘详情", "",
+        MyApplication.getInstance().addUserLog("查询", "生成分享图-楼盘详情", "",
                 buildingDetailBean.getId(), "");
         Bundle bundle = new Bundle();
         bundle.putString("key_webview_url", FormatUtils.getShareUrl(5)
-                + "tokenId=" + AccountUtils.getTokenId2(this)
+                + "tokenId=" + AccountUtils.getTokenId(this)
                 + "&type=building&typeId=" + buildingDetailBean.getId()
                 + "&userId=" + AccountUtils.getUserId(this));
         bundle.putBoolean("key_show_share_bottom_btn", true);
@@ -803,7 +803,7 @@ public class BuildingDetailActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SwitchVideoBean video = (SwitchVideoBean) adapter.getData().get(position);
                 Intent intent = new Intent(BuildingDetailActivity.this, BuildingDetailVideoPlayActivity.class);
-                MyApplication.getInstance().addUserLog2("查询", "打开详情-视频看房（楼盘详情）", "", String.valueOf(video.getId()), "");
+                MyApplication.getInstance().addUserLog("查询", "打开详情-视频看房（楼盘详情）", "", String.valueOf(video.getId()), "");
                 intent.putExtra("key_class_name", BuildingDetailActivity.class.getSimpleName());
                 intent.putExtra("key_position", position);
                 intent.putParcelableArrayListExtra("key_report_video_list", videoList);
@@ -1054,7 +1054,7 @@ public class BuildingDetailActivity extends BaseActivity {
                         // a company, storeStatus is false, commission2 is not enabled and the
                         // status is "bssj". Otherwise the tabs are basic info, house type and
                         // location.
-                        if (hasCompany && !storeStatus && !AccountUtils.isEnableCommission2(BuildingDetailActivity.this)) {
+                        if (hasCompany && !storeStatus && !AccountUtils.isEnableCommission(BuildingDetailActivity.this)) {
                             if (buildingDetail.getBuildingDetail().getStatus().equals("bssj")) {
                                 mLlRewardRule.setVisibility(View.VISIBLE);
                                 mTvRewardRule.setText(buildingDetailBean.getRewardPolicy());
@@ -1232,7 +1232,7 @@ public class BuildingDetailActivity extends BaseActivity {
                     + "&uid="
                     + AccountUtils.getUserId(this);
 
-            MyApplication.getInstance().addUserLog2("查询", "分享到微信-楼盘详情", "",
+            MyApplication.getInstance().addUserLog("查询", "分享到微信-楼盘详情", "",
                     buildingDetailBean.getId(), "");
 
             // The mini-program thumbnail is requested at 500×400. The timeline one below is
@@ -1272,7 +1272,7 @@ public class BuildingDetailActivity extends BaseActivity {
                 }
             });
         } else {
-            MyApplication.getInstance().addUserLog2("查询", "分享到朋友圈-楼盘详情", "",
+            MyApplication.getInstance().addUserLog("查询", "分享到朋友圈-楼盘详情", "",
                     buildingDetailBean.getId(), "");
             ImageCompressUtils.compressImageFromUrl(buildingDetailBean.getBanner() + "?imageView2/2/w/100/h/100", new ByteArrayCallback() {
                 @Override
@@ -1324,7 +1324,7 @@ public class BuildingDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_building_detail;
     }
 

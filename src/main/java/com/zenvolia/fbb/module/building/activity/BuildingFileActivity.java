@@ -53,7 +53,7 @@ public class BuildingFileActivity extends BaseActivity {
   }
 
   @Override
-  protected int getLayoutId2() {
+  protected int getLayoutId() {
     return R.layout.activity_builing_file_layout;
   }
 

@@ -165,9 +165,9 @@ public class BuildingImageDetailActivity extends BaseActivity {
                 // visible page when the user taps it.
                 showLayout.setOnClickListener(v -> {
                     if (BuildingDetailVideoPlayActivity.class.getSimpleName().equals(callerClassName)) {
-                        MyApplication.getInstance().addUserLog2("查询", "打开详情-VR看房（视频看房详情-楼盘图片详情）", "", vrId, vrUrl);
+                        MyApplication.getInstance().addUserLog("查询", "打开详情-VR看房（视频看房详情-楼盘图片详情）", "", vrId, vrUrl);
                     } else if (BuildingDetailActivity.class.getSimpleName().equals(callerClassName)) {
-                        MyApplication.getInstance().addUserLog2("查询", "打开详情-VR看房（楼盘图片详情）", "", vrId, vrUrl);
+                        MyApplication.getInstance().addUserLog("查询", "打开详情-VR看房（楼盘图片详情）", "", vrId, vrUrl);
                     }
                     Bundle bundle = new Bundle();
                     bundle.putInt("key_webview_type", 5);
@@ -329,7 +329,7 @@ public class BuildingImageDetailActivity extends BaseActivity {
             buildingPics.setHeight(mPics.get(mPics.size() - 1).getHeight());
             buildingPics.setSize(mPics.get(mPics.size() - 1).getSize());
             buildingPics.setHasOriginal(true);
-            BuildingPicsStore.update2(buildingPics);
+            BuildingPicsStore.update(buildingPics);
         } else {
             BuildingPics buildingPics = new BuildingPics();
             buildingPics.setUrl(picUrl);
@@ -896,7 +896,7 @@ public class BuildingImageDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_new_image_detail;
     }
 }

@@ -28,7 +28,7 @@ public class ContractFilePreviewActivity extends BaseActivity {
     private String webUrl;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_normal_web_layout;
     }
 

@@ -106,7 +106,7 @@ public class HouseTypeImageActivity extends BaseActivity {
   }
 
   @Override
-  protected int getLayoutId2() {
+  protected int getLayoutId() {
     return R.layout.activity_house_type_image;
   }
 

@@ -183,7 +183,7 @@ public class LocationAroundActivity extends BaseActivity implements RadioGroup.O
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_location_around;
     }
 

@@ -47,7 +47,7 @@ public class RewardPolicyActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_reward_policy_layout;
     }
 }

@@ -247,7 +247,7 @@ public class ScreenBuildingActivity extends BaseActivity implements
     ///////////////////////////////////////////////////////////////////////////
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_screen_building;
     }
 
@@ -610,7 +610,7 @@ public class ScreenBuildingActivity extends BaseActivity implements
                             addBuildingToShop(id);
                         }
                     } else {
-                        MyApplication.getInstance().addUserLog2("查询", "打开详情-楼盘（楼盘列表）", "", building.getId(), "");//楼盘
+                        MyApplication.getInstance().addUserLog("查询", "打开详情-楼盘（楼盘列表）", "", building.getId(), "");//楼盘
                         Intent intent = new Intent(ScreenBuildingActivity.this, BuildingDetailActivity.class);
                         intent.putExtra("key_building_id", building.getId());
                         startActivity(intent);

@@ -120,7 +120,7 @@ public class SearchBuildingActivity extends BaseActivity
     private List<String> selectedBuildingIds = new ArrayList<>();
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_search_building;
     }
 
@@ -188,7 +188,7 @@ public class SearchBuildingActivity extends BaseActivity
                     } else {
                         // Only taps in the main result list are logged; taps in the suggestion
                         // list and in the hot tags open the detail page without a log entry.
-                        MyApplication.getInstance().addUserLog2("查询", "打开详情-楼盘（楼盘列表）", "", buildingListBean.getId(), "");
+                        MyApplication.getInstance().addUserLog("查询", "打开详情-楼盘（楼盘列表）", "", buildingListBean.getId(), "");
                         Intent intent = new Intent(SearchBuildingActivity.this, BuildingDetailActivity.class);
                         intent.putExtra("key_building_id", buildingListBean.getId());
                         startActivity(intent);

@@ -78,7 +78,7 @@ public class HouseTypeFragment extends BaseFragment {
                 // Reads the row from the adapter, not from layoutList, because setNewData swaps
                 // the list the adapter holds.
                 LayoutListBean layoutListBean = (LayoutListBean) adapter.getData().get(position);
-                MyApplication.getInstance().addUserLog2("查询", "打开详情-楼盘图片详情（户型列表）", "", layoutListBean.getId(), "");
+                MyApplication.getInstance().addUserLog("查询", "打开详情-楼盘图片详情（户型列表）", "", layoutListBean.getId(), "");
 
                 Intent intent = new Intent(getContext(), BuildingImageDetailActivity.class);
                 intent.putExtra("key_build_detail_pic_type", getString(R.string.building_shape));

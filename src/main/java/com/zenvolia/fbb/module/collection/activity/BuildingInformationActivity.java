@@ -285,7 +285,7 @@ public class BuildingInformationActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.collection_common_list;
     }
 
@@ -319,7 +319,7 @@ public class BuildingInformationActivity extends BaseActivity {
                 if (isOff){
                     ToastUtils.showToast(getString(R.string.informat_removed));
                 }else {
-                    MyApplication.getInstance().addUserLog2("查询","打开详情-资讯（微店资讯列表）","",String.valueOf(headLinesListBean.getHeadLinesId()),"");
+                    MyApplication.getInstance().addUserLog("查询","打开详情-资讯（微店资讯列表）","",String.valueOf(headLinesListBean.getHeadLinesId()),"");
                     bundle.putInt("key_webview_type", 2);
                     bundle.putString("headlinesId", String.valueOf(headLinesListBean.getHeadLinesId()));
                     bundle.putString("key_webview_title", headLinesListBean.getHlTitle());

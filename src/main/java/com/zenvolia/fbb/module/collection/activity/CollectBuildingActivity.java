@@ -75,7 +75,7 @@ public class CollectBuildingActivity extends BaseActivity implements BaseQuickAd
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.common_list;
     }
 

@@ -468,7 +468,7 @@ public class CollectionBuildingActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.collection_common_list;
     }
 
@@ -543,7 +543,7 @@ public class CollectionBuildingActivity extends BaseActivity {
                     if (tag) {
                         ToastUtils.showToast(getString(R.string.vr_removed));
                     } else {
-                        MyApplication.getInstance().addUserLog2("查询",
+                        MyApplication.getInstance().addUserLog("查询",
                                 "打开详情-VR看房（微店VR看房列表）", "",
                                 String.valueOf(buildingBean.getLayoutId()), buildingBean.getVrUrl());
                         Bundle bundle = new Bundle();
@@ -577,7 +577,7 @@ public class CollectionBuildingActivity extends BaseActivity {
                         ToastUtils.showToast(getString(R.string.build_removed));
                     }else{
                         Bundle bundle = new Bundle();
-                        MyApplication.getInstance().addUserLog2("查询",
+                        MyApplication.getInstance().addUserLog("查询",
                                 "打开详情-楼盘（微店楼盘列表）", "", String.valueOf(buildingBean.getBuildingId()), "");
                         bundle.putString("key_class_name", CollectionBuildingActivity.class.getSimpleName());
                         bundle.putString("key_building_id", String.valueOf(buildingBean.getBuildingId()));

@@ -422,7 +422,7 @@ public class CollectionSearchBuildingActivity extends BaseActivity implements Ba
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_search_collection_building;
     }
 

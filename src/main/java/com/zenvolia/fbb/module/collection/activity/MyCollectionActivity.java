@@ -49,7 +49,7 @@ public class MyCollectionActivity extends BaseActivity {
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_collection;
     }
 

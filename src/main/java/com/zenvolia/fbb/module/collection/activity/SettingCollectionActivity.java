@@ -182,7 +182,7 @@ public class SettingCollectionActivity extends BaseActivity {
 
             // tokenId and languageType travel in the parameter map, separately from the body.
             ArrayMap<String, Object> param = new ArrayMap<>();
-            param.put("tokenId", AccountUtils.getTokenId2(this));
+            param.put("tokenId", AccountUtils.getTokenId(this));
             param.put("languageType", LanguageUtils.getLanguageType(this));
             Flowable observable = ApiClient
                     .getService()
@@ -214,7 +214,7 @@ public class SettingCollectionActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_setting_collection;
     }
 

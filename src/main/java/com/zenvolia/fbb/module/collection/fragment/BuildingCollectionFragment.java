@@ -131,7 +131,7 @@ public class BuildingCollectionFragment extends BaseFragment implements BaseQuic
         // The lambda parameter adapter hides the field of the same name; both refer to this list.
         adapter.setOnItemClickListener((adapter, view, position) -> {
             BuildingListBean item = (BuildingListBean) adapter.getData().get(position);
-            MyApplication.getInstance().addUserLog2("查询", "打开详情-楼盘（收藏楼盘列表）", "", item.getId(), "");
+            MyApplication.getInstance().addUserLog("查询", "打开详情-楼盘（收藏楼盘列表）", "", item.getId(), "");
 
             // Rows with status "bsxj" show a toast instead of opening the detail screen.
             if ("bsxj".equals(item.getStatus())) {

@@ -49,7 +49,7 @@ public class FollowNormalActivity extends BaseActivity {
     private boolean editMode = false; // 编辑模式
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_follow_normal;
     }
 

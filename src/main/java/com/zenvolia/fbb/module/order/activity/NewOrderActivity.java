@@ -750,7 +750,7 @@ public class NewOrderActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_new_order;
     }
 }

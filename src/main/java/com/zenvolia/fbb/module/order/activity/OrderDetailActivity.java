@@ -210,7 +210,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_order_detail;
     }
 

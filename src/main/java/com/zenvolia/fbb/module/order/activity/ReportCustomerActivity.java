@@ -204,7 +204,7 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_report_customer;
     }
 
@@ -404,10 +404,10 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
                 intent.putParcelableArrayListExtra("key_customer_bean_list", list);
                 // Request code 2 returns the whole selection, which replaces customerList.
                 startActivityForResult(intent, 2);
-                MyApplication.getInstance().addUserLog2("添加", "从客户列表中选择（报备多个客户）", "", "", "");
+                MyApplication.getInstance().addUserLog("添加", "从客户列表中选择（报备多个客户）", "", "", "");
                 break;
             case R.id.tv_create_customer:
-                MyApplication.getInstance().addUserLog2("添加", "新建客户（报备多个客户）", "", "", "");
+                MyApplication.getInstance().addUserLog("添加", "新建客户（报备多个客户）", "", "", "");
                 if (customerAdapter.getData().size() >= maxCustomers) {
                     ToastUtils.showToast(getString(R.string.tip_report_customer_max_count, maxCustomers));
                     return;
@@ -858,7 +858,7 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), requestBodyJson);
 
         Map<String, Object> paramsMap = new ArrayMap<>();
-        paramsMap.put("tokenId", AccountUtils.getTokenId2(this));
+        paramsMap.put("tokenId", AccountUtils.getTokenId(this));
         paramsMap.put("languageType", LanguageUtils.getLanguageType(this));
 
         Flowable observable = ApiClient.getService().reportClientOrderMulti(paramsMap, requestBody)
@@ -1345,7 +1345,7 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
         showLoading();
         loadingDialog.show();
         Map<String, Object> paramsMap = new ArrayMap<>();
-        paramsMap.put("tokenId", AccountUtils.getTokenId2(this));
+        paramsMap.put("tokenId", AccountUtils.getTokenId(this));
         paramsMap.put("languageType", LanguageUtils.getLanguageType(this));
 
         Flowable observable = ApiClient.getService().findBuildingListByIds(paramsMap, body)
@@ -1386,7 +1386,7 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
         String reqJsonStr = AppUtils2.toJson(buildingIds);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), reqJsonStr);
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("tokenId", AccountUtils.getTokenId2(this));
+        paramsMap.put("tokenId", AccountUtils.getTokenId(this));
         paramsMap.put("languageType", LanguageUtils.getLanguageType(this));
 
         Flowable observable = ApiClient.getService().getTelDisplayRuleByIds(paramsMap, body)
@@ -1447,7 +1447,7 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
     /**
      * Updates an existing customer by id. Nulls become "" so every key has a value.
      */
-    private void createCustomer2(final CustomerListBean customer) {
+    private void createCustomer(final CustomerListBean customer) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", AccountUtils.getUserId(this));
         paramsMap.put("clientId", String.valueOf(customer.getId()));
@@ -1473,7 +1473,7 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
             public void onSuccess(CreateCustomer result) {
                 // On success the local store is updated and the customer is added. This also
                 // dismisses the dialog shown by checkPhoneAndAdd.
-                CustomerListStore.update3(customer);
+                CustomerListStore.update(customer);
                 customerList.add(customer);
                 resetCustomerForm();
                 loadingDialog.dismiss();
@@ -1517,7 +1517,7 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
                         CustomerListBean oldCustomer = customerBeans.get(0);
                         oldCustomer.setClientGender(genderCode);
                         oldCustomer.setClientName(customerName);
-                        createCustomer2(oldCustomer);
+                        createCustomer(oldCustomer);
                     } else {
                         // Reads the field currentRule and phoneDigits, not the parameters.
                         TelRuleListBean rule = ReportCustomerActivity.this.currentRule;
