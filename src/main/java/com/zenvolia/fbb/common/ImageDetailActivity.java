@@ -130,7 +130,7 @@ public class ImageDetailActivity extends BaseActivity {
             if (picLists.size() > 0) {
                 loadedCount++;
                 if (loadedCount == imageUrls.size()) {
-                    setupTransparentStatusBar();
+                    setupViewPager();
                 }
             } else {
                 fetchImageInfo(i);
@@ -150,7 +150,7 @@ public class ImageDetailActivity extends BaseActivity {
         mTvToolbarMenu.setText(R.string.save);
     }
 
-    private void setupTransparentStatusBar() {
+    private void setupViewPager() {
         mVpImageDetail.setPages(imageUrls, () -> new ImagePageHolder());
         mVpImageDetail.setCurrentItem(currentPosition);
         updateOriginalButton(mVpImageDetail.getCurrentItem());
@@ -396,7 +396,7 @@ public class ImageDetailActivity extends BaseActivity {
                                     View.GONE : View.VISIBLE);
                             loadedCount++;
                             if (loadedCount == imageUrls.size()) {
-                                setupTransparentStatusBar();
+                                setupViewPager();
                             }
                         }
                     }
@@ -406,7 +406,7 @@ public class ImageDetailActivity extends BaseActivity {
                         Logger.d("请求图片信息出错：" + t.getMessage(), new Object[0]);
                         loadedCount++;
                         if (loadedCount == imageUrls.size()) {
-                            setupTransparentStatusBar();
+                            setupViewPager();
                         }
                     }
 

@@ -132,7 +132,7 @@ public class ImageDetailMultiActivity extends BaseActivity {
         }
 
         // This fills picUrls and the category lists, which initData iterates.
-        setupTransparentStatusBar();
+        readPictureExtras();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class ImageDetailMultiActivity extends BaseActivity {
      * picCounts[i] consecutive entries of picUrls, always in this fixed category order. With
      * counts [2, 3], pages 0-1 belong to the first category and pages 2-4 to the second.
      */
-    private void setupTransparentStatusBar() {
+    private void readPictureExtras() {
         imageSizeCache.clear();
         picType = getIntent().getStringExtra("key_order_record_pic_type");
         orderRecordPics = getIntent().getParcelableExtra("key_order_record_pic_bean");

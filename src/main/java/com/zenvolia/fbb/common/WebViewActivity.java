@@ -365,11 +365,11 @@ public class WebViewActivity extends BaseActivity
 
 	public void refreshUserInfo()
 	{
-		setupTransparentStatusBar();
+		registerWxApi();
 	}
 
 	/** 创建并注册微信 API */
-	public void setupTransparentStatusBar()
+	public void registerWxApi()
 	{
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");

@@ -508,7 +508,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 根据推送类型打开对应页面，未登录时跳转到登录页
      */
-    private void setupTransparentStatusBar() {
+    private void openPushTarget() {
         if ("order".equals(pushType) || "transactionDetail".equals(pushType)) {
             if (AccountUtils.isSignedInNew(this)) {
                 if ("order".equals(pushType)) {
@@ -677,7 +677,7 @@ public class MainActivity extends BaseActivity {
         });
 
         // 处理推送跳转及登录检查
-        setupTransparentStatusBar();
+        openPushTarget();
     }
 
     /**

@@ -245,7 +245,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements TextWatcher
         }
     }
 
-    private void setupTransparentStatusBar() {
+    private void bindDevice() {
         Map<String, String> map = new HashMap<>();
         map.put("userId", AccountUtils.getUserId(this));
         map.put("isLogin", "true");
@@ -439,7 +439,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements TextWatcher
         AccountUtils.saveAccount(this, accountBean);
         CrashReport.setUserId(AccountUtils.getUserId(this));
         if (!TextUtils.isEmpty(JPushInterface.getRegistrationID(this))) {
-            setupTransparentStatusBar();
+            bindDevice();
         } else {
             loadCustomerAndFinish();
         }

@@ -264,7 +264,7 @@ public class InputRealNameInfoActivity extends BaseActivity {
                                 // Re-applies the image section's visibility for the new type.
                                 // Switching back to "1" hides the images but keeps any uploaded
                                 // keys, which refreshUserInfo then leaves out.
-                                setupTransparentStatusBar();
+                                updateCredentialViews();
                                 return true;
                             }
                         })
@@ -527,7 +527,7 @@ public class InputRealNameInfoActivity extends BaseActivity {
      * 身份证 ：隐藏证件照
      * 非身份证 ：显示证件照
      */
-    private void setupTransparentStatusBar() {
+    private void updateCredentialViews() {
         // Only visibility changes here; paths and URIs are left as they are.
         if ("1".equals(credentialsType)) {
             layoutCard.setVisibility(View.GONE);

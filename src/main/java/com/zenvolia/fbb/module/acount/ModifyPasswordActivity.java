@@ -97,7 +97,7 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher 
 
     /**
      * Holds the Md5Utils.sign result for the last code returned by encryptSmsCode.
-     * setupTransparentStatusBar sends it as "code", so it must be assigned before that call.
+     * sendVerificationCode sends it as "code", so it must be assigned before that call.
      */
     private String validateCode = "";
 
@@ -118,7 +118,7 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher 
                 // The SMS request starts only from here, after the signed code is stored. This
                 // keeps the two calls in order, and a first call that fails sends no SMS.
                 validateCode = Md5Utils.sign(valueBean.getCode());
-                setupTransparentStatusBar();
+                sendVerificationCode();
             }
         };
         observable.subscribe(subscriber);
@@ -128,7 +128,7 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher 
     /**
      * 发送验证码
      */
-    private void setupTransparentStatusBar() {
+    private void sendVerificationCode() {
         Map<String, Object> map = new HashMap<>();
         map.put("code", validateCode);
         map.put("areaCode", AccountUtils.getAreaCode(this));

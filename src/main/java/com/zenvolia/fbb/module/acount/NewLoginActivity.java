@@ -164,7 +164,7 @@ public class NewLoginActivity extends BaseActivity {
     /**
      * 绑定用户设备信息
      */
-    private void setupTransparentStatusBar() {
+    private void bindDevice() {
         // Sends device and push details for the saved user. Success and error both continue to
         // loadCustomerList, since login already succeeded.
         Map<String, String> params = new HashMap<>();
@@ -414,7 +414,7 @@ public class NewLoginActivity extends BaseActivity {
         // Device binding needs a push registration id; without one, the flow goes straight to
         // loading customers.
         if (!TextUtils.isEmpty(JPushInterface.getRegistrationID(this))) {
-            setupTransparentStatusBar();
+            bindDevice();
         } else {
             loadCustomerList();
         }

@@ -808,7 +808,7 @@ public class VerificationCodeLoginActivity extends BaseActivity implements TextW
                 } else if (UserCenterActivity.class.getSimpleName().equals(fromClassName)) { // 修改手机号
                     changePhoneNumber();
                 } else { // 密码登录
-                    setupTransparentStatusBar();
+                    checkLoginStatus();
                 }
                 break;
             default:
@@ -819,7 +819,7 @@ public class VerificationCodeLoginActivity extends BaseActivity implements TextW
     /**
      * 判断是否托管过密码，未托管密码则给与相应提示
      */
-    private void setupTransparentStatusBar() {
+    private void checkLoginStatus() {
         Map<String, Object> params = new HashMap<>();
         params.put("areaCode", areaCode);
         params.put("loginName", phone);

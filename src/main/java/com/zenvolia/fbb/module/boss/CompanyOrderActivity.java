@@ -118,7 +118,7 @@ public class CompanyOrderActivity extends BaseActivity
     private boolean isUserAdmin;
 
     /**
-     * Only setupTransparentStatusBar rebuilds this map. Load-more pages therefore keep the filters
+     * Only reloadOrders rebuilds this map. Load-more pages therefore keep the filters
      * of the last full reload and change only pageNo.
      */
     private Map<String, Object> queryParams = new HashMap<>();
@@ -193,7 +193,7 @@ public class CompanyOrderActivity extends BaseActivity
         } else if (isUserAdmin) {
             storeId = AccountUtils.getStoreId(this);
             selectedStoreText.setText(String.format(getString(R.string.current_store_plus), AccountUtils.getStoreName(this)));
-            setupTransparentStatusBar();
+            reloadOrders();
             refreshUserInfo();
         }
     }
@@ -280,7 +280,7 @@ public class CompanyOrderActivity extends BaseActivity
     }
 
     // 按当前筛选条件重新加载第一页订单
-    private void setupTransparentStatusBar() {
+    private void reloadOrders() {
         // Clearing this stops a pending menu-close reload for record types 1 and 4 from firing
         // after this reload.
         hasSubOptions = false;
@@ -363,7 +363,7 @@ public class CompanyOrderActivity extends BaseActivity
 
                 // Orders and staff load only after the store list exists, so highlightCurrentStore
                 // in the staff callback can find the stores.
-                setupTransparentStatusBar();
+                reloadOrders();
 
                 refreshUserInfo();
             }
@@ -435,7 +435,7 @@ public class CompanyOrderActivity extends BaseActivity
                             // Orders reload with the new storeId first, then staff is refetched
                             // for that store. The kept userId is highlighted again if it is still
                             // in the list.
-                            setupTransparentStatusBar();
+                            reloadOrders();
 
                             // 刷新员工数据
                             refreshUserInfo();
@@ -556,7 +556,7 @@ public class CompanyOrderActivity extends BaseActivity
                     operation = item.getOptionValue();
 
                     // This reloads only when the pick changes. The menu closes either way.
-                    setupTransparentStatusBar();
+                    reloadOrders();
                 }
 
                 mDropDownMenu.closeMenu();
@@ -578,7 +578,7 @@ public class CompanyOrderActivity extends BaseActivity
                 // sub-option. Orders then reload with an empty operation.
                 if (hasSubOptions) {
                     mDropDownMenu.setTabMenuText(leftSelectAdapter.getData().get(leftSelectedIndex).getShowText());
-                    setupTransparentStatusBar();
+                    reloadOrders();
                 }
             }
         });
@@ -652,7 +652,7 @@ public class CompanyOrderActivity extends BaseActivity
                 }
 
                 mDropDownMenu.closeMenu();
-                setupTransparentStatusBar();
+                reloadOrders();
             }
         });
 
@@ -669,7 +669,7 @@ public class CompanyOrderActivity extends BaseActivity
                     com.orhanobut.logger.Logger.d((Object) DateUtils.getStartOfDayMillis(Long.parseLong(endTime)));
                     mDropDownMenu.closeMenu();
                     mDropDownMenu.setTabText(1, getString(R.string.customer_time));
-                    setupTransparentStatusBar();
+                    reloadOrders();
                     // Setting -1 removes the preset highlight while a custom range is active.
                     timeAdapter.setSelectedPosition(-1);
                 } else {
@@ -687,7 +687,7 @@ public class CompanyOrderActivity extends BaseActivity
                 mDropDownMenu.setTabMenuText(position == 0 ? screenTitles[2] : users.get(position).getUserName());
                 userId = users.get(position).getId();
                 mDropDownMenu.closeMenu();
-                setupTransparentStatusBar();
+                reloadOrders();
             }
         });
 
@@ -701,6 +701,6 @@ public class CompanyOrderActivity extends BaseActivity
     public void onRefresh() {
         // The pull spinner stops at once. The reload shows loadingDialog instead.
         refreshLayout.setRefreshing(false);
-        setupTransparentStatusBar();
+        reloadOrders();
     }
 }

@@ -496,7 +496,7 @@ public class AddEditCustomerActivity extends BaseActivity implements View.OnTouc
      * extra, fills the form, then derives each picker index. It needs telRules and the option
      * lists that initViews has already filled.
      */
-    private void setupTransparentStatusBar() {
+    private void readCustomerExtras() {
         customerBean = getIntent().getParcelableExtra("key_customer_bean");
         if (customerBean != null) {
             customerName = customerBean.getClientName();
@@ -645,7 +645,7 @@ public class AddEditCustomerActivity extends BaseActivity implements View.OnTouc
     @Override
     protected void initData() {
         if (editMode) {
-            setupTransparentStatusBar();
+            readCustomerExtras();
         }
     }
 

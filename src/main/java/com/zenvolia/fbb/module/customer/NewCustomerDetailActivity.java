@@ -216,7 +216,7 @@ public class NewCustomerDetailActivity extends BaseActivity {
 
         // Builds the QR drop-down menu views. showQrCode writes into them, so this must run before
         // any order's QR code is loaded.
-        setupTransparentStatusBar();
+        initQrCodeView();
 
         // Titles exist before any fragment. The fragments are added later, in the same
         // memo-then-order sequence.
@@ -283,7 +283,7 @@ public class NewCustomerDetailActivity extends BaseActivity {
     /**
      * 配置二维码下拉式菜单
      */
-    private void setupTransparentStatusBar() {
+    private void initQrCodeView() {
         // These views are kept in fields so that showQrCode and push events can update the menu
         // directly.
         View dropDownView = PopupHelper.createQrCodeView(this);

@@ -172,7 +172,7 @@ public class TradeItemActivity extends BaseActivity implements SwipeRefreshLayou
                 // An empty page keeps the current groups, though the last-page flag still updates.
                 if (incomeRecordBeans != null && incomeRecordBeans.size() > 0) {
                     incomeRecords.addAll(incomeRecordBeans);
-                    adapter.setNewData(setupTransparentStatusBar());
+                    adapter.setNewData(groupRecords());
                 }
             }
 
@@ -194,7 +194,7 @@ public class TradeItemActivity extends BaseActivity implements SwipeRefreshLayou
     /**
      * Groups the loaded records under their matching monthly statistics, newest group first.
      */
-    private List<GroupTradeRecordBean> setupTransparentStatusBar() {
+    private List<GroupTradeRecordBean> groupRecords() {
         List<GroupTradeRecordBean> recordBeans = new ArrayList<>();
         // A statistics entry with no matching record is left out. A record that matches no entry
         // appears in no group.

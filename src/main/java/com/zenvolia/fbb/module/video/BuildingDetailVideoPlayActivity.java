@@ -340,7 +340,7 @@ public class BuildingDetailVideoPlayActivity extends BaseActivity {
     /**
      * 检查存储权限，未授予时发起请求
      */
-    private boolean setupTransparentStatusBar() {
+    private boolean checkStoragePermission() {
         // Only the write permission is checked, but both storage permissions are requested.
         int permission = androidx.core.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -507,7 +507,7 @@ public class BuildingDetailVideoPlayActivity extends BaseActivity {
                     case 1:
                         // Without write permission, this only sends the request and returns false.
                         // The flow then continues in onRequestPermissionsResult.
-                        if (setupTransparentStatusBar()) {
+                        if (checkStoragePermission()) {
                             if (refreshUserInfo()) {
                                 shareDialog.dismiss();
                                 showVideoShareDialog();

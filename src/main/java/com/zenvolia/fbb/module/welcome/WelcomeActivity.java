@@ -166,7 +166,7 @@ public class WelcomeActivity extends BaseActivity {
         // First run without agreement: show loading, fetch data, then show the agreement dialog.
         if (!userAgreed && !isFinishing()) {
             showLoading();
-            setupTransparentStatusBar();
+            checkDataVersion();
         }
     }
 
@@ -179,7 +179,7 @@ public class WelcomeActivity extends BaseActivity {
      * Either outcome ends in the agreement dialog, so a network failure never blocks first launch.
      * Only success passes true, which lets the second agreement link use the server URL.
      */
-    private void setupTransparentStatusBar() {
+    private void checkDataVersion() {
         Map<String, String> params = new HashMap<>();
         params.put("type", "1");
         Flowable observable = ApiClient.getService().findDataVersion(params)

@@ -78,7 +78,7 @@ public class WelcomeGuideActivity extends BaseActivity implements View.OnClickLi
         viewPager.setAdapter(guideAdapter);
         viewPager.addOnPageChangeListener(new PageChangeListener());
         // Builds the indicator dots; the first dot starts enabled to match page 0.
-        setupTransparentStatusBar();
+        setupIndicatorDots();
         setupStatusBar();
 
     }
@@ -96,7 +96,7 @@ public class WelcomeGuideActivity extends BaseActivity implements View.OnClickLi
     /**
      * 添加指示器小圆点
      */
-    private void setupTransparentStatusBar() {
+    private void setupIndicatorDots() {
         LinearLayout insicatorLayout = (LinearLayout) findViewById(R.id.ll_indicator);
         indicatorViews = new ImageView[guideLayouts.length];
         for (int i = 0; i < guideLayouts.length; i++) {

@@ -1154,7 +1154,7 @@ public class BuildingDetailActivity extends BaseActivity {
     }
 
     public void refreshUserInfo() {
-        setupTransparentStatusBar();
+        initShareApis();
         // wxApi must exist before shareToWeChat calls isWXAppInstalled on it.
         initWxApi();//注册api
         // Creates callbackManager and shareDialog. shareToFacebook and onActivityResult need them
@@ -1162,7 +1162,7 @@ public class BuildingDetailActivity extends BaseActivity {
         initFacebookShare();
     }
 
-    public void setupTransparentStatusBar() {
+    public void initShareApis() {
         Tencent.createInstance("YOUR_QQ_APP_ID", this);
         new WxApiHelper();
     }

@@ -433,7 +433,7 @@ public class BuildingImageDetailActivity extends BaseActivity {
      * Builds, only once, the non-cancelable progress dialog used by downloadOriginalImage. It must
      * run before any download, because loadingProgress and loadingText2 are only assigned here.
      */
-    private void setupTransparentStatusBar() {
+    private void buildDownloadDialog() {
         if (loadingDialog4 == null) {
             final View loadingView = LayoutInflater.from(this).inflate(R.layout.loading_progress, null);
             final RelativeLayout viewRoot = loadingView.findViewById(R.id.dialog_loading_view);
@@ -591,9 +591,9 @@ public class BuildingImageDetailActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        // setupTransparentStatusBar is called before anything can trigger a download.
+        // buildDownloadDialog is called before anything can trigger a download.
         showLoading();
-        setupTransparentStatusBar();
+        buildDownloadDialog();
         checkNetworkWarning();
         // Server options may override the 1920/1280 size limits. A value that is not an integer
         // makes parseInt throw NumberFormatException.

@@ -50,7 +50,7 @@ public class LocationAroundActivity extends BaseActivity implements RadioGroup.O
     private double longitude;//经度
     private double latitude;//纬度
     /**
-     * Built in setupTransparentStatusBar from latitude and longitude. Used for the building marker
+     * Built in initMap from latitude and longitude. Used for the building marker
      * and its label window.
      */
     private LatLng location;
@@ -115,7 +115,7 @@ public class LocationAroundActivity extends BaseActivity implements RadioGroup.O
      * Sets location and baiduMap, which the marker, the label and the search results all use. It
      * must run before any search.
      */
-    private void setupTransparentStatusBar() {
+    private void initMap() {
         location = new LatLng(latitude, longitude);
         MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory
                 .newLatLng(location);
@@ -173,7 +173,7 @@ public class LocationAroundActivity extends BaseActivity implements RadioGroup.O
         buildingName = getIntent().getStringExtra("key_building_name");
         // Order matters: coordinates first, then the map setup that assigns baiduMap, then the
         // search whose results draw on baiduMap.
-        setupTransparentStatusBar();
+        initMap();
         initPoiSearch();
     }
 

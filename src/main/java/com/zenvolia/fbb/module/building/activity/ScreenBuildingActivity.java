@@ -254,7 +254,7 @@ public class ScreenBuildingActivity extends BaseActivity implements
     @Override
     protected void initViews() {
         showLoading();
-        setupTransparentStatusBar();
+        initFilterMenus();
         // The stored city id, or "440400" when none has been chosen. It picks the district list
         // and is sent as the city parameter.
         city = (String) SpUtils.get(this, "select_city_id", "440400");
@@ -263,7 +263,7 @@ public class ScreenBuildingActivity extends BaseActivity implements
         selectSingleBuilding = getIntent().getBooleanExtra("key_select_single_building", false);
         String mBuildingType = getIntent().getStringExtra("building_type");
         selectedBuildingIds = getIntent().getStringArrayListExtra("buildingIds");
-        // This has to run after setupTransparentStatusBar, because that call fills typeOptions and
+        // This has to run after initFilterMenus, because that call fills typeOptions and
         // creates typeAdapter and screenTitles. The first option whose value contains the extra
         // wins. Position 0 keeps the default tab title instead of the option text.
         if (!TextUtils.isEmpty(mBuildingType)) {
@@ -318,7 +318,7 @@ public class ScreenBuildingActivity extends BaseActivity implements
     // 视图绑定
     ///////////////////////////////////////////////////////////////////////////
 
-    private void setupTransparentStatusBar() {
+    private void initFilterMenus() {
         screenTitles = getResources().getStringArray(R.array.screen_building_title);
 
         vrSelected = getIntent().getBooleanExtra("vr", false);

@@ -489,7 +489,7 @@ public class SearchBuildingActivity extends BaseActivity
             if (CollectionBuildingActivity.class.getSimpleName().equals(sourceClassName)) {
                 loadCandidateBuildingsForCollection();
             } else {
-                setupTransparentStatusBar();
+                searchBuildings();
             }
         }
     }
@@ -497,7 +497,7 @@ public class SearchBuildingActivity extends BaseActivity
     /**
      * 获取联想楼盘
      */
-    private void setupTransparentStatusBar() {
+    private void searchBuildings() {
         Map<String, Object> params = new HashMap<>();
         params.put("cityId", cityId);
         params.put("keyWord", mEtKeyword.getText().toString());

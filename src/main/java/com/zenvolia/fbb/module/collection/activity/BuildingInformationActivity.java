@@ -177,7 +177,7 @@ public class BuildingInformationActivity extends BaseActivity {
     /**
      * Swaps rows live while a drag is in progress. The server is only called once the drag ends.
      */
-    private OnItemMoveListener setupTransparentStatusBar() {
+    private OnItemMoveListener createItemMoveListener() {
         return new OnItemMoveListener() {
             @Override
             public void onItemDismiss(RecyclerView.ViewHolder holder) {
@@ -299,7 +299,7 @@ public class BuildingInformationActivity extends BaseActivity {
         mRvList.setOnItemStateChangedListener(stateChangedListener);
         mRvList.setOnItemMenuClickListener(menuClickListener);
         mRvList.setSwipeMenuCreator(swipeMenuCreator);
-        mRvList.setOnItemMoveListener(setupTransparentStatusBar());
+        mRvList.setOnItemMoveListener(createItemMoveListener());
         mRvList.setLongPressDragEnabled(true); // 开启长按拖拽。
         mRvList.setItemViewSwipeEnabled(false); // 关闭滑动删除。
         mRvList.setLayoutManager(new LinearLayoutManager(BuildingInformationActivity.this, LinearLayoutManager.VERTICAL, false));

@@ -109,7 +109,7 @@ public class CollectBuildingActivity extends BaseActivity implements BaseQuickAd
                 // A reorder request is sent only when the item lands somewhere new. A drop at its
                 // start position just restores load-more.
                 if (dragEndPosition != dragStartPosition) {
-                    setupTransparentStatusBar();
+                    saveDraggedSort();
                 } else {
                     // 位置未变，不请求排序，恢复加载更多
                     buildingAdapter.setEnableLoadMore(!isPageVisible);
@@ -188,7 +188,7 @@ public class CollectBuildingActivity extends BaseActivity implements BaseQuickAd
      * Sends collectSort for the item dropped at dragEndPosition. On failure it moves the item back
      * locally.
      */
-    private void setupTransparentStatusBar() {
+    private void saveDraggedSort() {
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
         // The "id" parameter is filled from the item's isCollect value, not from getId().

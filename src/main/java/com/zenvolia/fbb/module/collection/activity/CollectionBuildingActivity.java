@@ -287,7 +287,7 @@ public class CollectionBuildingActivity extends BaseActivity {
         updateFooterVisibility();
     }
 
-    private OnItemMoveListener setupTransparentStatusBar() {
+    private OnItemMoveListener createItemMoveListener() {
         return new OnItemMoveListener() {
             @Override
             public boolean onItemMove(RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
@@ -593,7 +593,7 @@ public class CollectionBuildingActivity extends BaseActivity {
         mRvList.setOnItemStateChangedListener(mItemStateListener); //监听拖动状态的改变
         mRvList.setOnItemMenuClickListener(mMenuClickListener);
         mRvList.setSwipeMenuCreator(mSwipeMenuCreator);
-        mRvList.setOnItemMoveListener(setupTransparentStatusBar());
+        mRvList.setOnItemMoveListener(createItemMoveListener());
         // Reordering starts on long press. Swiping the row itself is off, so deletion goes through
         // the right-side menu.
         mRvList.setLongPressDragEnabled(true);

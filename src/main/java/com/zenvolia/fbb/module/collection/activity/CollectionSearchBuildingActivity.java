@@ -286,7 +286,7 @@ public class CollectionSearchBuildingActivity extends BaseActivity implements Ba
         // Loads page 1 when the screen opens, using whatever the keyword field holds. With an
         // empty keyword the no-result panel is never shown.
         if (TextUtils.equals(title, getString(R.string.collection_vr_see_house))) {
-            setupTransparentStatusBar();
+            searchVr();
         } else if (TextUtils.equals(title, getString(R.string.collection_video_see_house))) {
             searchVideo();
         } else if (BuildingInformationActivity.class.getSimpleName().equals(className)) {
@@ -413,7 +413,7 @@ public class CollectionSearchBuildingActivity extends BaseActivity implements Ba
     @Override
     public void onRefresh() {
         if (TextUtils.equals(title, getString(R.string.collection_vr_see_house))) {
-            setupTransparentStatusBar();
+            searchVr();
         } else if (TextUtils.equals(title, getString(R.string.collection_video_see_house))) {
             searchVideo();
         } else if (BuildingInformationActivity.class.getSimpleName().equals(className)) {
@@ -431,7 +431,7 @@ public class CollectionSearchBuildingActivity extends BaseActivity implements Ba
         switch (view.getId()){
             case R.id.tv_search:
                 if (TextUtils.equals(title, getString(R.string.collection_vr_see_house))) {
-                    setupTransparentStatusBar();
+                    searchVr();
                 } else if (TextUtils.equals(title, getString(R.string.collection_video_see_house))) {
                     searchVideo();
                 } else if (BuildingInformationActivity.class.getSimpleName().equals(className)) {
@@ -499,7 +499,7 @@ public class CollectionSearchBuildingActivity extends BaseActivity implements Ba
     /**
      * Runs the VR search from page 1, sending the keyword as buildingName.
      */
-    private void setupTransparentStatusBar() {
+    private void searchVr() {
         params.clear();
         // 刷新时关闭刷新动画
         mRefreshLayout.setRefreshing(false);

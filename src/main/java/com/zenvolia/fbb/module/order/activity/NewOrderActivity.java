@@ -383,7 +383,7 @@ public class NewOrderActivity extends BaseActivity implements SwipeRefreshLayout
 
         // Must run after screenTitles is loaded and before setupMenu. It fills popupViews, which
         // setupMenu reads.
-        setupTransparentStatusBar();
+        initPopupViews();
         mDropDownMenu.setupMenu(Arrays.asList(screenTitles), popupViews, refreshLayout);
     }
 
@@ -391,7 +391,7 @@ public class NewOrderActivity extends BaseActivity implements SwipeRefreshLayout
      * Builds both popups: a two-level record-type list, and a time list with custom begin/end
      * pickers. It appends them to popupViews in tab order.
      */
-    private void setupTransparentStatusBar() {
+    private void initPopupViews() {
         // 加载所有本地数据
         recordTypeOptions.addAll(LocalDataUtils.getOptions(this, "recordType"));
         operationOptions.addAll(LocalDataUtils.getOptions(this, "operation"));

@@ -106,7 +106,7 @@ public class OrderDetailActivity extends BaseActivity {
     RelativeLayout mRlOrderHeaderLayout;
 
     /**
-     * Views inside the QR code drop-down. They are looked up in setupTransparentStatusBar and stay
+     * Views inside the QR code drop-down. They are looked up in initQrCodeView and stay
      * null until initViews has run.
      */
     private ImageView ivClose;
@@ -140,7 +140,7 @@ public class OrderDetailActivity extends BaseActivity {
      * Builds the QR code drop-down and keeps its views. Touching outside does not close it; only
      * iv_close or a successful visit push hides the mask.
      */
-    private void setupTransparentStatusBar() {
+    private void initQrCodeView() {
         // 二维码下拉视图
         View contentView = PopupHelper.createQrCodeView(this);
         ivClose = contentView.findViewById(R.id.iv_close);
@@ -217,7 +217,7 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     protected void initViews() {
         showLoading();
-        setupTransparentStatusBar();
+        initQrCodeView();
 
         // 初始化选项卡
         Collections.addAll(tabTitles, getResources().getStringArray(R.array.tab_order_detail));
