@@ -94,14 +94,14 @@ public class ImageDetailActivity extends BaseActivity {
      * imageUrls.size().
      */
     private int loadedCount = 0;
-    private Dialog loadingDialog2;
+    private Dialog downloadDialog;
     private CustomProgressBar progressBar;
 
     @Override
     protected void initViews() {
         initToolbar();
         // This only builds the dialog and never shows it. It has to run before saveImage, which
-        // uses progressBar and loadingDialog2.
+        // uses progressBar and downloadDialog.
         showLoadingDialog(getString(R.string.apk_downloading));
         checkNetworkWarning();
     }
@@ -210,7 +210,7 @@ public class ImageDetailActivity extends BaseActivity {
                 (mVpImageDetail.getCurrentItem()), largeImageSize) : imageUrls.get
                 (mVpImageDetail.getCurrentItem());
 
-        BitmapUtils.downloadImage(this, url, loadingDialog2, new FileCallback() {
+        BitmapUtils.downloadImage(this, url, downloadDialog, new FileCallback() {
             @Override
             public void onSuccess(File file) {
                 // After a save, the image counts as having its original, which hides the original
@@ -261,7 +261,7 @@ public class ImageDetailActivity extends BaseActivity {
 
     private void showLoadingDialog(String message) {
         // Built once and reused. The progressBar field is only assigned here.
-        if (null == loadingDialog2) {
+        if (null == downloadDialog) {
             @SuppressLint("InflateParams")
             View view = LayoutInflater.from(this).inflate(R.layout.loading_progress, null);
             RelativeLayout progress_dialog_layout = (RelativeLayout) view.findViewById(R.id
@@ -271,12 +271,12 @@ public class ImageDetailActivity extends BaseActivity {
             TextView tv_text = (TextView) view.findViewById(R.id.tv_text);
             ll_progressbar.setVisibility(View.VISIBLE);
             tv_text.setText(message);
-            loadingDialog2 = new Dialog(this, R.style.LoadingDialogStyle);
-            loadingDialog2.setCancelable(false);
-            loadingDialog2.setCanceledOnTouchOutside(false);
-            loadingDialog2.setContentView(progress_dialog_layout, new RelativeLayout.LayoutParams
+            downloadDialog = new Dialog(this, R.style.LoadingDialogStyle);
+            downloadDialog.setCancelable(false);
+            downloadDialog.setCanceledOnTouchOutside(false);
+            downloadDialog.setContentView(progress_dialog_layout, new RelativeLayout.LayoutParams
                     (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            Window dialogWindow = loadingDialog2.getWindow();
+            Window dialogWindow = downloadDialog.getWindow();
             if (dialogWindow != null) {
                 WindowManager.LayoutParams lp = dialogWindow.getAttributes();
                 lp.width = ViewGroup.LayoutParams.WRAP_CONTENT; // set width.

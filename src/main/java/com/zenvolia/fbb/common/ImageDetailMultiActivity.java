@@ -105,7 +105,7 @@ public class ImageDetailMultiActivity extends BaseActivity {
     /**
      * 自定义进度对话框显示加载信息
      */
-    private Dialog loadingDialog3;
+    private Dialog downloadDialog;
     private CustomProgressBar loadingProgressBar;
 
     @Override
@@ -369,7 +369,7 @@ public class ImageDetailMultiActivity extends BaseActivity {
         BitmapUtils.downloadImage(this, (needsScaling(picUrls.get(mVpImage.getCurrentItem()), true)
                         ? FormatUtils.appendPhotoDetailSize(this, picUrls.get(mVpImage.getCurrentItem()), largeImageSize)
                         : picUrls.get(mVpImage.getCurrentItem())),
-                loadingDialog3, new FileCallback() {
+                downloadDialog, new FileCallback() {
                     @Override
                     public void onSuccess(File file) {
                         markOriginalLoaded(picUrls.get(mVpImage.getCurrentItem()));
@@ -559,7 +559,7 @@ public class ImageDetailMultiActivity extends BaseActivity {
      * assigned here, and saveOriginalPicture depends on it.
      */
     private void showLoadingDialog(String content) {
-        if (loadingDialog3 == null) {
+        if (downloadDialog == null) {
             View dialogView = LayoutInflater.from(this).inflate(R.layout.loading_progress, null);
             RelativeLayout layout = dialogView.findViewById(R.id.dialog_loading_view);
             LinearLayout dialogLlProgressbar = dialogView.findViewById(R.id.ll_progressbar);
@@ -567,14 +567,14 @@ public class ImageDetailMultiActivity extends BaseActivity {
             TextView dialogTvText = dialogView.findViewById(R.id.tv_text);
             dialogLlProgressbar.setVisibility(View.VISIBLE);
             dialogTvText.setText(content);
-            loadingDialog3 = new Dialog(this, R.style.LoadingDialogStyle);
+            downloadDialog = new Dialog(this, R.style.LoadingDialogStyle);
             // Neither back nor an outside touch can close the dialog while a download is running.
-            loadingDialog3.setCancelable(false);
-            loadingDialog3.setCanceledOnTouchOutside(false);
-            loadingDialog3.setContentView(layout, new RelativeLayout.LayoutParams(
+            downloadDialog.setCancelable(false);
+            downloadDialog.setCanceledOnTouchOutside(false);
+            downloadDialog.setContentView(layout, new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT));
-            Window window = loadingDialog3.getWindow();
+            Window window = downloadDialog.getWindow();
             if (window != null) {
                 WindowManager.LayoutParams lp = window.getAttributes();
                 lp.width = RelativeLayout.LayoutParams.WRAP_CONTENT;

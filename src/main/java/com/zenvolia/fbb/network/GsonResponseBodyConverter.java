@@ -31,7 +31,7 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
     public T convert(ResponseBody value) throws IOException {
         String msg = value.string();
         HttpStatus status = gson.fromJson(msg, HttpStatus.class);
-        if (status.isCodeInvalid()) {
+        if (status.isTokenInvalid()) {
             value.close();
             throw new ApiException(status.getCode(), status.getMessage());
         }

@@ -29,7 +29,7 @@ public class HttpStatus {
      * true when the token is no longer valid (result 999): the reply is turned into an
      * ApiException, which signs the user out. Other codes go on to HttpResult.
      */
-    public boolean isCodeInvalid() {
+    public boolean isTokenInvalid() {
         return code == CODE_TOKEN_INVALID;
     }
 }

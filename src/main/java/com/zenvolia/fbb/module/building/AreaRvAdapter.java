@@ -19,8 +19,8 @@ public class AreaRvAdapter extends BaseQuickAdapter<CityCommon, BaseViewHolder> 
     /**
      * Both selections start at 0, so the first row is highlighted until a setter is called.
      */
-    private int selectedPosition1 = 0;
-    private int selectedPosition2 = 0;
+    private int selectedDistrictPosition = 0;
+    private int selectedZonePosition = 0;
 
     public AreaRvAdapter(int mode, List<CityCommon> data) {
         super(R.layout.item_drop_down_area, data);
@@ -34,13 +34,13 @@ public class AreaRvAdapter extends BaseQuickAdapter<CityCommon, BaseViewHolder> 
         // Only modes 1 and 2 set any text. Any other mode leaves the row's text as it was and
         // always paints it in the default color.
         if (mode == 1) {
-            if (helper.getAdapterPosition() == selectedPosition1) {
+            if (helper.getAdapterPosition() == selectedDistrictPosition) {
                 isChecked = true;
             }
 
             helper.setText(R.id.tv_text, item.getPickerViewText());
         } else if (mode == 2) {
-            if (helper.getAdapterPosition() == selectedPosition2) {
+            if (helper.getAdapterPosition() == selectedZonePosition) {
                 isChecked = true;
 
             }
@@ -55,11 +55,11 @@ public class AreaRvAdapter extends BaseQuickAdapter<CityCommon, BaseViewHolder> 
      * This does not refresh the list. The caller has to notify the adapter before the new
      * highlight shows.
      */
-    public void setSelectedPosition2(int selectedPosition2) {
-        this.selectedPosition2 = selectedPosition2;
+    public void setSelectedZonePosition(int selectedZonePosition) {
+        this.selectedZonePosition = selectedZonePosition;
     }
 
-    public void setSelectedPosition1(int selectedPosition1) {
-        this.selectedPosition1 = selectedPosition1;
+    public void setSelectedDistrictPosition(int selectedDistrictPosition) {
+        this.selectedDistrictPosition = selectedDistrictPosition;
     }
 }

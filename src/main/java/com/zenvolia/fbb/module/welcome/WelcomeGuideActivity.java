@@ -97,12 +97,12 @@ public class WelcomeGuideActivity extends BaseActivity implements View.OnClickLi
      * 添加指示器小圆点
      */
     private void setupIndicatorDots() {
-        LinearLayout insicatorLayout = (LinearLayout) findViewById(R.id.ll_indicator);
+        LinearLayout indicatorLayout = (LinearLayout) findViewById(R.id.ll_indicator);
         indicatorViews = new ImageView[guideLayouts.length];
         for (int i = 0; i < guideLayouts.length; i++) {
             // Dot i is tagged with Integer i, so a tap can be mapped back to its page. Only the
             // current dot is enabled.
-            indicatorViews[i] = (ImageView) insicatorLayout.getChildAt(i);
+            indicatorViews[i] = (ImageView) indicatorLayout.getChildAt(i);
             // 设置不可用
             indicatorViews[i].setEnabled(false);
             indicatorViews[i].setOnClickListener(this);

@@ -110,8 +110,8 @@ public class BuildingImageDetailActivity extends BaseActivity {
     TextView mTvOriginalPlot;
 
     private CustomProgressBar loadingProgress;
-    private TextView loadingText2;
-    private Dialog loadingDialog4;
+    private TextView downloadText;
+    private Dialog downloadDialog;
     private String buildDetailPicType = "", effectUrl = "", buildingName = "", vrUrl = "", vrBanner = "", vrTitle = "", callerClassName = "", vrId = "";
     private int defaultTypeIndex = -1, initialPosition = 0, vrPicCount = 0, apartmentPicCount = 0, detailPicCount = 0, largeImageSize = 1920, midImageSize = 1280, loadedPicCount = 0;
     private boolean showingApartment = false, showingVr = false;
@@ -431,22 +431,22 @@ public class BuildingImageDetailActivity extends BaseActivity {
 
     /**
      * Builds, only once, the non-cancelable progress dialog used by downloadOriginalImage. It must
-     * run before any download, because loadingProgress and loadingText2 are only assigned here.
+     * run before any download, because loadingProgress and downloadText are only assigned here.
      */
     private void buildDownloadDialog() {
-        if (loadingDialog4 == null) {
+        if (downloadDialog == null) {
             final View loadingView = LayoutInflater.from(this).inflate(R.layout.loading_progress, null);
             final RelativeLayout viewRoot = loadingView.findViewById(R.id.dialog_loading_view);
             final LinearLayout linearLayout = loadingView.findViewById(R.id.ll_progressbar);
             loadingProgress = loadingView.findViewById(R.id.progressbar);
-            loadingText2 = loadingView.findViewById(R.id.tv_text);
+            downloadText = loadingView.findViewById(R.id.tv_text);
             linearLayout.setVisibility(View.VISIBLE);
-            loadingDialog4 = new Dialog(this, R.style.LoadingDialogStyle);
+            downloadDialog = new Dialog(this, R.style.LoadingDialogStyle);
             // Cannot be dismissed by back or outside taps while a download is running.
-            loadingDialog4.setCancelable(false);
-            loadingDialog4.setCanceledOnTouchOutside(false);
-            loadingDialog4.setContentView(viewRoot, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            Window window = loadingDialog4.getWindow();
+            downloadDialog.setCancelable(false);
+            downloadDialog.setCanceledOnTouchOutside(false);
+            downloadDialog.setContentView(viewRoot, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            Window window = downloadDialog.getWindow();
             if (window != null) {
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
                 layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -561,13 +561,13 @@ public class BuildingImageDetailActivity extends BaseActivity {
             return;
         }
         loadingProgress.setProgress(0);
-        loadingText2.setText(getString(R.string.apk_downloading));
+        downloadText.setText(getString(R.string.apk_downloading));
         final PhotoView photoView = mVpImage.getViewItem().findViewById(R.id.photo_view);
         // Downloads the large-size URL when the stored size reaches largeImageSize or is unknown.
         // Otherwise it downloads the raw URL.
         BitmapUtils.downloadImage(this, isSizeExceeded(picUrls.get(mVpImage.getCurrentItem()), true) ?
                 FormatUtils.appendPhotoDetailSize(this, picUrls.get(mVpImage.getCurrentItem()), largeImageSize) :
-                picUrls.get(mVpImage.getCurrentItem()), loadingDialog4, new FileCallback() {
+                picUrls.get(mVpImage.getCurrentItem()), downloadDialog, new FileCallback() {
             @Override
             public void onSuccess(File result) {
                 // After saving, the original is recorded and the downloaded file replaces the

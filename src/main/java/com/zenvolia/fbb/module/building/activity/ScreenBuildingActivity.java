@@ -759,7 +759,7 @@ public class ScreenBuildingActivity extends BaseActivity implements
                     zoneId = "";
                     CityCommon city = (CityCommon) adapter.getData().get(leftIndex);
                     districtId = (city.getAreaId());
-                    ((AreaRvAdapter) adapter).setSelectedPosition1(leftIndex);
+                    ((AreaRvAdapter) adapter).setSelectedDistrictPosition(leftIndex);
                     adapter.notifyDataSetChanged();
 
                     //加载第二级区域数据
@@ -769,7 +769,7 @@ public class ScreenBuildingActivity extends BaseActivity implements
                     // After a district change no right row is highlighted. Because -1 never equals
                     // a position, the next right tap always applies and refreshes.
                     rightIndex = -1;
-                    rightAreaAdapter.setSelectedPosition2(rightIndex);
+                    rightAreaAdapter.setSelectedZonePosition(rightIndex);
                     rightAreaAdapter.setNewData(rightCities);
 
                     // Choosing the "unlimited" district needs no second level, so the tab resets
@@ -798,7 +798,7 @@ public class ScreenBuildingActivity extends BaseActivity implements
                     rightIndex = position;
                     CityCommon city = (CityCommon) adapter.getData().get(rightIndex);
                     zoneId = (city.getAreaId());
-                    ((AreaRvAdapter) adapter).setSelectedPosition2(rightIndex);
+                    ((AreaRvAdapter) adapter).setSelectedZonePosition(rightIndex);
                     adapter.notifyDataSetChanged();
                     // Row 0 of the right list is the "unlimited" entry. In that case the tab shows
                     // the district name rather than the entry's text.
