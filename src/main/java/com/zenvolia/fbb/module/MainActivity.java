@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity {
             }
         };
         flowable.subscribe(observer);
-        addDisposable((io.reactivex.disposables.Disposable) observer);
+        addDisposable(observer);
     }
 
     @Override
@@ -742,7 +742,7 @@ public class MainActivity extends BaseActivity {
             }
         };
         flowable.subscribe(observer);
-        addDisposable((io.reactivex.disposables.Disposable) observer);
+        addDisposable(observer);
     }
 
     private BDAbstractLocationListener locationListener = new BDAbstractLocationListener() {
@@ -956,7 +956,7 @@ public class MainActivity extends BaseActivity {
                 }
             };
             flowable.subscribe(subscriber);
-            addDisposable((io.reactivex.disposables.Disposable) subscriber);
+            addDisposable(subscriber);
         }
     }
 

@@ -92,7 +92,7 @@ public class BindCompanyActivity extends BaseActivity implements TextWatcher {
             }
         };
         observable.subscribe(observer);
-        addDisposable((io.reactivex.disposables.Disposable) observer);
+        addDisposable(observer);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class BindCompanyActivity extends BaseActivity implements TextWatcher {
                         }
                     };
                     observable.subscribe(observer);
-                    addDisposable((io.reactivex.disposables.Disposable) observer);
+                    addDisposable(observer);
                 }
                 break;
             default:
@@ -245,7 +245,7 @@ public class BindCompanyActivity extends BaseActivity implements TextWatcher {
                     }
                 };
                 observable.subscribe(subscriber);
-                addDisposable((io.reactivex.disposables.Disposable) subscriber);
+                addDisposable(subscriber);
             }
         });
         builder.create().show();

@@ -117,7 +117,7 @@ public class CustomerDynamicsActivity extends BaseActivity implements
                         }
                     };
                     observable.subscribe(subscriber);
-                    addDisposable((io.reactivex.disposables.Disposable) subscriber);
+                    addDisposable(subscriber);
                 } else {
                     finish();
                 }
@@ -172,7 +172,7 @@ public class CustomerDynamicsActivity extends BaseActivity implements
                     }
                 };
         observable.subscribe(subscriber);
-        addDisposable((io.reactivex.disposables.Disposable) subscriber);
+        addDisposable(subscriber);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class CustomerDynamicsActivity extends BaseActivity implements
                 }
             };
             observable.subscribe(subscriber);
-            addDisposable((io.reactivex.disposables.Disposable) subscriber);
+            addDisposable(subscriber);
         } else {
             finish();
         }
@@ -244,7 +244,7 @@ public class CustomerDynamicsActivity extends BaseActivity implements
                     }
                 };
         observable.subscribe(subscriber);
-        addDisposable((io.reactivex.disposables.Disposable) subscriber);
+        addDisposable(subscriber);
 
         // The unread-info request runs on every load-more, but only when the screen was opened
         // from the home page.
@@ -265,7 +265,7 @@ public class CustomerDynamicsActivity extends BaseActivity implements
                 }
             };
             readInfoObservable.subscribe(readInfoSubscriber);
-            addDisposable((io.reactivex.disposables.Disposable) readInfoSubscriber);
+            addDisposable(readInfoSubscriber);
         }
     }
 

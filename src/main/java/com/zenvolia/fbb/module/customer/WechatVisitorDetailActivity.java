@@ -39,7 +39,6 @@ import com.orhanobut.logger.Logger;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.Flowable;
-import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,7 +120,7 @@ public class WechatVisitorDetailActivity extends BaseActivity implements BaseQui
             }
         };
         wechatVisitorObservable.subscribe(wechatVisitorObserver);
-        addDisposable((Disposable) wechatVisitorObserver);
+        addDisposable(wechatVisitorObserver);
 
         // orientation holds the next page number to request. It starts at 1 and goes up by one
         // after each page that loads. For example, after page 1 succeeds it is 2, so the first
@@ -152,7 +151,7 @@ public class WechatVisitorDetailActivity extends BaseActivity implements BaseQui
             }
         };
         observable.subscribe(visitRecord);
-        addDisposable((Disposable) visitRecord);
+        addDisposable(visitRecord);
 
         // Mark this visitor's records as read and let other screens refresh
         Map<String, Object> paramsMap = new HashMap<>();
@@ -169,7 +168,7 @@ public class WechatVisitorDetailActivity extends BaseActivity implements BaseQui
             }
         };
         readObservable.subscribe(readObserver);
-        addDisposable((Disposable) readObserver);
+        addDisposable(readObserver);
     }
 
     @Override
@@ -211,7 +210,7 @@ public class WechatVisitorDetailActivity extends BaseActivity implements BaseQui
             }
         };
         observable.subscribe(visitRecord);
-        addDisposable((Disposable) visitRecord);
+        addDisposable(visitRecord);
     }
 
     @OnClick(R.id.iv_edit)

@@ -265,7 +265,7 @@ public class SimpleReportDetailActivity extends BaseActivity {
             }
         };
         request.subscribe(subscriber);
-        addDisposable((io.reactivex.disposables.Disposable) subscriber);
+        addDisposable(subscriber);
     }
 
     /**
@@ -360,7 +360,7 @@ public class SimpleReportDetailActivity extends BaseActivity {
                                         }
                                     };
                             request.subscribe(subscriber);
-                            addDisposable((io.reactivex.disposables.Disposable) subscriber);
+                            addDisposable(subscriber);
                         } else {
                             // Cached children are re-sorted because sortType may have changed
                             // since they were loaded.

@@ -142,7 +142,7 @@ public class MineFragment extends LazyLoadFragment {
 
         object.subscribe(observer);
 
-        bindRequest((io.reactivex.disposables.Disposable) observer);
+        bindRequest(observer);
     }
 
     /**
@@ -167,7 +167,7 @@ public class MineFragment extends LazyLoadFragment {
 
             object.subscribe(observer);
 
-            bindRequest((io.reactivex.disposables.Disposable) observer);
+            bindRequest(observer);
         }
     }
 

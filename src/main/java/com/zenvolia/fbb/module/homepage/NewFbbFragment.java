@@ -470,7 +470,7 @@ public class NewFbbFragment extends LazyLoadFragment implements SwipeRefreshLayo
                     }
                 };
         observable.subscribe(observer);
-        bindRequest((io.reactivex.disposables.Disposable) observer);
+        bindRequest(observer);
     }
 
     private void loadShopCount() {
@@ -490,7 +490,7 @@ public class NewFbbFragment extends LazyLoadFragment implements SwipeRefreshLayo
             }
         };
         observable.subscribe(observer);
-        bindRequest((io.reactivex.disposables.Disposable) observer);
+        bindRequest(observer);
     }
 
     private void shareToFacebook() {
@@ -747,7 +747,7 @@ public class NewFbbFragment extends LazyLoadFragment implements SwipeRefreshLayo
                     }
                 };
                 observable.subscribe(observer);
-                bindRequest((io.reactivex.disposables.Disposable) observer);
+                bindRequest(observer);
                 break;
             case R.id.ll_message:
                 /*

@@ -119,7 +119,7 @@ public class WalletActivity extends BaseActivity {
 
         };
         observable.subscribe(observer);
-        addDisposable((io.reactivex.disposables.Disposable) observer);
+        addDisposable(observer);
     }
 
     /**
@@ -163,7 +163,7 @@ public class WalletActivity extends BaseActivity {
 
         };
         observable.subscribe(observer);
-        addDisposable((io.reactivex.disposables.Disposable) observer);
+        addDisposable(observer);
     }
 
     /**
@@ -193,7 +193,7 @@ public class WalletActivity extends BaseActivity {
 
         };
         observable.subscribe(observer);
-        addDisposable((io.reactivex.disposables.Disposable) observer);
+        addDisposable(observer);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class WalletActivity extends BaseActivity {
 
         };
         observable.subscribe(observer);
-        addDisposable((io.reactivex.disposables.Disposable) observer);
+        addDisposable(observer);
     }
 
     @Override

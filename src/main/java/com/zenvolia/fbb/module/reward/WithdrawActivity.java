@@ -119,7 +119,7 @@ public class WithdrawActivity extends BaseActivity {
 
         };
         observable.subscribe(observer);
-        addDisposable((io.reactivex.disposables.Disposable) observer);
+        addDisposable(observer);
     }
 
     /**
@@ -252,7 +252,7 @@ public class WithdrawActivity extends BaseActivity {
 
         };
         observable.subscribe(observer);
-        addDisposable((io.reactivex.disposables.Disposable) observer);
+        addDisposable(observer);
     }
 
     @Override

@@ -366,7 +366,7 @@ public class SearchBuildingActivity extends BaseActivity
         observable.subscribe(observer);
         // The observer is registered so it is disposed of along with the screen's other requests,
         // in addition to bindLifecycle.
-        addDisposable((io.reactivex.disposables.Disposable) observer);
+        addDisposable(observer);
     }
 
     @Override
@@ -400,7 +400,7 @@ public class SearchBuildingActivity extends BaseActivity
                         }
                     };
             observable.subscribe(observer);
-            addDisposable((io.reactivex.disposables.Disposable) observer);
+            addDisposable(observer);
         } else {
             requestParams.put("pageNo", orientation);
             Flowable observable = ApiClient.getService().findBuildingList(requestParams)
@@ -426,7 +426,7 @@ public class SearchBuildingActivity extends BaseActivity
                         }
                     };
             observable.subscribe(observer);
-            addDisposable((io.reactivex.disposables.Disposable) observer);
+            addDisposable(observer);
         }
     }
 
@@ -516,7 +516,7 @@ public class SearchBuildingActivity extends BaseActivity
                     }
                 };
         observable.subscribe(observer);
-        addDisposable((io.reactivex.disposables.Disposable) observer);
+        addDisposable(observer);
     }
 
     /**
@@ -541,7 +541,7 @@ public class SearchBuildingActivity extends BaseActivity
                     }
                 };
         observable.subscribe(observer);
-        addDisposable((io.reactivex.disposables.Disposable) observer);
+        addDisposable(observer);
     }
 
     /**
@@ -606,7 +606,7 @@ public class SearchBuildingActivity extends BaseActivity
                     }
                 };
         observable.subscribe(observer);
-        addDisposable((io.reactivex.disposables.Disposable) observer);
+        addDisposable(observer);
     }
 
     /**
@@ -680,7 +680,7 @@ public class SearchBuildingActivity extends BaseActivity
                     }
                 };
         observable.subscribe(observer);
-        addDisposable((io.reactivex.disposables.Disposable) observer);
+        addDisposable(observer);
     }
 
     /**
@@ -752,7 +752,7 @@ public class SearchBuildingActivity extends BaseActivity
                     }
                 };
         observable.subscribe(observer);
-        addDisposable((io.reactivex.disposables.Disposable) observer);
+        addDisposable(observer);
     }
 
     /**
@@ -789,7 +789,7 @@ public class SearchBuildingActivity extends BaseActivity
                     }
                 };
         observable.subscribe(observer);
-        addDisposable((io.reactivex.disposables.Disposable) observer);
+        addDisposable(observer);
     }
 
     /**

@@ -370,7 +370,7 @@ public class CollectionBuildingActivity extends BaseActivity {
             }
         };
         observable.subscribe(addDisposable);
-        addDisposable((io.reactivex.disposables.Disposable) addDisposable);
+        addDisposable(addDisposable);
     }
 
     /**
@@ -417,7 +417,7 @@ public class CollectionBuildingActivity extends BaseActivity {
             }
         };
         observable.subscribe(addDisposable);
-        addDisposable((io.reactivex.disposables.Disposable) addDisposable);
+        addDisposable(addDisposable);
     }
 
     /**
@@ -464,7 +464,7 @@ public class CollectionBuildingActivity extends BaseActivity {
             }
         };
         observable.subscribe(addDisposable);
-        addDisposable((io.reactivex.disposables.Disposable) addDisposable);
+        addDisposable(addDisposable);
     }
 
     @Override
@@ -704,7 +704,7 @@ public class CollectionBuildingActivity extends BaseActivity {
             }
         };
         observable.subscribe(disposable);
-        addDisposable((io.reactivex.disposables.Disposable) disposable);
+        addDisposable(disposable);
     }
 
     private void loadVideoBuildings() {
@@ -724,7 +724,7 @@ public class CollectionBuildingActivity extends BaseActivity {
             }
         };
         observable.subscribe(disposable);
-        addDisposable((io.reactivex.disposables.Disposable) disposable);
+        addDisposable(disposable);
     }
 
     private void loadVrBuildings() {
@@ -744,7 +744,7 @@ public class CollectionBuildingActivity extends BaseActivity {
             }
         };
         observable.subscribe(disposable);
-        addDisposable((io.reactivex.disposables.Disposable) disposable);
+        addDisposable(disposable);
     }
 
     // 满 5 条显示提示文字，否则显示添加按钮；b 移除、a 添加 footer
@@ -809,7 +809,7 @@ public class CollectionBuildingActivity extends BaseActivity {
             }
         };
         observable.subscribe(disposable);
-        addDisposable((io.reactivex.disposables.Disposable) disposable);
+        addDisposable(disposable);
     }
 
     private void deleteShopBuilding(Object id) {
@@ -832,7 +832,7 @@ public class CollectionBuildingActivity extends BaseActivity {
             }
         };
         observable.subscribe(disposable);
-        addDisposable((io.reactivex.disposables.Disposable) disposable);
+        addDisposable(disposable);
     }
 
     private void deleteVideoBuilding(Object id) {
@@ -855,7 +855,7 @@ public class CollectionBuildingActivity extends BaseActivity {
             }
         };
         observable.subscribe(disposable);
-        addDisposable((io.reactivex.disposables.Disposable) disposable);
+        addDisposable(disposable);
     }
 
     /**

@@ -134,7 +134,7 @@ public class FollowNormalActivity extends BaseActivity {
         observable.subscribe(bean);
         // Registered with the activity so the request is tracked together with its other
         // subscriptions.
-        addDisposable((io.reactivex.disposables.Disposable) bean);
+        addDisposable(bean);
     }
 
 }

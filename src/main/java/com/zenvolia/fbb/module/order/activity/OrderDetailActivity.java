@@ -284,7 +284,7 @@ public class OrderDetailActivity extends BaseActivity {
             }
         };
         observable.subscribe(subscribe);
-        addDisposable((io.reactivex.disposables.Disposable) subscribe);
+        addDisposable(subscribe);
     }
 
     @Override
@@ -316,7 +316,7 @@ public class OrderDetailActivity extends BaseActivity {
             }
         };
         observable.subscribe(subscribe);
-        addDisposable((io.reactivex.disposables.Disposable) subscribe);
+        addDisposable(subscribe);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -434,7 +434,7 @@ public class OrderDetailActivity extends BaseActivity {
             }
         };
         observable.subscribe(subscribe);
-        addDisposable((io.reactivex.disposables.Disposable) subscribe);
+        addDisposable(subscribe);
     }
 
     private void showQrCode(GetQRCode result) {
@@ -469,7 +469,7 @@ public class OrderDetailActivity extends BaseActivity {
             }
         };
         observable.subscribe(subscribe);
-        addDisposable((io.reactivex.disposables.Disposable) subscribe);
+        addDisposable(subscribe);
     }
 
     /**
