@@ -38,35 +38,35 @@ public class ContactUtils {
         return contacts;
     }
 
-    public static ArrayList<CustomerListBean> filterCustomersByTel(Context context, String currentNumber, TelRuleListBean r, boolean isEdit) {
-        if (r == null)
+    public static ArrayList<CustomerListBean> filterCustomersByTel(Context context, String currentNumber, TelRuleListBean telRule, boolean isEdit) {
+        if (telRule == null)
             return new ArrayList<>();
-        int one = r.getFrontLength();
-        int two = r.getMiddleLength();
+        int frontLength = telRule.getFrontLength();
+        int middleLength = telRule.getMiddleLength();
         ArrayList<CustomerListBean> relatedCustomers = new ArrayList<>();
         if (CustomerListStore.loadAll().size() != 0) {
             ArrayList<CustomerListBean> allCustomerLists = new ArrayList<>(CustomerListStore.loadAll());
             for (CustomerListBean currentCustomerList : allCustomerLists) {
-                if (r.getPhoneType().equals(currentCustomerList.getClientTelType())) {
+                if (telRule.getPhoneType().equals(currentCustomerList.getClientTelType())) {
                     if (isEdit) {
                         if (currentCustomerList.getClientTel().equals(currentNumber))
                             relatedCustomers.add(currentCustomerList);
                     } else {
-                        boolean isOkOne;
-                        boolean isOkTwo;
-                        int index = one + two;
+                        boolean frontMatches;
+                        boolean backMatches;
+                        int backStart = frontLength + middleLength;
                         String tel = currentCustomerList.getClientTel();
-                        if (tel.length() <= index || currentNumber.length() <= index) {
-                            isOkOne = isOkTwo = false;
+                        if (tel.length() <= backStart || currentNumber.length() <= backStart) {
+                            frontMatches = backMatches = false;
                         } else {
-                            String front = tel.substring(0, one);
-                            String back = tel.substring(index);
-                            String enterNumberFirst = currentNumber.substring(0, one);
-                            String enterNumberSecond = currentNumber.substring(index);
-                            isOkOne = front.equals(enterNumberFirst);
-                            isOkTwo = back.equals(enterNumberSecond);
+                            String front = tel.substring(0, frontLength);
+                            String back = tel.substring(backStart);
+                            String enterNumberFirst = currentNumber.substring(0, frontLength);
+                            String enterNumberSecond = currentNumber.substring(backStart);
+                            frontMatches = front.equals(enterNumberFirst);
+                            backMatches = back.equals(enterNumberSecond);
                         }
-                        if (isOkOne && isOkTwo) {
+                        if (frontMatches && backMatches) {
                             relatedCustomers.add(currentCustomerList);
                         }
                     }
@@ -76,37 +76,37 @@ public class ContactUtils {
         return relatedCustomers;
     }
 
-    public static String maskPhone(String tel, TelRuleListBean r, boolean isEdit) {
+    public static String maskPhone(String tel, TelRuleListBean telRule, boolean isEdit) {
         if (isEdit)
             return tel;
         char[] content = tel.toCharArray();
-        if (r != null) {
-            int one = r.getFrontLength();
-            int two = r.getMiddleLength();
+        if (telRule != null) {
+            int frontLength = telRule.getFrontLength();
+            int middleLength = telRule.getMiddleLength();
             for (int i = 0; i < content.length; i++) {
-                if (i > (one - 1) && i < (one + two)) content[i] = '*';
+                if (i > (frontLength - 1) && i < (frontLength + middleLength)) content[i] = '*';
             }
         }
         return new String(content);
     }
 
-    public static boolean matchesTel(CustomerListBean bean, String currentNumber, TelRuleListBean r, boolean isEdit) {
+    public static boolean matchesTel(CustomerListBean bean, String currentNumber, TelRuleListBean telRule, boolean isEdit) {
         if (isEdit) {
             return bean.getClientTel().equals(currentNumber);
         } else {
-            if (r == null)
+            if (telRule == null)
                 return false;
-            int one = r.getFrontLength();
-            int two = r.getMiddleLength();
-            if (bean.getClientTel().length() < one + two || currentNumber.length() < one + two)
+            int frontLength = telRule.getFrontLength();
+            int middleLength = telRule.getMiddleLength();
+            if (bean.getClientTel().length() < frontLength + middleLength || currentNumber.length() < frontLength + middleLength)
                 return false;
-            String front = bean.getClientTel().substring(0, one);
-            String enterNumberFirst = currentNumber.substring(0, one);
+            String front = bean.getClientTel().substring(0, frontLength);
+            String enterNumberFirst = currentNumber.substring(0, frontLength);
             if (!front.equals(enterNumberFirst))
                 return false;
 
-            String back = bean.getClientTel().substring(one + two);
-            String enterNumberSecond = currentNumber.substring(one + two);
+            String back = bean.getClientTel().substring(frontLength + middleLength);
+            String enterNumberSecond = currentNumber.substring(frontLength + middleLength);
             return back.equals(enterNumberSecond);
         }
     }
