@@ -109,11 +109,11 @@ public abstract class BaseFragment extends RxFragment {
     public void onEvent(SignOrBindEvent event) {
         initListener();
     }
-    protected void bindRequestWithTag(io.reactivex.disposables.Disposable disposable,String requestTag1){
-        if (!TextUtils.isEmpty(requestTag1)){
-            this.requestTag = requestTag1;
+    protected void bindRequestWithTag(io.reactivex.disposables.Disposable disposable,String tag){
+        if (!TextUtils.isEmpty(tag)){
+            this.requestTag = tag;
             requestKey = getContext().getPackageName()+"."+this.getClass().getSimpleName()+
-                    requestTag1+System.currentTimeMillis();
+                    tag+System.currentTimeMillis();
         }else{
             requestKey = getContext().getPackageName()+"."+this.getClass().getSimpleName()+
                     System.currentTimeMillis();

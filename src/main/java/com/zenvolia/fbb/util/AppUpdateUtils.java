@@ -68,11 +68,11 @@ public class AppUpdateUtils {
 
             // 提醒强制更新
             if (!TextUtils.isEmpty(appVersionBean.getForceUpdVersionName())) {
-                String[] s = appVersionBean.getForceUpdVersionName().split("\\.");
-                if (s.length >= 3) {
-                    int remoteMinUpdMajor = Integer.parseInt(s[0]);
-                    int remoteMinUpdMinor = Integer.parseInt(s[1]);
-                    int remoteMinUpdPatch = Integer.parseInt(s[2]);
+                String[] forceVersion = appVersionBean.getForceUpdVersionName().split("\\.");
+                if (forceVersion.length >= 3) {
+                    int remoteMinUpdMajor = Integer.parseInt(forceVersion[0]);
+                    int remoteMinUpdMinor = Integer.parseInt(forceVersion[1]);
+                    int remoteMinUpdPatch = Integer.parseInt(forceVersion[2]);
 
                     // The force-update version is a minimum. If it is above the local version,
                     // onForceUpdate fires and the normal new-version check is skipped; for
@@ -89,15 +89,15 @@ public class AppUpdateUtils {
                         if (!TextUtils.isEmpty(appVersionBean.getVersionName())) {
 
                             // 截取出线上的版本号
-                            String[] s1 = appVersionBean.getVersionName().split("\\.");
+                            String[] remoteVersion = appVersionBean.getVersionName().split("\\.");
 
-                            if (s1.length >= 3) {
+                            if (remoteVersion.length >= 3) {
                                 //主版本号
-                                int remoteMajor = Integer.parseInt(s1[0]);
+                                int remoteMajor = Integer.parseInt(remoteVersion[0]);
                                 //次版本号
-                                int remoteMinor = Integer.parseInt(s1[1]);
+                                int remoteMinor = Integer.parseInt(remoteVersion[1]);
                                 //小版本号
-                                int remotePatch = Integer.parseInt(s1[2]);
+                                int remotePatch = Integer.parseInt(remoteVersion[2]);
 
                                 // Compared field by field as ints, not strings, so remote 1.10.0
                                 // is newer than local 1.9.9.
@@ -124,15 +124,15 @@ public class AppUpdateUtils {
                 if (!TextUtils.isEmpty(appVersionBean.getVersionName())) {
 
                     // 截取出线上的版本号
-                    String[] s1 = appVersionBean.getVersionName().split("\\.");
+                    String[] remoteVersion = appVersionBean.getVersionName().split("\\.");
 
-                    if (s1.length >= 3) {
+                    if (remoteVersion.length >= 3) {
                         //主版本号
-                        int remoteMajor = Integer.parseInt(s1[0]);
+                        int remoteMajor = Integer.parseInt(remoteVersion[0]);
                         //次版本号
-                        int remoteMinor = Integer.parseInt(s1[1]);
+                        int remoteMinor = Integer.parseInt(remoteVersion[1]);
                         //小版本号
-                        int remotePatch = Integer.parseInt(s1[2]);
+                        int remotePatch = Integer.parseInt(remoteVersion[2]);
 
                         if (remoteMajor > localMajor) { // 大于当前版本号
                             listener.onNewVersion(context, appVersionBean);

@@ -139,9 +139,9 @@ public class ManageStaffActivity extends BaseActivity {
                     mRvContact.scrollToPosition(target);
                     scrollTargetPosition = target;
                     pendingScroll = true;
-                    int n = target - mLayoutManager.findFirstVisibleItemPosition();
-                    if (n >= 0 && n < mRvContact.getChildCount()) {
-                        int top = mRvContact.getChildAt(n).getTop();
+                    int childIndex = target - mLayoutManager.findFirstVisibleItemPosition();
+                    if (childIndex >= 0 && childIndex < mRvContact.getChildCount()) {
+                        int top = mRvContact.getChildAt(childIndex).getTop();
                         mRvContact.scrollBy(0, top);
                     }
                 }
@@ -160,9 +160,9 @@ public class ManageStaffActivity extends BaseActivity {
                     // time.
                     pendingScroll = false;
                     LinearLayoutManager mLayoutManager = (LinearLayoutManager) mRvContact.getLayoutManager();
-                    int n = scrollTargetPosition - mLayoutManager.findFirstVisibleItemPosition();
-                    if (n >= 0 && n < recyclerView.getChildCount()) {
-                        int top = recyclerView.getChildAt(n).getTop();
+                    int childIndex = scrollTargetPosition - mLayoutManager.findFirstVisibleItemPosition();
+                    if (childIndex >= 0 && childIndex < recyclerView.getChildCount()) {
+                        int top = recyclerView.getChildAt(childIndex).getTop();
                         recyclerView.scrollBy(0, top);
                     }
                 }

@@ -365,14 +365,14 @@ public class AddEditCustomerRemindActivity extends BaseActivity {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-      RemindTypeViewHolder viewHolder1 = (RemindTypeViewHolder) viewHolder;
-      Option option = options.get(i);
-      viewHolder1.mTvItem.setText(option.getPickerViewText());
-      if (selectedPosition == i) {
-        viewHolder1.mCbItemCheck.setChecked(true);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+      RemindTypeViewHolder holder = (RemindTypeViewHolder) viewHolder;
+      Option option = options.get(position);
+      holder.mTvItem.setText(option.getPickerViewText());
+      if (selectedPosition == position) {
+        holder.mCbItemCheck.setChecked(true);
       } else {
-        viewHolder1.mCbItemCheck.setChecked(false);
+        holder.mCbItemCheck.setChecked(false);
       }
     }
 

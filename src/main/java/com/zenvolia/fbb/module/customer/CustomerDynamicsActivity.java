@@ -249,8 +249,8 @@ public class CustomerDynamicsActivity extends BaseActivity implements
         // The unread-info request runs on every load-more, but only when the screen was opened
         // from the home page.
         if (HomePageFragment.class.getSimpleName().equals(className)) {
-            Map<String, Object> params1 = new HashMap<>();
-            Flowable readInfoObservable = ApiClient.getService().getNoReadInfo(params1)
+            Map<String, Object> readInfoParams = new HashMap<>();
+            Flowable readInfoObservable = ApiClient.getService().getNoReadInfo(readInfoParams)
                     .compose(RxTransformers.applyLoadingDialog(loadingDialog))
                     .compose(bindToLifecycle());
             DialogSubscriber<ReadInfoBean> readInfoSubscriber = new DialogSubscriber<ReadInfoBean>(loadingDialog) {

@@ -379,12 +379,12 @@ public class SimpleReportDetailActivity extends BaseActivity {
                         while (adapter.getItemViewType(parentPosition) != 0) {
                             parentPosition--;
                         }
-                        SimpleReportBean simpleReportBean1 = (SimpleReportBean) adapter.getData().get(parentPosition);
+                        SimpleReportBean parentReportBean = (SimpleReportBean) adapter.getData().get(parentPosition);
                         Intent intent = new Intent(SimpleReportDetailActivity.this, DealOrderActivity.class);
                         // The begin time is passed under the key "startTime", not "beginTime".
                         intent.putExtra("startTime", beginTime);
                         intent.putExtra("endTime", endTime);
-                        intent.putExtra("firstId", simpleReportBean1.getShowId());
+                        intent.putExtra("firstId", parentReportBean.getShowId());
                         intent.putExtra("secondId", simpleReportSecondBean.getShowId());
                         intent.putExtra("reportType", reportType);
                         startActivity(intent);

@@ -436,13 +436,13 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
             loadSection(ApiClient.getService().findBuildingList(newParams), newBuildings, newBuildingAdapter, (View) mLlNewBuilding.getParent());
 
             if (AccountUtils.isSignedInNew(getContext())) {
-                HashMap<String, Object> params1 = new HashMap<>();
+                HashMap<String, Object> unreadParams = new HashMap<>();
                 // 获取客户未读动态
-                io.reactivex.Flowable observable1 = ApiClient.getService()
-                        .getNoReadInfo(params1)
+                io.reactivex.Flowable unreadObservable = ApiClient.getService()
+                        .getNoReadInfo(unreadParams)
                         .compose(RxTransformers.applySchedulers())
                         .compose(bindToLifecycle());
-                HttpResultObserver<ReadInfoBean> observer1 = new HttpResultObserver<ReadInfoBean>() {
+                HttpResultObserver<ReadInfoBean> unreadObserver = new HttpResultObserver<ReadInfoBean>() {
 
                     @Override
                     public void onSuccess(ReadInfoBean response) {
@@ -458,8 +458,8 @@ public class HomePageFragment extends BaseFragment implements SwipeRefreshLayout
                         super.onError(throwable);
                     }
                 };
-                observable1.subscribe(observer1);
-                bindRequest(observer1);
+                unreadObservable.subscribe(unreadObserver);
+                bindRequest(unreadObserver);
 
                 loadStoreCancellation();
             }

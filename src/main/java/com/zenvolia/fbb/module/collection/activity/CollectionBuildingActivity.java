@@ -350,7 +350,7 @@ public class CollectionBuildingActivity extends BaseActivity {
                 .shopBuildingSort(params)
                 .compose(RxTransformers.applySchedulers())
                 .compose(bindLifecycle());
-        HttpResultObserver<EmptyBean> addDisposable = new HttpResultObserver<EmptyBean>() {
+        HttpResultObserver<EmptyBean> sortObserver = new HttpResultObserver<EmptyBean>() {
             @Override
             public void onSuccess(EmptyBean result) {
                 // On success the whole list is reloaded, so every row picks up the sort values the
@@ -369,8 +369,8 @@ public class CollectionBuildingActivity extends BaseActivity {
                 adapter.setEnableLoadMore(!isPageVisible);
             }
         };
-        observable.subscribe(addDisposable);
-        addDisposable(addDisposable);
+        observable.subscribe(sortObserver);
+        addDisposable(sortObserver);
     }
 
     /**
@@ -399,7 +399,7 @@ public class CollectionBuildingActivity extends BaseActivity {
         io.reactivex.Flowable observable = ApiClient.getService().shopVrSort(params)
                 .compose(RxTransformers.applySchedulers())
                 .compose(bindLifecycle());
-        HttpResultObserver<EmptyBean> addDisposable = new HttpResultObserver<EmptyBean>() {
+        HttpResultObserver<EmptyBean> sortObserver = new HttpResultObserver<EmptyBean>() {
             @Override
             public void onSuccess(EmptyBean result) {
                 adapter.setEnableLoadMore(!isPageVisible);
@@ -416,8 +416,8 @@ public class CollectionBuildingActivity extends BaseActivity {
                 adapter.setEnableLoadMore(!isPageVisible);
             }
         };
-        observable.subscribe(addDisposable);
-        addDisposable(addDisposable);
+        observable.subscribe(sortObserver);
+        addDisposable(sortObserver);
     }
 
     /**
@@ -446,7 +446,7 @@ public class CollectionBuildingActivity extends BaseActivity {
         io.reactivex.Flowable observable = ApiClient.getService().shopVideoSort(params)
                 .compose(RxTransformers.applySchedulers())
                 .compose(bindLifecycle());
-        HttpResultObserver<EmptyBean> addDisposable = new HttpResultObserver<EmptyBean>() {
+        HttpResultObserver<EmptyBean> sortObserver = new HttpResultObserver<EmptyBean>() {
             @Override
             public void onSuccess(EmptyBean result) {
                 adapter.setEnableLoadMore(!isPageVisible);
@@ -463,8 +463,8 @@ public class CollectionBuildingActivity extends BaseActivity {
                 adapter.setEnableLoadMore(!isPageVisible);
             }
         };
-        observable.subscribe(addDisposable);
-        addDisposable(addDisposable);
+        observable.subscribe(sortObserver);
+        addDisposable(sortObserver);
     }
 
     @Override
