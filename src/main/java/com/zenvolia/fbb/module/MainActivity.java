@@ -80,7 +80,7 @@ import com.zenvolia.fbb.util.DeviceUtils;
 import com.zenvolia.fbb.util.FileUtils;
 import com.zenvolia.fbb.util.LocalDataUtils;
 import com.zenvolia.fbb.util.Md5Utils;
-import com.zenvolia.fbb.util.NetworkUtils2;
+import com.zenvolia.fbb.util.NetworkUtils;
 import com.zenvolia.fbb.util.NumberUtils;
 import com.zenvolia.fbb.util.PermissionUtils;
 import com.zenvolia.fbb.util.PopupHelper;
@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity {
                 if (permissionHelper.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     if (AppUpdateUtils.isApkValid(apkFilePath, apkMd5)) {
                         promptInstallDownloaded(bean, false);
-                    } else if (NetworkUtils2.isWifiConnected()) {
+                    } else if (NetworkUtils.isWifiConnected()) {
                         downloadApk(bean, apkFilePath, bean.getUrl());
                     } else {
                         showUpdateDialog(bean, false);

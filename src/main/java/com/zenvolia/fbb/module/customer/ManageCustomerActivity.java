@@ -48,7 +48,7 @@ import com.zenvolia.fbb.util.ContactSortUtils;
 import com.zenvolia.fbb.util.ContactUtils;
 import com.zenvolia.fbb.util.DateUtils;
 import com.zenvolia.fbb.util.FormatUtils;
-import com.zenvolia.fbb.util.NetworkUtils2;
+import com.zenvolia.fbb.util.NetworkUtils;
 import com.zenvolia.fbb.util.SizeUtils;
 import com.zenvolia.fbb.util.ToastUtils;
 import com.zenvolia.fbb.widget.baserecyclerview.CustomLoadMoreView;
@@ -878,7 +878,7 @@ public class ManageCustomerActivity extends BaseActivity implements BaseQuickAda
                         break;
                     case R.id.btn_delete:
                         //检查网络连接
-                        if (!NetworkUtils2.isNetworkConnected()) {
+                        if (!NetworkUtils.isNetworkConnected()) {
                             ToastUtils.showLongRes(R.string.connect_to_delete_customer);
                             return;
                         }

@@ -8,9 +8,9 @@ import android.net.NetworkInfo;
  * 网络相关工具类
  */
 
-public class NetworkUtils2 {
+public class NetworkUtils {
     private static NetworkInfo getActiveNetwork() {
-        ConnectivityManager manager = (ConnectivityManager) AppUtils2.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager manager = (ConnectivityManager) AppUtils.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         return manager.getActiveNetworkInfo();
     }
 
@@ -28,7 +28,7 @@ public class NetworkUtils2 {
      * @return true表示wifi已连接，false表示wifi未连接
      */
     public static boolean isWifiConnected() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) AppUtils2.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) AppUtils.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivityManager != null && connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI;
     }
 }
