@@ -33,7 +33,6 @@ import com.zenvolia.fbb.network.RxTransformers;
 import com.zenvolia.fbb.util.AccountUtils;
 import com.zenvolia.fbb.util.ActivityTracker;
 import com.zenvolia.fbb.util.AppUtils;
-import com.zenvolia.fbb.util.AppUtils2;
 import com.zenvolia.fbb.util.DeviceUtils;
 import com.zenvolia.fbb.util.LanguageUtils;
 import com.zenvolia.fbb.util.PermissionChecker;
@@ -201,7 +200,7 @@ MyApplication
             return;
         }
 
-        AppUtils2.init(this.getApplicationContext());
+        AppUtils.init(this.getApplicationContext());
 
         initLanguage(getApplicationContext());
 

@@ -3,7 +3,7 @@ package com.zenvolia.fbb.common;
 import android.webkit.JavascriptInterface;
 
 import com.zenvolia.fbb.util.AccountUtils;
-import com.zenvolia.fbb.util.AppUtils2;
+import com.zenvolia.fbb.util.AppUtils;
 
 /**
  * @Description: Js 回传
@@ -16,6 +16,6 @@ public class WebJsBridge {
      */
     @JavascriptInterface
     public String getTokenId(){
-        return AccountUtils.getTokenId(AppUtils2.getContext());
+        return AccountUtils.getTokenId(AppUtils.getContext());
     }
 }

@@ -2,7 +2,7 @@ package com.zenvolia.fbb.network;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.zenvolia.fbb.util.AppUtils2;
+import com.zenvolia.fbb.util.AppUtils;
 import com.zenvolia.fbb.util.SpUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -42,12 +42,12 @@ public class ApiClient {
      * The server chosen in SwitchEnvironmentActivity (its test, gray or custom row), else the given one.
      */
     private static String baseUrl(String url) {
-        Object environment = SpUtils.get(AppUtils2.getContext(), "spk_debug_environment", "");
+        Object environment = SpUtils.get(AppUtils.getContext(), "spk_debug_environment", "");
         if ("debug_environment_test".equals(environment)) return "http://172.16.10.142/";
         if ("debug_environment_pre".equals(environment)) return "http://gray.example/";
         if ("debug_environment_custom".equals(environment)) {
-            return "http://" + SpUtils.get(AppUtils2.getContext(), "spk_debug_environment_custom_domain", "")
-                    + ":" + SpUtils.get(AppUtils2.getContext(), "spk_debug_environment_custom_port", "") + "/";
+            return "http://" + SpUtils.get(AppUtils.getContext(), "spk_debug_environment_custom_domain", "")
+                    + ":" + SpUtils.get(AppUtils.getContext(), "spk_debug_environment_custom_port", "") + "/";
         }
         return url;
     }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import com.google.gson.GsonBuilder;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.util.map.MapNavigationUtils;
 
@@ -16,8 +17,27 @@ import java.util.List;
  */
 public class AppUtils {
 
+    private static Context appContext;
+
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    public static Context getContext() {
+        if (null != appContext) {
+            return appContext;
+        }
+        throw new NullPointerException("u should init first");
+    }
+
+    public static String toJson(Object object) {
+        GsonBuilder gson = new GsonBuilder();
+        gson.serializeNulls();
+        return gson.create().toJson(object);
+    }
+
     public static Intent getLaunchIntent(String packageName) {
-        return AppUtils2.getContext().getPackageManager().
+        return AppUtils.getContext().getPackageManager().
                 getLaunchIntentForPackage(packageName);
     }
 
@@ -38,8 +58,6 @@ public class AppUtils {
     public static String getAppVersion(Context context) { return getCurrentVersionName(context); }
 
     public static String getVersionName(Context context) { return getCurrentVersionName(context); }
-
-    public static Context getContext() { return AppUtils2.getContext(); }
 
     public static String getVersionName(Context context, String packageName) {
         String versionName = "";

@@ -66,7 +66,7 @@ public class ApplyTypeUtils {
                 resId = R.string.title_visit_apply;
                 break;
         }
-        return AppUtils2.getContext().getString(resId);
+        return AppUtils.getContext().getString(resId);
     }
 
     /**
@@ -175,7 +175,7 @@ public class ApplyTypeUtils {
     }
 
     private static String[] splitBookRoom(String bookRoom) {
-        Context context = AppUtils2.getContext();
+        Context context = AppUtils.getContext();
         String[] suffixes = {context.getString(R.string.building), context.getString(R.string.unit),
                 context.getString(R.string.room)};
         String[] parts = {"", "", ""};

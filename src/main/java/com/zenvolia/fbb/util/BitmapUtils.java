@@ -118,7 +118,7 @@ public class BitmapUtils {
     }
 
     private static Bitmap decode(Uri uri, BitmapFactory.Options options) {
-        try (InputStream in = AppUtils2.getContext().getContentResolver().openInputStream(uri)) {
+        try (InputStream in = AppUtils.getContext().getContentResolver().openInputStream(uri)) {
             return BitmapFactory.decodeStream(in, null, options);
         } catch (IOException e) {
             e.printStackTrace();

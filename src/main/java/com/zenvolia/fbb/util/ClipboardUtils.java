@@ -15,7 +15,7 @@ public class ClipboardUtils {
      * @param text 字符串
      */
     public static void copyToClipboard(CharSequence text) {
-        ((ClipboardManager) AppUtils2.getContext().getSystemService(Context.CLIPBOARD_SERVICE))
+        ((ClipboardManager) AppUtils.getContext().getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText("text", text));
     }
 

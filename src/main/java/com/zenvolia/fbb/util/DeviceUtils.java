@@ -13,7 +13,7 @@ public class DeviceUtils {
      * which stays the same for this app on this device until a factory reset.
      */
     public static String getImei() {
-        return Settings.Secure.getString(AppUtils2.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return Settings.Secure.getString(AppUtils.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static String getPhoneModel() {

@@ -203,7 +203,7 @@ public class FileUtils {
      * androidx FileProvider under the authority "&lt;package&gt;.fileprovider".
      */
     public static Uri getUriForFile(File file) {
-        Context context = AppUtils2.getContext();
+        Context context = AppUtils.getContext();
         return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 

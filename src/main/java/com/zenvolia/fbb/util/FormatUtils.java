@@ -201,10 +201,10 @@ public class FormatUtils {
     public static SpannableStringBuilder strikeThroughYuan(String text) {
         SpannableStringBuilder ssb = new SpannableStringBuilder(text);
         ssb.setSpan(new AbsoluteSizeSpan(12, true), 0,
-                text.indexOf(AppUtils2.getContext().getString(R.string.unit_yuan)) + 1,
+                text.indexOf(AppUtils.getContext().getString(R.string.unit_yuan)) + 1,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(new StrikethroughSpan(), 0,
-                text.indexOf(AppUtils2.getContext().getString(R.string.unit_yuan)) + 1,
+                text.indexOf(AppUtils.getContext().getString(R.string.unit_yuan)) + 1,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ssb;
     }

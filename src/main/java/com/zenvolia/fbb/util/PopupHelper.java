@@ -151,7 +151,7 @@ public class PopupHelper {
 
     @JavascriptInterface
     public String getTokenId() {
-        return AccountUtils.getTokenId(AppUtils2.getContext());
+        return AccountUtils.getTokenId(AppUtils.getContext());
     }
 
     public static CustomDialog showScreenshotShareDialog(Context context, String url, String queryName){

@@ -16,7 +16,7 @@ public class SizeUtils {
     public static int dpToPx(float dpValue) {
         // Adding 0.5 before truncating rounds positive values to the nearest pixel: 10dp at
         // density 2.75 is 27.5, which becomes 28.
-        float scale = AppUtils2.getContext().getResources().getDisplayMetrics().density;
+        float scale = AppUtils.getContext().getResources().getDisplayMetrics().density;
         // 四舍五入取整
         return (int) (dpValue * scale + 0.5f);
     }
@@ -28,7 +28,7 @@ public class SizeUtils {
      * @return px [像素
      */
     public static int spToPx(float spValue) {
-        float scale = AppUtils2.getContext().getResources().getDisplayMetrics().scaledDensity;
+        float scale = AppUtils.getContext().getResources().getDisplayMetrics().scaledDensity;
         // 四舍五入取整
         return (int) (spValue * scale + 0.5f);
     }
@@ -41,7 +41,7 @@ public class SizeUtils {
      * px [像素] <-> sp
      */
     public static int pxToSp(float pxValue) {
-        float scale = AppUtils2.getContext().getResources().getDisplayMetrics().scaledDensity;
+        float scale = AppUtils.getContext().getResources().getDisplayMetrics().scaledDensity;
         return (int) (pxValue / scale + 0.5f);
     }
 

@@ -51,7 +51,7 @@ public class ToastUtils {
     public static void showToast(final int resId) { showShortRes(resId); }
 
     private static void showRes(final int resId, final int duration) {
-        Resources resources = AppUtils2.getContext().getResources();
+        Resources resources = AppUtils.getContext().getResources();
         String text = resources.getString(resId);
         showText(text, duration);
     }
@@ -61,7 +61,7 @@ public class ToastUtils {
         try {
 
             if (toast == null) {
-                toast = Toast.makeText(AppUtils2.getContext(), text, duration);
+                toast = Toast.makeText(AppUtils.getContext(), text, duration);
             } else {
                 toast.setText(text);
                 toast.setDuration(duration);
@@ -70,7 +70,7 @@ public class ToastUtils {
         } catch (Exception e) {
             // 非主线程时，在当前线程准备 Looper 后再显示
             Looper.prepare();
-            Toast.makeText(AppUtils2.getContext(), text, duration).show();
+            Toast.makeText(AppUtils.getContext(), text, duration).show();
             Looper.loop();
         }
     }

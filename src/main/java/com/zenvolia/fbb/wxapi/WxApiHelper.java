@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.zenvolia.fbb.util.AppUtils2;
+import com.zenvolia.fbb.util.AppUtils;
 
 /**
  * 微信分享准备
@@ -15,7 +15,7 @@ public class WxApiHelper {
     private static final String APP_ID = "YOUR_WECHAT_APP_ID";
 
     public WxApiHelper() {
-        WXAPIFactory.createWXAPI(AppUtils2.getContext(), APP_ID, false).registerApp(APP_ID);
+        WXAPIFactory.createWXAPI(AppUtils.getContext(), APP_ID, false).registerApp(APP_ID);
     }
 
     /**

@@ -35,7 +35,7 @@ import com.zenvolia.fbb.network.HttpResultObserver;
 import com.zenvolia.fbb.network.RxTransformers;
 import com.zenvolia.fbb.util.AccountUtils;
 import com.zenvolia.fbb.util.AlertDialogUtils;
-import com.zenvolia.fbb.util.AppUtils2;
+import com.zenvolia.fbb.util.AppUtils;
 import com.zenvolia.fbb.util.DateUtils;
 import com.zenvolia.fbb.util.FileUtils;
 import com.zenvolia.fbb.util.LanguageUtils;
@@ -519,7 +519,7 @@ public class InputRealNameInfoActivity extends BaseActivity {
             data.setFrontImgUri(frontImgPath);
             data.setBackImgUri(backImgPath);
         }
-        return AppUtils2.toJson(data);
+        return AppUtils.toJson(data);
     }
 
     /**

@@ -24,7 +24,7 @@ import com.zenvolia.fbb.common.BaseActivity;
 import com.zenvolia.fbb.util.DateUtils;
 import com.zenvolia.fbb.util.ToastUtils;
 import com.zenvolia.fbb.util.ApplyTypeUtils;
-import com.zenvolia.fbb.util.AppUtils2;
+import com.zenvolia.fbb.util.AppUtils;
 import com.zenvolia.fbb.util.SizeUtils;
 import com.zenvolia.fbb.util.AccountUtils;
 import com.zenvolia.fbb.entity.remote.EmptyBean;
@@ -145,7 +145,7 @@ public class OrderNotificationActivity extends BaseActivity
 
     @Override
     protected void initListener() {
-        orderAdapter = new OrderNotificationAdapter(AppUtils2.getContext(), messageList);
+        orderAdapter = new OrderNotificationAdapter(AppUtils.getContext(), messageList);
         orderAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -214,7 +214,7 @@ public class OrderNotificationActivity extends BaseActivity
                 }
             }
         });
-        LinearLayoutManager layoutManager = new LinearLayoutManager(AppUtils2.getContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(AppUtils.getContext());
         InsetDividerItemDecoration divider = new InsetDividerItemDecoration(OrderNotificationActivity.this,
                 1, SizeUtils.dp2px(
                 60.0F));
@@ -238,7 +238,7 @@ public class OrderNotificationActivity extends BaseActivity
         pageNo = 1;
         msgType = String.valueOf(2);
         Map<String, String> map = new HashMap<>();
-        map.put("userId", AccountUtils.getUserId(AppUtils2.getContext()));
+        map.put("userId", AccountUtils.getUserId(AppUtils.getContext()));
         map.put("pageNo", String.valueOf(pageNo));
         // Page size 20 must match onLoadMoreRequested, or pages would overlap or skip entries.
         map.put("pageSize", "20");
@@ -311,7 +311,7 @@ public class OrderNotificationActivity extends BaseActivity
     @Override
     public void onLoadMoreRequested() {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", AccountUtils.getUserId(AppUtils2.getContext()));
+        map.put("userId", AccountUtils.getUserId(AppUtils.getContext()));
         map.put("pageNo", String.valueOf(pageNo));
         map.put("pageSize", "20");
         map.put("msgType", msgType);

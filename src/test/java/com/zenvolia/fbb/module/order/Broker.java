@@ -10,7 +10,7 @@ import com.zenvolia.fbb.AppDriver;
 import com.zenvolia.fbb.entity.remote.HttpResult;
 import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.util.AccountUtils;
-import com.zenvolia.fbb.util.AppUtils2;
+import com.zenvolia.fbb.util.AppUtils;
 import com.zenvolia.fbb.util.LanguageUtils;
 import com.zenvolia.fbb.entity.remote.ReportCustomerRequestBean;
 
@@ -57,7 +57,7 @@ final class Broker {
         Map<String, Object> query = new HashMap<>();
         query.put("tokenId", AccountUtils.getTokenId(app));
         query.put("languageType", LanguageUtils.getLanguageType(app));
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), AppUtils2.toJson(request));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), AppUtils.toJson(request));
         return ok(ApiClient.getService().reportClientOrderMulti(query, body).blockingFirst()).getOrderIds().get(0);
     }
 

@@ -30,7 +30,7 @@ import com.zenvolia.fbb.entity.remote.OrderListBean;
 import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.network.HttpResultObserver;
 import com.zenvolia.fbb.network.RxTransformers;
-import com.zenvolia.fbb.util.AppUtils2;
+import com.zenvolia.fbb.util.AppUtils;
 import com.zenvolia.fbb.util.ApplyTypeUtils;
 import com.zenvolia.fbb.util.DateUtils;
 import com.zenvolia.fbb.util.SizeUtils;
@@ -107,7 +107,7 @@ public class QRCodeListActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     protected void initView() {
         initToolbarTitle();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(AppUtils2.getContext());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(AppUtils.getContext());
         InsetDividerItemDecoration listDividerDecoration = new InsetDividerItemDecoration(this, 1, SizeUtils.dp2px(20f));
         mRvQrcodeList.addItemDecoration(listDividerDecoration);
         mRvQrcodeList.setLayoutManager(linearLayoutManager);
@@ -126,7 +126,7 @@ public class QRCodeListActivity extends BaseActivity implements SwipeRefreshLayo
         mSwipeRefreshLayout.setRefreshing(true);
         pageNo = 1;
         Map<String, String> map = new HashMap<>();
-        map.put("userId", AccountUtils.getUserId(AppUtils2.getContext()));
+        map.put("userId", AccountUtils.getUserId(AppUtils.getContext()));
         map.put("pageNo", String.valueOf(pageNo));
         map.put("pageSize", "20");
 
@@ -180,7 +180,7 @@ public class QRCodeListActivity extends BaseActivity implements SwipeRefreshLayo
     public void onLoadMoreRequested() {
 
         Map<String, String> map = new HashMap<>();
-        map.put("userId", AccountUtils.getUserId(AppUtils2.getContext()));
+        map.put("userId", AccountUtils.getUserId(AppUtils.getContext()));
         // pageNo moves only on success, so after a failed load-more the retry asks for the same
         // page again.
         map.put("pageNo", String.valueOf(pageNo));

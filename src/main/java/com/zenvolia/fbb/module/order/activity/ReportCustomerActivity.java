@@ -64,7 +64,7 @@ import com.zenvolia.fbb.network.DialogSubscriber;
 import com.zenvolia.fbb.network.HttpResultObserver;
 import com.zenvolia.fbb.network.RxTransformers;
 import com.zenvolia.fbb.util.AccountUtils;
-import com.zenvolia.fbb.util.AppUtils2;
+import com.zenvolia.fbb.util.AppUtils;
 import com.zenvolia.fbb.util.ContactUtils;
 import com.zenvolia.fbb.util.DateUtils;
 import com.zenvolia.fbb.util.FormatUtils;
@@ -598,7 +598,7 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
             reportCustomerRequestBean.setRemark(mEtRemark.getText().toString());
         }
         reportCustomerRequestBean.setEnergyTaskId(energyTaskId);
-        return AppUtils2.toJson(reportCustomerRequestBean);
+        return AppUtils.toJson(reportCustomerRequestBean);
     }
 
     /**
@@ -1338,7 +1338,7 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
     }
 
     private void loadBuildingsByIds(List<String> buildingIds) {
-        String reqJsonStr = AppUtils2.toJson(buildingIds);
+        String reqJsonStr = AppUtils.toJson(buildingIds);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), reqJsonStr);
         // The dialog is shown here and dismissed in both callbacks, because applySchedulers does
         // not handle it.
@@ -1383,7 +1383,7 @@ public class ReportCustomerActivity extends BaseActivity implements TextWatcher,
     }
 
     private void loadTelRulesByIds(List<String> buildingIds, final List<BuildingListBean> buildingBeans) {
-        String reqJsonStr = AppUtils2.toJson(buildingIds);
+        String reqJsonStr = AppUtils.toJson(buildingIds);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), reqJsonStr);
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("tokenId", AccountUtils.getTokenId(this));
