@@ -126,8 +126,8 @@ public abstract class BaseFragment extends RxFragment {
     private void showLoadingDialog(boolean isCancelable) {
         if (loadingDialog == null) {
             View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.loading_progress, null);
-            RelativeLayout layout = (RelativeLayout) dialogView.findViewById(R.id.dialog_loading_view);
-            GifImageView gifImageView = (GifImageView) dialogView.findViewById(R.id.gif_image_view);
+            RelativeLayout layout = dialogView.findViewById(R.id.dialog_loading_view);
+            GifImageView gifImageView = dialogView.findViewById(R.id.gif_image_view);
             gifImageView.setVisibility(View.VISIBLE);
             loadingDialog = new Dialog(getContext(), R.style.LoadingDialogStyle);
             loadingDialog.setCancelable(isCancelable);

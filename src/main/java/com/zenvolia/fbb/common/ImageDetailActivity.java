@@ -170,7 +170,7 @@ public class ImageDetailActivity extends BaseActivity {
                 int childCount = mVpImageDetail.getViewPager().getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     View view = mVpImageDetail.getViewPager().getChildAt(i);
-                    PhotoView imageView = (PhotoView) view.findViewById(R.id.pv_image);
+                    PhotoView imageView = view.findViewById(R.id.pv_image);
                     if (imageView != null) {
                         PhotoViewAttacher attacher = imageView.getAttacher();
                         attacher.setScale(attacher.getMinimumScale(), 0, 0, true);
@@ -220,7 +220,7 @@ public class ImageDetailActivity extends BaseActivity {
                 for (int i = 0; i < childCount; i++) {
                     if (mVpImageDetail.getViewItem() != null) {
                         View view = mVpImageDetail.getViewItem();
-                        PhotoView imageView = (PhotoView) view.findViewById(R.id.pv_image);
+                        PhotoView imageView = view.findViewById(R.id.pv_image);
                         if (imageView != null) {
                             mTvOriginalPlot.setVisibility(isOriginalCached(imageUrls.get(mVpImageDetail
                                     .getCurrentItem())) ? View.GONE : View.VISIBLE);
@@ -264,11 +264,11 @@ public class ImageDetailActivity extends BaseActivity {
         if (null == downloadDialog) {
             @SuppressLint("InflateParams")
             View view = LayoutInflater.from(this).inflate(R.layout.loading_progress, null);
-            RelativeLayout progress_dialog_layout = (RelativeLayout) view.findViewById(R.id
+            RelativeLayout progress_dialog_layout = view.findViewById(R.id
                     .dialog_loading_view);
-            LinearLayout ll_progressbar = (LinearLayout) view.findViewById(R.id.ll_progressbar);
-            progressBar = (CustomProgressBar) view.findViewById(R.id.progressbar);
-            TextView tv_text = (TextView) view.findViewById(R.id.tv_text);
+            LinearLayout ll_progressbar = view.findViewById(R.id.ll_progressbar);
+            progressBar = view.findViewById(R.id.progressbar);
+            TextView tv_text = view.findViewById(R.id.tv_text);
             ll_progressbar.setVisibility(View.VISIBLE);
             tv_text.setText(message);
             downloadDialog = new Dialog(this, R.style.LoadingDialogStyle);
@@ -320,7 +320,7 @@ public class ImageDetailActivity extends BaseActivity {
                         return;
                     }
                     View view = mVpImageDetail.getViewItem();
-                    final PhotoView imageView = (PhotoView) view.findViewById(R.id.pv_image);
+                    final PhotoView imageView = view.findViewById(R.id.pv_image);
                     if (imageView != null) {
                         ImageOptions.Builder builder = new ImageOptions.Builder();
                         builder.setUrl(isLowResolution(imageUrls.get(position), true) ? FormatUtils
@@ -491,8 +491,8 @@ public class ImageDetailActivity extends BaseActivity {
         @Override
         public View createView(Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_view_pager, null);
-            photoView = (PhotoView) view.findViewById(R.id.pv_image);
-            progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+            photoView = view.findViewById(R.id.pv_image);
+            progressBar = view.findViewById(R.id.progress_bar);
             photoView.setOnClickListener(view1 -> {
                 // When the button is hidden, a tap shows it again only if the original is not yet
                 // held. When it is visible, a tap hides it.

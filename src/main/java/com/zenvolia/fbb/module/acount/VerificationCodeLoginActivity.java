@@ -566,12 +566,12 @@ public class VerificationCodeLoginActivity extends BaseActivity implements TextW
         MaterialDialog dialog = builder.show();
         View popView = dialog.getCustomView();
         if (popView != null) {
-            TextView contentView = (TextView) popView.findViewById(R.id.tv_content);
-            TextView cancelView = (TextView) popView.findViewById(R.id.tv_cancel);
+            TextView contentView = popView.findViewById(R.id.tv_content);
+            TextView cancelView = popView.findViewById(R.id.tv_cancel);
             // The cancel button is hidden, so confirming is the only way to leave this dialog.
             // Confirming switches to code mode. If the dialog has no view, no listener is set.
             cancelView.setVisibility(View.GONE);
-            TextView confirmView = (TextView) popView.findViewById(R.id.tv_confirm);
+            TextView confirmView = popView.findViewById(R.id.tv_confirm);
             contentView.setText(content);
             confirmView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -174,10 +174,10 @@ public class WechatVisitorActivity extends BaseActivity implements SwipeRefreshL
     private void refreshUserInfo() {
         // 设置筛选器
         View popupView = LayoutInflater.from(this).inflate(R.layout.pop_select_time, null);
-        ListView listView = (ListView) popupView.findViewById(R.id.lv_time);
-        final TextView beginTimeView = (TextView) popupView.findViewById(R.id.tv_begin_time);
-        final TextView endTimeView = (TextView) popupView.findViewById(R.id.tv_end_time);
-        final Button confirmButton = (Button) popupView.findViewById(R.id.btn_confirm);
+        ListView listView = popupView.findViewById(R.id.lv_time);
+        final TextView beginTimeView = popupView.findViewById(R.id.tv_begin_time);
+        final TextView endTimeView = popupView.findViewById(R.id.tv_end_time);
+        final Button confirmButton = popupView.findViewById(R.id.btn_confirm);
         // 时间
         listView.setDividerHeight(0);
         // Positions in screen_order_time are tied to the switch below. Position 0 means no time

@@ -261,7 +261,7 @@ public class FbbFragment extends BaseFragment {
             // item views, so the badge update is skipped then.
             LinearLayout layout = (LinearLayout) mGvFunctionMenu.getChildAt(1);
             if (layout != null) {
-                TextView tvTodoCount = (TextView) layout.findViewById(R.id.iv_todo_count);
+                TextView tvTodoCount = layout.findViewById(R.id.iv_todo_count);
                 tvTodoCount.setVisibility(View.GONE);
             }
             return;
@@ -285,7 +285,7 @@ public class FbbFragment extends BaseFragment {
                         mIvRedDot.setVisibility(response.isMsgCount() ? View.VISIBLE : View.GONE);
                         LinearLayout layout = (LinearLayout) mGvFunctionMenu.getChildAt(1);
                         if (layout != null) {
-                            TextView tvTodoCount = (TextView) layout.findViewById(R.id.iv_todo_count);
+                            TextView tvTodoCount = layout.findViewById(R.id.iv_todo_count);
                             // The to-do count arrives as a string holding an integer. 0 hides the
                             // badge, anything above 99 (for example 120) shows the capped label,
                             // and other values show the raw text.

@@ -140,7 +140,7 @@ public class InformationActivity extends BaseActivity {
         View getTabView(int position) {
             // With a null root, the layout params of tab_item's root are not applied.
             View v = LayoutInflater.from(context).inflate(R.layout.tab_item, null);
-            TextView tv = (TextView) v.findViewById(R.id.tv_tab_text);
+            TextView tv = v.findViewById(R.id.tv_tab_text);
             tv.setText(titles.get(position));
 
             return v;

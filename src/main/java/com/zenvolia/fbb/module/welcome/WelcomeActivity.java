@@ -383,9 +383,9 @@ public class WelcomeActivity extends BaseActivity {
         // the activity, just as refusing does.
         @SuppressLint({"InflateParams"}) final View dialogView = LayoutInflater.from(this)
                 .inflate(R.layout.dialog_user_agreement, null);
-        final TextView tvKnow = (TextView) dialogView.findViewById(R.id.tv_know);
+        final TextView tvKnow = dialogView.findViewById(R.id.tv_know);
         final TextView tvRefuse = dialogView.findViewById(R.id.tv_refuse);
-        final TextView tvUserAgreement = (TextView) dialogView.findViewById(R.id.tv_user_agreement);
+        final TextView tvUserAgreement = dialogView.findViewById(R.id.tv_user_agreement);
         // isWifi only changes which URL the second link opens.
         tvUserAgreement.setText(buildAgreementText(isWifi));
         tvUserAgreement.setMovementMethod(LinkMovementMethod.getInstance());

@@ -67,13 +67,13 @@ public class WelcomeGuideActivity extends BaseActivity implements View.OnClickLi
             // Only the last page has the enter button. Its String tag "enter" tells it apart from
             // indicator dots, which carry Integer tags.
             if (i == guideLayouts.length - 1) {
-                enterButton = (Button) pageView.findViewById(R.id.btn_enter);
+                enterButton = pageView.findViewById(R.id.btn_enter);
                 enterButton.setTag("enter");
                 enterButton.setOnClickListener(this);
             }
             guidePages.add(pageView);
         }
-        viewPager = (ViewPager) findViewById(R.id.vp_guide);
+        viewPager = findViewById(R.id.vp_guide);
         guideAdapter = new GuidePagerAdapter(guidePages);
         viewPager.setAdapter(guideAdapter);
         viewPager.addOnPageChangeListener(new PageChangeListener());
@@ -97,7 +97,7 @@ public class WelcomeGuideActivity extends BaseActivity implements View.OnClickLi
      * 添加指示器小圆点
      */
     private void setupIndicatorDots() {
-        LinearLayout indicatorLayout = (LinearLayout) findViewById(R.id.ll_indicator);
+        LinearLayout indicatorLayout = findViewById(R.id.ll_indicator);
         indicatorViews = new ImageView[guideLayouts.length];
         for (int i = 0; i < guideLayouts.length; i++) {
             // Dot i is tagged with Integer i, so a tap can be mapped back to its page. Only the

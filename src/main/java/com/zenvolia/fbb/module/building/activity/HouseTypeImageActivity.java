@@ -263,7 +263,7 @@ public class HouseTypeImageActivity extends BaseActivity {
     @Override
     public View createView(Context context) {
       View view = LayoutInflater.from(context).inflate(R.layout.item_view_pager, null);
-      photoView = (PhotoView) view.findViewById(R.id.pv_image);
+      photoView = view.findViewById(R.id.pv_image);
       photoView.setOnLongClickListener(new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {

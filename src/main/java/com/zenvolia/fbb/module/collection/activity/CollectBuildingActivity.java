@@ -348,9 +348,9 @@ public class CollectBuildingActivity extends BaseActivity implements BaseQuickAd
         // before the adapter takes it.
         View emptyView = getLayoutInflater().inflate(R.layout.include_empty_view, (ViewGroup) mRvList.getParent(), false);
         if (AccountUtils.isSignedInNew(this)) {
-            ImageView iconView = (ImageView) emptyView.findViewById(R.id.iv_icon);
-            TextView tipView = (TextView) emptyView.findViewById(R.id.tv_tip);
-            TextView view = (TextView) emptyView.findViewById(R.id.tv_operate);
+            ImageView iconView = emptyView.findViewById(R.id.iv_icon);
+            TextView tipView = emptyView.findViewById(R.id.tv_tip);
+            TextView view = emptyView.findViewById(R.id.tv_operate);
             iconView.setImageResource(R.drawable.ic_no_building);
             tipView.setText(R.string.no_building);
             view.setText(R.string.go_and_add);

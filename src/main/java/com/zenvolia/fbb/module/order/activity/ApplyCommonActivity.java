@@ -947,8 +947,8 @@ public class ApplyCommonActivity extends BaseActivity {
         // the dialog and the screen.
         View view = dialog.getCustomView();
         if (view != null) {
-            TextView tvApplySubmitInfo = (TextView) view.findViewById(R.id.tv_apply_submit_info);
-            TextView tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);
+            TextView tvApplySubmitInfo = view.findViewById(R.id.tv_apply_submit_info);
+            TextView tvConfirm = view.findViewById(R.id.tv_confirm);
             String clientName = "";
             if(detailHeadInfo != null){
               clientName = detailHeadInfo.getClientName();

@@ -129,7 +129,7 @@ public class NewTodoListActivity extends BaseActivity {
             // The first tab uses the left layout and every other tab the right one; both layouts
             // must contain tv_tab_text.
             View tabView = LayoutInflater.from(context).inflate(position == 0 ? R.layout.tab_item_todo_list_left : R.layout.tab_item_todo_list_right, null);
-            TextView textView = (TextView) tabView.findViewById(R.id.tv_tab_text);
+            TextView textView = tabView.findViewById(R.id.tv_tab_text);
             textView.setText(titles.get(position));
             return tabView;
         }

@@ -255,11 +255,11 @@ public class QRCodeListActivity extends BaseActivity implements SwipeRefreshLayo
                 @Override
                 public void onClick(View v) {
                     View view = LayoutInflater.from(context).inflate(R.layout.qrcode_share, null);
-                    ImageView imageView = (ImageView) view.findViewById(R.id.qr_code_image);
+                    ImageView imageView = view.findViewById(R.id.qr_code_image);
 
-                    TextView tvName = (TextView) view.findViewById(R.id.tv_customer_name);
-                    TextView tvPhone = (TextView) view.findViewById(R.id.tv_customer_phone);
-                    TextView tvBuilding = (TextView) view.findViewById(R.id.tv_building_name);
+                    TextView tvName = view.findViewById(R.id.tv_customer_name);
+                    TextView tvPhone = view.findViewById(R.id.tv_customer_phone);
+                    TextView tvBuilding = view.findViewById(R.id.tv_building_name);
                     tvName.setText(item.getClientName());
                     tvPhone.setText(item.getClientTel());
                     tvBuilding.setText(item.getBuildingName());

@@ -122,7 +122,7 @@ public class SelectBuildingActivity extends BaseActivity implements SwipeRefresh
                 BuildingListBean buildingListBean = ((BuildingListBean) adapter.getData().get(position));
                 // A row click does not go through the checkbox, so its shown state is still the
                 // old one and is flipped here by hand.
-                CheckBox checkBox = (CheckBox) view.findViewById(R.id.cb_checkbox);
+                CheckBox checkBox = view.findViewById(R.id.cb_checkbox);
 
                 if (checkBox.isChecked()) {
                     checkBox.setChecked(false);
