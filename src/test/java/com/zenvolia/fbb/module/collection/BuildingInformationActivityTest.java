@@ -76,11 +76,7 @@ public class BuildingInformationActivityTest {
 
     @Test
     public void headlinesDraggedAndDeletedKeepTheirOrder() {
-        for (String id : new String[]{"501", "502", "503"}) {
-            Map<String, Object> params = new HashMap<>();
-            params.put("headLinesId", id);
-            ApiClient.getService().shopHeadLinesAdd(params).blockingFirst();
-        }
+        addHeadlines("501", "502", "503");
         Activity shop = open();
         AppDriver.waitFor(() -> rows(shop) == 3);
         CollectionBuildingActivityTest.drag(shop, 2, 0);
@@ -99,15 +95,19 @@ public class BuildingInformationActivityTest {
 
     @Test
     public void headlineDraggedDownAndPartlyBackIsSavedWhereDropped() {
-        for (String id : new String[]{"501", "502", "503"}) {
-            Map<String, Object> params = new HashMap<>();
-            params.put("headLinesId", id);
-            ApiClient.getService().shopHeadLinesAdd(params).blockingFirst();
-        }
+        addHeadlines("501", "502", "503");
         Activity shop = open();
         AppDriver.waitFor(() -> rows(shop) == 3);
         CollectionBuildingActivityTest.drag(shop, 0, 2, 1);
         AppDriver.waitFor(() -> List.of("502", "501", "503").equals(savedIds()));
+    }
+
+    private static void addHeadlines(String... ids) {
+        for (String id : ids) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("headLinesId", id);
+            ApiClient.getService().shopHeadLinesAdd(params).blockingFirst();
+        }
     }
 
     /** The shop's headlines in the order the server keeps. */
