@@ -500,19 +500,7 @@ public class ScreenBuildingActivity extends BaseActivity implements
                 } else {
                     mDropDownMenu.setTabTextColor(3, getResources().getColor(R.color.tab_layout_tab_indicator_color));
                 }
-                // If the menu is closed after an area change that no right tap consumed, the tab
-                // title is set here and the list is refreshed.
-                if (areaChanged) {
-                    areaChanged = false;
-                    if (rightIndex <= 0) {
-                        CityCommon leftCity = (CityCommon) leftAreaAdapter.getData().get(leftIndex);
-                        mDropDownMenu.setTabText(0, leftIndex == 0 ? screenTitles[0] : leftCity.getPickerViewText());
-                    } else {
-                        CityCommon areaCity = (CityCommon) rightAreaAdapter.getData().get(rightIndex);
-                        mDropDownMenu.setTabText(0, areaCity.getPickerViewText());
-                    }
-                    onRefresh();
-                }
+                applyAreaChange();
             }
         });
 
@@ -821,24 +809,6 @@ public class ScreenBuildingActivity extends BaseActivity implements
         leftAreaRecycler.setAdapter(leftAreaAdapter);
         rightAreaRecycler.setAdapter(rightAreaAdapter);
 
-        mDropDownMenu.setOnMenuCloseListener(new DropDownMenu.OnMenuCloseListener() {
-            @Override
-            public void onMenuClose(int position) {
-                // If the menu is closed after an area change that no right tap consumed, the tab
-                // title is set here and the list is refreshed.
-                if (areaChanged) {
-                    areaChanged = false;
-                    if (rightIndex == 0) {
-                        CityCommon leftCity = (CityCommon) leftAreaAdapter.getData().get(leftIndex);
-                        mDropDownMenu.setTabText(0, leftIndex == 0 ? screenTitles[0] : leftCity.getPickerViewText());
-                    } else {
-                        CityCommon city = (CityCommon) rightAreaAdapter.getData().get(rightIndex);
-                        mDropDownMenu.setTabText(0, city.getPickerViewText());
-                    }
-                    onRefresh();
-                }
-            }
-        });
     }
 
     /**
@@ -916,6 +886,24 @@ public class ScreenBuildingActivity extends BaseActivity implements
         });
 
         addDisposable(disposable);
+    }
+
+    /**
+     * Sets the area tab's title and refreshes the list when the menu closes after an area change
+     * that no right tap consumed. A district change leaves rightIndex at -1.
+     */
+    private void applyAreaChange() {
+        if (areaChanged) {
+            areaChanged = false;
+            if (rightIndex <= 0) {
+                CityCommon leftCity = (CityCommon) leftAreaAdapter.getData().get(leftIndex);
+                mDropDownMenu.setTabText(0, leftIndex == 0 ? screenTitles[0] : leftCity.getPickerViewText());
+            } else {
+                CityCommon city = (CityCommon) rightAreaAdapter.getData().get(rightIndex);
+                mDropDownMenu.setTabText(0, city.getPickerViewText());
+            }
+            onRefresh();
+        }
     }
 
     /**
