@@ -2,6 +2,7 @@ package com.zenvolia.fbb.entity.remote;
 
 import com.zenvolia.fbb.common.DisplayTextItem;
 import com.zenvolia.fbb.view.picker.model.PickerViewData;
+import com.zenvolia.fbb.widget.customview.DealProcessView;
 
 import java.util.List;
 
@@ -9,7 +10,7 @@ import java.util.List;
  * One entry of a local option list (params.json) or of a setting: optionValue is what is sent
  * or compared, optionContent what is shown. list holds the child options of a nested entry.
  */
-public class Option extends DisplayTextItem implements PickerViewData {
+public class Option extends DisplayTextItem implements PickerViewData, DealProcessView.ProcessItem {
     private String optionValue;
     private String optionContent;
     /**
@@ -65,6 +66,11 @@ public class Option extends DisplayTextItem implements PickerViewData {
 
     @Override
     public String getShowText() {
+        return optionContent;
+    }
+
+    @Override
+    public String getProcessText() {
         return optionContent;
     }
 }

@@ -271,7 +271,7 @@ public class DealProcessView<T> extends View {
             measuredWidth = resolveSpec((int) minWidth, measureSpecWidth);
             stepWidth = (measuredWidth
                     - paddingLeftPx - paddingRightPx - (circleMargin + circleRadius) * 2)
-                    / (progressTextList.size() - 1);
+                    / Math.max(1, progressTextList.size() - 1);
         }
 
         // 再设置高度
@@ -386,6 +386,7 @@ public class DealProcessView<T> extends View {
 
         // Remeasures with the specs saved from the last onMeasure.
         computeMeasuredSize();
+        requestLayout();
 
         invalidate();
     }

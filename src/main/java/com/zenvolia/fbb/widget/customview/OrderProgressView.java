@@ -19,8 +19,8 @@ public class OrderProgressView extends View {
     Paint circlePaint;
 
     /**
-     * The three-argument constructor replaces this array with the styled array. onDraw reads
-     * stepLabels[i] for every step, so the array needs at least stepNumber entries.
+     * The three-argument constructor replaces this array with the styled array when the layout
+     * sets one. onDraw leaves the label out for a step past the array or with no entry.
      */
     private CharSequence[] stepLabels = new CharSequence[4];
     private int stepNumber;
@@ -82,7 +82,7 @@ public class OrderProgressView extends View {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.OrderProgressView);
 
-        stepLabels = a.getTextArray(7);
+        stepLabels = a.hasValue(7) ? a.getTextArray(7) : stepLabels;
         // The defaults are four steps, current step 0 and status 0.
         stepNumber = a.getInteger(6, 4);
         currentStep = a.getInteger(0, 0);
@@ -103,7 +103,7 @@ public class OrderProgressView extends View {
     }
 
     public OrderProgressView(Context context) {
-        super(context);
+        this(context, null, 0);
         initPaints();
     }
 
@@ -164,21 +164,21 @@ public class OrderProgressView extends View {
         float circleRadius = dpToPx(5f);
         for (int i = 0; i < stepNumber; i++) {
             if (currentStep > i) {
-                textPaint.setColor(ContextCompat.getColor(getContext(), R.color.order_progress_done_text_color));
-                circlePaint.setColor(ContextCompat.getColor(getContext(), R.color.order_progress_done_step_color));
-                linePaint.setColor(ContextCompat.getColor(getContext(), R.color.order_progress_done_line_color));
+                textPaint.setColor(doneTextColor);
+                circlePaint.setColor(doneStepColor);
+                linePaint.setColor(doneLineColor);
             } else if (currentStep == i) {
-                textPaint.setColor(ContextCompat.getColor(getContext(), currentStepStatus == 1 ? R.color.order_progress_done_text_color : R.color.order_progress_current_text_color));
-                circlePaint.setColor(ContextCompat.getColor(getContext(), currentStepStatus == 1 ? R.color.order_progress_done_step_color : R.color.order_progress_current_step_color));
-                linePaint.setColor(ContextCompat.getColor(getContext(), R.color.order_progress_todo_line_color));
+                textPaint.setColor(currentStepStatus == 1 ? doneTextColor : ContextCompat.getColor(getContext(), R.color.order_progress_current_text_color));
+                circlePaint.setColor(currentStepStatus == 1 ? doneStepColor : currentStepColor);
+                linePaint.setColor(todoLineColor);
             } else if (currentStep < i) {
-                textPaint.setColor(ContextCompat.getColor(getContext(), R.color.order_progress_todo_text_color));
-                circlePaint.setColor(ContextCompat.getColor(getContext(), R.color.order_progress_todo_step_color));
-                linePaint.setColor(ContextCompat.getColor(getContext(), R.color.order_progress_todo_line_color));
+                textPaint.setColor(todoTextColor);
+                circlePaint.setColor(todoStepColor);
+                linePaint.setColor(todoLineColor);
             }
 
             // The text is center-aligned, so each label is centered over its circle.
-            canvas.drawText(stepLabels[i].toString(), startPointX + dpToPx(stepSpacing) * i, startPointY - textYPadding, textPaint);
+            canvas.drawText(i < stepLabels.length && stepLabels[i] != null ? stepLabels[i].toString() : "", startPointX + dpToPx(stepSpacing) * i, startPointY - textYPadding, textPaint);
             canvas.drawCircle(startPointX + dpToPx(stepSpacing) * i, startPointY, circleRadius, circlePaint);
             // No line is drawn after the last step. Each line runs from 10 dp to 70 dp past its
             // circle, which leaves a 10 dp gap before the next circle at 80 dp.
