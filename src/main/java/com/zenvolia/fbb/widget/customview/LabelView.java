@@ -120,8 +120,9 @@ public class LabelView extends ViewGroup {
 
     private void addExtraViews(int widthMeasure, int heightMeasure) {
         // The extra views exist only in wrap mode. Each is measured before it is added, so its
-        // size is known to layoutTruncated.
-        if (!wrapEnabled) return;
+        // size is known to layoutTruncated. They are added once after each setTags, which leaves
+        // only the tag views as children; later measure passes keep them.
+        if (!wrapEnabled || getChildCount() > (tags == null ? 0 : tags.size())) return;
         if (showArrow) {
             arrowView = new ImageView(getContext());
             arrowView.setImageResource(arrowResId);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,12 +19,15 @@ import com.zenvolia.fbb.entity.remote.ShopBuildingListBean;
 import com.zenvolia.fbb.module.building.activity.BuildingDetailActivity;
 import com.zenvolia.fbb.module.building.activity.SearchBuildingActivity;
 import com.zenvolia.fbb.module.collection.activity.CollectionBuildingActivity;
+import com.zenvolia.fbb.widget.customview.LabelView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -68,6 +72,18 @@ public class SearchBuildingActivityTest {
         AppDriver.waitFor(() -> rows(list) == 1);
         clickRow(list, 0);
         assertEquals(activity.getString(R.string.building_see_house_is_add), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Labels cut to one row add their arrow and more view once, however often they are measured. */
+    @Test
+    public void labelsCutToOneRowKeepOneArrowAndOneMoreView() {
+        Activity activity = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), SearchBuildingActivity.class));
+        LabelView labels = new LabelView(activity, Robolectric.buildAttributeSet().addAttribute(R.attr.lv_softWrap, "true").build());
+        labels.setTags(Arrays.asList("地铁", "学区", "商圈", "江景"));
+        for (int pass = 0; pass < 3; pass++) {
+            labels.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        }
+        assertEquals(6, labels.getChildCount());
     }
 
     /** The rows the list's adapter holds (headers and the load-more footer left out). */
