@@ -102,8 +102,8 @@ public class AddEditCustomerRemindActivity extends BaseActivity {
   private RemindTypeAdapter remindTypeAdapter;
 
   /**
-   * Holds the chosen remind time. It starts at the current time, so its value means nothing until
-   * timeSelected is true.
+   * Holds the chosen remind time. It starts at the current time, or at the stored time when
+   * editing, and is sent only once timeSelected is true.
    */
   private Calendar calendar;
 
@@ -162,6 +162,9 @@ public class AddEditCustomerRemindActivity extends BaseActivity {
         // A reminder that was already pushed hides the half-hour switch, and the request then
         // sends advanceRemind as false whatever the switch shows.
         mRlRemindHalfHourAhead.setVisibility(pushed ? View.GONE : View.VISIBLE);
+        // The switch's listener measures the time left from the calendar, so it holds the stored
+        // time first.
+        calendar.setTimeInMillis(followUpItem.getRemindTime());
         mSwitchRemindHalfHourAhead.setChecked(followUpItem.isAdvanceRemind());
         followUpId = followUpItem.getId();
         remindType = followUpItem.getRemindType();

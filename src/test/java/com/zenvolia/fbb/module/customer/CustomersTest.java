@@ -235,6 +235,27 @@ public class CustomersTest {
     }
 
     @Test
+    public void reminderEditedWithEarlyRemindingKeepsIt() {
+        String id = seed("Alice", "13900000001");
+        Map<String, String> remind = new HashMap<>();
+        remind.put("customerId", id);
+        remind.put("remindType", "rtqt");
+        remind.put("remindTime", String.valueOf(System.currentTimeMillis() + 86_400_000L));
+        remind.put("advanceRemind", "true");
+        remind.put("followContent", "call back tomorrow");
+        api.saveFollowUp(remind).blockingFirst();
+        NewCustomerDetailActivity detail = AppDriver.start(new Intent(app, NewCustomerDetailActivity.class).putExtra("key_customer_id", id));
+        AppDriver.waitFor(() -> AppDriver.visibleText(detail).contains("call back tomorrow"));
+        ((RecyclerView) detail.findViewById(R.id.rv_remind_record)).getChildAt(0).findViewById(R.id.iv_edit).performClick();
+        AddEditCustomerRemindActivity form = (AddEditCustomerRemindActivity) AppDriver.followNext();
+        AppDriver.settle(100);
+        assertTrue(((android.widget.Switch) form.findViewById(R.id.switch_remind_half_hour_ahead)).isChecked());
+        form.findViewById(R.id.tv_toolbar_menu).performClick();
+        AppDriver.waitFor(form::isFinishing);
+        assertTrue(remindersOnServer(id).get(0).isAdvanceRemind());
+    }
+
+    @Test
     public void reminderWithoutBuildingOrTextIsRefused() {
         String id = seed("Alice", "13900000001");
         AddEditCustomerRemindActivity form = AppDriver.start(new Intent(app, AddEditCustomerRemindActivity.class).putExtra("key_customer_id", id));
