@@ -1,5 +1,6 @@
 package com.zenvolia.fbb.module.reward;
 
+import android.os.Bundle;
 import android.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,8 +64,18 @@ public class RewardRecordFragment extends BaseFragment implements SwipeRefreshLa
      */
     private int type;
 
+    /**
+     * The system recreates the fragment through this constructor; the type comes back from the
+     * arguments.
+     */
+    public RewardRecordFragment() {
+    }
+
     public RewardRecordFragment(int type) {
         this.type = type;
+        Bundle bundle = new Bundle();
+        bundle.putInt("key_reward_type", type);
+        setArguments(bundle);
     }
 
     @Override
@@ -74,6 +85,7 @@ public class RewardRecordFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     protected void initView() {
+        type = getArguments() != null ? getArguments().getInt("key_reward_type", type) : type;
         showLoading();
     }
 

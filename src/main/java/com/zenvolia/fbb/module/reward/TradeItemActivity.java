@@ -203,7 +203,7 @@ public class TradeItemActivity extends BaseActivity implements SwipeRefreshLayou
             List<IncomeRecordBean> incomeRecordBeans = new ArrayList<>();
             boolean exist = false;
             for (int j = 0; j < incomeRecords.size(); j++) {
-                if (DateUtils.isSameDay(monthStatistics.get(i).getTime(), incomeRecords.get(j).getTime())) {
+                if (DateUtils.formatDate(monthStatistics.get(i).getTime(), "yyyy-MM").equals(DateUtils.formatDate(incomeRecords.get(j).getTime(), "yyyy-MM"))) {
                     exist = true;
                     incomeRecordBeans.add(incomeRecords.get(j));
                 }

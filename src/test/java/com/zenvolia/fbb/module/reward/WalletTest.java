@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvolia.fbb.AppDriver;
@@ -23,6 +24,8 @@ import com.zenvolia.fbb.module.order.activity.OrderDetailActivity;
 import com.zenvolia.fbb.network.ApiClient;
 import com.zenvolia.fbb.util.AccountUtils;
 
+import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,7 +36,9 @@ import okhttp3.RequestBody;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +118,7 @@ public class WalletTest {
     public void tradeRecordsGroupedByMonthOpenDetail() {
         earn();
         withdrawThroughApp(50);
+        moveFirstRecordToAnotherDayOfItsMonth();
         TradeItemActivity trades = AppDriver.start(new Intent(app, TradeItemActivity.class));
         RecyclerView list = trades.findViewById(R.id.rv_list);
         AppDriver.waitFor(() -> list.getChildCount() == 1);
@@ -153,6 +159,19 @@ public class WalletTest {
         assertTrue(AppDriver.visibleText(rewards).contains("海澜湾花园（李先生）"));
         ((androidx.viewpager.widget.ViewPager) rewards.findViewById(R.id.vp_information)).setCurrentItem(2, false);
         AppDriver.waitFor(() -> AppDriver.visibleText(rewards).contains("活动：经纪人春季带看大赛"));
+    }
+
+    @Test
+    public void rewardTabsKeepTheirTypeWhenTheScreenIsRecreated() {
+        ActivityController<RewardRecordActivity> rewards = Robolectric.buildActivity(RewardRecordActivity.class).setup();
+        AppDriver.settle(200);
+        rewards.recreate();
+        AppDriver.settle(200);
+        int switchesShown = 0;
+        for (Fragment tab : rewards.get().getSupportFragmentManager().getFragments()) {
+            if (tab.getView().findViewById(R.id.rl_switch).getVisibility() == View.VISIBLE) switchesShown++;
+        }
+        assertEquals(1, switchesShown);
     }
 
     // --- helpers ---
@@ -217,6 +236,25 @@ public class WalletTest {
 
     private TradeDetailActivity openDetail(String id) {
         return AppDriver.start(new Intent(app, TradeDetailActivity.class).putExtra("id", id));
+    }
+
+    /** Moves the first wallet record on the server to another day of the same month. */
+    @SuppressWarnings("unchecked")
+    private static void moveFirstRecordToAnotherDayOfItsMonth() {
+        try {
+            Field st = backend.Server.class.getDeclaredField("st");
+            st.setAccessible(true);
+            Object store = st.get(AppDriver.server());
+            Field transactions = store.getClass().getDeclaredField("transactions");
+            transactions.setAccessible(true);
+            Map<String, Object> first = ((List<Map<String, Object>>) transactions.get(store)).get(0);
+            Calendar day = Calendar.getInstance();
+            day.setTimeInMillis((Long) first.get("time"));
+            day.set(Calendar.DAY_OF_MONTH, day.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1);
+            first.put("time", day.getTimeInMillis());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private List<IncomeRecordBean> records() {
