@@ -68,10 +68,8 @@ public class ToastUtils {
             }
             toast.show();
         } catch (Exception e) {
-            // 非主线程时，在当前线程准备 Looper 后再显示
-            Looper.prepare();
-            Toast.makeText(AppUtils.getContext(), text, duration).show();
-            Looper.loop();
+            // Off the main thread, the toast is handed to the main thread to show.
+            handler.post(() -> Toast.makeText(AppUtils.getContext(), text, duration).show());
         }
     }
     
