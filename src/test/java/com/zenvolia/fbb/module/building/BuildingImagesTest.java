@@ -20,6 +20,7 @@ import com.zenvolia.fbb.AppDriver;
 import com.zenvolia.fbb.R;
 import com.zenvolia.fbb.common.ImageDetailActivity;
 import com.zenvolia.fbb.database.BuildingPicsStore;
+import com.zenvolia.fbb.entity.event.SignOrBindEvent;
 import com.zenvolia.fbb.entity.remote.BuildingPics;
 import com.zenvolia.fbb.entity.remote.PicsBean;
 import com.zenvolia.fbb.module.building.activity.BuildingDetailActivity;
@@ -32,6 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +67,11 @@ public class BuildingImagesTest {
         for (String url : pictures("1001")) {
             assertSize(url);
         }
+        // A sign-in elsewhere reloads the screen's data; the groups keep one tab each.
+        int groups = tabs.getChildCount();
+        EventBus.getDefault().post(new SignOrBindEvent());
+        AppDriver.settle(300);
+        assertEquals(groups, tabs.getChildCount());
         assertTrue(AppDriver.visibleText(images).contains("海澜湾花园"));
 
         for (int i = 0; i < tabs.getChildCount(); i++) {

@@ -67,6 +67,7 @@ import com.orhanobut.logger.Logger;
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 
 import io.reactivex.Flowable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.io.File;
@@ -124,6 +125,7 @@ public class BuildingImageDetailActivity extends BaseActivity {
     private ArrayMap<String, String> imageSizeTexts = new ArrayMap<>();
     private ArrayMap<String, Integer> imageWidths = new ArrayMap<>();
     private ArrayMap<String, Integer> imageHeights = new ArrayMap<>();
+    private CompositeDisposable sizeRequests = new CompositeDisposable();
 
     private class ImagePageHolder implements PageHolder<String> {
         private RelativeLayout showLayout;
@@ -459,6 +461,8 @@ public class BuildingImageDetailActivity extends BaseActivity {
 
     private void setupPager() {
         mVpImage.setPages(picUrls, ImagePageHolder::new);
+        // A later run replaces the listener and the tabs of the earlier one.
+        mVpImage.getViewPager().clearOnPageChangeListeners();
         mVpImage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -530,6 +534,7 @@ public class BuildingImageDetailActivity extends BaseActivity {
             int position = curItem;
             updatePageInfo(position);
         };
+        mRdImageType.removeAllViews();
         for (int i = 0; i < typeLabels.size(); i++) {
             RadioButton rb = new RadioButton(this);
             // Weight 1 with MATCH_PARENT width makes the tabs share the row evenly.
@@ -708,6 +713,7 @@ public class BuildingImageDetailActivity extends BaseActivity {
             };
             getImageSize.subscribe(observer);
             addDisposable(observer);
+            sizeRequests.add(observer);
         } else {
             // Empty URLs need no size request but must still be counted toward loadedPicCount.
             loadedPicCount++;
@@ -786,6 +792,8 @@ public class BuildingImageDetailActivity extends BaseActivity {
         // earlier call's count does not carry over.
         loadingDialog.show();
         loadedPicCount = 0;
+        // Size requests of an earlier call would count toward this call's total, so they end here.
+        sizeRequests.clear();
         for (int i = 0; i < picUrls.size(); i++) {
             List<BuildingPics> mPics = BuildingPicsStore.queryByUrl(picUrls.get(i));
             // A URL already in the store needs no size request and is counted at once.
