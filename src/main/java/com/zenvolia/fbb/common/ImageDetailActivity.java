@@ -55,6 +55,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.orhanobut.logger.Logger;
 
 import io.reactivex.Flowable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -83,6 +84,7 @@ public class ImageDetailActivity extends BaseActivity {
     private int currentPosition; // current image index.
     private ArrayList<String> imageUrls = new ArrayList<>();
     private ArrayMap<String, String> imageSizeCache = new ArrayMap<>();
+    private CompositeDisposable sizeRequests = new CompositeDisposable();
     /**
      * These are default pixel thresholds. initData replaces them with the "large" and "mid"
      * imageLevel options, and Integer.parseInt throws if an option value is not numeric.
@@ -125,6 +127,8 @@ public class ImageDetailActivity extends BaseActivity {
         // built right here. With an empty list the count never matches, so the pager is never
         // built.
         loadedCount = 0;
+        // Size requests of an earlier call would count toward this call's total, so they end here.
+        sizeRequests.clear();
         for (int i = 0; i < imageUrls.size(); i++) {
             List<BuildingPics> picLists = BuildingPicsStore.queryByUrl(imageUrls.get(i));
             if (picLists.size() > 0) {
@@ -154,6 +158,8 @@ public class ImageDetailActivity extends BaseActivity {
         mVpImageDetail.setPages(imageUrls, () -> new ImagePageHolder());
         mVpImageDetail.setCurrentItem(currentPosition);
         updateOriginalButton(mVpImageDetail.getCurrentItem());
+        // A later run replaces the listener of the earlier one.
+        mVpImageDetail.getViewPager().clearOnPageChangeListeners();
         mVpImageDetail.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -416,6 +422,7 @@ public class ImageDetailActivity extends BaseActivity {
                     }
                 };
         observable.subscribe(observer);
+        sizeRequests.add(observer);
         // Registered so the request is disposed together with the activity.
         addDisposable(observer);
     }

@@ -57,6 +57,7 @@ import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import io.reactivex.Flowable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -101,6 +102,7 @@ public class ImageDetailMultiActivity extends BaseActivity {
      * Formatted file sizes by URL, for images whose record was just fetched.
      */
     private ArrayMap<String, String> imageSizeCache = new ArrayMap<>();
+    private CompositeDisposable sizeRequests = new CompositeDisposable();
 
     /**
      * 自定义进度对话框显示加载信息
@@ -138,6 +140,8 @@ public class ImageDetailMultiActivity extends BaseActivity {
     @Override
     protected void initData() {
         loadedCount = 0;
+        // Size requests of an earlier call would count toward this call's total, so they end here.
+        sizeRequests.clear();
         // The pager is set up only once every URL has a size record, either already stored or
         // fetched by loadImageSize, or its fetch has failed. With no URLs nothing is set up.
         for (int i = 0; i < picUrls.size(); i++) {
@@ -257,6 +261,8 @@ public class ImageDetailMultiActivity extends BaseActivity {
 
     private void setupViewPager() {
         mVpImage.setData(picUrls, PhotoPageItem::new);
+        // A later run replaces the listener and the tabs of the earlier one.
+        mVpImage.getViewPager().clearOnPageChangeListeners();
         mVpImage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -331,6 +337,7 @@ public class ImageDetailMultiActivity extends BaseActivity {
                 updatePageInfo(mVpImage.getCurrentItem());
             }
         };
+        mRdImageType.removeAllViews();
         for (int i = 0; i < picTypeNames.size(); i++) {
             RadioButton radioButton = new RadioButton(this);
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(
@@ -519,6 +526,7 @@ public class ImageDetailMultiActivity extends BaseActivity {
         };
         imageSizeBeanObservable.subscribe(subscriber);
         addDisposable(subscriber);
+        sizeRequests.add(subscriber);
     }
 
     /**

@@ -12,12 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvolia.fbb.AppDriver;
 import com.zenvolia.fbb.R;
+import com.zenvolia.fbb.common.ImageDetailMultiActivity;
+import com.zenvolia.fbb.entity.event.SignOrBindEvent;
+import com.zenvolia.fbb.entity.remote.FindOrderDetailNew;
 import com.zenvolia.fbb.entity.remote.Option;
 import com.zenvolia.fbb.module.order.activity.OrderDetailActivity;
 import com.zenvolia.fbb.network.ApiClient;
@@ -29,6 +33,7 @@ import cn.jiguang.api.utils.JCollectionAuth;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.NotificationMessage;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -112,6 +117,22 @@ public class OrderDetailActivityTest {
         DealProcessView<?> progress = screen.findViewById(R.id.deal_process_view);
         assertEquals(Arrays.asList("认购", "签约", "回款"), progress.getProgressTextList());
         assertEquals(1, progress.getCurrentProgress());
+    }
+
+    /** The order's pictures, reloaded by a sign-in elsewhere, keep one tab a group. */
+    @Test
+    public void orderPicturesReloadedKeepOneTabAGroup() {
+        String cdn = "http://127.0.0.1:" + AppDriver.server().port() + "/cdn.com/files/";
+        FindOrderDetailNew.OrderRecordPicsBean pics = new FindOrderDetailNew.OrderRecordPicsBean();
+        pics.setIdCardPic(cdn + "id_front.png," + cdn + "id_back.png");
+        pics.setReportOrderPic(cdn + "report.png");
+        Intent intent = new Intent(screen, ImageDetailMultiActivity.class).putExtra("key_order_record_pic_bean", pics);
+        ImageDetailMultiActivity pictures = AppDriver.start(intent);
+        RadioGroup tabs = pictures.findViewById(R.id.rd_image_type);
+        AppDriver.waitFor(() -> tabs.getChildCount() == 2);
+        EventBus.getDefault().post(new SignOrBindEvent());
+        AppDriver.settle(300);
+        assertEquals(2, tabs.getChildCount());
     }
 
     /** A deal progress with one step draws it at the start; one whose steps change takes its new width. */
